@@ -1,0 +1,48 @@
+package app.net;
+
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public final class UserIdProvider {
+
+    public static final Object LOCK = new Object();
+
+    public final PreferencesSource preferencesSource;
+
+    public UserIdProvider(PreferencesSource preferencesSource, DependencyGraph dependencyGraph) {
+        this.preferencesSource = preferencesSource;
+    }
+
+    /**
+     * Returns the stored user id. If none exists, a random UUID is created and saved once.
+     */
+    public final String getUserId() {
+        Object value = this.preferencesSource.preferences.getValue();
+        String string = ((SharedPreferences) value).getString("USER_ID_KEY", null);
+        if (string == null) {
+            string = null;
+        }
+        if (string == null) {
+            // Reads again under the shared static lock, so concurrent first calls agree on one id.
+            synchronized (LOCK) {
+                Object value2 = this.preferencesSource.preferences.getValue();
+                string = ((SharedPreferences) value2).getString("USER_ID_KEY", null);
+                if (string == null) {
+                    string = null;
+                }
+                if (string == null) {
+                    String uuid = UUID.randomUUID().toString();
+                    Object value3 = this.preferencesSource.preferences.getValue();
+                    SharedPreferences.Editor edit = ((SharedPreferences) value3).edit();
+                    edit.putString("USER_ID_KEY", uuid);
+                    // apply() writes to disk asynchronously, but later reads see the new value at
+                    // once.
+                    edit.apply();
+                    string = uuid;
+                }
+            }
+        }
+        return string;
+    }
+}

@@ -1,0 +1,44 @@
+package app.payment;
+
+import app.crash.CrashReporter;
+import ru.rustore.sdk.pay.model.AcknowledgementState;
+
+public final class AcknowledgementStateParser {
+
+    public final SessionHolder2 errorReporter;
+
+    public AcknowledgementStateParser(SessionHolder2 sessionHolder2) {
+        // Throws NullPointerException if no error reporter is given.
+        sessionHolder2.getClass();
+        this.errorReporter = sessionHolder2;
+    }
+
+    /**
+     * A null state maps to UNKNOWN silently. An unrecognised string is reported and also maps to
+     * UNKNOWN.
+     */
+    public final AcknowledgementState parseAcknowledgementState(String acknowledgementState) {
+        if (acknowledgementState != null) {
+            // The hash is compared first and equals confirms it, so a colliding string never
+            // matches the wrong constant.
+            int hash = acknowledgementState.hashCode();
+            if (hash != 35394935) {
+                if (hash != 433141802) {
+                    if (hash == 950753608 && acknowledgementState.equals("ACKNOWLEDGED")) {
+                        return AcknowledgementState.ACKNOWLEDGED;
+                    }
+                } else if (acknowledgementState.equals("UNKNOWN")) {
+                    return AcknowledgementState.UNKNOWN;
+                }
+            } else if (acknowledgementState.equals("PENDING")) {
+                return AcknowledgementState.PENDING;
+            }
+            IllegalArgumentException exception = new IllegalArgumentException("Unknown acknowledge state: ".concat(acknowledgementState));
+            SessionHolder2 holder = this.errorReporter;
+            CrashReporter.report(holder.errorLogger, exception);
+            return AcknowledgementState.UNKNOWN;
+        }
+        return AcknowledgementState.UNKNOWN;
+
+    }
+}

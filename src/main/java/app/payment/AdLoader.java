@@ -1,0 +1,76 @@
+package app.payment;
+
+import android.content.Context;
+
+import ads.AdRequest;
+import ads.AdsSource;
+
+import analytics.AnalyticsParams;
+
+import db.Lazy2;
+
+import network.NetworkConfig;
+
+import reactive.SingleChain;
+import reactive.SingleChainMapped;
+import reactive.SingleSource;
+import reactive.SingleSubscriber;
+
+import rx.Lists;
+
+import scheduling.PurchaseScheduler;
+import scheduling.PurchaseSchedulers;
+
+import utils.ObjectUtils;
+
+/**
+ * Fire-and-forget loader. requestAd returns immediately, and the outcome reaches only the result
+ * mappers.
+ */
+public final class AdLoader {
+
+    public final ServiceFactory3 serviceFactory;
+
+    public final AdsSource adsSource;
+
+    public final Context context;
+
+    public AdLoader(ServiceFactory3 serviceFactory3, AdsSource adsSource, Context context) {
+        this.serviceFactory = serviceFactory3;
+        this.adsSource = adsSource;
+        this.context = context;
+    }
+
+    // Runs locally when ru.vk.store.qa or ru.vk.store is installed, otherwise sends the request
+    // through the network config on its scheduler.
+    public final void requestAd(String str, AnalyticsParams analyticsParams) {
+        ServiceFactory3 serviceFactory3 = this.serviceFactory;
+        SingleSource source;
+        // Both installed-package branches build an identical local runner, so it makes no
+        // difference which check matches first.
+        if (ObjectUtils.isPackageInstalled(serviceFactory3.context, "ru.vk.store.qa")) {
+            ActionRunner runner = new ActionRunner(this, str, analyticsParams, 4);
+            source = new SingleSubscriber(runner);
+        } else if (ObjectUtils.isPackageInstalled(serviceFactory3.context, "ru.vk.store")) {
+            ActionRunner runner = new ActionRunner(this, str, analyticsParams, 4);
+            source = new SingleSubscriber(runner);
+        } else {
+            // The timestamp records when the request object was built, not when it is sent.
+            AdRequest adRequest = new AdRequest(str, System.currentTimeMillis(), analyticsParams);
+            NetworkConfig networkConfig = this.adsSource.networkConfig;
+            PaymentStepLambda step = new PaymentStepLambda(15, networkConfig, adRequest);
+            SingleSubscriber singleSubscriber = new SingleSubscriber(step);
+            PurchaseScheduler purchaseScheduler = networkConfig.scheduler;
+            source = sg.bigo.ads.ad.interstitial.e.l_2.f(purchaseScheduler, singleSubscriber, purchaseScheduler);
+        }
+        Lazy2 lazy2 = PurchaseSchedulers.schedulerLazy;
+        PurchaseScheduler otherScheduler = PurchaseSchedulers.scheduler();
+        // Every branch feeds the same chain, mapper and subscriber below.
+        SingleChain singleChain = new SingleChain(source, otherScheduler, 1);
+        ResultMapper2 resultMapper = ResultMapper2.RESULT_MAPPER;
+        SingleChainMapped errorBoth = new SingleChainMapped(singleChain, resultMapper, 3);
+        ResultMapper2 stateAction = ResultMapper2.STATE_ACTION;
+        // Nothing from the subscription is kept here, so this method cannot cancel the request.
+        Lists.subscribe(errorBoth, stateAction);
+    }
+}

@@ -1,0 +1,55 @@
+package app.payment
+
+import app.source.CallableSource
+import app.source.ChainedSource
+import app.source.PaymentSource
+
+class AuthRetryMapper(
+    private val factory: PaymentRequestFactory,
+    private val request: Request,
+    private val idx: Int
+) : (Any?) -> Any? {
+
+    /**
+     * Index 0 and any unlisted index behave the same: both refresh using the holder's token.
+     */
+    override fun invoke(p0: Any?): Any? {
+        return when (idx) {
+            0 -> {
+                val holder = p0 as PaymentTokenHolder
+                val requestFactory = this.factory
+                requestFactory.authService.refreshToken(
+                                holder.token(),
+                                PaySheetLambda(requestFactory, request, holder, 1)
+                            )
+            }
+            1 -> {
+                val response = p0 as ApiResponse
+                val source: PaymentSource
+                // Any status other than 401, including other errors, is passed on without a
+                // session refresh.
+                if (response.code != 401) {
+                    source = CallableSource(PurchaseSourceFactory(response, 21))
+                } else {
+                    // Unauthorized: refresh the session, then retry the request.
+                    val requestFactory = this.factory
+                    val store = requestFactory.store
+                    // The refresh and the retry share the same factory and store, so the retry
+                    // runs against the refreshed session.
+                    val refreshed = store.execute(ServiceSupplier(store, 0))
+                    val retry = TokenRefreshLambda(requestFactory, response, requestFactory, request, 2)
+                    source = ChainedSource(refreshed, retry, 1)
+                }
+                source
+            }
+            else -> {
+                val holder = p0 as PaymentTokenHolder
+                val requestFactory = this.factory
+                requestFactory.authService.refreshToken(
+                                holder.token(),
+                                PaySheetLambda(requestFactory, request, holder, 1)
+                            )
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Declares nothing itself; subclasses carry the whole Interactor contract.
+ */
+public abstract class BaseInteractor implements Interactor {
+}

@@ -1,0 +1,13 @@
+package app.payment
+
+/**
+ * Bonus account state. Amounts are Int and lockReason may be absent.
+ */
+internal data class BonusesDto(
+    val availableBonuses: Int,
+    val state: String,
+    val lockReason: String?,
+    val accrualAmount: Int,
+    val withdrawAmount: Int,
+    val availableForWithdrawal: Int,
+)

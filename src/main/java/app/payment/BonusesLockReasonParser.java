@@ -1,0 +1,44 @@
+package app.payment;
+
+import java.util.Locale;
+
+import ce.CrashReporter;
+
+public final class BonusesLockReasonParser {
+
+    public final SessionHolder2 errorReporter;
+
+    public BonusesLockReasonParser(SessionHolder2 sessionHolder2) {
+        this.errorReporter = sessionHolder2;
+    }
+
+    public final Kind parseLockReason(BonusesDto bonusesDto) {
+        String str = bonusesDto.lockReason;
+        // Upper-casing with Locale.ROOT keeps matching case-insensitive without locale-specific
+        // letter mappings.
+        String upperCase = str != null ? str.toUpperCase(Locale.ROOT) : null;
+        Kind kind = Kind.DISABLED;
+        if (upperCase != null) {
+            switch (upperCase) {
+                case "SUBSCRIPTION":
+                    return Kind.SUBSCRIPTION;
+                case "NO_BONUSES":
+                    return Kind.NO_BONUSES;
+                case "MIN_PRICE":
+                    return Kind.MIN_PRICE;
+                case "DISABLED":
+                    return kind;
+                case "MAX_DISCOUNT":
+                    return Kind.MAX_DISCOUNT;
+                default:
+                    break;
+            }
+        }
+        // A null or unknown reason ends here: it is reported, and DISABLED is returned instead of
+        // throwing.
+        IllegalStateException exception = new IllegalStateException("Unknown bonuses lockReason \"" + bonusesDto.lockReason
+                + "\" for state: " + bonusesDto.state);
+        CrashReporter.report(this.errorReporter.owner, exception);
+        return kind;
+    }
+}

@@ -1,0 +1,52 @@
+package app.payment
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import ru.rustore.sdk.pay.R
+import u2.g_2
+import kotlin.jvm.internal.Ref
+
+internal class BottomSheetShowListener(
+    private val owner: PaymentBottomSheet
+) : DialogInterface.OnShowListener {
+    override fun onShow(dialog: DialogInterface?) {
+        // Any other dialog type leaves the sheet unconfigured.
+        if (dialog !is g_2) return
+        val coordinatorLayout: View =
+            dialog.findViewById(R.id.sdk_pay_root_bottom_sheet) ?: return
+
+        // Filled by the inset listener. It is read right after requestApplyInsets, so it stays 0
+        // unless the listener has already run.
+        val result = Ref.IntRef()
+        coordinatorLayout.setOnApplyWindowInsetsListener(
+            BottomInsetListener(result, coordinatorLayout)
+        )
+        coordinatorLayout.requestApplyInsets()
+
+        val keyboardHeight: Int = result.element
+        val fragment: Fragment = owner
+        // Example: 2000 px height minus a 400 px inset gives (1600 × 0.9) = 1440 px.
+        val maxHeight: Int = ((fragment.resources.displayMetrics.heightPixels - keyboardHeight) * 0.9).toInt()
+
+        // Orientation 2 is landscape, where the width is capped at 70%. Example: 2400 px gives
+        // 1680 px.
+        val maxWidth: Int = if (fragment.resources.configuration.orientation == 2) {
+            (fragment.resources.displayMetrics.widthPixels * 0.7).toInt()
+        } else {
+            fragment.resources.displayMetrics.widthPixels
+        }
+
+        if (dialog.b == null) {
+            dialog.b()
+        }
+        val behavior: BottomSheetBehavior<*> = dialog.b
+        behavior.j(0)
+        behavior.i(true)
+        behavior.j = maxWidth
+        behavior.k = maxHeight
+        behavior.k(3)
+        behavior.E = true
+    }
+}

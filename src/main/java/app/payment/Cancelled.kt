@@ -1,0 +1,14 @@
+package app.payment
+
+import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseType
+
+/**
+ * Cancellation result. All three fields may be null.
+ */
+internal data class Cancelled(
+    val purchaseId: PurchaseId?,
+    val purchaseType: PurchaseType?,
+    val productType: ProductType?,
+) : PaymentResult

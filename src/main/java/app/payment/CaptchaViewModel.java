@@ -1,0 +1,112 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import ru.rustore.sdk.pay.model.InvoiceId;
+import ru.rustore.sdk.pay.model.OrderId;
+import ru.rustore.sdk.pay.model.ProductId;
+import ru.rustore.sdk.pay.model.ProductType;
+import ru.rustore.sdk.pay.model.PurchaseId;
+import ru.rustore.sdk.pay.model.PurchaseType;
+import ru.rustore.sdk.pay.model.Quantity;
+import ru.rustore.sdk.pay.model.RuStorePaymentException;
+import ru.rustore.sdk.pay.model.Url;
+
+/**
+ * Backs the captcha page. Constructing one sends "paySheetCaptcha.loaded" once.
+ */
+public final class CaptchaViewModel extends ViewModel {
+    public final ResponseConfigPair analytics;
+    public final PaymentJsonParser featureFlags;
+    public final SessionHolder2 errorReporter;
+    public final app.events.Dispatcher captchaPage;
+    public final HostRef resultSender;
+    public final PaymentStateHolder state;
+
+    public CaptchaViewModel(Url captchaUrl) {
+        AsyncResultHolder registryField = ServiceRegistry.instanceHolder;
+        ServiceRegistry registry = ed.SingleOperators.getRegistry();
+        this.resultSender = (HostRef) registry.hostRefLazy.getValue();
+        this.state = (PaymentStateHolder) registry.paymentStateHolderLazy.getValue();
+        this.errorReporter = (SessionHolder2) registry.sessionHolderLazy.getValue();
+        ArgsHolder args = (ArgsHolder) registry.argsHolderLazy.getValue();
+        this.featureFlags = (PaymentJsonParser) registry.paymentJsonParserLazy.getValue();
+        this.analytics = (ResponseConfigPair) registry.responseConfigPairLazy.getValue();
+
+        // Locale.ROOT keeps the lowercased theme name independent of the device locale, for
+        // example Turkish dotted and dotless i.
+        String themeValue = args.dependencies.theme().name().toLowerCase(Locale.ROOT);
+        themeValue.getClass();
+        String themeParam = "theme=" + themeValue;
+
+        String separator;
+        // Appends to an existing query or starts one, for example "/c?a=1" becomes
+        // "/c?a=1&theme=x" and "/c" becomes "/c?theme=x".
+        if (zb.StringUtils.contains(captchaUrl.getValue(), "?", false)) {
+            separator = "&";
+        } else {
+            separator = "?";
+        }
+
+        String urlWithTheme = captchaUrl.getValue() + separator + themeParam;
+        Url captchaUrlWithTheme = new Url(urlWithTheme);
+
+        SecurityCheckState securityCheckState = new SecurityCheckState(captchaUrlWithTheme);
+        app.deferred.DeferredValue deferredValue = new app.deferred.DeferredValue(securityCheckState);
+        this.captchaPage = new app.events.Dispatcher(deferredValue, 15);
+
+        ResponseConfigPair analyticsPair = this.analytics;
+        AnalyticsSender analyticsSender = analyticsPair.config;
+        BatchedLogConfig batchedLogConfig = analyticsPair.response;
+
+        analyticsSender.send("paySheetCaptcha.loaded", batchedLogConfig.buildParams());
+    }
+
+    /**
+     * Sends "paySheetCaptcha.result" with captcha_result "0" and the error message, then reports
+     * the error, then sends a PurchaseFailure to the host.
+     */
+    public final void onCaptchaFailed(RuStorePaymentException error) {
+        String errorMessage = error.getMessage();
+
+        ResponseConfigPair analytics = this.analytics;
+        Objects.requireNonNull(analytics);
+        fb.AnalyticsParams params = new fb.AnalyticsParams();
+        BatchedLogConfig response = analytics.response;
+        params.putAll(response.buildParams());
+        params.put("captcha_result", "0");
+        // A null message is sent as an empty string.
+        if (errorMessage == null) {
+            errorMessage = "";
+        }
+        params.put("error_message", errorMessage);
+        fb.AnalyticsParams map = params.build();
+
+        AnalyticsSender analyticsSender = analytics.config;
+        analyticsSender.send("paySheetCaptcha.result", map);
+
+        SessionHolder2 errorReporter = this.errorReporter;
+        Objects.requireNonNull(errorReporter);
+        ce.CrashReporter.report(errorReporter.session, error);
+
+        // With no current purchase, every field of the failure except the error is null.
+        Purchase purchase = this.state.store.state.purchase;
+
+        PurchaseId purchaseId = purchase == null ? null : purchase.purchaseId;
+        InvoiceId invoiceId = purchase == null ? null : purchase.invoiceId;
+        OrderId orderId = purchase == null ? null : purchase.orderId;
+        Quantity quantity = purchase == null ? null : purchase.details.getQuantity();
+        ProductId productId = purchase == null ? null : purchase.productId;
+        PurchaseType purchaseType = purchase == null ? null : purchase.purchaseType;
+        ProductType productType = purchase == null ? null : purchase.productType;
+        Boolean sandbox = purchase == null ? null : Boolean.valueOf(purchase.sandbox);
+
+        PurchaseFailure purchaseFailure = new PurchaseFailure(orderId, purchaseId, productId, invoiceId, quantity, purchaseType, sandbox, productType, error);
+        HostRef resultSender = this.resultSender;
+        resultSender.getClass();
+        resultSender.host.sendResult(purchaseFailure, false);
+    }
+}

@@ -1,0 +1,123 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+
+import app.core.SingleOperators;
+import app.crash.CrashReporter;
+import app.deferred.DeferredValue;
+import app.disposable.Subscription;
+import app.events.Dispatcher;
+import ru.rustore.sdk.pay.model.InvoiceId;
+import ru.rustore.sdk.pay.model.OrderId;
+import ru.rustore.sdk.pay.model.ProductId;
+import ru.rustore.sdk.pay.model.ProductType;
+import ru.rustore.sdk.pay.model.PurchaseId;
+import ru.rustore.sdk.pay.model.PurchaseType;
+import ru.rustore.sdk.pay.model.Quantity;
+import ru.rustore.sdk.pay.model.RuStorePaymentException;
+
+public final class CheckoutViewModel extends ViewModel {
+    public int counter;
+    public final ScreenHolder2 screenHolder;
+    public final ResultHolder3 resultHolder;
+    public final ScreenHolder3 screen;
+    public final PaymentStateHolder stateHolder;
+    public final AnalyticsHolder analytics;
+    public final Constants constants;
+    public final AnalyticsDependencies analyticsDependencies;
+    public final ProductCache productCache;
+    public final SessionHolder2 sessionHolder;
+    public final DeferredValue state;
+    public final Dispatcher dispatcher;
+    /**
+     * Every entry is disposed in onCleared.
+     */
+    public final ArrayList subscriptions;
+
+    public CheckoutViewModel() {
+        AsyncResultHolder value = ServiceRegistry.asyncResults;
+        ServiceRegistry serviceRegistry = SingleOperators.registry();
+        this.screenHolder = (ScreenHolder2) serviceRegistry.screenHolder.getValue();
+        this.resultHolder = (ResultHolder3) serviceRegistry.resultHolder.getValue();
+        this.screen = (ScreenHolder3) serviceRegistry.screen.getValue();
+        RepositoryHolder repositoryHolder = (RepositoryHolder) serviceRegistry.repositoryHolder.getValue();
+        this.stateHolder = (PaymentStateHolder) serviceRegistry.stateHolder.getValue();
+        this.analytics = (AnalyticsHolder) serviceRegistry.analytics.getValue();
+        this.constants = (Constants) serviceRegistry.constants.getValue();
+        this.analyticsDependencies = (AnalyticsDependencies) serviceRegistry.analyticsDependencies.getValue();
+        this.productCache = (ProductCache) serviceRegistry.productCache.getValue();
+        this.sessionHolder = (SessionHolder2) serviceRegistry.sessionHolder.getValue();
+        // The state starts at Defaults.value. The dispatcher is built over this same state.
+        this.state = new DeferredValue(Defaults.value);
+        this.dispatcher = new Dispatcher(this.state, 15);
+        this.subscriptions = new ArrayList<>();
+    }
+
+    /**
+     * Sends a failure result carrying message str. With a null client, every id, quantity, type
+     * and sandbox field is null, so only the message is carried.
+     */
+    public final void sendPurchaseFailure(PagedTransactionClient parentTransactionClient, String str) {
+        PurchaseId purchaseId = parentTransactionClient == null ? null : parentTransactionClient.purchaseId;
+        InvoiceId invoiceId = parentTransactionClient == null ? null : parentTransactionClient.invoiceId;
+        OrderId orderId = parentTransactionClient == null ? null : parentTransactionClient.orderId;
+        // Quantity comes from the client's details object, so a non-null client must have non-null
+        // details.
+        Quantity quantity = parentTransactionClient == null ? null : parentTransactionClient.details.getQuantity();
+        ProductId productId = parentTransactionClient == null ? null : parentTransactionClient.productId;
+        PurchaseType purchaseType = parentTransactionClient == null ? null : parentTransactionClient.purchaseType;
+        ProductType productType = parentTransactionClient == null ? null : parentTransactionClient.productType;
+        // Boxed so that a missing client can leave sandbox null instead of false.
+        Boolean sandbox = parentTransactionClient == null ? null : Boolean.valueOf(parentTransactionClient.sandbox);
+        RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(str, null, 2, null);
+        PurchaseFailure purchaseFailure = new PurchaseFailure(orderId, purchaseId, productId, invoiceId, quantity, purchaseType, sandbox, productType, ruStorePaymentCommonException);
+        ProductCache productCache = this.productCache;
+        productCache.getClass();
+        // The failure goes to productCache.results with false as the second argument.
+        productCache.results.send(purchaseFailure, false);
+    }
+
+    /**
+     * The exception goes to the session's error channel before the failure result is sent. Both
+     * use the same message str.
+     */
+    public final void handleError(String str) {
+        RuStorePaymentException.RuStorePaymentCommonException exception = new RuStorePaymentException.RuStorePaymentCommonException(str, null, 2, null);
+        SessionHolder2 sessionHolder = this.sessionHolder;
+        sessionHolder.getClass();
+        CrashReporter.report(sessionHolder.errors, exception);
+        reportFailure(str);
+    }
+
+    /**
+     * The current transaction client is attached only while a product request is held on screen.
+     * Otherwise the failure is sent with all ids null.
+     */
+    public final void reportFailure(String str) {
+        ProductRequest request = (ProductRequest) this.screen.store.state.value;
+        if (request != null) {
+            sendPurchaseFailure(this.stateHolder.source.current.value, str);
+            return;
+        }
+        if (request == null) {
+            sendPurchaseFailure(null, str);
+        }
+    }
+
+    /**
+     * Disposes every collected subscription before the base class clears, so none outlive this
+     * model.
+     */
+    @Override
+    public final void onCleared() {
+        ArrayList subscriptions = this.subscriptions;
+        int size = subscriptions.size();
+        for (int i = 0; i < size; i++) {
+            Subscription disposable = (Subscription) subscriptions.get(i);
+            disposable.dispose();
+        }
+        super.onCleared();
+    }
+}

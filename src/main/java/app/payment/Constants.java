@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+}

@@ -1,0 +1,46 @@
+package app.payment;
+
+/**
+ * Equality and hash rest on discountValue alone. equals requires a Coupon, so a BonusesDiscount
+ * with the same value never compares equal.
+ */
+public final class Coupon implements Discount {
+
+    public final long discountValue;
+
+    public Coupon(long discountValue) {
+        this.discountValue = discountValue;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof Coupon) {
+            return this.discountValue == ((Coupon) obj).discountValue;
+        }
+        return false;
+    }
+
+    @Override
+    public final long getDiscountValue() {
+        return this.discountValue;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Long.hashCode(this.discountValue);
+    }
+
+    /**
+     * A value of 500 prints as Coupon(discountValue=500).
+     */
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Coupon(discountValue=");
+        sb.append(this.discountValue);
+        sb.append(')');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,11 @@
+package app.payment;
+
+public final class DefaultAction implements PaymentAction2 {
+    /**
+     * Shared instance; the class has no fields, so one copy suffices.
+     */
+    public static final DefaultAction INSTANCE = new DefaultAction();
+
+    public DefaultAction() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.payment;
+
+/**
+ * Shared RedirectHandler with no state of its own. Reuse instance.
+ */
+public final class DefaultErrorMapper implements RedirectHandler {
+    public static final DefaultErrorMapper instance = new DefaultErrorMapper();
+}

@@ -1,0 +1,117 @@
+package app.payment
+
+import app.installation.CallbackSource
+import app.common.CombinedProvider
+import app.network.NetworkModuleBuilder
+import app.sheet.SheetComponent
+import app.payment2.StoreHolder
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Every call builds a new object for its index from the values the container currently holds.
+ */
+class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : Lambda<Any>(0), () -> Any {
+    override fun invoke(): Any = when (caseIndex) {
+        0 -> ItemsHolder(container.router.value)
+        1 -> SessionBinder(container.sessionStorage.value, container.logger.value)
+        2 -> CheckoutScreenArgs(container.checkoutDataSource.value, container.paymentRepository.value)
+        // Mode 0 is Context.MODE_PRIVATE.
+        3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))
+        4 -> TariffMapper(container.tariffSource.value, container.tariffConverter.value)
+        5 -> PaymentFlow(
+            container.paymentFlowState.value,
+            container.purchaseInteractor.value,
+            container.invoiceInteractor.value,
+            container.purchaseTypeStore.value,
+            container.pollerRegistry.value,
+            container.paymentLauncher.value,
+            container.hostWrapper.value,
+            container.paymentEvents.value,
+            container.logger.value,
+        )
+        6 -> ApiRequestHolder(container.router.value)
+        7 -> {
+            // The dependencies are resolved before the component is created.
+            container.receiptRepository.value
+            container.receiptValidator.value
+            container.apiResponseHolder.value
+            container.receiptMapper.value
+            container.receiptNavigator.value
+            container.logger.value
+            // The values read above are not passed in; SheetComponent takes no arguments.
+            SheetComponent()
+        }
+        8 -> ErrorForwarder(container.router.value)
+        9 -> ScreenHolder2(container.screenState.value)
+        10 -> HostWrapper(container.router.value)
+        11 -> SavedCardMethod(
+            container.cardRepository.value,
+            container.cardMapper.value,
+            container.paymentRepository.value,
+            container.logger.value,
+        )
+        12 -> SessionWrapper(container.logger.value)
+        13 -> SessionHolder3(container.logger.value)
+        14 -> AdLoader(ServiceFactory3(container.context, 0), container.analyticsConfig.value, container.context)
+        15 -> ApiResponseHolder(
+            container.apiService.value,
+            container.apiConfig.value,
+            container.apiTokenProvider.value,
+            container.apiErrorParser.value,
+            container.apiDispatcher.value,
+        )
+        16 -> LocationProvider(container.context, container.locationSource.value)
+        17 -> StoreHolder(container.screenHolder.value)
+        18 -> PaySheetDependencies(
+            container.cardRepository.value,
+            container.cardBinder.value,
+            container.cardMapper.value,
+            container.paymentRepository.value,
+            container.logger.value,
+        )
+        19 -> PaymentComponent(
+            CombinedProvider(
+                10,
+                NetworkModuleBuilder(
+                    container.networkSettings.value,
+                    Unreachable(),
+                    container.networkCertificates.value,
+                    container.context,
+                ),
+                LoggerHolder(container.logger.value),
+            ),
+            container.deviceInfo.value,
+            container.preferencesHolder.value,
+            KeyFactory2(),
+        )
+        20 -> PaymentSystem(container.paymentSystemSource.value)
+        21 -> UrlConsumer(container.urlSource.value)
+        22 -> PaymentMethodHolder(
+            container.paymentMethodSource.value,
+            container.paymentMethodMapper.value,
+            container.paymentMethodValidator.value,
+        )
+        23 -> ProductPriceHolder(container.productPriceSource.value)
+        24 -> SavedCardHolder(container.analyticsParamsProvider.value, container.adLoader.value)
+        25 -> TariffLoader(container.tariffConverter.value, container.logger.value)
+        26 -> {
+            // Every raw resource in both id lists is read as text on each call. Root texts and sub
+            // texts keep the order of their id lists.
+            val resourceReader = MinistryResourceReader(container.context)
+            ResponseMapper(
+                ResultHolder(
+                    MinistryResourceReader.ministryOfDigitalRootIds.map { resId ->
+                        resourceReader.readRawText(resId)
+                    },
+                    MinistryResourceReader.ministryOfDigitalSubIds.map { resId ->
+                        resourceReader.readRawText(resId)
+                    },
+                ),
+                container.logger.value,
+            )
+        }
+        27 -> ApiClientHolder(CallbackSource(container.context))
+        28 -> LogForwarder(container.logger.value)
+        else -> EmailRepository(container.emailSource.value)
+    }
+}

@@ -1,0 +1,327 @@
+package app.payment
+
+import android.content.SharedPreferences
+import app.installation.CallbackSource
+import app.installation.Helper
+import app.payment2.PaymentRedirectHandler
+import encoding.Encodings
+import errors.AlreadyInitializedException
+import kotlin.jvm.internal.Lambda
+import locking.FlowUtils
+import providers.ProviderSource
+import ru.rustore.sdk.pay.R
+import ru.rustore.sdk.pay.internal.network.ssl.CompositeX509TrustManagerApi24
+import singleton.SingletonHolder
+import java.io.InputStreamReader
+
+/**
+ * Works as a zero-argument factory in which caseIndex picks what invoke builds. Every call builds
+ * a new object, except that case 4 throws on any call after its first.
+ */
+class DependencyProvider(
+    val owner: ServiceRegistry,
+    val caseIndex: Int
+) : Lambda<Any>(0), () -> Any {
+
+    override fun invoke(): Any {
+        // Any caseIndex outside 0..28, including negative ones, falls through to the else branch
+        // and builds a PaymentFlow.
+        when (caseIndex) {
+            0 -> {
+                val c0 = owner
+                return PaymentStore(
+                    c0.screenDependencies.value,
+                    c0.contextSettings.value,
+                    c0.referenceHolder2.value,
+                    c0.valueRef.value,
+                    c0.referenceHolder.value,
+                    c0.settingsHolder.value,
+                    c0.requestState.value
+                )
+            }
+
+            1 -> {
+                val c3 = owner
+                return PaymentRequestParams(c3.sessionHolder3.value, c3.paymentStore.value)
+            }
+
+            2 -> {
+                return CompositeX509TrustManagerApi24(owner.certificates.value)
+            }
+
+            3 -> {
+                return DeviceIdProvider(owner.context)
+            }
+
+            4 -> {
+                val c2 = owner
+                val context = c2.context
+                // The shared holder may be created only once; a second creation is rejected.
+                val holder = synchronized(FlowUtils::class.java) {
+                    // The null check and the assignment share one lock on the FlowUtils class, so
+                    // two threads cannot both pass the check. Any other code that creates the
+                    // holder must take the same lock for this to hold.
+                    if (SingletonHolder.instance != null) {
+                        throw AlreadyInitializedException()
+                    }
+                    val created = SingletonHolder(context)
+                    SingletonHolder.instance = created
+                    created
+                }
+                // The cast throws ClassCastException if lazyValue yields anything other than a
+                // ProviderSource.
+                return ProviderHolder2(holder.lazyValue.value as ProviderSource)
+            }
+
+            5 -> {
+                val c4 = owner
+                // Takes the same seven dependencies, in the same order, as CheckoutViewModel in
+                // case 20.
+                return NewCardPaymentUseCase(
+                    c4.viewModelHolder.value,
+                    c4.resultHolder3.value,
+                    c4.sessionHolder2.value,
+                    c4.checkoutSession.value,
+                    c4.stateWrapper.value,
+                    c4.paySheetAnalytics.value,
+                    c4.screenHolder2.value
+                )
+            }
+
+            6 -> {
+                val context2 = owner.context
+                // Mode 0 is Context.MODE_PRIVATE, so only this app's user ID can read the file.
+                return context2.getSharedPreferences("PublicCertificatePrefs", 0)
+            }
+
+            7 -> {
+                return ResultHolder2(owner.paymentStore.value)
+            }
+
+            8 -> {
+                val c = owner
+                // Each call creates its own ProductParser, and no parser instance is shared
+                // between the objects built here.
+                return ScreenDependencies2(
+                    CallbackSource(
+                        3,
+                        ClientHolder2(c.paymentRequestFactory.value, 2),
+                        ProductParser()
+                    ),
+                    c.acknowledgementStateParser.value
+                )
+            }
+
+            9 -> {
+                val c6 = owner
+                return ProductRepository(
+                    c6.sourceHolder.value,
+                    c6.emptyPlaceholder.value,
+                    ProductParser()
+                )
+            }
+
+            10 -> {
+                val c5 = owner
+                return PaymentRedirectHandler(
+                    com.google.firebase.messaging.v_2(
+                        c5.resultHolder.value,
+                        c5.urlBuilder.value,
+                        c5.paySheetAnalytics.value,
+                        c5.contextHolder.value
+                    )
+                )
+            }
+
+            11 -> {
+                val c7 = owner
+                return CheckoutSession(
+                    PurchaseParser(
+                        Helper(
+                            c7.paymentRequestFactory.value,
+                            c7.deviceIdProvider.value
+                        ),
+                        ProductParser()
+                    ),
+                    c7.dependencies.value
+                )
+            }
+
+            12 -> {
+                return TokenRequestHolder(owner.requestState.value)
+            }
+
+            13 -> {
+                return FragmentNavigator(owner.fragmentHost.value)
+            }
+
+            14 -> {
+                val c8 = owner
+                return RequestExecutor(
+                    c8.requestWrapper.value,
+                    c8.publicKeyParser.value
+                )
+            }
+
+            15 -> {
+                return AcknowledgementStateParser(owner.sessionHolder2.value)
+            }
+
+            16 -> {
+                // The cast throws ClassCastException if preferencesLazy yields something that is
+                // not a SharedPreferences.
+                return PreferencesHolder2(owner.preferencesLazy.value as SharedPreferences)
+            }
+
+            17 -> {
+                val c9 = owner
+                return ScreenDependencies3(
+                    ScreenConfig(0),
+                    Helper(
+                        ClientHolder2(c9.paymentRequestFactory.value, 1),
+                        c9.productRepository.value
+                    ),
+                    c9.lockStateProvider.value
+                )
+            }
+
+            18 -> {
+                return ReceiptRepository(owner.paymentStore.value)
+            }
+
+            19 -> {
+                val c10 = owner
+                return AdsUseCase(
+                    c10.analyticsParamsSource.value,
+                    c10.adLoader.value
+                )
+            }
+
+            20 -> {
+                val c11 = owner
+                return CheckoutViewModel(
+                    c11.viewModelHolder.value,
+                    c11.resultHolder3.value,
+                    c11.sessionHolder2.value,
+                    c11.checkoutSession.value,
+                    c11.stateWrapper.value,
+                    c11.paySheetAnalytics.value,
+                    c11.screenHolder2.value
+                )
+            }
+
+            21 -> {
+                val c12 = owner
+                return ProductLoader(
+                    c12.requestExecutor.value,
+                    ProductParser(),
+                    c12.sessionHolder2.value
+                )
+            }
+
+            22 -> {
+                return SystemInfoProvider(owner.context)
+            }
+
+            23 -> {
+                val c13 = owner
+                return LockStateProvider(
+                    c13.viewState.value,
+                    c13.lockReasonParser.value
+                )
+            }
+
+            24 -> {
+                val c14 = owner
+                return PurchaseFlowController(
+                    c14.screenHolder.value,
+                    c14.purchaseRequestFactory.value,
+                    c14.resultCodeMapper.value,
+                    c14.adsUseCase.value
+                )
+            }
+
+            25 -> {
+                return FragmentRouter(owner.fragmentHost.value)
+            }
+
+            26 -> {
+                val context3 = owner.context
+                // Reads the bundled certificate resources and drops empty ones.
+                val elements = listOf(
+                    R.raw.sdk_pay_ministry_of_digital_root,
+                    R.raw.sdk_pay_ministry_of_digital_sub_2024,
+                    R.raw.sdk_pay_ca_globalsign_root,
+                    R.raw.sdk_pay_ca_globalsign_intermediate,
+                    R.raw.sdk_pay_harica_dv_tls_rsa,
+                    R.raw.sdk_pay_harica_tls_rsa_root,
+                    R.raw.sdk_pay_le_isrg_root_x1,
+                    R.raw.sdk_pay_le_isrg_root_x2,
+                    R.raw.sdk_pay_le_r10,
+                    R.raw.sdk_pay_le_r11,
+                    R.raw.sdk_pay_le_e5,
+                    R.raw.sdk_pay_le_e6,
+                    R.raw.sdk_pay_le_root_yr,
+                    R.raw.sdk_pay_le_yr1,
+                    R.raw.sdk_pay_le_yr2,
+                    R.raw.sdk_pay_le_yr3,
+                    R.raw.sdk_pay_le_root_ye,
+                    R.raw.sdk_pay_le_ye1,
+                    R.raw.sdk_pay_le_ye2,
+                    R.raw.sdk_pay_le_ye3,
+                    R.raw.sdk_pay_gts_root_r1,
+                    R.raw.sdk_pay_gts_root_r4,
+                    R.raw.sdk_pay_gts_wr1,
+                    R.raw.sdk_pay_gts_wr2,
+                    R.raw.sdk_pay_gts_wr3,
+                    R.raw.sdk_pay_gts_wr4,
+                    R.raw.sdk_pay_gts_we2,
+                    R.raw.sdk_pay_mail_ru_infrastructure_root,
+                    R.raw.sdk_pay_vk_ca,
+                    R.raw.sdk_pay_vk_mail_ca
+                )
+                // Each resource is read whole as text in Encodings.charset, and use closes the
+                // stream even if reading throws. An unknown id raises Resources.NotFoundException,
+                // and no list is returned at all.
+                val destination = elements.map { resId ->
+                    context3.resources.openRawResource(resId).use { stream ->
+                        InputStreamReader(stream, Encodings.charset).readText()
+                    }
+                }
+                // Only zero-length texts are dropped, so a file holding only whitespace is kept.
+                // Order follows the id list: with these 30 ids and two empty files, 28 strings
+                // remain.
+                val dest = destination.filter { certStr -> certStr.length > 0 }
+                return dest
+            }
+
+            27 -> {
+                val c16 = owner
+                return RequestConfigPair(
+                    c16.analyticsParamsSource.value,
+                    c16.adLoader.value
+                )
+            }
+
+            28 -> {
+                val c15 = owner
+                return PaymentActionHandler(
+                    c15.screenHolder.value,
+                    c15.purchaseRequestFactory.value,
+                    c15.adsUseCase.value
+                )
+            }
+
+            else -> {
+                val c17 = owner
+                return PaymentFlow(
+                    c17.checkoutSession.value,
+                    c17.urlBuilder.value,
+                    c17.viewModelHolder.value,
+                    c17.stateWrapper.value,
+                    c17.sessionHolder2.value
+                )
+            }
+        }
+    }
+}

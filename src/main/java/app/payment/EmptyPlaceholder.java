@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Has no state or behaviour, so all instances are interchangeable.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,38 @@
+package app.payment
+
+import app.analytics.AnalyticsParams
+import app.enums.EnumNames
+
+import kotlin.jvm.internal.Lambda
+
+import ru.rustore.sdk.pay.model.InvoiceId
+import ru.rustore.sdk.pay.model.PurchaseId
+
+// Reports the exit timeout and closes the payment sheet.
+class ExitTimeoutLambda(
+    val exitController: PaymentExitController,
+    val type: Int,
+    val invoiceId: InvoiceId?,
+    val purchaseId: PurchaseId,
+) : Lambda<Unit>(1), (Unit) -> Unit {
+
+    override fun invoke(p1: Unit) {
+        val component = exitController.component
+        val tracker = component.analyticsTracker.value
+        // Later puts override earlier ones, so payment info and purchaseId win over common,
+        // session and SDK params that share a key.
+        val params = buildMap {
+            val provider = tracker.paramsProvider
+            putAll(provider.commonParams())
+            putAll(provider.sessionParams())
+            putAll(provider.sdkParams())
+            AnalyticsParams.putPaymentInfo(this, EnumNames.nameOf(type), invoiceId)
+            put("purchaseId", purchaseId.value)
+        }
+        tracker.sender.send("PAYMENTS_EXIT_TIMEOUT", params)
+        val sheet = component.sheetHolder.value.host.fragment
+        // The sheet may already be gone. Dismissing with state loss allowed lets this run after
+        // state is saved.
+        sheet?.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,99 @@
+package app.payment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.reactive.Disposable
+import app.reactive.SingleOperator
+import app.reactive.SingleWrapper
+import app.reactive.flow.FlowUtils
+import app.reactive.ops.ReactiveOps
+import app.reactive.scheduler.Schedulers
+import app.reactive.source.RootSource
+import app.utils.Utils
+import ru.rustore.sdk.pay.R
+
+class ExternalPaymentResultFragment :
+    Fragment(R.layout.sdk_pay_external_payment_result_fragment) {
+
+    // region UI
+
+    private var productImage: ImageView? = null
+    private var productTitle: TextView? = null
+    private var productSubtitle: TextView? = null
+    private var progressText: TextView? = null
+    private var rustoreLogo: ImageView? = null
+
+    private var userInfo: LinearLayout? = null
+    private var userName: TextView? = null
+    private var userAvatar: ImageView? = null
+
+    // endregion
+
+    private val viewModel by viewModels<ExternalPaymentHandler>(
+        factoryProducer = ExternalPaymentFactoryProducer(this)
+    )
+
+    private var paymentSubscription: Disposable? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The user state subscription belongs to the view and ends with it. The status check is
+        // stopped in onStop instead.
+        paymentSubscription?.dispose()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Any earlier status check is disposed first, so each start runs exactly one check.
+        viewModel.disposable?.dispose()
+        // Checks the purchase status and hands the result or the error to the view model
+        val statusPoller = viewModel.dependencies.statusPoller.value
+        val purchaseId = viewModel.purchaseId
+        // The status request runs on a background scheduler, then goes through polling and
+        // mapping. Results come back on the main thread, so both handlers may touch views.
+        val statusRequest = SingleOperator(RootSource(), BoundAction(12, statusPoller, purchaseId), 0)
+        val scheduledRequest = ReactiveOps.subscribeOn(statusRequest, Schedulers.background())
+        val polledRequest = SingleOperator(scheduledRequest, StatusPollerAction(statusPoller, 18), 1)
+        val mappedRequest = SingleOperator(polledRequest, ResultMapper(1, 9))
+        val paymentResult = Utils.observeOn(SingleWrapper(mappedRequest), Schedulers.main())
+        // The subscription is kept on the view model, so onStop and the next onStart can dispose
+        // it even after the view is recreated.
+        viewModel.disposable = FlowUtils.subscribe(
+            paymentResult,
+            onError = viewModel::handlePurchaseCheckingError,
+            onSuccess = viewModel::handlePurchasePaymentResult
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Stopping disposes the check, so polling only runs while the fragment is started and
+        // resumes on the next onStart.
+        viewModel.disposable?.dispose()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        productImage = view.findViewById(R.id.sdk_pay_product_image)
+        productTitle = view.findViewById(R.id.sdk_pay_product_title)
+        productSubtitle = view.findViewById(R.id.sdk_pay_product_subtitle)
+        progressText = view.findViewById(R.id.sdk_pay_payment_progress_text)
+        rustoreLogo = view.findViewById(R.id.sdk_pay_rustore_logo)
+
+        userInfo = view.findViewById(R.id.sdk_pay_user_info)
+        userName = userInfo?.findViewById(R.id.sdk_pay_user_name)
+        userAvatar = userInfo?.findViewById(R.id.sdk_pay_user_avatar)
+
+        // User state is rendered for as long as the view lives.
+        paymentSubscription = FlowUtils.subscribe(
+            FlowUtils.toFlow(viewModel.userState),
+            onSuccess = UserStateRenderer(this, 1)
+        )
+    }
+}

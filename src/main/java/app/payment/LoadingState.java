@@ -1,0 +1,9 @@
+package app.payment;
+
+/**
+ * PaymentState singleton without an equals override. Match it by identity or with instanceof.
+ */
+public final class LoadingState implements PaymentState {
+
+    public static final LoadingState INSTANCE = new LoadingState();
+}

@@ -1,0 +1,52 @@
+package app.payment;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+/**
+ * Looks up the device's last known position through a LocationManager that is only fetched when
+ * first needed.
+ */
+public final class LocationProvider {
+
+    public final Context context;
+    public final ContextHolder2 config;
+    public final core.Lazy2 locationManager;
+
+    public LocationProvider(Context context, ContextHolder2 config) {
+        // Throws NullPointerException at construction when config is null; context is not checked.
+        config.getClass();
+        this.context = context;
+        this.config = config;
+        LocationSupplier supplier = new LocationSupplier(this, 0);
+        this.locationManager = new core.Lazy2(supplier);
+    }
+
+    /**
+     * Returns null when there is no LocationManager, the provider is disabled, or the lookup
+     * throws.
+     */
+    public final Location getLastKnownLocation(String provider) {
+        core.Lazy2 lazy = this.locationManager;
+        LocationManager manager = (LocationManager) lazy.getValue();
+        boolean enabled = false;
+        Object result = null;
+        if (manager != null && manager.isProviderEnabled(provider)) {
+            enabled = true;
+        }
+        if (enabled) {
+            Object lastKnown;
+            try {
+                LocationManager current = (LocationManager) lazy.getValue();
+                lastKnown = current != null ? current.getLastKnownLocation(provider) : null;
+            } catch (Throwable error) {
+                lastKnown = new core.Failure(error);
+            }
+            if (!(lastKnown instanceof core.Failure)) {
+                result = lastKnown;
+            }
+        }
+        return (Location) result;
+    }
+}

@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Marker interface with no members; implementers take on no contract here.
+ */
+public interface MethodState {
+}

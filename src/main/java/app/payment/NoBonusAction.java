@@ -1,0 +1,11 @@
+package app.payment;
+
+public final class NoBonusAction implements SubscriptionInfo2 {
+    /**
+     * Shared instance with no fields, unlike DisabledState, which carries an amount.
+     */
+    public static final NoBonusAction INSTANCE = new NoBonusAction();
+
+    public NoBonusAction() {
+    }
+}

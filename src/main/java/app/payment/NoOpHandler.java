@@ -1,0 +1,8 @@
+package app.payment;
+
+public final class NoOpHandler implements EventHandler {
+    /**
+     * Shared single instance. The class declares no members of its own.
+     */
+    public static final NoOpHandler instance = new NoOpHandler();
+}

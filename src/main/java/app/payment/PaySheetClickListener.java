@@ -1,0 +1,66 @@
+package app.payment;
+
+import android.view.View;
+
+import androidx.core.os.BundleKt;
+
+import app.core.KeyValuePair;
+
+/**
+ * One listener class serves several buttons, and type chooses the action.
+ */
+public final class PaySheetClickListener implements View.OnClickListener {
+    public final int type;
+    public final SubscriptionUpdateFragment viewModelLazy;
+
+    public PaySheetClickListener(SubscriptionUpdateFragment subscriptionUpdateFragment, int type) {
+        this.type = type;
+        this.viewModelLazy = subscriptionUpdateFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Types 0 to 3 all proceed with payment. Any other value opens the payment methods sheet.
+        int i = this.type;
+        switch (i) {
+            case 0:
+                ((PaySheetViewModel3) this.viewModelLazy.viewModel.getValue()).proceedPayment();
+                break;
+            case 1:
+                ((PaySheetViewModel3) this.viewModelLazy.viewModel.getValue()).proceedPayment();
+                break;
+            case 2:
+                ((PaySheetViewModel3) this.viewModelLazy.viewModel.getValue()).proceedPayment();
+                break;
+            case 3:
+                ((PaySheetViewModel3) this.viewModelLazy.viewModel.getValue()).proceedPayment();
+                break;
+            default:
+                PaySheetViewModel3 paySheetViewModel3 = (PaySheetViewModel3) this.viewModelLazy.viewModel.getValue();
+                Object currentState = paySheetViewModel3.stateHolder.currentState;
+                // In any other state, or when there is no purchase yet, the click does nothing.
+                if (!(currentState instanceof PaymentSheetState)) {
+                    currentState = null;
+                }
+                PaymentSheetState paymentSheetState = (PaymentSheetState) currentState;
+                if (paymentSheetState != null) {
+                    Purchase purchase = paymentSheetState.purchase;
+                    if (purchase != null) {
+                        SessionHolder sessionHolder = paySheetViewModel3.paymentActions;
+                        // getClass() here only forces a NullPointerException if the session or the
+                        // host is null.
+                        sessionHolder.getClass();
+                        FragmentHost fragmentHost = sessionHolder.session;
+                        fragmentHost.getClass();
+                        PaymentMethodsFragment paymentMethodsFragment = new PaymentMethodsFragment();
+                        // The purchaseId goes in as a fragment argument, so it survives fragment
+                        // recreation.
+                        paymentMethodsFragment.setArguments(BundleKt.bundleOf(new KeyValuePair("purchaseId", purchase.purchaseId)));
+                        fragmentHost.show(paymentMethodsFragment, new PayActionLambda(25, fragmentHost, paymentMethodsFragment));
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package app.payment
+
+import android.content.Context
+import android.content.ServiceConnection
+import app.chain.ChainAdapter
+import app.chain.ChainStep
+import app.error.Errors
+import app.observe.ObserveOperators
+import app.operator.ChainOperators
+import app.scheduler.DispatcherProvider
+import app.service.ServiceBinding
+import app.single.CountryCallback
+import app.single.SingleCreate
+import app.source.EmptySource
+import app.subscribe.Subscriptions
+import app.util.LocalCache
+import java.net.URL
+import java.security.PublicKey
+import java.security.Signature
+import javax.net.ssl.HttpsURLConnection
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.SdkTheme
+import ru.rustore.sdk.pay.model.Url
+
+/**
+ * Each caseIndex gives holder, keyData, payload and the argument a different meaning. Every cast
+ * must match that case, or it throws ClassCastException.
+ */
+class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val caseIndex: Int) :
+    Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(o: Any?): Any? {
+        return when (caseIndex) {
+            0 -> {
+                val callback = o as CountryCallback
+                val h = holder as Helper
+                val publicKeyData = keyData as PublicKeyData
+                val text = payload as String
+                // Prepares a SHA256withRSA verifier for the text.
+                val result = runCatching {
+                    val key: PublicKey = h.keyParser.parsePublicKey(publicKeyData)
+                    Signature.getInstance("SHA256withRSA").apply {
+                        initVerify(key)
+                        update(text.toByteArray(Charsets.UTF_8))
+                    }
+                }
+                // Failures from parsing the key or from initVerify/update go to reportError. On
+                // success the callback receives the prepared Signature, not a verification result,
+                // so the caller still has to call verify with the signature bytes.
+                val error = result.exceptionOrNull()
+                if (error != null) {
+                    callback.reportError(error)
+                }
+                result.onSuccess { callback.onSuccess(it) }
+                Unit
+            }
+            1 -> {
+                val s = o as String
+                val h = holder as SessionHolder
+                val request = keyData as Request
+                val token = payload as PaymentTokenHolder
+                // The argument is the base address. The endpoint is appended by plain
+                // concatenation, so any separating slash must come from one of the two parts.
+                val url = URL(s + request.urlEndpoint())
+                val connection = (url.openConnection() as HttpsURLConnection).apply {
+                    // 30000 ms gives 30 seconds each for connecting and for reading.
+                    connectTimeout = 30000
+                    readTimeout = 30000
+                    setHostnameVerifier(UrlHostnameVerifier(url, 0))
+                    sslSocketFactory = h.sslSocketFactoryHolder
+                    requestMethod = request.method()
+                    setRequestProperty("content-type", "application/json")
+                    setRequestProperty("RuStore-Payment-Token", token.token())
+                    val sdkInfo = h.sdkInfoProvider.sdkInfo()
+                    // Sdk-Version is a fixed string; sdkInfo supplies only the type header.
+                    setRequestProperty("Sdk-Version", "11.2.0")
+                    setRequestProperty("Sdk-Type", sdkInfo.type)
+                    setRequestProperty("Device-Id", h.deviceIdProvider.deviceId())
+                    val appVersion = h.config.versionCode.value
+                    // If versionCode holds no value, App-Version is left out rather than sent
+                    // empty.
+                    if (appVersion != null) {
+                        setRequestProperty("App-Version", appVersion.toString())
+                    }
+                    // The deviceId header is sent only for a DevicePaymentToken with a non-empty
+                    // id.
+                    val deviceId = (token as? DevicePaymentToken)?.deviceId?.takeIf { it.isNotEmpty() }
+                    if (deviceId != null) {
+                        setRequestProperty("deviceId", deviceId)
+                    }
+                    // Request headers are applied after the defaults, so a header with the same
+                    // name replaces the default value.
+                    for ((key, value) in request.headers()) {
+                        setRequestProperty(key, value)
+                    }
+                    val body = when (request) {
+                        is RequestWithBody -> request.body
+                        is RequestWithPayload -> request.body
+                        is RequestWithoutBody -> null
+                    }
+                    // The body is written last. Opening the output stream connects, and setting
+                    // request properties after that throws IllegalStateException.
+                    if (body == null) {
+                        doOutput = false
+                    } else {
+                        doOutput = true
+                        getOutputStream().use { stream ->
+                            stream.write(body.toByteArray(Charsets.UTF_8))
+                            stream.flush()
+                        }
+                    }
+                }
+                // The connection is disconnected even when reading or handling the response
+                // throws.
+                try {
+                    LocalCache.read(connection, h.responseHandler)
+                } finally {
+                    connection.disconnect()
+                }
+            }
+            2 -> {
+                val paymentResult = o as PaymentResult
+                val handle = holder as ActionHandle
+                val purchaseId = keyData as PurchaseId
+                // The poller and the purchase type are stored before branching, so both paths see
+                // them.
+                handle.container.pollerRegistry.value.add(PurchaseStatusPoller(purchaseId))
+                handle.container.purchaseTypeStore.value.setPurchaseType(paymentResult.purchaseType)
+                val url: Url? = paymentResult.url
+                // When a URL is present, only ProductPurchaseState gets a new state carrying it.
+                // EmptyPurchaseState stays unchanged, and the other two known states throw.
+                if (url != null) {
+                    handle.state.update(
+                        when (val value = handle.state.current) {
+                            is PaymentSystemNames -> throw NullPointerException()
+                            is ProductPurchaseState -> {
+                                ProductPurchaseState(url, value.purchase, value.user, value.whiteLabelEnabled)
+                            }
+                            is ClosedPurchaseState -> throw NullPointerException()
+                            is EmptyPurchaseState -> value
+                            else -> {
+                                Errors.noWhenBranchMatched()
+                                // An unmatched state returns null instead of Unit, and no update
+                                // happens.
+                                return null
+                            }
+                        },
+                    )
+                } else {
+                    // Without a URL, the purchase status is loaded on io and delivered on main.
+                    val successCallback = payload as Success2
+                    val session = handle.container.purchaseStatusRepository.value
+                    val call = DeferredCall(12, session, purchaseId)
+                    val source = ChainStep(EmptySource(), call, 0)
+                    val scheduled = ChainOperators.runOn(source, DispatcherProvider.io())
+                    val mapped = ChainStep(scheduled, BoundCallback(session, 18), 1)
+                    val filtered = ChainStep(mapped, StepFunction(1, 9))
+                    val disposable = Subscriptions.subscribe(
+                        ObserveOperators.observeOn(ChainAdapter(filtered), DispatcherProvider.main()),
+                        ActionErrorHandler(handle, 0),
+                        ActionSuccessHandler(handle, successCallback),
+                    )
+                    // The subscription is kept in the handle's disposables so it can be disposed
+                    // together with the handle.
+                    handle.disposables.add(disposable)
+                }
+                Unit
+            }
+            3 -> {
+                val s = o as String
+                val h = holder as CheckoutParams
+                val purchaseId = keyData as PurchaseId
+                val theme = payload as SdkTheme
+                val source = SingleCreate(PaymentExtrasProvider(purchaseId, theme, s, h))
+                val scheduler = DispatcherProvider.io()
+                sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, source, scheduler)
+            }
+            4 -> {
+                val s = o as String
+                (holder as SheetHost).invoke(s)
+                // The ObjectRef element may still be null when unbinding.
+                ServiceBinding.unbind(keyData as Context, (payload as Ref.ObjectRef<*>).element as ServiceConnection?)
+                Unit
+            }
+            else -> {
+                // Any caseIndex above 4 treats the argument as a Throwable.
+                val e = o as Throwable
+                (holder as SheetHost).invoke(e)
+                ServiceBinding.unbind(keyData as Context, (payload as Ref.ObjectRef<*>).element as ServiceConnection?)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+
+import app.deferred.DeferredValue;
+import app.deferred.ListenerRegistry;
+import app.events.Dispatcher;
+import app.operators.SingleOperators;
+import app.rx.Subscription;
+
+import java.util.ArrayList;
+
+/**
+ * View model whose state store is backed by a deferred value that starts as Singletons.first.
+ */
+public final class PaySheetViewModel2 extends ViewModel {
+    public final ServiceRegistry dependencies;
+    public final Dispatcher stateStore;
+
+    public PaySheetViewModel2() {
+        ServiceRegistryCompanion companion = ServiceRegistry.Companion;
+        ServiceRegistry services = SingleOperators.getServices();
+        this.dependencies = services;
+        PaymentDependencies paymentDependencies = (PaymentDependencies) this.dependencies.paymentDependenciesLazy.getValue();
+        new ArrayList();
+        // The dispatcher keeps the deferred value it is given, so the store starts from
+        // Singletons.first.
+        this.stateStore = new Dispatcher(new DeferredValue(Singletons.first), 15);
+    }
+
+    @Override // androidx.lifecycle.ViewModel
+    public final void onCleared() {
+        PaymentDependencies paymentDependencies = (PaymentDependencies) this.dependencies.paymentDependenciesLazy.getValue();
+        ArrayList arrayList = new ArrayList();
+        Singletons singletons = Singletons.first;
+        new ListenerRegistry(2).register(singletons);
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            ((Subscription) arrayList.get(i)).dispose();
+        }
+        // The parent's onCleared runs last, after the collected subscriptions are disposed.
+        super.onCleared();
+    }
+}

@@ -1,0 +1,199 @@
+package app.payment
+
+import analytics.AnalyticsParams
+import androidx.lifecycle.ViewModel
+import di.PayDependencies
+import app.events.Dispatcher
+import logging.ErrorReporting
+import observers.CallbackObserver
+import observers.Disposable
+import operators.ObservableOperators
+import reactive.FlowUtils
+import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionPurchaseException
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+import scheduling.PurchaseSchedulers
+import scheduling.Subscription
+import single.ObserveOnSingle
+import app.deferred.DeferredValue
+import types.ProductTypeValues
+
+/**
+ * Payment sheet screen state. Dependencies come from the shared container, and the state starts as
+ * Initial until content is published.
+ */
+class PaySheetViewModel3 : ViewModel() {
+
+    val selectedMethodHolder: SelectedPaymentMethodHolder
+    val purchaseRepository: NewCardPaymentUseCase
+    val bankRepository: PaymentInteractor
+    val sessionRepository: PurchaseTypeController
+    val paymentStatus: StateListenerBinder
+    val analytics: PaySheetAnalytics
+    val paymentActions: SessionHolder
+    val errorLogger: SessionHolder2
+
+    val stateHolder = DeferredValue(Initial)
+    val stateStore = Dispatcher(stateHolder, 15)
+    val activeJobs = ArrayList<Any>()
+
+    var purchaseJob: Disposable? = null
+
+    init {
+        val container = PayDependencies.container()
+        container.sdkConfig.value
+        container.purchaseStore.value
+        container.userSession.value
+        container.paySheetSettings.value
+        selectedMethodHolder = container.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder
+        purchaseRepository = container.newCardPaymentUseCase.value as NewCardPaymentUseCase
+        bankRepository = container.paymentInteractor.value as PaymentInteractor
+        sessionRepository = container.purchaseTypeController.value as PurchaseTypeController
+        paymentStatus = container.stateListenerBinder.value as StateListenerBinder
+        analytics = container.paySheetAnalytics.value as PaySheetAnalytics
+        paymentActions = container.sessionHolder.value as SessionHolder
+        errorLogger = container.errorLogger.value as SessionHolder2
+
+        val exception = com.bumptech.glide.e.f("No active update subscription purchase found", 2, errorLogger)
+        ErrorReporting.report(errorLogger.logger, exception)
+        handleProductPurchaseError(exception)
+
+        purchaseJob?.dispose()
+        // Follows changes of the selected payment method.
+        val selectedMethods = FlowUtils.asObservable(selectedMethodHolder.updates)
+        // Method changes are observed on the main thread, so the callback can update UI state
+        // directly. The disposable is kept for onCleared.
+        purchaseJob = FlowUtils.subscribeBy(
+            ObservableOperators.observeOn(selectedMethods, PurchaseSchedulers.mainThread()),
+            null,
+            PaySheetViewModelCallback(this, 0),
+            3,
+        )
+    }
+
+    /**
+     * Does nothing unless the state is PaySheetContent with a selected method. Analytics is
+     * tracked before any payment starts or navigation happens.
+     */
+    fun proceedPayment() {
+        val state = stateHolder.current as? PaySheetContent ?: return
+        val method = state.selectedPaymentMethod ?: return
+        val status = state.purchaseInfo
+        val productTypeIndex = PaymentAnalyticsMapper.productTypeIndex(status.productType)
+        val params = buildMap<String, Any?> {
+            putAll(analytics.paramsProvider.commonParams())
+            AnalyticsParams.putPurchaseParams(this, ProductTypeValues.fromIndex(productTypeIndex), status.invoiceId)
+            put("purchaseId", status.purchaseId.value)
+            put("method_type", PaymentAnalyticsMapper.methodType(method))
+            if (method is SbpBinding) {
+                put("selectedBankName", method.bank.name)
+            }
+        }
+        analytics.tracker.track("PaySheetPaymentProceed", params)
+
+        // Google Pay and card are paid here and report back through callbacks. Every other
+        // supported method hands off to a navigator screen.
+        when (method) {
+            is GooglePayPaymentMethod -> {
+                // The content state is replaced before paying. A failure goes to
+                // handleProductPurchaseError; a success goes to callback 2.
+                stateHolder.update(Initial)
+                val disposable = purchaseRepository.pay(status.purchaseId, status.invoiceId)
+                // Payment results are delivered on the callback thread, not the caller's.
+                val observed = ObserveOnSingle(disposable, PurchaseSchedulers.callbackThread(), 0)
+                val observer = CallbackObserver(::handleProductPurchaseError, PaySheetViewModelCallback(this, 2))
+                observed.subscribe(observer)
+                // Kept so onCleared can dispose it if the screen closes mid-payment.
+                activeJobs.add(observer)
+            }
+
+            is BankMethod -> paymentActions.navigator.openBank(method.deeplink)
+
+            is NoBinding -> paymentActions.navigator.openNoBinding(status.purchaseId)
+
+            is SbpBinding -> paymentActions.navigator.openSbpBinding(method.bindingId, status.purchaseId)
+
+            is SberPayMethod -> paymentActions.navigator.openSberPay(status.purchaseId)
+
+            is CardPaymentMethod -> {
+                stateHolder.update(Initial)
+                val disposable = bankRepository.pay(status.purchaseId, status.invoiceId)
+                val observed = ObserveOnSingle(disposable, PurchaseSchedulers.callbackThread(), 0)
+                val observer = CallbackObserver(::handleProductPurchaseError, PaySheetViewModelCallback(this, 1))
+                observed.subscribe(observer)
+                activeJobs.add(observer)
+            }
+
+            is NoPurchaseMethod -> paymentActions.navigator.openNoPurchaseMethod(status.purchaseId)
+
+            is DefaultErrorMapper, is UnsupportedResult -> {
+                val exception = RuStorePaymentException.RuStorePaymentCommonException(
+                    "Unsupported payment method: $method",
+                )
+                ErrorReporting.report(errorLogger.logger, exception)
+                handleProductPurchaseError(exception)
+            }
+        }
+    }
+
+    /**
+     * Ignored unless content is shown. The holder is updated and emits only when the method
+     * actually changes. The state is rebuilt and analytics tracked even on reselecting the same
+     * method.
+     */
+    fun selectPaymentMethod(paymentMethod: PaymentMethod) {
+        val state = stateHolder.current as? PaySheetContent ?: return
+        if (selectedMethodHolder.selected != paymentMethod) {
+            selectedMethodHolder.selected = paymentMethod
+            selectedMethodHolder.updates.emit(paymentMethod)
+        }
+        // The selected flag is set by equality, so every item equal to paymentMethod is marked and
+        // all others are cleared.
+        val items = state.paymentMethodItems.map { item ->
+            PaymentMethodItem(item.paymentMethod, item.paymentMethod == paymentMethod, item.enabled)
+        }
+        val status = state.purchaseInfo
+        val newState = PaySheetContent(status, items, paymentMethod, state.priceLabel, state.caption)
+        stateHolder.update(newState)
+        val productTypeIndex = PaymentAnalyticsMapper.productTypeIndex(status.productType)
+        val params = buildMap<String, Any?> {
+            putAll(analytics.paramsProvider.commonParams())
+            AnalyticsParams.putPurchaseParams(this, ProductTypeValues.fromIndex(productTypeIndex), status.invoiceId)
+            put("purchaseId", status.purchaseId.value)
+            put("method_type", PaymentAnalyticsMapper.methodType(paymentMethod))
+            if (paymentMethod is SbpBinding) {
+                put("selectedBankName", paymentMethod.bank.name)
+            }
+        }
+        analytics.tracker.track("PaySheetPaymentMethodSelect", params)
+    }
+
+    /**
+     * An unauthorized subscription purchase opens authorization instead of finishing. Any other
+     * error finishes the sheet with a failure. Its fields are all null when no content state is
+     * present.
+     */
+    fun handleProductPurchaseError(
+        throwable: Throwable,
+    ) {
+        if (throwable is UnauthorizedSubscriptionPurchaseException) {
+            paymentActions.navigator.openAuthorization(throwable.b)
+            return
+        }
+        val state = (stateHolder.current as? PaySheetContent)?.purchaseInfo
+        val failure = PurchaseFailure(
+            state?.orderId, state?.purchaseId, state?.productId,
+            state?.invoiceId, state?.purchaseItem?.quantity, state?.purchaseType,
+            state?.isSubscription, state?.productType, throwable,
+        )
+        paymentActions.navigator.finish(failure, false)
+    }
+
+    /**
+     * Each activeJobs entry is cast to Subscription, so anything else added there throws here.
+     */
+    override fun onCleared() {
+        purchaseJob?.dispose()
+        activeJobs.forEach { (it as Subscription).dispose() }
+        super.onCleared()
+    }
+}

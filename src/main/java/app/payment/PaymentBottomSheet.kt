@@ -1,0 +1,141 @@
+package app.payment
+
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.createViewModelLazy
+
+import app.di.ComponentStore
+import app.report.CrashReporter
+import app.ui.BaseBottomSheetFragment
+
+import ru.rustore.sdk.pay.R
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+
+class PaymentBottomSheet : BaseBottomSheetFragment() {
+    private val viewModel: PaymentViewModel by createViewModelLazy(
+        PaymentViewModel::class,
+        FragmentLambda(FragmentLambda(this, 3), 4),
+        null,
+    )
+
+    override fun getTheme(): Int = R.style.SdkPayBottomSheetDialogTheme
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return inflater.inflate(R.layout.sdk_pay_initial_bottom_sheet_layout, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs only on first creation, not after a state restore, so the start screen is chosen
+        // once per sheet.
+        if (savedInstanceState == null) {
+            getSheetHost().fragment = this
+            // From API 33 the arguments are read through a separate call. Older versions use the
+            // untyped getSerializable with a safe cast, so a wrong type yields null.
+            val paymentType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                arguments?.let { androidx.activity.i_2.y(it) as PaymentType? }
+            } else {
+                arguments?.getSerializable("PAYMENT_TYPE_TAG") as? PaymentType
+            }
+            val startDestination = arguments?.getString("START_DESTINATION_TAG")
+            // A missing or unreadable payment type is treated as a purchase to create.
+            val needCreatePurchase = paymentType is PaymentType.Plain ||
+                    paymentType is PaymentType.SubsRenew ||
+                    paymentType is PaymentType.SubsCreate ||
+                    paymentType is PaymentType.SubsChange ||
+                    paymentType is PaymentType.SubsResume ||
+                    paymentType == null
+            val openSubscriptionUpdate =
+                startDestination == "START_DESTINATION_SUBSCRIPTION_UPDATE"
+            // Order matters. The subscription-update destination wins over any payment type. SBP
+            // and SberPay reopen an existing purchase by id instead of creating one. A type
+            // matching no branch shows nothing.
+            when {
+                openSubscriptionUpdate -> {
+                    viewModel.logSheetLoad()
+                    val sheetHost = getSheetHost()
+                    val updateFragment = SubscriptionUpdateFragment()
+                    sheetHost.show(
+                        updateFragment,
+                        PaymentSheetRenderer(updateFragment, 0)
+                    )
+                }
+                paymentType is PaymentType.SbpPurchase -> {
+                    getSheetHost().openPurchase(paymentType.purchaseId)
+                }
+                paymentType is PaymentType.SberPay -> {
+                    getSheetHost().openPurchase(paymentType.purchaseId)
+                }
+                needCreatePurchase -> {
+                    viewModel.logSheetLoad()
+                    val sheetHost = getSheetHost()
+                    val creationFragment = PurchaseCreationFragment()
+                    sheetHost.show(
+                        creationFragment,
+                        PayFragmentObserver(creationFragment, 2)
+                    )
+                }
+            }
+        }
+        // These are set outside the first-creation check, so they are attached again after a
+        // restore.
+        dialog?.setOnShowListener(BottomSheetShowListener(this))
+        dialog?.setOnCancelListener(PurchaseCancelListener(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the host's reference so it does not hold a destroyed sheet.
+        getSheetHost().fragment = null
+    }
+
+    /**
+     * Every dismissal finishes the activity. A finished state reports its stored result. Otherwise
+     * a cancel is reported, unless the sheet was still opened for SBP or SberPay.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        with(viewModel) {
+            when (val state = component.paymentStateStore.value.state) {
+                is PaymentViewModelState.Finished -> {
+                    finishWith(state.purchaseResult)
+                }
+                else -> {
+                    val purchaseType =
+                        component.purchaseRequestWrapper.value.request.paymentType as PaymentType?
+                    val isBackPressed =
+                        state is PaymentViewModelState.Opened && (purchaseType is PaymentType.SbpPurchase || purchaseType is PaymentType.SberPay)
+                    if (!isBackPressed) {
+                        // If the request has no product, an invalid-active-purchase error goes to
+                        // the error context's listener instead of a Canceled result.
+                        if (component.productRequestWrapper.value.store.request.product == null) {
+                            val errorContext = component.paymentErrorContext.value
+                            val purchase: RuStorePaymentException.RuStorePayInvalidActivePurchase =
+                                com.bumptech.glide.e.f(null, 3, errorContext)
+                            CrashReporter.report(errorContext.listener, purchase)
+                        } else {
+                            finishWith(createResult(PurchaseResult.Canceled) as PaymentResult)
+                        }
+                    }
+                }
+            }
+        }
+        requireActivity().finish()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getSheetHost(): SheetHost {
+            return ComponentStore.current().sheetHost.value
+        }
+    }
+}

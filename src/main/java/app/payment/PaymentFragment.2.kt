@@ -1,0 +1,55 @@
+package app.payment
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import flowutils.FlowUtils
+import ru.rustore.sdk.pay.R
+import subscription.Disposable
+
+class PaymentFragment : Fragment(
+    R.layout.sdk_pay_purchase_with_new_card_fragment
+) {
+
+    val viewModel by viewModels<PaySheetViewModel2>()
+
+    var webView: WebView? = null
+    var progressIndicator: View? = null
+    var subscription: Disposable? = null
+
+    /**
+     * Disposing here stops state collection once the view is gone, so no update reaches a
+     * destroyed WebView.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.dispose()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // An empty bundle is still stored when webView is null, so the key is always present after
+        // a save.
+        val webViewState = Bundle()
+        webView?.saveState(webViewState)
+        outState.putBundle("webViewState", webViewState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        webView = view.findViewById(R.id.sdk_pay_payment_web_view)
+        progressIndicator = view.findViewById(R.id.sdk_pay_progress_indicator)
+
+        // Collection starts only after both views are looked up. The observer receives this
+        // fragment and the saved state.
+        subscription = FlowUtils.collectWith(
+            FlowUtils.toFlow(viewModel.stateStore),
+            null,
+            PaymentStateObserver(7, this, savedInstanceState),
+            3
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Empty interface with no methods. EmptyMarker implements it without adding members.
+ */
+public interface PaymentMarker2 {
+}

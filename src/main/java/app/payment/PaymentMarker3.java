@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Marker interface with no methods. Implementers share only the type.
+ */
+public interface PaymentMarker3 {
+}

@@ -1,0 +1,9 @@
+package app.payment
+
+/**
+ * selectedPaymentMethod may be null; availablePaymentMethods is typed as a list of anything.
+ */
+internal data class PaymentMethodsDto(
+    val availablePaymentMethods: List<*>,
+    val selectedPaymentMethod: PaymentMethodDto?
+)

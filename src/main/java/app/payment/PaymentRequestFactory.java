@@ -1,0 +1,80 @@
+package app.payment;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import db.SharedLazy;
+
+import operators.SingleOperators;
+
+import reactive.SingleChain;
+import reactive.SingleOperator;
+
+import scheduler.PurchaseScheduler;
+import scheduler.PurchaseSchedulers;
+
+public final class PaymentRequestFactory {
+
+    public final RequestContext placeholder;
+    public final SslSocketFactoryProvider sslSocketFactoryHolder;
+
+    public final PaymentStore paymentStore;
+
+    public final ConfigProvider configHolder;
+
+    public final DeviceIdProvider deviceIdProvider;
+
+    public final StoreHolder storeHolder;
+
+    public final TokenProvider tokenProvider;
+
+    public final SSLSocketFactory sslSocketFactory;
+
+    public final FallbackRequestExecutor fallbackExecutor;
+
+    /**
+     * Every dependency is null-checked before any field is assigned, so a null argument leaves no
+     * partly built factory.
+     */
+    public PaymentRequestFactory(SslSocketFactoryProvider sslSFactoryHolder, PaymentStore paymentStore, SSLSocketFactory sslSocketFactory, DeviceIdProvider deviceIdProvider, StoreHolder storeHolder, TokenProvider tokenProvider, RequestContext placeholder, ConfigProvider configHolder, FallbackRequestExecutor fallbackExecutor) {
+        sslSFactoryHolder.getClass();
+        paymentStore.getClass();
+        sslSocketFactory.getClass();
+        deviceIdProvider.getClass();
+        storeHolder.getClass();
+        tokenProvider.getClass();
+        placeholder.getClass();
+        configHolder.getClass();
+        fallbackExecutor.getClass();
+        this.sslSocketFactoryHolder = sslSFactoryHolder;
+        this.paymentStore = paymentStore;
+        this.sslSocketFactory = sslSocketFactory;
+        this.deviceIdProvider = deviceIdProvider;
+        this.storeHolder = storeHolder;
+        this.tokenProvider = tokenProvider;
+        this.placeholder = placeholder;
+        this.configHolder = configHolder;
+        this.fallbackExecutor = fallbackExecutor;
+    }
+
+    /**
+     * The steps run in a fixed order. The store fetch is flatMapped through AuthRetryMapper
+     * variant 0, then chained through variant 1, then through ResultDispatchLambda. The io
+     * scheduler is applied last, around the whole chain. Reordering them changes which step sees
+     * which result.
+     */
+    public final SingleOperator buildPaymentFlow(Request request) {
+        // A null request fails here, before the payment store is touched.
+        request.getClass();
+        PaymentStore store = this.paymentStore;
+        store.getClass();
+        SingleChain tokenChain = SingleOperators.flatMap(store.fetch(new ServiceSupplier(store, 0)), new AuthRetryMapper(this, request, 0));
+        AuthRetryMapper retryMapper = new AuthRetryMapper(this, request, 1);
+        SingleChain retryChain = new SingleChain(tokenChain, retryMapper, 1);
+        ResultDispatchLambda dispatch = new ResultDispatchLambda(this, 13);
+        SingleChain resultChain = new SingleChain(retryChain, dispatch, 1);
+        SharedLazy schedulerHolder = PurchaseSchedulers.instance;
+        PurchaseScheduler scheduler = PurchaseSchedulers.io();
+        scheduler.getClass();
+        return new SingleOperator(resultChain, scheduler, 1);
+    }
+}

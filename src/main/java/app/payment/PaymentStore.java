@@ -1,0 +1,78 @@
+package app.payment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.function.Supplier;
+import app.reactive.SingleOperators;
+import app.reactive.single.PurchaseSource;
+import app.reactive.single.PurchaseSourceFactory;
+import app.reactive.single.PurchaseSourceFilter;
+import app.reactive.single.PurchaseSourceMapper;
+
+/**
+ * Keeps the current purchase source in an atomic reference, so each update is built on top of
+ * whatever source was current when it won the swap.
+ */
+public final class PaymentStore {
+    public final ScreenDependencies api;
+    public final ContextSettings scheduler;
+    public final ReferenceHolder2 logger;
+    public final ValueRef storage;
+    public final ReferenceHolder config;
+    public final ResultMappings mapper;
+    public final RequestState errorHandler;
+    public final PurchaseSourceFactory initialState;
+    public final AtomicReference stateRef;
+
+    public PaymentStore(ScreenDependencies screenDependencies, ContextSettings contextSettings, ReferenceHolder2 referenceHolder, ValueRef valueRef, ReferenceHolder referenceHolder2, ResultMappings resultMappings, RequestState requestState) {
+        screenDependencies.getClass();
+        contextSettings.getClass();
+        referenceHolder.getClass();
+        valueRef.getClass();
+        referenceHolder2.getClass();
+        resultMappings.getClass();
+        requestState.getClass();
+        this.api = screenDependencies;
+        this.scheduler = contextSettings;
+        this.logger = referenceHolder;
+        this.storage = valueRef;
+        this.config = referenceHolder2;
+        this.mapper = resultMappings;
+        this.errorHandler = requestState;
+        ProviderFactory initial = ProviderFactory.INITIAL_STATE;
+        this.initialState = new PurchaseSourceFactory(initial);
+        // Starts from a source built on INITIAL_STATE. Only updateState replaces it.
+        this.stateRef = new AtomicReference<>(initialState);
+    }
+
+    /**
+     * Wraps updater in ResultErrorAdapter and chains it after the current source. It attaches
+     * StateResetAction for success (0) and failure (1), then installs the result by
+     * compare-and-set.
+     */
+    public final PurchaseSourceMapper updateState(Supplier updater) {
+        while (true) {
+            AtomicReference stateRef = this.stateRef;
+            PurchaseSource current = (PurchaseSource) stateRef.get();
+            // Both reset actions are created before the chained source exists, so they get this
+            // holder instead.
+            AtomicReference storage = new AtomicReference<>();
+            current.getClass();
+            ResultErrorAdapter errorAdapter = new ResultErrorAdapter(updater);
+            PurchaseSourceMapper created = new PurchaseSourceMapper(current, errorAdapter, 1);
+            StateResetAction onSuccess = new StateResetAction(this, storage, 0);
+            PurchaseSourceFilter onSuccessFilter = new PurchaseSourceFilter(created, onSuccess, 1);
+            StateResetAction onFailure = new StateResetAction(this, storage, 1);
+            PurchaseSourceMapper mapped = new PurchaseSourceMapper(onSuccessFilter, onFailure, 0);
+            // Filled before the source is published, so the reset actions can reach the source
+            // they belong to.
+            storage.set(mapped);
+            // Retry with a fresh state only when another thread replaced it in the meantime
+            do {
+                if (stateRef.compareAndSet(current, mapped)) {
+                    return SingleOperators.map(mapped, StringFormatters.ERROR_MAPPER);
+                }
+            } while (stateRef.get() == current);
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+
+import app.crash.CrashReporter;
+import app.events.Dispatcher;
+import app.installation.Helper;
+import app.reactive.SingleOperators;
+import app.reactive.disposable.PurchaseDisposable;
+import app.reactive.schedulers.PurchaseSchedulers;
+import app.reactive.schedulers.TaskScheduler;
+import app.reactive.single.NetworkRequest;
+import app.reactive.single.PurchaseSourceMapper;
+import app.deferred.DeferredValue;
+
+import ru.rustore.sdk.pay.model.InvoiceId;
+import ru.rustore.sdk.pay.model.OrderId;
+import ru.rustore.sdk.pay.model.ProductId;
+import ru.rustore.sdk.pay.model.ProductType;
+import ru.rustore.sdk.pay.model.PurchaseId;
+import ru.rustore.sdk.pay.model.PurchaseType;
+import ru.rustore.sdk.pay.model.Quantity;
+import ru.rustore.sdk.pay.model.RuStorePaymentException;
+
+/**
+ * Payment screen model. It loads the active purchase into stateStore, marks the session opened,
+ * and starts the ERIP payment request, whose outcome goes to handleError or PayMappingLambda.
+ */
+public final class PaymentViewModel extends ViewModel {
+    public final PurchaseId purchaseId;
+    public final StateListenerBinder stateListenerBinder;
+    public final PurchaseTypeController purchaseManager;
+    public final ResultNavigator resultNavigator;
+    public final SessionHolder2 analytics;
+    public final ConfigPair invoiceLoader;
+    public final DeferredValue stateStore;
+    public final Dispatcher stateHolder;
+    public final PurchaseDisposable disposable;
+
+    public PaymentViewModel(PurchaseId purchaseId) {
+        super();
+        AsyncResultHolder companion = ServiceRegistry.defaultAsyncHolder;
+        ServiceRegistry serviceRegistry = SingleOperators.services();
+        this.purchaseId = purchaseId;
+        ScreenHolder3 screenHolder = (ScreenHolder3) serviceRegistry.screenHolder.getValue();
+        RepositoryHolder repositoryHolder = (RepositoryHolder) serviceRegistry.repositoryHolder.getValue();
+        PaymentStateHolder paymentStateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
+        PaymentSession paymentSession = (PaymentSession) serviceRegistry.paymentSession.getValue();
+        this.stateListenerBinder = (StateListenerBinder) serviceRegistry.stateListenerBinder.getValue();
+        ApiHolder apiHolder = (ApiHolder) serviceRegistry.apiHolder.getValue();
+        purchaseManager = (PurchaseTypeController) serviceRegistry.purchaseTypeController.getValue();
+        resultNavigator = (ResultNavigator) serviceRegistry.resultNavigator.getValue();
+        analytics = (SessionHolder2) serviceRegistry.sessionHolder.getValue();
+        ResultHolder2 resultHolder = (ResultHolder2) serviceRegistry.resultHolder.getValue();
+        TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) serviceRegistry.tokenRequestHolder.getValue();
+        invoiceLoader = (ConfigPair) serviceRegistry.configPair.getValue();
+        // Starts as EmptyState, and only a loaded purchase replaces it. Later code therefore
+        // expects either EmptyState or PurchaseLoaded.
+        stateStore = new DeferredValue(EmptyState.instance);
+        stateHolder = new Dispatcher(stateStore, 15);
+
+        // A missing active purchase and a missing current product are both reported as an invalid
+        // active purchase and posted as a failure, and the state stays empty.
+        ProductRequest activePurchase = (ProductRequest) screenHolder.holder.state.activePurchase;
+        if (activePurchase != null) {
+            ProductInfo2 purchase = paymentStateHolder.source.selection.current;
+            if (purchase == null) {
+                RuStorePaymentException.RuStorePayInvalidActivePurchase error = com.bumptech.glide.e.f("Product purchase is null.",
+                        2, analytics);
+                CrashReporter.report(analytics.session, error);
+                // The state is still EmptyState here, so the failure carries only this purchaseId
+                // and the error.
+                this.postError(error);
+            } else {
+                stateStore.setValue(new PurchaseLoaded(
+                        purchase, resultHolder.getCurrentDetails(), tokenRequestHolder.holder.state.value));
+            }
+        } else {
+            RuStorePaymentException.RuStorePayInvalidActivePurchase error = com.bumptech.glide.e.f("Active purchase is null",
+                    2, analytics);
+            CrashReporter.report(analytics.session, error);
+            this.postError(error);
+        }
+
+        // invoiceId stays null on both error paths, so PaymentStarted is not dispatched then.
+        InvoiceState state = (InvoiceState) stateStore.value;
+        boolean isEmpty = state instanceof EmptyState;
+        InvoiceId invoiceId = null;
+        if (!isEmpty) {
+            if (!(state instanceof PurchaseLoaded)) {
+                vf.c.h();
+                throw null;
+            }
+            invoiceId = ((PurchaseLoaded) state).purchase.invoiceId;
+        }
+
+        paymentSession.getClass();
+        ViewModelHolder viewModelHolder = paymentSession.viewModelHolder;
+        PaymentOpened opened = PaymentOpened.instance;
+        viewModelHolder.getClass();
+        // The session is marked opened even when loading the purchase failed.
+        viewModelHolder.viewModel = opened;
+        if (invoiceId != null) {
+            PaymentStarted paymentStarted = new PaymentStarted(purchaseId, invoiceId);
+            StateWrapper stateWrapper = paymentSession.stateWrapper;
+            stateWrapper.getClass();
+            stateWrapper.source.store.dispatch(paymentStarted);
+        }
+
+        CheckoutSession checkoutSession = paymentSession.checkout;
+        checkoutSession.getClass();
+        PaymentDtoRepository settings = checkoutSession.settings;
+        Helper helper = settings.logger;
+        // Starts a request for this purchaseId with payment type "ERIP", leaving the other request
+        // fields null.
+        NetworkRequest request = Helper.startPurchase(helper, null, null, null, null, null, "ERIP", purchaseId, 31);
+        CallableReference productLookup = new CallableReference(1, (PaymentRequestFactory) helper.target, PaymentRequestFactory.class, "createRequest",
+                "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
+                0, 2);
+        // Each step consumes the previous one's output, in this order: create the request, read
+        // the PaymentDto, map it to an ERIP payment, then apply EripPaymentMapper.
+        PurchaseSourceMapper source = SingleOperators.map(SingleOperators.map(SingleOperators.map(new PurchaseSourceMapper(request, productLookup, 1),
+                new CallableReference(1, settings, PaymentDtoRepository.class, "getPaymentDto",
+                "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
+                0, 5)),
+                new CallableReference(1, checkoutSession.status, Dependencies.class, "mapToPaymentWithErip",
+                "mapToPaymentWithErip(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$Erip;",
+                0, 24)), new EripPaymentMapper(purchaseId, paymentSession));
+        db.k_2 schedulers = PurchaseSchedulers.lazyDefaults;
+        TaskScheduler mainScheduler = PurchaseSchedulers.mainScheduler();
+        mainScheduler.getClass();
+        // The outcome is routed through the main scheduler before it reaches either callback.
+        NetworkRequest observed = new NetworkRequest(source, mainScheduler, 0);
+        PaymentCallbackAdapter onError = new PaymentCallbackAdapter(1, this, PaymentViewModel.class,
+                "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 28);
+        PayMappingLambda onSuccess = new PayMappingLambda(this, 0);
+        PurchaseDisposable subscription = new PurchaseDisposable(onError, onSuccess);
+        observed.subscribe(subscription);
+        // Kept so onCleared can dispose the subscription.
+        this.disposable = subscription;
+    }
+
+    /**
+     * With a null product, only this view model's purchaseId and the error are filled in, and
+     * every other field is null.
+     */
+    public final PurchaseFailure buildResult(ProductInfo2 product, Throwable error) {
+        PurchaseId id = product != null ? product.purchaseId : purchaseId;
+        InvoiceId invoiceId = product != null ? product.invoiceId : null;
+        OrderId orderId = product != null ? product.orderId : null;
+        Quantity quantity = product != null ? product.quantityHolder.getQuantity() : null;
+        ProductId productId = product != null ? product.productId : null;
+        PurchaseType purchaseType = product != null ? product.purchaseType : null;
+        ProductType productType = product != null ? product.productType : null;
+        Boolean sandbox = product != null ? Boolean.valueOf(product.sandbox) : null;
+        return new PurchaseFailure(orderId, id, productId, invoiceId, quantity, purchaseType, sandbox, productType, error);
+    }
+
+    /**
+     * Builds a PurchaseFailure from the current state and posts it to the result channel with
+     * false.
+     */
+    public final void postError(Throwable error) {
+        InvoiceState state = (InvoiceState) stateStore.value;
+        PurchaseFailure result;
+        if (state instanceof EmptyState) {
+            result = this.buildResult(null, error);
+        } else {
+            if (state instanceof BaseInteractor) {
+                throw null;
+            }
+            if (!(state instanceof PurchaseLoaded)) {
+                vf.c.h();
+                // Any other state kind posts nothing.
+                return;
+            }
+            result = this.buildResult(((PurchaseLoaded) state).purchase, error);
+        }
+
+        ResultNavigator resultNavigator = this.resultNavigator;
+        resultNavigator.getClass();
+        resultNavigator.resultChannel.post(result, false);
+    }
+
+    @Override
+    public final void onCleared() {
+        // Cancels the payment request so its callbacks stop once the view model is cleared.
+        PurchaseDisposable disposable = this.disposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onCleared();
+    }
+}

@@ -1,0 +1,15 @@
+package app.payment;
+
+import android.content.SharedPreferences;
+
+/**
+ * Wraps one SharedPreferences instance and stores no values of its own.
+ */
+public final class PreferencesHolder {
+
+    public final SharedPreferences preferences;
+
+    public PreferencesHolder(SharedPreferences sharedPreferences) {
+        this.preferences = sharedPreferences;
+    }
+}

@@ -1,0 +1,37 @@
+package app.payment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.collections.ResultList;
+import app.core.Lists;
+
+public final class PriceParser {
+    /**
+     * Throws JSONException when basePrice, discounts, or any entry's type or discountValue is
+     * missing or of the wrong type.
+     */
+    public static PriceWithDiscounts parsePrice(final JSONObject json) throws JSONException {
+        final int basePrice = json.getInt("basePrice");
+        JSONArray discountObjects = json.getJSONArray("discounts");
+        discountObjects.getClass();
+        final ResultList discountList = Lists.newList();
+
+        // Discounts are appended in array order. An empty array yields an empty list.
+        for (int i = 0; i < discountObjects.length(); ++i) {
+            JSONObject discount = discountObjects.getJSONObject(i);
+            final String type = discount.getString("type");
+            type.getClass();
+            final int value = discount.getInt("discountValue");
+            final String code = com.bumptech.glide.d.a(discount, "code");
+
+            // Append discount
+            Discount obj = new Discount(type, code, value);
+            discountList.add(obj);
+        }
+
+        ResultList p8 = Lists.build(discountList);
+        return new PriceWithDiscounts(basePrice, p8);
+    }
+}

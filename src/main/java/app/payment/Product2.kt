@@ -1,0 +1,22 @@
+package app.payment
+
+data class Product2(
+    val purchase: Purchase,
+    val user: User?,
+    val whiteLabelEnabled: Boolean
+) : ProductItem {
+    /**
+     * Overrides the generated toString, and the label begins "Product(" rather than the class
+     * name, so logs show Product, not Product2.
+     */
+    override fun toString(): String =
+        androidx.constraintlayout.widget.a_2.t(
+            StringBuilder("Product(purchase=")
+                .append(purchase)
+                .append(", user=")
+                .append(user)
+                .append(", whiteLabelEnabled="),
+            whiteLabelEnabled,
+            ')'
+        )
+}

@@ -1,0 +1,13 @@
+package app.payment
+
+/**
+ * Product purchase result as a PaymentResult; user may be null.
+ */
+internal data class ProductPurchaseSuccess(
+    val productPurchase: ProductInfo,
+    val userUnauthorized: Boolean,
+    val sandboxEnabled: Boolean,
+    val whiteLabelEnabled: Boolean,
+    val user: User?,
+    val bonusesAccrual: PaymentListener
+) : PaymentResult()

@@ -1,0 +1,55 @@
+package app.payment
+
+import di.PayDependencies
+import app.payment2.FactoryHolder
+import app.payment2.PaymentRedirectHandler
+import app.payment2.ProviderHolder
+import app.payment2.StoreHolder
+import java.security.cert.CertificateFactory
+
+/**
+ * Provider chosen by index. Indexes 0, 4 and 8 return Unit and 5 returns null. Any index other
+ * than 0 to 10, including negatives, resolves factoryHolder.
+ */
+class ProviderFactory(
+    val index: Int,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        // Read on every call, even for indexes that do not use it.
+        val holderBase = eb.w_2.b
+        return when (index) {
+            0 -> Unit
+            1 -> DefaultValue
+            // A new X.509 CertificateFactory is created on each call.
+            2 -> CertificateFactory.getInstance("X.509")
+            3 -> PaymentExtrasRequest("v1/monetization/api/sber-subscriptions", holderBase)
+
+            4 -> Unit
+            5 -> null
+            6 -> PaymentExtrasRequest("api/v1/keys/public", holderBase)
+            7 -> PayDependencies.container().providerHolder.value as ProviderHolder
+            8 -> Unit
+            9 -> PayDependencies.container().storeHolder.value as StoreHolder
+            10 -> PayDependencies.container().paymentRedirectHandler.value as PaymentRedirectHandler
+            else -> PayDependencies.container().factoryHolder.value as FactoryHolder
+        }
+    }
+
+    /**
+     * One shared instance per index, from 0 to 11.
+     */
+    companion object {
+        val PROVIDER_0 = ProviderFactory(0)
+        val PROVIDER_1 = ProviderFactory(1)
+        val PROVIDER_2 = ProviderFactory(2)
+        val PROVIDER_3 = ProviderFactory(3)
+        val PROVIDER_4 = ProviderFactory(4)
+        val PROVIDER_5 = ProviderFactory(5)
+        val PROVIDER_6 = ProviderFactory(6)
+        val PROVIDER_7 = ProviderFactory(7)
+        val PROVIDER_8 = ProviderFactory(8)
+        val PROVIDER_9 = ProviderFactory(9)
+        val PROVIDER_10 = ProviderFactory(10)
+        val PROVIDER_11 = ProviderFactory(11)
+    }
+}

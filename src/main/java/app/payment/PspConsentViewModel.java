@@ -1,0 +1,148 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+
+import app.collections.MapBuilder;
+import app.checks.Assertions;
+import app.core.Lazy2;
+import app.deferred.DeferredValue;
+import app.enums.PaymentTypeNames;
+import app.events.Dispatcher;
+import app.observers.PurchaseDisposable;
+import app.operators.SingleOperators;
+import app.rx.PurchaseScheduler;
+import app.rx.PurchaseSchedulers;
+import app.singles.SingleJust;
+import app.singles.SingleMapped;
+import app.singles.SingleScheduled;
+import ru.rustore.sdk.pay.model.InvoiceId;
+import ru.rustore.sdk.pay.model.ProductType;
+import ru.rustore.sdk.pay.model.PurchaseId;
+
+/**
+ * Drives the PSP consent screen. It starts in LoadingState, reports that the screen was shown, and
+ * sends the user's choice through the consent store.
+ */
+public final class PspConsentViewModel extends ViewModel {
+    public final PressureGauge analytics;
+    public PurchaseDisposable consentDisposable;
+    public final ConsentStore consentStore;
+    public final PaymentStateHolder paymentState;
+    public final RequestClientHolder pspConfig;
+    public final PaymentExtrasLoader pspStore;
+    public final PurchaseId purchaseId;
+    public final DeferredValue stateFlow;
+    public final Dispatcher stateStore;
+    public final ConsentStatus status;
+
+    public PspConsentViewModel(ConsentStatus consentStatus, PurchaseId purchaseId) {
+        ServiceRegistryCompanion companion = ServiceRegistry.Companion;
+        ServiceRegistry services = SingleOperators.getServices();
+        this.status = consentStatus;
+        this.purchaseId = purchaseId;
+        this.consentStore = (ConsentStore) services.consentStoreLazy.getValue();
+        this.pspStore = (PaymentExtrasLoader) services.paymentExtrasLazy.getValue();
+        this.paymentState = (PaymentStateHolder) services.paymentStateLazy.getValue();
+        this.pspConfig = (RequestClientHolder) services.pspConfigLazy.getValue();
+        this.analytics = (PressureGauge) services.resultTrackerLazy.getValue();
+        // The dispatcher wraps the same deferred value that requestPspConsent updates.
+        DeferredValue deferredValue = new DeferredValue(LoadingState.instance);
+        this.stateFlow = deferredValue;
+        this.stateStore = new Dispatcher(deferredValue, 15);
+        // The shown event is sent from the constructor, so it fires once per view model instance.
+        int rustorePaymentType = getRustorePaymentType();
+        Purchase purchase = this.paymentState.state.current.purchase;
+        InvoiceId invoiceId = purchase != null ? purchase.invoiceId : null;
+        PressureGauge pressureGauge = this.analytics;
+        pressureGauge.getClass();
+        MapBuilder params = new MapBuilder();
+        params.putAll(pressureGauge.paramsSource.getParams());
+        // Zero means no purchase or no product type; in that case rustore_payment is left out.
+        if (rustorePaymentType != 0) {
+            params.put("rustore_payment", PaymentTypeNames.nameOf(rustorePaymentType));
+        }
+        // invoiceId is added only when both the invoice and its value are present.
+        if (invoiceId != null) {
+            String value = invoiceId.getValue();
+            if (value != null) {
+                params.put("invoiceId", value);
+            }
+        }
+        params.put("purchaseId", purchaseId.getValue());
+        pressureGauge.tracker.track("PaySheetPaymentPSPConsentShowed", params.build());
+    }
+
+    /**
+     * Returns 0 when there is no current purchase or it has no product type. Otherwise returns the
+     * code from PaymentUtils.fromProductType.
+     */
+    public final int getRustorePaymentType() {
+        ProductType productType;
+        Purchase purchase = this.paymentState.state.current.purchase;
+        if (purchase == null || (productType = purchase.productType) == null) {
+            return 0;
+        }
+        return PaymentUtils.fromProductType(productType);
+    }
+
+    public final void requestPspConsent(ConsentStatus status) {
+        // The state moves to IdleState before the status is checked. It changes even when no
+        // request is sent.
+        this.stateFlow.setValue(IdleState.instance);
+        ConsentStore consentStore = this.consentStore;
+        consentStore.getClass();
+        PspConsentClient consentClient = (PspConsentClient) consentStore.holder.client;
+        // Relies on the ConsentStatus order: 0 (GRANTED) sends true and 1 (DENIED) sends false.
+        int ordinal = status.ordinal();
+        boolean granted;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                // NOT_REQUESTED, NOT_REQUIRED and NONE are not answers. They go to a_2.d with an
+                // "Unsupported" message, and nothing is sent.
+                if (ordinal != 2 && ordinal != 3 && ordinal != 4) {
+                    Assertions.unreachable();
+                    return;
+                }
+                maticoo.okio.a_2.d(status, "Unsupported PSP consent status for agreement: ");
+                return;
+            }
+            granted = false;
+        } else {
+            granted = true;
+        }
+        ConsentRequest consentRequest = new ConsentRequest(granted);
+        SingleJust request = new SingleJust(consentRequest);
+        Lazy2 ioSchedulerLazy = PurchaseSchedulers.ioSchedulerLazy;
+        PurchaseScheduler ioScheduler = PurchaseSchedulers.io();
+        // The request runs on the IO scheduler, the result is delivered on the main scheduler
+        SingleScheduled subscribed = sg.bigo.ads.ad.interstitial.e.l_2.f(ioScheduler, request, ioScheduler);
+        MethodReference createRequest = new MethodReference(1, consentClient.requestFactory, RequestFactory.class, "createRequest",
+                "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
+                0, 3);
+        SingleMapped mapped = SingleOperators.map(SingleOperators.map(new SingleMapped(subscribed, createRequest, 1), new ResponseLambda(1, 12)),
+                new MethodReference(1, consentStore.mapper, PspConsentMapper.class, "mapToModel",
+                "mapToModel(Lru/rustore/sdk/pay/internal/psp/consent/data/PspConsentResponseDto;)Lru/rustore/sdk/pay/internal/psp/consent/domain/PspConsentStatus;",
+                0, 14));
+        ConsentViewModelLambda sideEffect = new ConsentViewModelLambda(this, 0);
+        SingleMapped withSideEffect = new SingleMapped(mapped, sideEffect, 1);
+        PurchaseScheduler mainScheduler = PurchaseSchedulers.main();
+        mainScheduler.getClass();
+        SingleScheduled observed = new SingleScheduled(withSideEffect, mainScheduler, 0);
+        ConsentResultLambda onSuccess = new ConsentResultLambda(this, status);
+        ConsentViewModelLambda onError = new ConsentViewModelLambda(this, 1);
+        // The disposable is kept so onCleared can cancel a pending request.
+        PurchaseDisposable purchaseDisposable = new PurchaseDisposable(onSuccess, onError);
+        observed.subscribe(purchaseDisposable);
+        this.consentDisposable = purchaseDisposable;
+    }
+
+    @Override // androidx.lifecycle.ViewModel
+    public final void onCleared() {
+        // This is null when requestPspConsent was never called.
+        PurchaseDisposable purchaseDisposable = this.consentDisposable;
+        if (purchaseDisposable != null) {
+            purchaseDisposable.dispose();
+        }
+        super.onCleared();
+    }
+}

@@ -1,0 +1,41 @@
+package app.payment;
+
+import android.content.DialogInterface;
+
+import crash.CrashReporter;
+
+import ru.rustore.sdk.pay.model.RuStorePaymentException;
+
+public final class PurchaseCancelListener implements DialogInterface.OnCancelListener {
+    public final PaymentBottomSheet fragment;
+
+    public PurchaseCancelListener(PaymentBottomSheet paymentBottomSheet) {
+        this.fragment = paymentBottomSheet;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        PaymentBottomSheet fragment = this.fragment;
+        PaymentViewModel value = (PaymentViewModel) fragment.viewModel.getValue();
+        ServiceRegistry serviceRegistry = value.serviceRegistry;
+        if (!(((ViewModelHolder) serviceRegistry.viewModelHolder.getValue()).viewModel instanceof PaymentFinished)) {
+            // With no product request there is nothing to cancel, so an invalid-active-purchase
+            // error is reported instead.
+            if ((ProductRequest) ((ScreenHolder3) serviceRegistry.screenHolder.getValue()).screen.params.request == null) {
+                SessionHolder2 sessionHolder2 = (SessionHolder2) serviceRegistry.sessionHolder.getValue();
+                RuStorePaymentException.RuStorePayInvalidActivePurchase purchase = com.bumptech.glide.e.f(null, 3,
+                        sessionHolder2);
+                CrashReporter.report(sessionHolder2.session, purchase);
+            } else {
+                // The cancel is dispatched, then the holder is set to a finished state with the
+                // cancelled outcome, so a later cancel changes nothing.
+                value.dispatch(new ResultDispatchLambda(value, 6));
+                PaymentOutcome outcome = (PaymentOutcome) value.dispatch(StringFormatters.cancelledOutcome);
+                ViewModelHolder holder = (ViewModelHolder) serviceRegistry.viewModelHolder.getValue();
+                PaymentFinished finished = new PaymentFinished(outcome);
+                holder.viewModel = finished;
+            }
+        }
+        fragment.requireActivity().finish();
+    }
+}

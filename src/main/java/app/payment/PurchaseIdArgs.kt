@@ -1,0 +1,24 @@
+package app.payment
+
+import android.os.Build
+import androidx.activity.i_2
+import ru.rustore.sdk.pay.model.PurchaseId
+
+class PurchaseIdArgs(
+    private val fragment: ExternalPaymentResultFragment,
+) : () -> PurchaseViewModelFactory5 {
+    override fun invoke(): PurchaseViewModelFactory5 {
+        // purchaseId is required: if it is missing or has another type, checkNotNull throws
+        // IllegalStateException. Below TIRAMISU the deprecated getSerializable is used with a safe
+        // cast.
+        val purchaseId = checkNotNull(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                i_2.s(fragment.requireArguments())
+            } else {
+                @Suppress("DEPRECATION")
+                fragment.requireArguments().getSerializable("purchaseId") as? PurchaseId
+            }
+        ) as PurchaseId
+        return PurchaseViewModelFactory5(purchaseId)
+    }
+}

@@ -1,0 +1,43 @@
+package app.payment;
+
+import org.json.JSONObject;
+
+import core.ActionHandle;
+
+public final class PurchaseParser {
+
+    public final ActionHandle logger;
+
+    public final ProductParser dataSource;
+
+    public PurchaseParser(ActionHandle actionHandle, ProductParser productParser) {
+        this.logger = actionHandle;
+        this.dataSource = productParser;
+    }
+
+    /**
+     * Reads the nested body object of the response. purchaseId and purchaseStatus use getString,
+     * so a missing key or a non-JSON body raises JSONException, which is rethrown unwrapped even
+     * though it is checked.
+     */
+    public static final PurchaseDto parsePurchase(PurchaseParser purchaseParser, ApiResponse apiResponse) {
+        try {
+            ProductParser dataSource = purchaseParser.dataSource;
+            final JSONObject jSONObject = new JSONObject(apiResponse.body).getJSONObject("body");
+            String string = jSONObject.getString("purchaseId");
+            String invoiceId = com.bumptech.glide.c.b(string, "invoiceId", jSONObject);
+            String status;
+            // purchaseStatus is read before the purchaseType lookup, following argument order.
+            return new PurchaseDto(string, invoiceId, com.bumptech.glide.d.a(jSONObject, "paymentUrl"),
+                    status = jSONObject.getString("purchaseStatus"),
+                    com.bumptech.glide.c.b(status, "purchaseType", jSONObject));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,27 @@
+package app.payment
+
+import android.os.Build
+import app.common.Unreachable
+import kotlin.jvm.internal.Lambda
+
+class PurchaseResultArgument(private val fragment: ResultFragment) : Lambda<Any?>(0), () -> Any? {
+    override fun invoke(): Any? {
+        val requireArguments = fragment.requireArguments()
+        val result: Any?
+        if (Build.VERSION.SDK_INT >= 33) {
+            result =
+                androidx.activity.i_2.A(requireArguments)
+        } else {
+            result =
+                requireArguments.getSerializable("purchaseResult") as? PurchaseResult
+        }
+        if (result != null) {
+            // Read but not used.
+            val retryCodes = PurchaseViewModel.networkRetryCodes
+            return PurchaseResultViewState(result as PurchaseResult)
+        }
+        // The result argument is required, so a missing one is treated as a failure.
+        Unreachable.fail("Required value was null.")
+        return null
+    }
+}

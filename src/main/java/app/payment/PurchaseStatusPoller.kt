@@ -1,0 +1,155 @@
+package app.payment
+
+import android.os.SystemClock
+import app.checks.Assertions
+import app.operators.mapWith
+import app.reactive.PollingEmitter
+import app.reactive.PurchaseDisposable
+import app.reactive.schedulers.PurchaseSchedulers
+import app.reactive.single.PurchaseResultCallback
+import app.reactive.single.PurchaseSourceFactory
+import app.reactive.single.PurchaseSourceMapper
+import java.util.concurrent.CountDownLatch
+import kotlin.jvm.internal.Ref
+import ru.rustore.sdk.pay.model.ApplicationPurchaseStatus
+import ru.rustore.sdk.pay.model.ProductPurchaseStatus
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseStatus
+import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus
+
+internal class PurchaseStatusPoller(
+    private val client: PurchaseNetworkClient,
+    private val pollingSource: PurchasePollingConfig,
+    private val session: SessionState
+) {
+    companion object {
+        /**
+         * Polls until a final status arrives, the emitter is cancelled, or the elapsedRealtime
+         * deadline passes.
+         */
+        fun awaitFinalStatus(poller: PurchaseStatusPoller, source: PollingEmitter, id: PurchaseId, deadline: Long) {
+            val emitter = source.emitter
+            var elapsed = SystemClock.elapsedRealtime()
+
+            while (true) {
+                var shouldContinue = elapsed < deadline
+                if (!shouldContinue) {
+                    return
+                }
+
+                val cancelled = emitter.isCancelled()
+                if (cancelled) {
+                    return
+                }
+
+                val pollingConfig = poller.pollingSource
+                val connection = pollingConfig.id.current as ConnectionHolder
+                val requestProvider = PurchaseRequestProvider(id, 0)
+                val sourceFactory = PurchaseSourceFactory(requestProvider)
+                val scheduler = PurchaseSchedulers.scheduler()
+                val scheduled = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, sourceFactory, scheduler)
+                val callbackAdapter = PaymentCallbackAdapter(connection.clientConfig, 3)
+                val request = mapWith(
+                    mapWith(PurchaseSourceMapper(scheduled, callbackAdapter, 1), ResponseMapper(1, 4)),
+                    ResultDispatchLambda(pollingConfig, 16)
+                )
+
+                val resultRef = Ref.ObjectRef<Any?>()
+                val latch = CountDownLatch(1)
+                val valueCallback = PurchaseResultCallback(resultRef, latch, 0)
+                val errorCallback = PurchaseResultCallback(resultRef, latch, 1)
+                val disposable = PurchaseDisposable(valueCallback, errorCallback)
+
+                // Blocks this thread until either the value or the error callback counts the latch
+                // down.
+                request.subscribe(disposable)
+                try {
+                    latch.await()
+                } finally {
+                    disposable.dispose()
+                }
+
+                val result = resultRef.element
+                // A null result means neither callback stored anything; polling stops after the
+                // assertion.
+                if (result == null) {
+                    Assertions.fail("Required value was null.")
+                    return
+                }
+
+                // getOrThrow rethrows a failed poll to the caller.
+                val status = (result as Result<*>).getOrThrow() as PurchaseStatus
+                // Checked again because the poll blocked; no status is emitted after cancellation.
+                val cancelledAfterPoll = emitter.isCancelled()
+                if (cancelledAfterPoll) {
+                    return
+                }
+
+                emitter.emit(status)
+                emitter.drain()
+
+                val isFinalStatus = poller.isFinalStatus(status)
+                if (isFinalStatus) {
+                    emitter.complete()
+                    emitter.drain()
+                    return
+                }
+
+                // Wait until the next poll, at most 1.5 s and never past the deadline
+                var sleepMillis = deadline - SystemClock.elapsedRealtime()
+                // Example: 4000 ms left sleeps 1500 ms; 800 ms left sleeps 800 ms.
+                if (sleepMillis > 1500L) {
+                    sleepMillis = 1500L
+                }
+
+                // With no time left the sleep is skipped and the loop exits on the deadline check.
+                if (sleepMillis > 0L) {
+                    val sleepResult = runCatching {
+                        Thread.sleep(sleepMillis)
+                    }
+
+                    val sleepError = sleepResult.exceptionOrNull()
+                    if (sleepError != null) {
+                        // Restores the interrupt flag; the next latch.await then throws
+                        // InterruptedException at once.
+                        Thread.currentThread().interrupt()
+                    }
+                }
+
+                elapsed = SystemClock.elapsedRealtime()
+            }
+        }
+    }
+
+    /**
+     * Paid, confirmed, active or rejected statuses end polling; any other status keeps it going.
+     */
+    fun isFinalStatus(status: PurchaseStatus): Boolean {
+        // The payment type comes from the session's current request and is null when there is
+        // none.
+        val request = session.id.current as ProductRequest?
+        val paymentType: PaymentType?
+        if (request != null) {
+            paymentType = request.paymentType
+        } else {
+            if (request != null) {
+                Assertions.unreachable()
+                return false
+            }
+            paymentType = null
+        }
+
+        val isPaidProductWithStatus = paymentType is PaidProductType && status == ProductPurchaseStatus.PAID
+        val isPaidSubWithStatus = paymentType is PaidSubscriptionType && status == ProductPurchaseStatus.PAID
+
+        val isGlobalFinal = status == ApplicationPurchaseStatus.CONFIRMED ||
+                status == ProductPurchaseStatus.CONFIRMED ||
+                status == ProductPurchaseStatus.PAID ||
+                status == SubscriptionPurchaseStatus.ACTIVE ||
+                status == ProductPurchaseStatus.REJECTED ||
+                status == ApplicationPurchaseStatus.REJECTED ||
+                status == SubscriptionPurchaseStatus.REJECTED
+
+        return isPaidProductWithStatus || isPaidSubWithStatus || isGlobalFinal
+    }
+}

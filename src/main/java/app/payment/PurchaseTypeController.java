@@ -1,0 +1,30 @@
+package app.payment;
+
+import ru.rustore.sdk.pay.model.PurchaseType;
+
+public final class PurchaseTypeController {
+    public final DataSource stateHolder;
+
+    public PurchaseTypeController(DataSource dataSource) {
+        dataSource.getClass();
+        this.stateHolder = dataSource;
+    }
+
+    /**
+     * Replaces the current product with a copy carrying the new purchase type. purchaseType must
+     * not be null. With no current product, nothing changes.
+     */
+    public final void setPurchaseType(PurchaseType purchaseType) {
+        purchaseType.getClass();
+
+        DataSource storeHolder = this.stateHolder;
+        ProductInfo2 current = storeHolder.selection.current;
+        if (current != null) {
+            ProductInfo2 purchase = ProductInfo2.copy(current, purchaseType, null, 495);
+            storeHolder.getClass();
+            MutableSelection mutableSelection = storeHolder.selection;
+            mutableSelection.getClass();
+            mutableSelection.current = purchase;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.payment;
+
+import app.crash.CrashReporter;
+import ru.rustore.sdk.pay.model.PurchaseType;
+
+public final class PurchaseTypeParser {
+    public final SessionHolder2 logger;
+
+    public PurchaseTypeParser(SessionHolder2 sessionHolder2) {
+        this.logger = sessionHolder2;
+    }
+
+    /**
+     * Matching is exact and case-sensitive. Unknown text is sent to the crash reporter and then
+     * thrown, so callers still fail. A null string throws NullPointerException at the switch.
+     */
+    public final PurchaseType parsePurchaseType(String str) {
+        switch (str) {
+            case "UNDEFINED":
+                return PurchaseType.UNDEFINED;
+            case "ONE_STEP":
+                return PurchaseType.ONE_STEP;
+            case "TWO_STEP":
+                return PurchaseType.TWO_STEP;
+            default:
+                SessionHolder2 sessionHolder2 = this.logger;
+                IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Invalid purchase type: ".concat(str));
+                CrashReporter.report(sessionHolder2.session, illegalArgumentException);
+                throw illegalArgumentException;
+        }
+    }
+}

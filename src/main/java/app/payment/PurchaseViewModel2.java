@@ -1,0 +1,174 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+
+import core.Sdk;
+import db.SchedulerConfig;
+import app.events.Dispatcher;
+import errors.Assertions;
+import app.installation.Helper;
+import reporting.CrashReporter;
+import ru.rustore.sdk.pay.model.InvoiceId;
+import ru.rustore.sdk.pay.model.OrderId;
+import ru.rustore.sdk.pay.model.PurchaseId;
+import ru.rustore.sdk.pay.model.RuStorePaymentException;
+import rx.NetworkRequest;
+import rx.PurchaseSourceMapper;
+import schedulers.PurchaseSchedulers;
+import schedulers.WorkScheduler;
+import app.deferred.DeferredValue;
+import subscribers.PurchaseDisposable;
+
+/**
+ * Drives the SBP binding purchase screen. It resolves its dependencies from Sdk.graph(), seeds
+ * state from the active purchase and starts the payment request during construction.
+ */
+public final class PurchaseViewModel2 extends ViewModel {
+    public final PurchaseId purchaseId;
+    public final StateListenerBinder branding;
+    public final PurchaseTypeController paymentRepository;
+    public final SessionClientHolder resultStore;
+    public final SessionHolder2 analytics;
+    public final DeferredValue stateHolder;
+    public final Dispatcher stateMachine;
+    public final PurchaseDisposable disposable;
+
+    public PurchaseViewModel2(String str, PurchaseId purchaseId) {
+        AsyncResultHolder asyncResultHolder = Singletons.asyncResultHolder;
+        Singletons singletons = Sdk.graph();
+        this.purchaseId = purchaseId;
+        ScreenHolder3 screenHolder3 = (ScreenHolder3) singletons.screenHolder3.getValue();
+        RepositoryHolder repositoryHolder = (RepositoryHolder) singletons.repositoryHolder.getValue();
+        PaymentStateHolder paymentStateHolder = (PaymentStateHolder) singletons.paymentStateHolder.getValue();
+        SessionHolder sessionHolder = (SessionHolder) singletons.sessionHolder.getValue();
+        this.branding = (StateListenerBinder) singletons.stateListenerBinder.getValue();
+        ApiHolder apiHolder = (ApiHolder) singletons.apiHolder.getValue();
+        this.paymentRepository = (PurchaseTypeController) singletons.purchaseTypeController.getValue();
+        this.resultStore = (SessionClientHolder) singletons.sessionClientHolder.getValue();
+        this.analytics = (SessionHolder2) singletons.sessionHolder2.getValue();
+        ResultHolder2 resultHolder2 = (ResultHolder2) singletons.resultHolder2.getValue();
+        TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) singletons.tokenRequestHolder.getValue();
+        // State starts as ProcessingState. It becomes ProductInfo only when both a product request
+        // and an active purchase exist.
+        DeferredValue deferredValue = new DeferredValue(ProcessingState.instance);
+        this.stateHolder = deferredValue;
+        this.stateMachine = new Dispatcher(deferredValue, 15);
+        ProductRequest productRequest = (ProductRequest) screenHolder3.screen.state.value;
+        // A missing product request or active purchase is reported and delivered as a failure
+        // instead of thrown. Construction carries on and the request below is still subscribed.
+        if (productRequest != null) {
+            Purchase purchase = paymentStateHolder.state.activePurchase.value;
+            if (purchase == null) {
+                RuStorePaymentException.RuStorePayInvalidActivePurchase error = com.bumptech.glide.e.f("Product purchase is null", 2, this.analytics);
+                CrashReporter.report(this.analytics.tracker, error);
+                // State is still ProcessingState here, so the delivered failure carries only this
+                // view model's purchaseId and the error.
+                handleError2(error);
+            } else {
+                this.stateHolder.setValue(new ProductInfo(purchase, resultHolder2.getCurrentDetails(), tokenRequestHolder.state.token.value));
+            }
+        } else if (productRequest == null) {
+            RuStorePaymentException.RuStorePayInvalidActivePurchase error = com.bumptech.glide.e.f("Active purchase is null.", 2, this.analytics);
+            CrashReporter.report(this.analytics.tracker, error);
+            handleError2(error);
+        }
+        // invoiceId stays null while state is ProcessingState. ProductInfo supplies it, and any
+        // other state type is treated as unreachable.
+        Object obj = this.stateHolder.value;
+        InvoiceId invoiceId = null;
+        if (!(obj instanceof ProcessingState)) {
+            if (!(obj instanceof ProductInfo)) {
+                Assertions.unreachable();
+                throw null;
+            }
+            invoiceId = ((ProductInfo) obj).purchase.invoiceId;
+        }
+        sessionHolder.getClass();
+        ViewModelHolder viewModelHolder = sessionHolder.viewModelHolder;
+        PaymentOpened paymentOpened = PaymentOpened.instance;
+        viewModelHolder.getClass();
+        // The session is marked as payment opened before any PaymentStarted event is emitted.
+        viewModelHolder.viewModel = paymentOpened;
+        // PaymentStarted is emitted only when an invoice is known, which means only in the
+        // ProductInfo state.
+        if (invoiceId != null) {
+            PaymentStarted paymentStarted = new PaymentStarted(purchaseId, invoiceId);
+            StateWrapper stateWrapper = sessionHolder.wrapper;
+            stateWrapper.getClass();
+            stateWrapper.source.events.emit(paymentStarted);
+        }
+        CheckoutSession checkoutSession = sessionHolder.checkoutSession;
+        checkoutSession.getClass();
+        PurchaseParser purchaseParser = checkoutSession.settings;
+        Helper helper = purchaseParser.helper;
+        NetworkRequest startRequest = Helper.startPurchase(helper, null, null, null, str, null, "SBP_BINDING", purchaseId, 23);
+        CallableReference createRequest = new CallableReference(1, (PaymentRequestFactory) helper.target, PaymentRequestFactory.class, "createRequest",
+                "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
+                0, 23);
+        // Mapping order is: create the request, extract the PaymentDto, map it to an SBP binding
+        // payment, then apply SbpBindingMapper with purchaseId and the session.
+        PurchaseSourceMapper mapped = Sdk.map(Sdk.map(Sdk.map(new PurchaseSourceMapper(startRequest, createRequest, 1),
+                new CallableReference(1, purchaseParser, PurchaseParser.class, "getPaymentDto",
+                "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
+                0, 26)),
+                new PaymentCallbackAdapter(1, checkoutSession.status, Dependencies.class, "mapToPaymentWithSbpBinding",
+                "mapToPaymentWithSbpBinding(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$SbpBinding;",
+                0, 17)), new SbpBindingMapper(purchaseId, sessionHolder));
+        SchedulerConfig schedulerConfig = PurchaseSchedulers.config;
+        WorkScheduler scheduler = PurchaseSchedulers.main();
+        scheduler.getClass();
+        NetworkRequest request = new NetworkRequest(mapped, scheduler, 0);
+        CallableReference callableReference = new CallableReference(1, this, PurchaseViewModel2.class, "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 9);
+        ResultDispatchLambda resultDispatchLambda = new ResultDispatchLambda(this, 8);
+        // Errors go to handleError and results to ResultDispatchLambda. The disposable is kept so
+        // onCleared can stop this subscription.
+        PurchaseDisposable purchaseDisposable = new PurchaseDisposable(callableReference, resultDispatchLambda);
+        request.subscribe(purchaseDisposable);
+        this.disposable = purchaseDisposable;
+    }
+
+    /**
+     * Fills the failure from whatever purchase is known. With a null purchase, only this view
+     * model's purchaseId and the throwable are set, and every other field is null.
+     */
+    public final PurchaseFailure buildErrorState(Purchase purchase, Throwable th) {
+        PurchaseId purchaseId = purchase == null ? this.purchaseId : purchase.purchaseId;
+        InvoiceId invoiceId = purchase == null ? null : purchase.invoiceId;
+        OrderId orderId = purchase == null ? null : purchase.orderId;
+        return new PurchaseFailure(orderId, purchaseId, purchase == null ? null : purchase.productId, invoiceId, purchase == null ? null : purchase.quantity.getQuantity(), purchase == null ? null : purchase.purchaseType, purchase == null ? null : Boolean.valueOf(purchase.sandbox), purchase == null ? null : purchase.productType, th);
+    }
+
+    /**
+     * Builds the failure from the current state and delivers it to the result store.
+     * ProcessingState gives a failure without purchase details, and ProductInfo includes them.
+     */
+    public final void handleError2(Throwable th) {
+        Object obj = this.stateHolder.value;
+        PurchaseFailure failure;
+        if (obj instanceof ProcessingState) {
+            failure = buildErrorState(null, th);
+        } else {
+            if (obj instanceof BaseState) {
+                throw null;
+            }
+            if (!(obj instanceof ProductInfo)) {
+                Assertions.unreachable();
+                return;
+            }
+            failure = buildErrorState(((ProductInfo) obj).purchase, th);
+        }
+        SessionClientHolder sessionClientHolder = this.resultStore;
+        sessionClientHolder.getClass();
+        sessionClientHolder.client.deliver(failure, false);
+    }
+
+    @Override // androidx.lifecycle.ViewModel
+    public void onCleared() {
+        // Disposing here stops the payment subscription so no result reaches a cleared ViewModel.
+        PurchaseDisposable purchaseDisposable = this.disposable;
+        if (purchaseDisposable != null) {
+            purchaseDisposable.dispose();
+        }
+        super.onCleared();
+    }
+}

@@ -1,0 +1,20 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import ru.rustore.sdk.pay.model.PurchaseId;
+
+public final class PurchaseViewModelFactory3 implements ViewModelProvider.Factory {
+    public final PurchaseId purchaseId;
+
+    public PurchaseViewModelFactory3(PurchaseId purchaseId) {
+        this.purchaseId = purchaseId;
+    }
+
+    @Override
+    public final ViewModel create(Class modelClass) {
+        modelClass.getClass();
+        return new PurchaseViewModel(this.purchaseId);
+    }
+}

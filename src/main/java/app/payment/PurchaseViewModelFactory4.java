@@ -1,0 +1,21 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import ru.rustore.sdk.pay.model.PurchaseId;
+
+public final class PurchaseViewModelFactory4 implements ViewModelProvider.Factory {
+
+    public final PurchaseId purchaseId;
+
+    public PurchaseViewModelFactory4(PurchaseId purchaseId) {
+        this.purchaseId = purchaseId;
+    }
+
+    @Override
+    public final ViewModel create(Class cls) {
+        cls.getClass();
+        return new PurchaseViewModel(this.purchaseId);
+    }
+}

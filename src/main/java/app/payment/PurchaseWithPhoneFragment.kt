@@ -1,0 +1,51 @@
+package app.payment
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.reactive.flow.subscribe
+import app.reactive.flow.toObservable
+import app.reactive.observer.Disposable
+import ru.rustore.sdk.pay.R
+
+class PurchaseWithPhoneFragment : Fragment(R.layout.sdk_pay_purchase_with_mobile_phone_fragment) {
+
+    var subscription: Disposable? = null
+    var webView: WebView? = null
+    var progressIndicator: View? = null
+
+    private val viewModel by viewModels<CheckoutViewModel>()
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Ends the state subscription with the view, so later updates cannot reach a destroyed
+        // view.
+        subscription?.dispose()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val webViewState = Bundle()
+        // If no WebView exists yet, an empty bundle is still stored under webViewState.
+        webView?.saveState(webViewState)
+        outState.putBundle(
+            /* key = */ "webViewState",
+            /* value = */ webViewState,
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        webView = view
+            .findViewById(R.id.sdk_pay_mobile_phone_payment_web_view)
+        progressIndicator = view
+            .findViewById(R.id.sdk_pay_progress_indicator)
+
+        subscription = viewModel.state
+            .toObservable()
+            .subscribe(onNext = CapturingLambda(27, this, savedInstanceState))
+    }
+}

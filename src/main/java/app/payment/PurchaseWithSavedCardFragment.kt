@@ -1,0 +1,150 @@
+package app.payment
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.disposable.CallbackObserver
+import app.disposable.Disposable
+import app.observable.subscribeBy
+import app.observable.toObservable
+import app.schedulers.Schedulers
+import app.singleops.map
+import ru.rustore.sdk.pay.R
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.pay.model.Url
+
+/**
+ * Pays with a saved card. It needs the "bindingIdKey" argument and an active purchase with cached
+ * params.
+ */
+internal class PurchaseWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase_with_saved_card_fragment) {
+
+    private val viewModel: PaymentComponent by viewModels()
+
+    private var stateDisposable: Disposable? = null
+
+    private var productImage: ImageView? = null
+    private var productTitle: TextView? = null
+    private var productSubtitle: TextView? = null
+    private var paymentProgressText: TextView? = null
+    private var brandLogo: ImageView? = null
+
+    private var progressContent: View? = null
+
+    private var webView: WebView? = null
+
+    private var userInfoLayout: LinearLayout? = null
+    private var userName: TextView? = null
+    private var userAvatar: ImageView? = null
+
+    internal var bindingId: String? = null
+
+    /**
+     * The state subscription is tied to the view, so it ends here. The payment request is held
+     * elsewhere.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        stateDisposable?.dispose()
+    }
+
+    /**
+     * The WebView state goes under "webViewState" inside savedInstanceState, which onViewCreated
+     * later hands to the state observer.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle(
+            "webViewState",
+            Bundle().also { bundle ->
+                webView?.saveState(bundle)
+            }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        productImage = view.findViewById(R.id.sdk_pay_product_image)
+        productTitle = view.findViewById(R.id.sdk_pay_product_title)
+        productSubtitle = view.findViewById(R.id.sdk_pay_product_subtitle)
+
+        webView = view.findViewById(R.id.sdk_pay_payment_web_view)
+
+        progressContent = view.findViewById(R.id.sdk_pay_progress_content)
+        paymentProgressText = view.findViewById(R.id.sdk_pay_payment_progress_text)
+
+        brandLogo = view.findViewById(R.id.sdk_pay_rustore_logo)
+
+        userInfoLayout = view.findViewById(R.id.sdk_pay_user_info)
+        userName = userInfoLayout?.findViewById(R.id.sdk_pay_user_name)
+        userAvatar = userInfoLayout?.findViewById(R.id.sdk_pay_user_avatar)
+
+        // Subscribed before the checks below, so the observer is already active when they fail or
+        // return early.
+        stateDisposable = viewModel.state.toObservable()
+            .subscribeBy(onNext = FragmentStateObserver(9, this, savedInstanceState))
+
+        val cardBindingId = requireArguments().getString("bindingIdKey")
+        val viewModel = viewModel
+        val dependencies = viewModel.dependencies
+        // A null or blank binding id fails at once, and no payment request is made.
+        if (cardBindingId.isNullOrBlank()) {
+            viewModel.onFail(RuStorePaymentException.InvalidCardBindingIdException())
+            return
+        }
+        val activePurchase = dependencies.activePurchaseInteractor.value.repository.store.value
+        if (activePurchase == null) {
+            viewModel.onFail(RuStorePaymentException.RuStorePayInvalidActivePurchase())
+            return
+        }
+        // Missing purchase params end setup silently, with no onFail call.
+        val purchaseParams = dependencies.purchaseParamsInteractor.value.repository.cache.params ?: return
+
+        val purchaseId = purchaseParams.purchaseId
+        val invoiceId = purchaseParams.invoiceId
+        val purchaseData = SavedCardPurchaseData(purchaseParams)
+        val useCase = dependencies.savedCardPaymentUseCase.value
+        // The payment type is set before the analytics event and the request are built.
+        useCase.paymentTypeHolder.type = SavedCardPaymentType
+        useCase.eventTracker.analytics.sender.send(SavedCardPaymentEvent(purchaseId, invoiceId))
+
+        // Creates the card binding payment and maps the response to a saved card payment
+        val paymentRepository = useCase.paymentRepository
+        val successUrl = Url("https://api-m.payments.example/payment/redirect/success")
+        val failUrl = Url("https://api-m.payments.example/payment/redirect/fail")
+        val theme = useCase.themeProvider.getTheme()
+        val dataSource = paymentRepository.dataSource
+        val requestFactory = dataSource.requestFactory
+        // Builds the request, sends it, parses the DTO, then maps it. observeOn(main) makes both
+        // handlers run on the main thread.
+        val single = requestFactory.createPaymentRequest(
+            successUrl = successUrl,
+            failUrl = failUrl,
+            bindingId = cardBindingId,
+            theme = theme,
+            paymentType = "CARD_BINDING",
+            purchaseId = purchaseId
+        )
+            .flatMap(requestFactory.connection::createRequest)
+            .map(dataSource::getPaymentDto)
+            .map(paymentRepository.mapper::mapToPaymentWithSavedCard)
+            .map(SavedCardPaymentResultMapper(purchaseId, useCase))
+            .observeOn(Schedulers.main())
+        // Index 1 selects the error path and index 2 the success path. The success path also gets
+        // purchaseData built from the params.
+        val observer = CallbackObserver(
+            ViewModelErrorHandler(viewModel, 1),
+            SavedCardPaymentSuccessHandler(viewModel, purchaseId, purchaseData, 2)
+        )
+        single.subscribe(observer)
+        // Held by the view model's disposables, not stateDisposable, so destroying the view does
+        // not dispose it.
+        viewModel.disposables.add(observer)
+    }
+}

@@ -1,0 +1,94 @@
+package app.payment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import observers.Disposable
+import reactive.FlowUtils
+import ru.rustore.sdk.pay.R
+
+/**
+ * Receipt e-mail screen. View references are nullable because they exist only between
+ * onViewCreated and onDestroyView.
+ */
+class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragment) {
+
+    /**
+     * The view model is created through the fragment's own factory producer.
+     */
+    val viewModel by viewModels<ReceiptSendingViewModel>(
+        factoryProducer = ReceiptViewModelFactoryProducer(this),
+    )
+
+    var sendJob: Disposable? = null
+
+    var emailContainer: LinearLayout? = null
+    var emailLayout: TextInputLayout? = null
+    var emailInput: TextInputEditText? = null
+    var sendButton: Button? = null
+    var emailWatcher: EmailInputWatcher? = null
+    var progressIndicator: View? = null
+    var errorMessageContainer: LinearLayout? = null
+    var errorButtonsContainer: LinearLayout? = null
+    var retryButton: Button? = null
+    var cancelButton: Button? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        emailContainer = view.findViewById(R.id.sdk_pay_email_input_content)
+        emailLayout = view.findViewById(R.id.sdk_pay_email_field)
+        emailInput = view.findViewById(R.id.sdk_pay_email_input)
+        sendButton = view.findViewById(R.id.sdk_pay_send_receipt_button)
+        progressIndicator = view.findViewById(R.id.sdk_pay_receipt_sending_progress_indicator)
+        errorMessageContainer = view.findViewById(R.id.sdk_pay_error_message_content)
+        errorButtonsContainer = view.findViewById(R.id.sdk_pay_error_buttons_content)
+        retryButton = view.findViewById(R.id.sdk_pay_retry_button)
+        cancelButton = view.findViewById(R.id.sdk_pay_cancel_button)
+
+        val context = requireContext()
+        val focusedColorRes = com.bumptech.glide.e.c(
+            context,
+            R.attr.sdk_pay_stroke_accent,
+            R.color.sdk_pay_stroke_accent_light,
+        )
+        // Converts the resolved resource id into the color int passed to the watcher.
+        val focusedColor = requireContext().getColor(focusedColorRes)
+        // Built after emailLayout is looked up, so the watcher receives the found layout, which
+        // may be null.
+        emailWatcher = EmailInputWatcher(emailLayout, focusedColor)
+
+        // One listener type serves several buttons. The index picks the action: 0 for send, 1 for
+        // retry, 2 for cancel.
+        sendButton?.setOnClickListener(ReceiptClickListener(this, 0))
+        emailInput?.addTextChangedListener(emailWatcher)
+        emailInput?.setOnEditorActionListener(ReceiptEditorActionListener(this))
+        retryButton?.setOnClickListener(ReceiptClickListener(this, 1))
+        cancelButton?.setOnClickListener(ReceiptClickListener(this, 2))
+
+        // A new subscription to uiState is made for each view. It is kept so onDestroyView can
+        // dispose it before a recreated view subscribes again.
+        sendJob = FlowUtils.subscribeBy(
+            FlowUtils.asObservable(viewModel.uiState),
+            null,
+            ViewCallback(this, 20),
+            3,
+        )
+    }
+
+    /**
+     * Disposes the state subscription and detaches the watcher, so a destroyed view no longer
+     * receives updates or text events.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        sendJob?.dispose()
+        // Removes the same watcher instance added in onViewCreated.
+        emailInput?.removeTextChangedListener(emailWatcher)
+    }
+}

@@ -1,0 +1,46 @@
+package app.payment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import observing.observeOnMain
+import observing.subscribeWith
+import ru.rustore.sdk.pay.R
+import subscriptions.Subscription
+
+internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_success_receipt_sending_fragment) {
+
+    var subscription: Subscription? = null
+    var logoView: ImageView? = null
+    var emailView: TextView? = null
+
+    val viewModel: ReceiptViewModel by viewModels(factoryProducer = ReceiptViewModelFactoryProducer(this))
+
+    /**
+     * Disposing here stops state updates once the view and its child views are gone.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscription?.dispose()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        logoView = view.findViewById(R.id.sdk_pay_rustore_logo)
+        emailView = view.findViewById(R.id.sdk_pay_email_value_text)
+
+        // If the layout has no close button, no click listener is set.
+        view.findViewById<Button>(R.id.sdk_pay_close_button)?.setOnClickListener(FragmentClickListener(this, 2))
+
+        // States are delivered on the main thread. The subscription is kept so onDestroyView can
+        // dispose it.
+        subscription = viewModel.receiptState
+            .observeOnMain()
+            .subscribeWith(onNext = StateRenderer(this, 27))
+    }
+}

@@ -1,0 +1,115 @@
+package app.payment;
+
+import androidx.lifecycle.ViewModel;
+
+import app.events.Dispatcher;
+import app.reactive.SingleOperators;
+import app.reactive.Subscriptions;
+import app.reactive.disposable.PurchaseDisposable;
+import app.reactive.schedulers.PurchaseSchedulers;
+import app.reactive.schedulers.TaskScheduler;
+import app.reactive.single.NetworkRequest;
+import app.reactive.single.PurchaseSourceFactory;
+import app.reactive.single.PurchaseSourceMapper;
+import app.deferred.DeferredValue;
+
+import ru.rustore.sdk.pay.model.InvoiceId;
+import ru.rustore.sdk.pay.model.ProductType;
+import ru.rustore.sdk.pay.model.PurchaseId;
+
+/**
+ * Receipt screen model. It logs a receipt request event with the purchase details, then subscribes
+ * to the receipt state source.
+ */
+public final class ReceiptViewModel extends ViewModel {
+    public final PurchaseRequestHolder receiptRepository;
+    public final Dispatcher receiptState;
+    public final PurchaseDisposable disposable;
+
+    public ReceiptViewModel(String invoiceId) {
+        super();
+        AsyncResultHolder companion = ServiceRegistry.defaultAsyncHolder;
+        ServiceRegistry serviceRegistry = SingleOperators.services();
+        PaymentStateHolder paymentStateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
+        this.receiptRepository = (PurchaseRequestHolder) serviceRegistry.purchaseRequestHolder.getValue();
+        ReceiptContext receiptContext = (ReceiptContext) serviceRegistry.receiptContext.getValue();
+        TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) serviceRegistry.tokenRequestHolder.getValue();
+        // The initial state is a ReceiptRequest for the given invoiceId and the current token
+        // value.
+        DeferredValue receiptStore = new DeferredValue(new ReceiptRequest(invoiceId, tokenRequestHolder.holder.state.value));
+        this.receiptState = new Dispatcher(receiptStore, 15);
+
+        ProductInfo2 purchase = paymentStateHolder.source.selection.current;
+        ProductType productType;
+        int typeCode;
+        // typeCode stays 0 when there is no current product or it has no product type. The
+        // rustore_payment entry is then left out.
+        if (purchase != null && (productType = purchase.productType) != null) {
+            typeCode = PaymentUtils.productTypeCode(productType);
+        } else {
+            typeCode = 0;
+        }
+        PurchaseId activePurchaseId = null;
+        InvoiceId activeInvoiceId;
+        if (purchase != null) {
+            activeInvoiceId = purchase.invoiceId;
+        } else {
+            activeInvoiceId = null;
+        }
+        if (purchase != null) {
+            activePurchaseId = purchase.purchaseId;
+        }
+        receiptContext.getClass();
+        fb.f_2 analyticsParams = new fb.f_2();
+
+        // Starts from the context's own parameters. invoiceId and purchaseId are added only when a
+        // value is present.
+        analyticsParams.putAll(receiptContext.params.asMap());
+        if (typeCode != 0) {
+            analyticsParams.put("rustore_payment", b1.t_2.a(typeCode));
+        }
+
+        if (activeInvoiceId != null) {
+            String invoiceValue = activeInvoiceId.getValue();
+            if (invoiceValue != null) {
+                analyticsParams.put("invoiceId", invoiceValue);
+            }
+        }
+
+        if (activePurchaseId != null) {
+            String purchaseValue = activePurchaseId.getValue();
+            if (purchaseValue != null) {
+                analyticsParams.put("purchaseId", purchaseValue);
+            }
+        }
+
+        fb.f_2 build = analyticsParams.c();
+
+        // Logged once per view model creation, before the subscription starts.
+        receiptContext.analytics.log("PaySheetGetReceiptSended", build);
+        ProviderFactory receiptSource = ProviderFactory.RECEIPT_STATE;
+        PurchaseSourceMapper receiptPoller = com.bumptech.glide.e.k(new PurchaseSourceFactory(receiptSource), 3000L);
+        db.k_2 schedulers = PurchaseSchedulers.lazyDefaults;
+        TaskScheduler ioScheduler = PurchaseSchedulers.ioScheduler();
+        ioScheduler.getClass();
+        // Wrapped first with the io scheduler and then with the main scheduler before
+        // PayMappingLambda receives results.
+        NetworkRequest subscribed = new NetworkRequest(receiptPoller, ioScheduler, 1);
+        TaskScheduler mainScheduler = PurchaseSchedulers.mainScheduler();
+        mainScheduler.getClass();
+
+        this.disposable = Subscriptions.subscribe(
+                new NetworkRequest(subscribed, mainScheduler, 0),
+                new PayMappingLambda(this, 3));
+    }
+
+    @Override
+    public final void onCleared() {
+        // Cancels the subscription so results stop arriving after the view model is cleared.
+        PurchaseDisposable disposable = this.disposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onCleared();
+    }
+}

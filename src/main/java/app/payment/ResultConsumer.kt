@@ -1,0 +1,26 @@
+package app.payment
+
+import errors.ApiError
+import results.CheckResult
+import singles.SingleEmitter
+
+internal class ResultConsumer(
+    private val emitter: SingleEmitter,
+    private val id: Int,
+) : (Any?) -> Unit {
+
+    /**
+     * Even ids emit success and odd ids emit errors. Wrong data fails the cast before it reaches
+     * the emitter.
+     */
+    override fun invoke(data: Any?) {
+        when (id) {
+            0 -> emitter.onSuccess(data as String)
+            1 -> emitter.onError(data as Throwable)
+            2 -> emitter.onSuccess(data as CheckResult)
+            3 -> emitter.onError(data as ApiError)
+            4 -> emitter.onSuccess(data as String)
+            else -> emitter.onError(data as Throwable)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.payment
+
+import ed.SingleOperators
+import kf.Single
+import u1.StringFormatters
+
+/**
+ * singleProvider is called on every event, so each event maps a new Single.
+ */
+class EventSingleMapper(
+    private val singleProvider: () -> Single<*>,
+) : (PaymentEvent) -> Any? {
+    // The event itself is not used; it only triggers a new request.
+    override fun invoke(event: PaymentEvent): Any? =
+        SingleOperators.map(singleProvider(), StringFormatters.resultMapper)
+}
+
+/**
+ * Every error goes to mapper unchanged. Anything mapper throws reaches the caller.
+ */
+class ResultErrorAdapter(
+    private val mapper: (Throwable) -> Unit,
+) : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        mapper(error)
+    }
+}

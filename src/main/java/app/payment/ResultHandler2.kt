@@ -1,0 +1,34 @@
+package app.payment
+
+internal class ResultHandler(
+    private val viewModel: PaySheetViewModel,
+    private val id: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(data: Any?) {
+        // id picks the branch. data must have that branch's type, or the cast throws
+        // ClassCastException.
+        when (id) {
+            0 -> {
+                // A null method leaves the current selection unchanged.
+                val paymentMethod = data as PaymentMethod?
+                if (paymentMethod != null) {
+                    viewModel.selectPaymentMethod(paymentMethod)
+                }
+            }
+            1 -> {
+                val result = data as LinkPaymentResult
+                // The purchase id is stored before the stage changes and the link opens.
+                viewModel.purchaseIdState.set(result.purchaseId)
+                viewModel.stageState.set(LinkPaymentStage)
+                viewModel.paymentActions.session.openLink(result.url)
+            }
+            else -> {
+                val result = data as FormPaymentResult
+                viewModel.purchaseIdState.set(result.purchaseId)
+                viewModel.stageState.set(FormPaymentStage)
+                viewModel.paymentActions.session.openForm(result.url)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.payment;
+
+public final class ResultHolder2 {
+
+    public final PaymentStore repository;
+
+    public ResultHolder2(PaymentStore paymentStore) {
+        this.repository = paymentStore;
+    }
+
+    /**
+     * Returns the user only when the current holder is a WebSession; any other type or null gives
+     * null.
+     */
+    public final User getCurrentDetails() {
+        PaymentTokenHolder paymentTokenHolder = (PaymentTokenHolder) this.repository.logger.current.get();
+        WebSession webSession = null;
+        if (paymentTokenHolder instanceof WebSession) {
+            webSession = (WebSession) paymentTokenHolder;
+        }
+        if (webSession != null) {
+            return webSession.user;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package app.payment;
+
+/**
+ * Immutable holder of a single JsonParser, exposed as result.
+ */
+public final class ResultHolder3 {
+    public final JsonParser result;
+
+    public ResultHolder3(JsonParser jsonParser) {
+        this.result = jsonParser;
+    }
+}

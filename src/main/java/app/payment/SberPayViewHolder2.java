@@ -1,0 +1,25 @@
+package app.payment;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import db.Lazy2;
+import qb.Mapper;
+import te.FlowUtils;
+import ru.rustore.sdk.pay.R;
+
+public final class SberPayViewHolder2 extends RecyclerView.ViewHolder {
+
+    public final Mapper listener;
+
+    public final Lazy2 contentView;
+
+    public SberPayViewHolder2(ViewGroup viewGroup, Mapper mapper) {
+        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_payment_method_sber_pay_item));
+        this.listener = mapper;
+        // The content wrapper gets this holder and selector 26; it is built after super has
+        // inflated the item view.
+        this.contentView = new Lazy2(new StoreProviderLambda(this, 26));
+    }
+}

@@ -1,0 +1,54 @@
+package app.payment
+
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.disposable.Disposable
+import app.observable.subscribeBy
+import app.observable.toObservable
+import ru.rustore.sdk.pay.R
+
+internal class SecurityCheckFragment : Fragment(R.layout.sdk_pay_security_check_fragment) {
+
+    /**
+     * The factory is produced from the arguments on first access to viewModel. A missing
+     * "securityCheckUrl" fails at that point.
+     */
+    private val viewModel by viewModels<CaptchaViewModel>(factoryProducer = SecurityCheckArgsLambda(this))
+
+    private var webView: WebView? = null
+    private var loadingDisposable: Disposable? = null
+
+    /**
+     * Ends the captchaPage subscription together with the view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loadingDisposable?.dispose()
+    }
+
+    /**
+     * Uses the same key as the payment fragment. savedInstanceState carrying this bundle reaches
+     * the observer in onViewCreated.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle(
+            "webViewState",
+            Bundle().also { bundle -> webView?.saveState(bundle) },
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The WebView must be assigned before subscribing, because saveState reads this field.
+        this.webView = view.findViewById(R.id.sdk_pay_security_check_web_view)
+
+        // Index 13 selects the observer's security-check behaviour. The saved state is passed
+        // along unchanged.
+        loadingDisposable = viewModel.captchaPage.toObservable()
+            .subscribeBy(onNext = FragmentStateObserver(13, this, savedInstanceState))
+    }
+}

@@ -1,0 +1,16 @@
+package app.payment;
+
+/**
+ * Links a session source to a session holder; neither may be null.
+ */
+public final class ServiceBinding {
+    public final SessionSource source;
+    public final SessionHolder2 target;
+
+    public ServiceBinding(SessionSource source, SessionHolder2 target) {
+        source.getClass();
+        target.getClass();
+        this.source = source;
+        this.target = target;
+    }
+}

@@ -1,0 +1,14 @@
+package app.payment;
+
+public final class SessionHolder {
+
+    public final FragmentHost session;
+
+    /**
+     * A null host fails here through getClass() rather than on first use.
+     */
+    public SessionHolder(FragmentHost fragmentHost) {
+        fragmentHost.getClass();
+        this.session = fragmentHost;
+    }
+}

@@ -1,0 +1,15 @@
+package app.payment;
+
+import crash.CrashReporter;
+
+/**
+ * Holds the CrashReporter that SessionWrapper and SessionBinder reach through this holder.
+ */
+public final class SessionHolder2 {
+
+    public final CrashReporter crashReporter;
+
+    public SessionHolder2(CrashReporter crashReporter) {
+        this.crashReporter = crashReporter;
+    }
+}

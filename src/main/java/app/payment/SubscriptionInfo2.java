@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Marker subtype of PaymentListener with no members.
+ */
+public interface SubscriptionInfo2 extends PaymentListener {
+}

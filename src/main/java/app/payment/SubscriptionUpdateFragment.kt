@@ -1,0 +1,114 @@
+package app.payment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import bridge.subscribeBy
+import bridge.toObservable
+import disposable.Disposable
+import operators.observeOn
+import ru.rustore.sdk.pay.R
+import scheduler.PurchaseSchedulers
+
+/**
+ * The constructor supplies the layout; every view field stays null until onViewCreated binds it.
+ */
+internal class SubscriptionUpdateFragment : Fragment(R.layout.sdk_pay_subscription_update_fragment) {
+    /**
+     * The view model is scoped to this fragment.
+     */
+    private val viewModel by viewModels<PaySheetViewModel3>()
+    private var paymentMethodsAdapter: PaymentMethodAdapter? = null
+    private var stateUpdater: Disposable? = null
+
+    private var progressIndicatorLayout: View? = null
+    private var contentLayout: LinearLayout? = null
+    private var productImage: ImageView? = null
+    private var productTitle: TextView? = null
+    private var productSubtitle: TextView? = null
+    private var basicPurchaseButtonLayout: FrameLayout? = null
+    private var purchaseButton: Button? = null
+    private var sbpPurchaseButtonLayout: FrameLayout? = null
+    private var sbpPurchaseButtonPrice: TextView? = null
+    private var sberPayPurchaseButtonLayout: FrameLayout? = null
+    private var sberPayPurchaseButtonPrice: TextView? = null
+    private var eripPurchaseButtonLayout: FrameLayout? = null
+    private var eripPurchaseButtonPrice: TextView? = null
+    private var newCardHint: TextView? = null
+    private var paymentMethodBlock: LinearLayout? = null
+    private var paymentMethodsList: RecyclerView? = null
+
+    /**
+     * Disposing before super stops state updates from reaching a view that is being destroyed.
+     */
+    override fun onDestroyView() {
+        paymentMethodsAdapter = null
+        stateUpdater?.dispose()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        progressIndicatorLayout = view.findViewById(R.id.sdk_pay_progress_indicator_layout)
+        contentLayout = view.findViewById(R.id.sdk_pay_content_layout)
+        productImage = view.findViewById(R.id.sdk_pay_product_image)
+        productTitle = view.findViewById(R.id.sdk_pay_product_title)
+        productSubtitle = view.findViewById(R.id.sdk_pay_product_subtitle)
+        basicPurchaseButtonLayout =
+            view.findViewById(R.id.sdk_pay_basic_purchase_button_layout)
+        purchaseButton = view.findViewById(R.id.sdk_pay_purchase_button)
+        sbpPurchaseButtonLayout = view.findViewById(R.id.sdk_pay_sbp_purchase_button)
+        sberPayPurchaseButtonLayout =
+            view.findViewById(R.id.sdk_pay_sber_pay_purchase_button)
+        eripPurchaseButtonLayout = view.findViewById(R.id.sdk_pay_erip_purchase_button)
+        // Price labels are searched inside their button layouts, so a missing layout leaves its
+        // label null.
+        sbpPurchaseButtonPrice =
+            sbpPurchaseButtonLayout?.findViewById(R.id.sdk_pay_sbp_purchase_button_price)
+        sberPayPurchaseButtonPrice =
+            sberPayPurchaseButtonLayout?.findViewById(R.id.sdk_pay_sber_pay_purchase_button_price)
+        eripPurchaseButtonPrice =
+            eripPurchaseButtonLayout?.findViewById(R.id.sdk_pay_erip_purchase_button_price)
+        newCardHint = view.findViewById(R.id.sdk_pay_subscription_update_new_card_hint)
+        paymentMethodBlock = view.findViewById(R.id.sdk_pay_payment_method_block)
+        // Selecting an item in the list forwards it to the view model as the active payment
+        // method.
+        paymentMethodsList = view.findViewById<RecyclerView>(R.id.sdk_pay_payment_methods).apply {
+            paymentMethodsAdapter =
+                PaymentMethodAdapter(viewModel::setActivePaymentMethod)
+            adapter = paymentMethodsAdapter
+            // The decoration takes three spacing dimensions: l, xs, then l.
+            addItemDecoration(
+                ItemSpacingDecoration(
+                    resources.getDimensionPixelSize(R.dimen.sdk_pay_spacer_l),
+                    resources.getDimensionPixelSize(R.dimen.sdk_pay_spacer_xs),
+                    resources.getDimensionPixelSize(R.dimen.sdk_pay_spacer_l)
+                )
+            )
+            // With no item animator, list updates apply without change animations.
+            itemAnimator = null
+        }
+
+        // Indices 0 to 4 pick the click action: basic, SBP, SberPay and ERIP buttons, then the
+        // method block.
+        purchaseButton?.setOnClickListener(SubscriptionUpdateClickListener(this, 0))
+        sbpPurchaseButtonLayout?.setOnClickListener(SubscriptionUpdateClickListener(this, 1))
+        sberPayPurchaseButtonLayout?.setOnClickListener(SubscriptionUpdateClickListener(this, 2))
+        eripPurchaseButtonLayout?.setOnClickListener(SubscriptionUpdateClickListener(this, 3))
+        paymentMethodBlock?.setOnClickListener(SubscriptionUpdateClickListener(this, 4))
+
+        // Subscribed last, after views and listeners are bound, so the first render finds them.
+        // Rendering runs on the main thread, and the handle is kept so onDestroyView can dispose
+        // it.
+        stateUpdater = viewModel.state.toObservable()
+            .observeOn(PurchaseSchedulers.main())
+            .subscribeBy(onNext = FragmentStateRenderer(this, 1))
+    }
+}

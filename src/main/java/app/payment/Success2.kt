@@ -1,0 +1,13 @@
+package app.payment
+
+data class Success2(
+
+    val value: ProductInfo2
+
+) : UpdatableState {
+
+    /**
+     * Prints the name Success rather than Success2.
+     */
+    override fun toString(): String = "Success(value=$value)"
+}

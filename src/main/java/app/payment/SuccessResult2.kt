@@ -1,0 +1,11 @@
+package app.payment
+
+data class SuccessResult2(
+    val session: AuthorizationState
+) : InitialState() {
+
+    /**
+     * The label reads Success, and the session prints through its own toString.
+     */
+    override fun toString(): String = "Success(session=$session)"
+}

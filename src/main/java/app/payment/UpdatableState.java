@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Marker subtype of PurchaseResult with no members.
+ */
+public interface UpdatableState extends PurchaseResult {
+}

@@ -1,0 +1,96 @@
+package app.payment
+
+import android.util.Base64
+import java.security.KeyStore
+import javax.crypto.Cipher
+import javax.crypto.SecretKey
+import reactive.SingleOperators
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+import scheduler.PurchaseSchedulers
+import session.SessionTarget
+import single.NetworkRequest
+import single.PurchaseSourceMapper
+
+/**
+ * Variant 0 expects a user id String; any other variant expects AnonymousSessionInfo, and a wrong
+ * input type fails the cast.
+ */
+internal class UserIdLambda(
+    private val owner: UserIdHolder,
+    private val variant: Int
+) : (Any?) -> Any? {
+    override fun invoke(t: Any?): Any? {
+        when (this.variant) {
+            0 -> {
+                val userId = t as String
+                val source = owner.source
+                val target = source.target as SessionTarget
+                val request = NetworkRequest(SessionCallLambda(target, userId, false, 8))
+                val scheduler = PurchaseSchedulers.background()
+                // The background scheduler is passed twice.
+                val scheduled = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, request, scheduler)
+                return SingleOperators.handleErrors(
+                    PurchaseSourceMapper(scheduled, SessionMapLambda(target, 4), 1),
+                    SourceMapLambda(source, 14)
+                )
+            }
+
+            else -> {
+                val sessionInfo = t as AnonymousSessionInfo
+                // The session is stored before encryption, so it stays set even when encryption
+                // fails below.
+                owner.sessionHolder.current.set(sessionInfo.session)
+                val localUserId = sessionInfo.localUserId
+                val encrypted = runCatching {
+                    getSecretKey().encryptToBase64Data(localUserId)
+                }
+                // Any encryption failure becomes a common payment exception without its cause, and
+                // nothing is written to preferences.
+                if (encrypted.exceptionOrNull() != null) {
+                    throw RuStorePaymentException.RuStorePaymentCommonException("Error occurred during encryption.")
+                }
+                val editor = owner.preferences.prefs.edit()
+                editor.putString("localUserId", encrypted.getOrThrow())
+                // commit writes synchronously, so the id is persisted before this returns.
+                editor.commit()
+                return Unit
+            }
+        }
+    }
+}
+
+/**
+ * Encrypts [data] with AES/GCM and returns Base64 of: IV length byte, IV, ciphertext.
+ */
+@Throws(java.lang.Exception::class)
+internal fun SecretKey.encryptToBase64Data(data: String): String {
+    val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+    cipher.init(Cipher.ENCRYPT_MODE, this)
+
+    // Read after init: each call gets a fresh IV, which must travel with the data for decryption.
+    val iv = cipher.iv
+    val encryptedData = cipher.doFinal(data.toByteArray(Charsets.UTF_8))
+
+    // With a 12-byte IV the decoded bytes are 12, then the 12 IV bytes, then the ciphertext.
+    return Base64.encodeToString(
+        (byteArrayOf(iv.size.toByte()) + iv) + encryptedData,
+        Base64.NO_WRAP
+    )
+}
+
+/**
+ * Returns the key stored under "SecretKeyMarker", creating it when it is missing.
+ */
+internal fun getSecretKey(): SecretKey = synchronized(SecretKeyProvider.LOCK) {
+    // The lock keeps two threads from both finding the alias missing and creating two keys.
+    val keyStore = KeyStore.getInstance("AndroidKeyStore")
+    keyStore.load(null)
+    if (keyStore.containsAlias("SecretKeyMarker")) {
+        val entryStore = KeyStore.getInstance("AndroidKeyStore")
+        entryStore.load(null)
+        val entry = entryStore.getEntry("SecretKeyMarker", null)
+        (entry as KeyStore.SecretKeyEntry).secretKey
+    } else {
+        SecretKeyProvider.createSecretKey()
+    }
+}

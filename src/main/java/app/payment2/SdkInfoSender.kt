@@ -1,0 +1,51 @@
+package app.payment2
+
+import app.analytics.AnalyticsEvent
+import app.core.SingleOperators
+import app.core.SingleSubscriptions
+import app.payment.PaymentStepLambda
+import app.payment.ResponseMapper
+import app.payment.ResultMapper
+import app.payment.ServiceLocator
+import app.payment.ServiceRegistry
+import app.reactive.CallableSingle
+import app.reactive.ScheduledSingle
+import app.reactive.TransformedSingle
+import app.scheduling.PurchaseSchedulers
+
+// Reports the SDK name, type, version and host app details as an analytics event.
+object SdkInfoSender : () -> Unit {
+    override fun invoke() {
+        val resultHolder = ServiceRegistry.resultHolder
+        // The cast throws ClassCastException if the locator value is not a ServiceLocator.
+        val locator = SingleOperators.instance().serviceLocator.value as ServiceLocator
+        val map = buildMap {
+            putAll(
+                mapOf(
+                    "sdkName" to "ru.rustore.sdk:pay",
+                    "sdkType" to locator.settings.info.get().type,
+                    "sdkVersion" to "11.2.0"
+                )
+            )
+            // appVersion is added only when versionName is non-null; otherwise the key is left out
+            // instead of holding null.
+            locator.store.appInfo.versionName.value?.let { version ->
+                put("appVersion", version)
+            }
+            put("package_name", locator.context.packageName)
+        }
+        // The timestamp is taken when the event is built, not when it is sent.
+        val event = AnalyticsEvent("sdkInfo", System.currentTimeMillis(), map)
+        val api = locator.network.api
+        val request = CallableSingle(PaymentStepLambda(15, api, event))
+        val scheduler = api.scheduler
+        val subscribed = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, request, scheduler)
+        val mainLazy = PurchaseSchedulers.mainLazy
+        val observed = ScheduledSingle(subscribed, PurchaseSchedulers.main(), 1)
+        // Results arrive on the main scheduler, and failures go to ResponseMapper.onError.
+        SingleSubscriptions.subscribe(
+            TransformedSingle(observed, ResultMapper(1, 13), 3),
+            ResponseMapper.onError
+        )
+    }
+}
