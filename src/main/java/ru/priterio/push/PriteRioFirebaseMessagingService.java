@@ -49,11 +49,9 @@ public class PriteRioFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(message);
         // Prefers the "google.message_id" key and falls back to "message_id"; used only for
         // logging.
-        String msgId = message.bundle.getString("google.message_id") != null
-                ? message.bundle.getString("google.message_id")
-                : message.bundle.getString("message_id");
+        String msgId = message.getMessageId();
         Log.i(TAG, "onMessageReceived FIRED — msgId=" + msgId
-                + " from=" + message.bundle.getString("from"));
+                + " from=" + message.getFrom());
         Map<String, String> data = message.getData();
         if (data == null || data.isEmpty()) {
             Log.w(TAG, "onMessageReceived: empty data payload, skipping");

@@ -1,0 +1,119 @@
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.zip.*;
+
+/**
+ * Build step, run by exec-maven-plugin: unpacks the AAR dependencies (their classes onto the class path),
+ * runs Debian's aapt over the app's and the AARs' resources, writes R classes for the library packages
+ * and Robolectric's test_config.properties.
+ *
+ * Args: aarDir testAarDir classesDir testClassesDir workDir genSrcDir manifest resDir frameworkApk customPackage
+ */
+public class Aar {
+    public static void main(String[] a) throws Exception {
+        Path aars = Paths.get(a[0]), testAars = Paths.get(a[1]), classes = Paths.get(a[2]),
+                testClasses = Paths.get(a[3]), work = Paths.get(a[4]), gen = Paths.get(a[5]),
+                manifest = Paths.get(a[6]), res = Paths.get(a[7]), framework = Paths.get(a[8]);
+        String customPackage = a[9];
+        Files.createDirectories(work);
+        Set<String> mainNames = new HashSet<>();
+        List<Path> resDirs = new ArrayList<>();
+        Map<String, Path> libraryRTxt = new TreeMap<>();
+        for (Path aar : list(aars)) {
+            mainNames.add(aar.getFileName().toString());
+            Path dir = work.resolve("aar").resolve(aar.getFileName().toString());
+            unzip(aar, dir);
+            unpackJars(dir, classes);
+            Path r = dir.resolve("res");
+            if (Files.isDirectory(r) && list(r).size() > 0) resDirs.add(r);
+            Path rTxt = dir.resolve("R.txt");
+            String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
+            if (pkg != null && Files.exists(rTxt) && Files.size(rTxt) > 0) libraryRTxt.put(pkg, rTxt);
+        }
+        for (Path aar : list(testAars)) {
+            if (mainNames.contains(aar.getFileName().toString())) continue;
+            Path dir = work.resolve("test-aar").resolve(aar.getFileName().toString());
+            unzip(aar, dir);
+            unpackJars(dir, testClasses);
+        }
+
+        Path apk = work.resolve("resources.ap_");
+        List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
+                "-M", manifest.toString(), "-I", framework.toString(), "-S", res.toString()));
+        for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
+        cmd.addAll(List.of("-J", gen.toString(), "--custom-package", customPackage, "-F", apk.toString(),
+                "--output-text-symbols", work.toString()));
+        Files.createDirectories(gen);
+        Process p = new ProcessBuilder(cmd).inheritIO().start();
+        if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
+
+        Map<String, String> symbols = new HashMap<>();
+        for (String line : Files.readAllLines(work.resolve("R.txt"))) {
+            String[] f = line.split(" ", 4);
+            if (f.length == 4) symbols.put(f[1] + " " + f[2], f[0] + " " + f[3]);
+        }
+        libraryRTxt.remove(customPackage);
+        for (Map.Entry<String, Path> e : libraryRTxt.entrySet()) writeR(e.getKey(), e.getValue(), symbols, gen);
+
+        Path config = testClasses.resolve("com/android/tools/test_config.properties");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config, "android_merged_manifest=" + manifest.toAbsolutePath() + "\n"
+                + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
+                + "android_custom_package=" + customPackage + "\n");
+    }
+
+    static void writeR(String pkg, Path rTxt, Map<String, String> symbols, Path gen) throws IOException {
+        Map<String, StringBuilder> types = new TreeMap<>();
+        for (String line : Files.readAllLines(rTxt)) {
+            String[] f = line.split(" ", 4);
+            if (f.length < 3) continue;
+            String value = symbols.get(f[1] + " " + f[2]);
+            if (value == null) continue;
+            String[] tv = value.split(" ", 2);
+            String javaValue = tv[0].equals("int[]") ? "new int[] " + tv[1] : tv[1];
+            types.computeIfAbsent(f[1], k -> new StringBuilder()).append("    public static ")
+                    .append(tv[0]).append(' ').append(f[2]).append(" = ").append(javaValue).append(";\n");
+        }
+        StringBuilder out = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
+        for (Map.Entry<String, StringBuilder> t : types.entrySet()) {
+            out.append("  public static final class ").append(t.getKey()).append(" {\n").append(t.getValue()).append("  }\n");
+        }
+        out.append("}\n");
+        Path file = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, out);
+    }
+
+    static String manifestPackage(Path manifest) throws IOException {
+        if (!Files.exists(manifest)) return null;
+        Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest));
+        return m.find() ? m.group(1) : null;
+    }
+
+    static List<Path> list(Path dir) throws IOException {
+        if (!Files.isDirectory(dir)) return List.of();
+        try (var s = Files.list(dir)) { return s.sorted().toList(); }
+    }
+
+    static void unpackJars(Path dir, Path into) throws IOException {
+        List<Path> jars = new ArrayList<>(List.of(dir.resolve("classes.jar")));
+        jars.addAll(list(dir.resolve("libs")));
+        for (Path jar : jars) {
+            if (Files.exists(jar) && jar.toString().endsWith(".jar")) unzip(jar, into);
+        }
+    }
+
+    static void unzip(Path zip, Path into) throws IOException {
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                Path target = into.resolve(e.getName()).normalize();
+                if (!target.startsWith(into) || e.getName().matches("META-INF/.*\\.(SF|RSA|DSA)")) continue;
+                if (e.isDirectory()) { Files.createDirectories(target); continue; }
+                Files.createDirectories(target.getParent());
+                Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+}
