@@ -80,6 +80,7 @@ public class PriteRioFirebaseMessagingServiceTest {
         assertNotNull(((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("love_legend_default"));
         assertEquals("Hello", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("A new chapter", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(R.drawable.ic_ll_push_small, n.getSmallIcon().getResId());
         assertNotNull(n.getLargeIcon());
         assertEquals(300, ((android.graphics.Bitmap) n.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
