@@ -27,7 +27,7 @@ public class Aar {
             unzip(aar, dir);
             unpackJars(dir, classes);
             Path r = dir.resolve("res");
-            if (Files.isDirectory(r) && list(r).size() > 0) resDirs.add(r);
+            if (Files.isDirectory(r) && list(r).size() > 0) resDirs.add(rewriteResources(r, work.resolve("res").resolve(dir.getFileName())));
             Path rTxt = dir.resolve("R.txt");
             String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
             if (pkg != null && Files.exists(rTxt) && Files.size(rTxt) > 0) libraryRTxt.put(pkg, rTxt);
@@ -84,6 +84,48 @@ public class Aar {
         Path file = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
         Files.createDirectories(file.getParent());
         Files.writeString(file, out);
+    }
+
+    /**
+     * Copies an AAR's resources in the form Debian's aapt (platform 29 tools) reads: no folders above -v29,
+     * {@code <id>} tags as items, macros inlined, no formats on re-declared framework attributes,
+     * {@code @id/} forward references as {@code @+id/}, and no android:lStar.
+     */
+    static Path rewriteResources(Path res, Path into) throws IOException {
+        Map<String, String> macros = new HashMap<>();
+        Pattern macro = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>");
+        List<Path> files;
+        try (var s = Files.walk(res)) { files = s.filter(Files::isRegularFile).toList(); }
+        for (Path f : files) {
+            if (!f.toString().endsWith(".xml")) continue;
+            Matcher m = macro.matcher(Files.readString(f));
+            while (m.find()) macros.put(m.group(1), m.group(2).trim());
+        }
+        Pattern newer = Pattern.compile(".*-v(\\d+)$");
+        for (Path f : files) {
+            String folder = f.getParent().getFileName().toString();
+            Matcher v = newer.matcher(folder);
+            if (v.matches() && Integer.parseInt(v.group(1)) > 29) continue;
+            Path target = into.resolve(res.relativize(f).toString());
+            Files.createDirectories(target.getParent());
+            if (!f.toString().endsWith(".xml")) {
+                Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
+                continue;
+            }
+            String text = Files.readString(f)
+                    .replaceAll("<id name=\"([^\"]+)\"\\s*(/>|>\\s*</id>)", "<item type=\"id\" name=\"$1\"/>")
+                    .replaceAll("<macro name=\"[^\"]+\">[^<]*</macro>", "")
+                    .replaceAll("(<attr name=\"android:[^\"]+\") format=\"[^\"]*\"", "$1")
+                    .replaceAll("<attr format=\"[^\"]*\" (name=\"android:[^\"]+\")", "<attr $1")
+                    .replaceAll("<dimen name=\"([^\"]+)\">([0-9.]+)%</dimen>", "<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2%</item>")
+                    .replaceAll("<attr name=\"android:lStar\"[^>]*/>", "")
+                    .replaceAll("<item name=\"android:lStar\">[^<]*</item>", "")
+                    .replaceAll("\\s+android:lStar=\"[^\"]*\"", "");
+            for (Map.Entry<String, String> e : macros.entrySet()) text = text.replace("@macro/" + e.getKey(), e.getValue());
+            if (!folder.startsWith("values")) text = text.replace("\"@id/", "\"@+id/");
+            Files.writeString(target, text);
+        }
+        return into;
     }
 
     static String manifestPackage(Path manifest) throws IOException {
