@@ -74,10 +74,10 @@ class ActionRunner(
                 val queryParams: MutableList<String> = java.util.ArrayList()
                 val productType: ProductType? = first as ProductType?
                 when (productType) {
-                    ProductType.CONSUMABLE ->
+                    ProductType.CONSUMABLE_PRODUCT ->
                         queryParams.add("productType=CONSUMABLE")
 
-                    ProductType.NON_CONSUMABLE ->
+                    ProductType.NON_CONSUMABLE_PRODUCT ->
                         queryParams.add("productType=NON_CONSUMABLE")
 
                     ProductType.SUBSCRIPTION ->

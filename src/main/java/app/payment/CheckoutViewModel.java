@@ -71,7 +71,7 @@ public final class CheckoutViewModel extends ViewModel {
         ProductType productType = parentTransactionClient == null ? null : parentTransactionClient.productType;
         // Boxed so that a missing client can leave sandbox null instead of false.
         Boolean sandbox = parentTransactionClient == null ? null : Boolean.valueOf(parentTransactionClient.sandbox);
-        RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(str, null, 2, null);
+        RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(str, null);
         PurchaseFailure purchaseFailure = new PurchaseFailure(orderId, purchaseId, productId, invoiceId, quantity, purchaseType, sandbox, productType, ruStorePaymentCommonException);
         ProductCache productCache = this.productCache;
         productCache.getClass();
@@ -84,7 +84,7 @@ public final class CheckoutViewModel extends ViewModel {
      * use the same message str.
      */
     public final void handleError(String str) {
-        RuStorePaymentException.RuStorePaymentCommonException exception = new RuStorePaymentException.RuStorePaymentCommonException(str, null, 2, null);
+        RuStorePaymentException.RuStorePaymentCommonException exception = new RuStorePaymentException.RuStorePaymentCommonException(str, null);
         SessionHolder2 sessionHolder = this.sessionHolder;
         sessionHolder.getClass();
         CrashReporter.report(sessionHolder.errors, exception);

@@ -49,7 +49,7 @@ public final class PaymentViewModel extends ViewModel {
         } else if (activeProductRequest == null) {
             // Without an active product request nothing is logged. RuStorePayInvalidActivePurchase
             // is thrown unchecked through sneakyThrow.
-            throw sneakyThrow(new RuStorePaymentException.RuStorePayInvalidActivePurchase(null, null, 3, null));
+            throw sneakyThrow(new RuStorePaymentException.RuStorePayInvalidActivePurchase());
         }
     }
 

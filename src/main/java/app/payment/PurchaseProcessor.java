@@ -166,7 +166,7 @@ public final class PurchaseProcessor {
         // failure; nothing is thrown to the caller.
         if ((paymentMethod instanceof DefaultErrorMapper) || (paymentMethod instanceof UnsupportedResult)) {
             final String message = "Unsupported payment method: " + paymentMethod;
-            final RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(message, null, 2, null);
+            final RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(message, null);
             ErrorLogger sessionHolder = this.sessionHolder;
             sessionHolder.getClass();
             CrashReporter.report(sessionHolder.tracker, ruStorePaymentCommonException);

@@ -1,0 +1,7 @@
+package ru.rustore.sdk.pay.model
+
+enum class AcknowledgementState {
+    PENDING,
+    ACKNOWLEDGED,
+    UNKNOWN,
+}

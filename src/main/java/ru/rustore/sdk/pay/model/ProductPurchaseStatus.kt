@@ -1,0 +1,8 @@
+package ru.rustore.sdk.pay.model
+
+enum class ProductPurchaseStatus : PurchaseStatus {
+    PAID,
+    CONFIRMED,
+    REJECTED,
+    PROCESSING,
+}
