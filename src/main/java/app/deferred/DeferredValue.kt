@@ -1,44 +1,21 @@
 package app.deferred
 
-import android.os.Handler
+import app.reactive.schedulers.PurchaseSchedulers
 
-import androidx.core.view.inputmethod.a_2
-
-import app.payment.SwitchFunction
-
-import db.Failure
-import db.ResultBox
-
-import ef.Listener
-
-import hf.IndexedRunnable
-
-import jf.ListenerSubscription
-
-import ld.Disposable
-
-import me.FailureCallback
-import me.FailureDispatch
-import me.InputListener
-import me.MainThread
-import me.SuccessCallback
-import me.SuccessDispatch
-import me.Subscription
-
-import qb.NoArgFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * The two constructors build different shapes. addCallbacks and addInputListener cast to
- * ArrayList, so they need the no-arg form. setValue and observe cast to ListenerList, so they need
- * the initial-value form.
+ * An observable value. setValue and observe cast to ListenerList, which keeps the current value
+ * for each new observer.
  */
 class DeferredValue : ListenerRegistry {
 
-    // Pending success/failure subscriptions; serves as the lock for an observable value.
+    // The lock for the value.
     @JvmField
     val callbacks: Any
 
-    // Pending input listeners; holds the ListenerList for an observable value.
+    // Holds the ListenerList.
     @JvmField
     val listeners: Any
 
@@ -49,54 +26,12 @@ class DeferredValue : ListenerRegistry {
     @Volatile
     var value: Any? = null
 
-    constructor() {
-        callbacks = ArrayList<Any?>()
-        listeners = ArrayList<Any?>()
-    }
-
     constructor(initial: Any?) {
         callbacks = Any()
         listeners = ListenerList(2)
-        // Listeners already in the new list are notified of the initial value during construction.
+        // The list keeps the initial value for the observers that come later.
         value = initial
         (listeners as ListenerList).dispatch(initial)
-    }
-
-    fun addCallbacks(success: SuccessCallback?, failure: FailureCallback?) {
-        synchronized(this) {
-            val result = value as ResultBox?
-            if (result == null) {
-                (callbacks as ArrayList<Any?>).add(Subscription(success, failure))
-            } else {
-                val raw = result.value
-                // A Failure never counts as a success value, so a null success value also skips
-                // the success callback.
-                val successValue = if (raw is Failure) null else raw
-                val error = ResultBox.exceptionOf(raw)
-                if (successValue != null && success != null) {
-                    // Dispatch is posted to the main thread instead of called inline, so callbacks
-                    // never run while this lock is held.
-                    postToMainThread(SuccessDispatch(success, successValue, 0))
-                }
-                if (error != null && failure != null) {
-                    postToMainThread(FailureDispatch(failure, error, 0))
-                }
-            }
-        }
-    }
-
-    fun addInputListener(listener: a_2) {
-        synchronized(this) {
-            val result = value as ResultBox?
-            if (result == null) {
-                (listeners as ArrayList<Any?>).add(InputListener(listener))
-            } else {
-                val error = ResultBox.exceptionOf(result.value)
-                // Once a result exists, the listener gets its derived exception posted to the main
-                // thread instead of being queued.
-                postToMainThread(SwitchFunction(listener, error, 20))
-            }
-        }
     }
 
     fun setValue(newValue: Any?) {
@@ -114,10 +49,36 @@ class DeferredValue : ListenerRegistry {
         return ListenerSubscription(notifier, listener)
     }
 
-    companion object {
-        @JvmStatic
-        fun postToMainThread(task: NoArgFunction) {
-            (MainThread.handler.value as Handler).post(IndexedRunnable(5, task))
+    val current: Any?
+        get() = value
+
+    fun update(newValue: Any?) {
+        setValue(newValue)
+    }
+
+    fun dispatch(newValue: Any?) {
+        setValue(newValue)
+    }
+
+    fun emit(newValue: Any?) {
+        setValue(newValue)
+    }
+
+    /**
+     * Ends the values with this error: observers get it, and later values are dropped.
+     */
+    fun setError(error: Throwable) {
+        synchronized(callbacks) {
+            (listeners as ListenerList).fail(error)
         }
+    }
+
+    /**
+     * The current value and each later one, delivered on the main looper. A null value is left
+     * out, since a stream carries no nulls.
+     */
+    fun toObservable(): Observable<Any> {
+        val notifier = listeners as ListenerList
+        return notifier.subject.filter { it !== ListenerList.NONE }.observeOn(PurchaseSchedulers.main())
     }
 }
