@@ -65,7 +65,7 @@ class DeferredValue : ListenerRegistry {
     }
 
     /**
-     * Ends the values with this error: observers get it, and later values are dropped.
+     * Ends the values with this error: observers get it, and values set later reach none of them.
      */
     fun setError(error: Throwable) {
         synchronized(callbacks) {
@@ -74,11 +74,13 @@ class DeferredValue : ListenerRegistry {
     }
 
     /**
-     * The current value and each later one, delivered on the main looper. A null value is left
-     * out, since a stream carries no nulls.
+     * The current value and each later one, delivered on the main looper; an error comes after the
+     * values set before it. A null value is left out, since a stream carries no nulls.
      */
     fun toObservable(): Observable<Any> {
         val notifier = listeners as ListenerList
-        return notifier.subject.filter { it !== ListenerList.NONE }.observeOn(PurchaseSchedulers.main())
+        return notifier.subject
+            .filter { it !== ListenerList.NONE }
+            .observeOn(PurchaseSchedulers.main(), true)
     }
 }
