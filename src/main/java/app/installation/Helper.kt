@@ -337,7 +337,7 @@ class Helper : OnSuccessListener<Any?>, Continuation<Any?, Any?>, AsyncCallable<
         try {
             val json = JSONObject()
             json.put("Fid", installationEntry.a)
-            json.put("Status", com.bumptech.glide.h_2.b(installationEntry.b))
+            json.put("Status", installationEntry.b - 1)
             json.put("AuthToken", installationEntry.c)
             json.put("RefreshToken", installationEntry.d_3)
             json.put("TokenCreationEpochInSecs", installationEntry.f)
@@ -505,7 +505,7 @@ class Helper : OnSuccessListener<Any?>, Continuation<Any?, Any?>, AsyncCallable<
         val tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L)
         val expiresInSecs = json.optLong("ExpiresInSecs", 0L)
         val fisError = json.optString("FisError", null)
-        val status = com.bumptech.glide.h_2.c(5)[statusCode]
+        val status = statusCode + 1
         if (status != 0) {
             val missing = if (status == 0) " registrationStatus" else ""
             if (missing.isEmpty()) {

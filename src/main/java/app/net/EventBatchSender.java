@@ -25,12 +25,12 @@ public final class EventBatchSender {
             Object result;
             try {
                 this.secondarySender.write(ed.l_2.u(statsEvent));
-                result = db.w_2.a;
+                result = kotlin.Unit.INSTANCE;
             } catch (Throwable th) {
                 // Any Throwable from the write is captured here and does not propagate.
-                result = new db.h_2(th);
+                result = th;
             }
-            Throwable error = db.i_2.a(result);
+            Throwable error = result instanceof Throwable ? (Throwable) result : null;
             if (error == null) {
                 this.primarySender.consume(ed.l_2.u(statsEvent));
             } else if (error instanceof RetryableException) {

@@ -29,7 +29,7 @@ public final class StatsUrlResolver {
         NetworkConfig networkConfig = this.dependencies;
         AnalyticsLogger logger = (AnalyticsLogger) networkConfig.logger;
         String statsURL = "";
-        if (!zb.l_2.T(statsURL)) {
+        if (!kotlin.text.StringsKt.isBlank(statsURL)) {
             URL url = null;
             try {
                 // A malformed URL leaves url null, so no request is made.

@@ -1,6 +1,5 @@
 package app.payment;
 
-import app.operators.SingleOperators;
 import app.text.TextJoiner;
 
 /**
@@ -38,7 +37,7 @@ public final class Accrual implements MethodState {
     @Override // java.lang.Object
     public final int hashCode() {
         // Every field feeds the hash, so equal instances hash alike.
-        return Integer.hashCode(this.accumulateAmount) + SingleOperators.combineHash(this.availableWithdrawalCount, Integer.hashCode(this.totalCount) * 31);
+        return Integer.hashCode(this.accumulateAmount) + (this.availableWithdrawalCount + Integer.hashCode(this.totalCount) * 31) * 31;
     }
 
     public final String toString() {

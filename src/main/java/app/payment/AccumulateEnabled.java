@@ -1,6 +1,5 @@
 package app.payment;
 
-import reactive.SingleOperators;
 import text.TextJoiner;
 
 /**
@@ -36,7 +35,7 @@ public final class AccumulateEnabled implements BonusesState {
     @Override
     public final int hashCode() {
         // All three counters feed the hash, so equal instances always hash equally.
-        return Integer.hashCode(this.accumulateAmount) + SingleOperators.hashCombine(this.availableWithdrawalCount, Integer.hashCode(this.totalCount) * 31);
+        return Integer.hashCode(this.accumulateAmount) + (this.availableWithdrawalCount + Integer.hashCode(this.totalCount) * 31) * 31;
     }
 
     @Override

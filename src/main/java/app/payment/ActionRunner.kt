@@ -59,11 +59,11 @@ class ActionRunner(
                     second as AcknowledgementState
                 @Suppress("MaximumLineLength") val developerPayload: DeveloperPayload? =
                     third as DeveloperPayload?
-                @Suppress("MaximumLineLength") val params: AnalyticsParams = AnalyticsParams()
+                @Suppress("MaximumLineLength") val params: MutableMap<String, String?> = LinkedHashMap()
                 params.put("acknowledgementState", acknowledgementState.name)
                 // A null payload is put as a null value, not left out.
                 params.put("developerPayload", developerPayload?.value)
-                @Suppress("MaximumLineLength") val body: String = JSONObject(params.build()).toString()
+                @Suppress("MaximumLineLength") val body: String = JSONObject(params).toString()
                 @Suppress("MaximumLineLength") val AcknowledgeRequest: AcknowledgeRequest =
                     app.payment.AcknowledgeRequest(path, body)
                 return AcknowledgeRequest

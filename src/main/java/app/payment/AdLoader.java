@@ -7,19 +7,12 @@ import ads.AdsSource;
 
 import analytics.AnalyticsParams;
 
-import db.Lazy2;
-
 import network.NetworkConfig;
 
-import reactive.SingleChain;
-import reactive.SingleChainMapped;
-import reactive.SingleSource;
-import reactive.SingleSubscriber;
+import io.reactivex.rxjava3.core.Single;
 
-import rx.Lists;
-
-import scheduling.PurchaseScheduler;
-import scheduling.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import app.reactive.schedulers.PurchaseSchedulers;
 
 import utils.ObjectUtils;
 
@@ -45,32 +38,31 @@ public final class AdLoader {
     // through the network config on its scheduler.
     public final void requestAd(String str, AnalyticsParams analyticsParams) {
         ServiceFactory3 serviceFactory3 = this.serviceFactory;
-        SingleSource source;
+        Single source;
         // Both installed-package branches build an identical local runner, so it makes no
         // difference which check matches first.
         if (ObjectUtils.isPackageInstalled(serviceFactory3.context, "ru.vk.store.qa")) {
             ActionRunner runner = new ActionRunner(this, str, analyticsParams, 4);
-            source = new SingleSubscriber(runner);
+            source = Single.fromCallable(runner::invoke);
         } else if (ObjectUtils.isPackageInstalled(serviceFactory3.context, "ru.vk.store")) {
             ActionRunner runner = new ActionRunner(this, str, analyticsParams, 4);
-            source = new SingleSubscriber(runner);
+            source = Single.fromCallable(runner::invoke);
         } else {
             // The timestamp records when the request object was built, not when it is sent.
             AdRequest adRequest = new AdRequest(str, System.currentTimeMillis(), analyticsParams);
             NetworkConfig networkConfig = this.adsSource.networkConfig;
             PaymentStepLambda step = new PaymentStepLambda(15, networkConfig, adRequest);
-            SingleSubscriber singleSubscriber = new SingleSubscriber(step);
-            PurchaseScheduler purchaseScheduler = networkConfig.scheduler;
-            source = sg.bigo.ads.ad.interstitial.e.l_2.f(purchaseScheduler, singleSubscriber, purchaseScheduler);
+            Single singleSubscriber = Single.fromCallable(step::invoke);
+            Scheduler purchaseScheduler = networkConfig.scheduler;
+            source = singleSubscriber.subscribeOn(purchaseScheduler);
         }
-        Lazy2 lazy2 = PurchaseSchedulers.schedulerLazy;
-        PurchaseScheduler otherScheduler = PurchaseSchedulers.scheduler();
+        Scheduler otherScheduler = PurchaseSchedulers.io();
         // Every branch feeds the same chain, mapper and subscriber below.
-        SingleChain singleChain = new SingleChain(source, otherScheduler, 1);
+        Single singleChain = source.subscribeOn(otherScheduler);
         ResultMapper2 resultMapper = ResultMapper2.RESULT_MAPPER;
-        SingleChainMapped errorBoth = new SingleChainMapped(singleChain, resultMapper, 3);
+        Single errorBoth = singleChain.onErrorResumeNext(error -> Single.error((Throwable) resultMapper.invoke(error)));
         ResultMapper2 stateAction = ResultMapper2.STATE_ACTION;
         // Nothing from the subscription is kept here, so this method cannot cancel the request.
-        Lists.subscribe(errorBoth, stateAction);
+        errorBoth.subscribe(value -> { }, stateAction::invoke);
     }
 }

@@ -1,8 +1,7 @@
 package app.payment;
 
-import lazy.Lazy2;
-import scheduling.PurchaseScheduler;
-import scheduling.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import app.reactive.schedulers.PurchaseSchedulers;
 import java.util.concurrent.CountDownLatch;
 
 public final class AsyncResultHolder {
@@ -16,12 +15,11 @@ public final class AsyncResultHolder {
     public volatile boolean done;
     public volatile Object result;
     public volatile Throwable error;
-    public final PurchaseScheduler scheduler;
+    public final Scheduler scheduler;
     public final Object lock;
 
     public AsyncResultHolder() {
-        Lazy2 lazy = PurchaseSchedulers.defaultLazy;
-        PurchaseScheduler defaultScheduler = PurchaseSchedulers.getDefault();
+        Scheduler defaultScheduler = PurchaseSchedulers.io();
         this.scheduler = defaultScheduler;
         this.lock = new Object();
         this.latch = new CountDownLatch(1);

@@ -1,8 +1,6 @@
 package app.payment
 
-import app.source.CallableSource
-import app.source.ChainedSource
-import app.source.PaymentSource
+import io.reactivex.rxjava3.core.Single
 
 class AuthRetryMapper(
     private val factory: PaymentRequestFactory,
@@ -25,11 +23,11 @@ class AuthRetryMapper(
             }
             1 -> {
                 val response = p0 as ApiResponse
-                val source: PaymentSource
+                val source: Single<Any>
                 // Any status other than 401, including other errors, is passed on without a
                 // session refresh.
                 if (response.code != 401) {
-                    source = CallableSource(PurchaseSourceFactory(response, 21))
+                    source = Single.fromCallable { PurchaseSourceFactory(response, 21).invoke()!! }
                 } else {
                     // Unauthorized: refresh the session, then retry the request.
                     val requestFactory = this.factory
@@ -38,7 +36,7 @@ class AuthRetryMapper(
                     // runs against the refreshed session.
                     val refreshed = store.execute(ServiceSupplier(store, 0))
                     val retry = TokenRefreshLambda(requestFactory, response, requestFactory, request, 2)
-                    source = ChainedSource(refreshed, retry, 1)
+                    source = refreshed.flatMap { retry.invoke(it) as Single<Any> }
                 }
                 source
             }

@@ -17,7 +17,7 @@ class AuthUrlProvider(
     override fun invoke(): Any? {
         val bundle = fragment.requireArguments()
         val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-            androidx.activity.i_2.B(bundle)
+            bundle.getSerializable("authUrl", Url::class.java)
         } else {
             bundle.getSerializable("authUrl") as? Url
         }

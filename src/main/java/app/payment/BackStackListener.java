@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
 
-import db.KeyValuePair;
+import kotlin.Pair;
 
 import ru.rustore.sdk.pay.model.PurchaseId;
 
@@ -36,7 +36,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
         // skipped.
         if (fragmentHost != null) {
             ExternalPaymentResultFragment fragment = new ExternalPaymentResultFragment();
-            fragment.setArguments(BundleKt.bundleOf(new KeyValuePair("purchaseId", this.purchaseId)));
+            fragment.setArguments(BundleKt.bundleOf(new Pair("purchaseId", this.purchaseId)));
             fragmentHost.show(fragment, new PaymentSheetAction(fragment, 0));
         }
     }

@@ -33,7 +33,7 @@ public final class BackStackResultListener implements FragmentManager.OnBackStac
         // The host is held only weakly. Once it has been collected, nothing is shown.
         if ((SheetHost) this.hostRef.get() != null) {
             Fragment sheetFragment = new ResultFragment();
-            sheetFragment.setArguments(BundleKt.bundleOf(new db.g_2("purchaseResult", this.purchaseResult)));
+            sheetFragment.setArguments(BundleKt.bundleOf(new kotlin.Pair("purchaseResult", this.purchaseResult)));
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.sdk_pay_pay_container, sheetFragment, ResultFragment.class.getSimpleName());
             // Allowing state loss lets the replace go through even after the host's state was

@@ -36,7 +36,7 @@ public final class BankAppDto {
     public final int hashCode() {
         // Folds name, logoUrl and packageName with multiplier 31, then adds the schema hash. This
         // covers exactly the fields equals compares.
-        return this.schema.hashCode() + androidx.constraintlayout.widget.a_2.c(androidx.constraintlayout.widget.a_2.c(this.name.hashCode() * 31, 31, this.logoUrl), 31, this.packageName);
+        return this.schema.hashCode() + ((this.name.hashCode() * 31 + this.logoUrl.hashCode()) * 31 + this.packageName.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -11,10 +11,9 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import jf.Disposable
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
-import te.observeOnMain
-import te.subscribeBy
 
 internal class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) {
 
@@ -67,8 +66,8 @@ internal class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) 
         // States are delivered on the main thread because every branch updates views.
         bankAppsDisposable = viewModel
             .bankAppsState
-            .observeOnMain()
-            .subscribeBy {
+            .observeOn(PurchaseSchedulers.main())
+            .subscribe {
                 when (it) {
                     EmptyBankAppsUiMarker -> showEmptyContent()
                     is BankAppsUiMarker -> bindBankApps(it)

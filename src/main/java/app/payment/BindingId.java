@@ -26,6 +26,6 @@ public final class BindingId implements Serializable {
 
     @Override
     public final String toString() {
-        return sg.bigo.ads.ad.interstitial.e.l_2.c(')', "BindingId(value=", this.value);
+        return "BindingId(value=" + this.value + ')';
     }
 }

@@ -1,7 +1,6 @@
 package app.payment
 
 import android.os.Build
-import androidx.activity.i_2
 import ru.rustore.sdk.pay.model.PurchaseId
 
 class BindingPurchaseArgs(
@@ -13,7 +12,7 @@ class BindingPurchaseArgs(
         // the as? cast turns a wrong type into null.
         val bindingId = checkNotNull(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                i_2.v(fragment.requireArguments())
+                fragment.requireArguments().getSerializable("bindingId", BindingId::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 fragment.requireArguments().getSerializable("bindingId") as? BindingId
@@ -21,7 +20,7 @@ class BindingPurchaseArgs(
         ) as BindingId
         val purchaseId = checkNotNull(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                i_2.s(fragment.requireArguments())
+                fragment.requireArguments().getSerializable("purchaseId", PurchaseId::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 fragment.requireArguments().getSerializable("purchaseId") as? PurchaseId

@@ -45,7 +45,7 @@ public final class CaptchaViewModel extends ViewModel {
         String separator;
         // Appends to an existing query or starts one, for example "/c?a=1" becomes
         // "/c?a=1&theme=x" and "/c" becomes "/c?theme=x".
-        if (zb.StringUtils.contains(captchaUrl.getValue(), "?", false)) {
+        if (captchaUrl.getValue().contains("?")) {
             separator = "&";
         } else {
             separator = "?";
@@ -74,7 +74,7 @@ public final class CaptchaViewModel extends ViewModel {
 
         ResponseConfigPair analytics = this.analytics;
         Objects.requireNonNull(analytics);
-        fb.AnalyticsParams params = new fb.AnalyticsParams();
+        java.util.LinkedHashMap params = new java.util.LinkedHashMap();
         BatchedLogConfig response = analytics.response;
         params.putAll(response.buildParams());
         params.put("captcha_result", "0");
@@ -83,7 +83,7 @@ public final class CaptchaViewModel extends ViewModel {
             errorMessage = "";
         }
         params.put("error_message", errorMessage);
-        fb.AnalyticsParams map = params.build();
+        java.util.Map map = java.util.Collections.unmodifiableMap(params);
 
         AnalyticsSender analyticsSender = analytics.config;
         analyticsSender.send("paySheetCaptcha.result", map);

@@ -1,15 +1,11 @@
 package app.payment
 
-import app.chain.ResultObserver
-import app.scheduler.DispatcherProvider
-import app.single.SingleCreate
-import app.single.SingleMapped
-import app.single.SingleScheduled
-import app.util.LocalCache
-import app.util.SingleErrors
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.Single
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.pay.model.PurchaseId
 
@@ -24,17 +20,14 @@ class CardPaymentRetry(val payment: PaymentClient, val purchaseId: PurchaseId, v
             // The state is reset to IN_PROGRESS before every attempt, including retries.
             payment.state.update(CardPaymentState.IN_PROGRESS)
             val cardService = payment.cardRepository.api.registry.cardService as CardService
-            val source = SingleCreate(PurchaseRequestSource(purchaseId, 1))
-            val scheduler = DispatcherProvider.io()
-            val scheduled = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, source, scheduler)
-            val mapped = SingleErrors.mapError(
-                SingleMapped(scheduled, ResponseMapping(cardService.apiClient, 12), 1),
-                ErrorMapper.TRANSFORM,
-            )
-            val observed = SingleScheduled(mapped, DispatcherProvider.main(), 0)
+            val source = Single.fromCallable { PurchaseRequestSource(purchaseId, 1).invoke()!! }
+            val scheduler = PurchaseSchedulers.io()
+            val scheduled = source.subscribeOn(scheduler)
+            val mapped = scheduled.flatMap { ResponseMapping(cardService.apiClient, 12).invoke(it) as Single<Any> }
+                .onErrorResumeNext { Single.error(ErrorMapper.TRANSFORM.invoke(it) as Throwable) }
+            val observed = mapped.observeOn(PurchaseSchedulers.main())
             // Failures go to a new instance with index 1, which retries or shows the error.
-            val observer = ResultObserver(CardPaymentRetry(payment, purchaseId, 1), BoundCallback(payment, 2))
-            observed.subscribe(observer)
+            val observer = observed.subscribe({ BoundCallback(payment, 2).invoke(it) }, { CardPaymentRetry(payment, purchaseId, 1).invoke(it) })
             payment.disposables.add(observer)
             Unit
         }
@@ -45,10 +38,8 @@ class CardPaymentRetry(val payment: PaymentClient, val purchaseId: PurchaseId, v
             val retries = ++payment.retryCount
             // Network errors are retried after a five second delay until the fifth failure.
             if ((e1 is UnknownHostException || e1 is ConnectException || e1 is SocketTimeoutException) && retries < 5) {
-                val retry = LocalCache.subscribe(
-                    com.bumptech.glide.e.k(SingleCreate(SingleSources.EMIT_UNIT), 5000L),
-                    CardPaymentRetry(payment, purchaseId, 0),
-                )
+                val retry = Single.just(Unit).delay(5000L, TimeUnit.MILLISECONDS)
+                    .subscribe { CardPaymentRetry(payment, purchaseId, 0).invoke(it) }
                 payment.disposables.add(retry)
             } else {
                 // A fixed message is shown when the exception has no localized message.

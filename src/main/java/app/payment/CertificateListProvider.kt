@@ -15,7 +15,7 @@ class CertificateListProvider(
             0 -> certificateHolder.certificates.map { certificate ->
                 certificateHolder.parseCertificate(certificate.toByteArray(Charsets.UTF_8).inputStream())
             }
-            else -> eb.n_2.q0(
+            else -> LinkedHashSet(
                 certificateHolder.rootCertificates.map { certificate ->
                     val parsed = certificateHolder.parseCertificate(certificate.toByteArray(Charsets.UTF_8).inputStream())
                     // A null second argument means no name constraints on the anchor.

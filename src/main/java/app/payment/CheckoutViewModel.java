@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.core.SingleOperators;
 import app.crash.CrashReporter;
 import app.deferred.DeferredValue;
-import app.disposable.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.events.Dispatcher;
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.OrderId;
@@ -115,7 +115,7 @@ public final class CheckoutViewModel extends ViewModel {
         ArrayList subscriptions = this.subscriptions;
         int size = subscriptions.size();
         for (int i = 0; i < size; i++) {
-            Subscription disposable = (Subscription) subscriptions.get(i);
+            Disposable disposable = (Disposable) subscriptions.get(i);
             disposable.dispose();
         }
         super.onCleared();

@@ -66,12 +66,12 @@ public final class Coupon2 {
     public final int hashCode() {
         // Every field that equals compares feeds the hash, so equal coupons hash alike.
         int result = this.couponId.hashCode() * 31;
-        int withNominal = androidx.constraintlayout.widget.a_2.d(this.nominal, result, 31);
+        int withNominal = (Long.hashCode(this.nominal) + result) * 31;
         int withStart = (this.startDate.hashCode() + withNominal) * 31;
         int withEnd = (this.endDate.hashCode() + withStart) * 31;
-        int withScope = androidx.constraintlayout.widget.a_2.c((this.status.hashCode() + withEnd) * 31, 31, this.scope);
-        int withSegment = (com.bumptech.glide.h_2.b(this.segment) + withScope) * 31;
-        return com.bumptech.glide.h_2.b(this.useConditionType) + withSegment;
+        int withScope = ((this.status.hashCode() + withEnd) * 31 + this.scope.hashCode()) * 31;
+        int withSegment = (this.segment + withScope) * 31;
+        return this.useConditionType + withSegment;
     }
 
     @Override

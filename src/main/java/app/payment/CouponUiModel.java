@@ -52,7 +52,7 @@ public final class CouponUiModel {
 
     @Override
     public final int hashCode() {
-        return com.bumptech.glide.h_2.b(this.useConditionType) + ViewUtils.hashWith(this.selected, (com.bumptech.glide.h_2.b(this.segment) + androidx.constraintlayout.widget.a_2.c(androidx.constraintlayout.widget.a_2.c(androidx.constraintlayout.widget.a_2.c(this.id.hashCode() * 31, 31, this.nominal), 31, this.description), 31, this.timeInterval)) * 31);
+        return this.useConditionType + ViewUtils.hashWith(this.selected, (this.segment + (((this.id.hashCode() * 31 + this.nominal.hashCode()) * 31 + this.description.hashCode()) * 31 + this.timeInterval.hashCode()) * 31) * 31);
     }
 
     @Override

@@ -43,6 +43,6 @@ internal class DeeplinkUrlBuilderLambda(
             }
         }
 
-        return GetRequest(url, eb.w_2.b)
+        return GetRequest(url, emptyMap<String, String>())
     }
 }

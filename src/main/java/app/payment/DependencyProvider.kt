@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import app.installation.CallbackSource
 import app.installation.Helper
 import app.payment2.PaymentRedirectHandler
-import encoding.Encodings
 import errors.AlreadyInitializedException
 import kotlin.jvm.internal.Lambda
 import locking.FlowUtils
@@ -124,7 +123,7 @@ class DependencyProvider(
             10 -> {
                 val c5 = owner
                 return PaymentRedirectHandler(
-                    com.google.firebase.messaging.v_2(
+                    app.payment2.RedirectDependencies(
                         c5.resultHolder.value,
                         c5.urlBuilder.value,
                         c5.paySheetAnalytics.value,
@@ -280,12 +279,12 @@ class DependencyProvider(
                     R.raw.sdk_pay_vk_ca,
                     R.raw.sdk_pay_vk_mail_ca
                 )
-                // Each resource is read whole as text in Encodings.charset, and use closes the
+                // Each resource is read whole as text in UTF-8, and use closes the
                 // stream even if reading throws. An unknown id raises Resources.NotFoundException,
                 // and no list is returned at all.
                 val destination = elements.map { resId ->
                     context3.resources.openRawResource(resId).use { stream ->
-                        InputStreamReader(stream, Encodings.charset).readText()
+                        InputStreamReader(stream, Charsets.UTF_8).readText()
                     }
                 }
                 // Only zero-length texts are dropped, so a file holding only whitespace is kept.

@@ -35,10 +35,10 @@ public final class DeviceIdProvider {
             Context context2 = this.context;
             result = Settings.Secure.getString(context2.getContentResolver(), "android_id");
         } catch (Throwable th) {
-            result = new db.Failure(th);
+            result = th;
         }
 
-        if ((db.ResultExceptions.errorOf(result) == null)) {
+        if (!(result instanceof Throwable)) {
             androidId = (String) result;
         } else {
             androidId = "";

@@ -1,7 +1,5 @@
 package app.payment;
 
-import a0.TextJoiner;
-
 /**
  * Value type keyed only by accumulateAmount; two instances with the same amount are equal and hash
  * alike.
@@ -29,6 +27,6 @@ public final class DisabledState implements SubscriptionInfo2 {
 
     @Override
     public final String toString() {
-        return TextJoiner.appendValue(new StringBuilder("Disabled(accumulateAmount="), this.accumulateAmount, ')');
+        return "Disabled(accumulateAmount=" + this.accumulateAmount + ')';
     }
 }

@@ -39,7 +39,7 @@ public final class DiscountInfo {
         // Folds the fields in declaration order with multiplier 31, covering exactly the fields
         // equals compares.
         int outerHashCode = Long.hashCode(this.originalPrice);
-        return this.discounts.hashCode() + androidx.constraintlayout.widget.a_2.d(this.totalDiscount, androidx.constraintlayout.widget.a_2.d(this.totalPrice, outerHashCode * 31, 31), 31);
+        return this.discounts.hashCode() + (Long.hashCode(this.totalDiscount) + (Long.hashCode(this.totalPrice) + outerHashCode * 31) * 31) * 31;
     }
 
     public final String toString() {

@@ -7,15 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.reactive.Disposable
-import app.reactive.SingleOperator
-import app.reactive.SingleWrapper
-import app.reactive.flow.FlowUtils
-import app.reactive.ops.ReactiveOps
-import app.reactive.scheduler.Schedulers
-import app.reactive.source.RootSource
-import app.utils.Utils
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
+import ru.rustore.sdk.pay.model.PurchaseStatus
 
 class ExternalPaymentResultFragment :
     Fragment(R.layout.sdk_pay_external_payment_result_fragment) {
@@ -56,17 +52,16 @@ class ExternalPaymentResultFragment :
         val purchaseId = viewModel.purchaseId
         // The status request runs on a background scheduler, then goes through polling and
         // mapping. Results come back on the main thread, so both handlers may touch views.
-        val statusRequest = SingleOperator(RootSource(), BoundAction(12, statusPoller, purchaseId), 0)
-        val scheduledRequest = ReactiveOps.subscribeOn(statusRequest, Schedulers.background())
-        val polledRequest = SingleOperator(scheduledRequest, StatusPollerAction(statusPoller, 18), 1)
-        val mappedRequest = SingleOperator(polledRequest, ResultMapper(1, 9))
-        val paymentResult = Utils.observeOn(SingleWrapper(mappedRequest), Schedulers.main())
+        val statusRequest = Observable.create<PurchaseStatus> { BoundAction(12, statusPoller, purchaseId).invoke(it) }
+        val scheduledRequest = statusRequest.subscribeOn(PurchaseSchedulers.io())
+        val polledRequest = scheduledRequest.map { StatusPollerAction(statusPoller, 18).invoke(it)!! }
+        val mappedRequest = polledRequest.map { ResultMapper(1, 9).invoke(it)!! }
+        val paymentResult = mappedRequest.lastOrError().observeOn(PurchaseSchedulers.main())
         // The subscription is kept on the view model, so onStop and the next onStart can dispose
         // it even after the view is recreated.
-        viewModel.disposable = FlowUtils.subscribe(
-            paymentResult,
-            onError = viewModel::handlePurchaseCheckingError,
-            onSuccess = viewModel::handlePurchasePaymentResult
+        viewModel.disposable = paymentResult.subscribe(
+            { viewModel.handlePurchasePaymentResult(it) },
+            { viewModel.handlePurchaseCheckingError(it) }
         )
     }
 
@@ -91,9 +86,8 @@ class ExternalPaymentResultFragment :
         userAvatar = userInfo?.findViewById(R.id.sdk_pay_user_avatar)
 
         // User state is rendered for as long as the view lives.
-        paymentSubscription = FlowUtils.subscribe(
-            FlowUtils.toFlow(viewModel.userState),
-            onSuccess = UserStateRenderer(this, 1)
+        paymentSubscription = viewModel.userState.subscribe(
+            { UserStateRenderer(this, 1).invoke(it) }
         )
     }
 }

@@ -94,7 +94,7 @@ public final class FallbackRequestExecutor {
             } catch (Throwable fallbackError) {
                 // If the fallback fails too, the caller sees the original error with the fallback
                 // error attached as suppressed.
-                db.ResultUtils.addSuppressed(error, fallbackError);
+                error.addSuppressed(fallbackError);
                 throw error;
             }
 

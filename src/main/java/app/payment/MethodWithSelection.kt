@@ -10,13 +10,12 @@ data class MethodWithSelection(
      * whiteLabelEnabled.
      */
     override fun toString(): String =
-        androidx.constraintlayout.widget.a_2.t(
             StringBuilder("MethodWithSelection(method=")
                 .append(method)
                 .append(", selected=")
                 .append(selected)
-                .append(", whiteLabelEnabled="),
-            whiteLabelEnabled,
-            ')'
-        )
+                .append(", whiteLabelEnabled=")
+                .append(whiteLabelEnabled)
+                .append(')')
+                .toString()
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -14,11 +16,11 @@ public final class MinistryResourceReader {
      * Raw resource ids that can be read as text through readRawText.
      */
     public static final List ministryOfDigitalRootIds;
-    public static final List ministryOfDigitalSubIds = ed.Lists.of(R.raw.sdk_pay_ministry_of_digital_sub_2024);
+    public static final List ministryOfDigitalSubIds = Collections.singletonList(R.raw.sdk_pay_ministry_of_digital_sub_2024);
     public final Context context;
 
     static {
-        ministryOfDigitalRootIds = ed.Lists.of(R.raw.sdk_pay_ministry_of_digital_root);
+        ministryOfDigitalRootIds = Collections.singletonList(R.raw.sdk_pay_ministry_of_digital_root);
     }
 
     public MinistryResourceReader(Context context) {
@@ -26,7 +28,7 @@ public final class MinistryResourceReader {
     }
 
     /**
-     * Reads the whole raw resource as text in zb's default charset. Any failure, including checked
+     * Reads the whole raw resource as text in UTF-8. Any failure, including checked
      * ones, is rethrown unchanged without being declared.
      */
     public final String readRawText(int i) {
@@ -35,12 +37,12 @@ public final class MinistryResourceReader {
             String data;
             try {
                 Objects.requireNonNull(inputStream);
-                data = com.bumptech.glide.e.u(new InputStreamReader(inputStream, zb.Encodings.defaultCharset));
+                data = kotlin.io.TextStreamsKt.readText(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    com.bumptech.glide.c.h(inputStream, e);
+                    try { inputStream.close(); } catch (Throwable closeError) { e.addSuppressed(closeError); }
                 }
             }
             // The stream is closed on the success path as well.

@@ -2,11 +2,8 @@ package app.payment;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import core.Sdk;
-import rx.FallbackSourceFactory;
-import rx.NetworkRequest;
-import rx.PurchaseSourceFactory;
-import schedulers.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import app.reactive.schedulers.PurchaseSchedulers;
 
 /**
  * Holds the network collaborators, all final and set once, and builds request flows from them.
@@ -37,11 +34,11 @@ public final class NetworkModule {
     }
 
     /**
-     * Wraps an ActionRunner for str and request in a FallbackSourceFactory together with
-     * FallbackHandler. The result is mapped through ResponseValidator, and the flow is built on
+     * Runs an ActionRunner for str and request, with its errors mapped through
+     * FallbackHandler. The result is mapped through ResponseValidator, and the flow is subscribed on
      * PurchaseSchedulers.io().
      */
-    public final NetworkRequest createRequestFlow(String str, Request request) {
-        return new NetworkRequest(Sdk.map(new FallbackSourceFactory(new PurchaseSourceFactory(new ActionRunner(this, str, request, 3)), new FallbackHandler(this), 2), new ResponseValidator(this)), PurchaseSchedulers.io(), 1);
+    public final Single createRequestFlow(String str, Request request) {
+        return Single.fromCallable(new ActionRunner(this, str, request, 3)::invoke).onErrorResumeNext(error -> Single.error((Throwable) new FallbackHandler(this).invoke(error))).map(new ResponseValidator(this)::invoke).subscribeOn(PurchaseSchedulers.io());
     }
 }

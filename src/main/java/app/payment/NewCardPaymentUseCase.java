@@ -5,10 +5,8 @@ import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.SdkTheme;
 import ru.rustore.sdk.pay.model.Url;
 
-import app.core.SingleOperators;
 import app.installation.Helper;
-import app.single.SingleChain;
-import app.single.SingleOperator;
+import io.reactivex.rxjava3.core.Single;
 
 public final class NewCardPaymentUseCase {
     public final CheckoutSession session;
@@ -44,7 +42,7 @@ public final class NewCardPaymentUseCase {
      * Builds the new-card payment chain: create the request, parse the payment DTO, map it to a
      * new-card payment, then pass the result through PurchaseIdValidator.
      */
-    public final SingleOperator createPaymentWithNewCard(PurchaseId purchaseId, InvoiceId invoiceId) {
+    public final Single createPaymentWithNewCard(PurchaseId purchaseId, InvoiceId invoiceId) {
         purchaseId.getClass();
         ViewModelHolder viewModelHolder = this.viewModelHolder;
         viewModelHolder.getClass();
@@ -70,19 +68,19 @@ public final class NewCardPaymentUseCase {
 
         // Starts a purchase with payment method "CARD", fixed success and fail redirect urls, the
         // current theme and the purchase id.
-        SingleChain c = Helper.startPurchase(paymentRepository, null, url, url2, null, sdkTheme, "CARD", purchaseId, 9);
+        Single c = Helper.startPurchase(paymentRepository, null, url, url2, null, sdkTheme, "CARD", purchaseId, 9);
         CallableReference repositoryCallback = new CallableReference(1, (PaymentRequestFactory) paymentRepository.client, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 8);
         // Mapping order matters: each step consumes the previous step's output type, from request
         // to network result to PaymentDto to Payment.NewCard.
-        return SingleOperators.map(SingleOperators.map(SingleOperators.map(new SingleOperator(c, repositoryCallback, 1),
+        return c.flatMap(repositoryCallback::invoke).map(
                 new CallableReference(1, purchaseDtoMapper, PurchaseParser.class, "getPaymentDto",
                         "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
-                        0, 12)),
+                        0, 12)::invoke).map(
                 new PaymentCallbackAdapter(1, session.status, PaymentMapper.class, "mapToPaymentWithNewCard",
                         "mapToPaymentWithNewCard(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$NewCard;",
-                        0, 1)),
-                new PurchaseIdValidator(purchaseId, this));
+                        0, 1)::invoke).map(
+                new PurchaseIdValidator(purchaseId, this)::invoke);
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
-import extensions.map
 import extensions.readResponse
 import imageloading.loadImage
 import imageloading.loadRounded
@@ -16,15 +15,14 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import kotlin.jvm.internal.Lambda
 import paymethod.paymentMethodName
-import reactive.SingleDoOnEvent
-import reactive.SingleFlatMap
-import reactive.SingleFromCallable
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
 import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.internal.purchase.domain.PurchaseStatusTimeoutException
 import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseStatus
 import ru.rustore.sdk.pay.model.RuStorePaymentException
-import schedulers.Schedulers
-import task.TaskContext
 import tracking.putPaymentInfo
 
 /**
@@ -143,13 +141,13 @@ class PayActionLambda(
                 val args = argument as ScreenArgs
                 val api = repository.api
                 val client = api.source as RequestClient
-                val source = SingleFromCallable(PurchaseRequestCallable(args.purchaseId, args.items, args.count))
-                val scheduler = Schedulers.background()
-                val scheduled = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, source, scheduler)
-                val requests = SingleFlatMap(scheduled, client.requestFactory::createRequest, 1)
-                    .map(SingleMapper(api, 21))
-                    .map(RepositoryCallback(repository, 0))
-                SingleDoOnEvent(requests, RepositoryCallback(repository, 1), 1)
+                val source = Single.fromCallable { PurchaseRequestCallable(args.purchaseId, args.items, args.count).invoke()!! }
+                val scheduler = PurchaseSchedulers.io()
+                val scheduled = source.subscribeOn(scheduler)
+                val requests = scheduled.flatMap(client.requestFactory::createRequest)
+                    .map { SingleMapper(api, 21).invoke(it)!! }
+                    .map { RepositoryCallback(repository, 0).invoke(it)!! }
+                requests.doOnSuccess { RepositoryCallback(repository, 1).invoke(it) }
             }
             5 -> {
                 // Case 5: stores the session token, then requests with the session key, and maps
@@ -166,16 +164,15 @@ class PayActionLambda(
                 val stored = synchronized(storage) {
                     // Step one is case 11 on the storage: it reuses a stored session or loads one
                     // for this token.
-                    SingleFlatMap(
-                        SingleFromCallable(SessionCallable(storage, token, false, 5)),
-                        PayActionLambda(11, storage, token),
-                        1
-                    )
+                    Single.defer {
+                        // fromCallable + flatMap in one step: the stored session may be null.
+                        PayActionLambda(11, storage, token).invoke(SessionCallable(storage, token, false, 5).invoke()) as Single<Any>
+                    }
                 }
                 // Step two is the final branch: it wraps a SessionRequestCallable for the
                 // repository, the loaded session and the key.
-                SingleFlatMap(stored, PayActionLambda(29, repository, key), 1)
-                    .map(SessionResultMapper(session, response, handler))
+                stored.flatMap { PayActionLambda(29, repository, key).invoke(it) as Single<Any> }
+                    .map { SessionResultMapper(session, response, handler).invoke(it)!! }
             }
             6 -> {
                 // Case 6: builds the products screen content. The in-progress flag is true only
@@ -263,7 +260,7 @@ class PayActionLambda(
                 // The started event is sent before the load begins, so listeners see it even if
                 // the load fails.
                 dependencies.eventSender.value.bus.channel.send(event)
-                dependencies.purchaseLoader.value.load(purchaseId).map(PayActionLambda(6, viewModel, product))
+                dependencies.purchaseLoader.value.load(purchaseId).map { PayActionLambda(6, viewModel, product).invoke(it)!! }
             }
             9 -> {
                 val savedState = argument as Bundle?
@@ -385,18 +382,18 @@ class PayActionLambda(
                 if (session == null) {
                     val api = (receiver as SessionStorage).api
                     val loaded = synchronized(api) {
-                        (api.source as SessionSource).load().map(ApiMapper(api, 6))
+                        (api.source as SessionSource).load().map { ApiMapper(api, 6).invoke(it)!! }
                     }
-                    loaded.map(SingleMapper(argument as String, 15))
+                    loaded.map { SingleMapper(argument as String, 15).invoke(it)!! }
                 } else {
-                    SingleFromCallable(ValueSupplier(session, 18))
+                    Single.fromCallable { ValueSupplier(session, 18).invoke()!! }
                 }
             }
             12 -> {
                 // Case 12: polls the purchase status on a task with a deadline 60000 ms (60 s)
                 // after now. elapsedRealtime is monotonic, so clock changes do not move it.
-                val pollTask = p1 as TaskContext
-                val emitter = pollTask.emitter
+                @Suppress("UNCHECKED_CAST") val pollTask = p1 as ObservableEmitter<PurchaseStatus>
+                val emitter = pollTask
                 val poller = receiver as PurchaseStatusPoller
                 val deadline = SystemClock.elapsedRealtime() + 60000
                 val purchaseId = argument as PurchaseId
@@ -408,12 +405,10 @@ class PayActionLambda(
                     // error is emitted.
                     if (!emitter.isDisposed()) {
                         emitter.onError(error)
-                        emitter.dispose()
                     }
                 } else if (!emitter.isDisposed()) {
                     // Polling ended without a final status before the deadline
                     emitter.onError(PurchaseStatusTimeoutException())
-                    emitter.dispose()
                 }
                 Unit
             }
@@ -680,7 +675,7 @@ class PayActionLambda(
                 val session = p1 as Session
                 val repository = receiver as SessionRepository
                 val key = argument as String
-                SingleFromCallable(SessionRequestCallable(repository, session, key, 0))
+                Single.fromCallable { SessionRequestCallable(repository, session, key, 0).invoke()!! }
             }
         }
     }

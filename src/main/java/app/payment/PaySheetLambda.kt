@@ -2,18 +2,13 @@ package app.payment
 
 import android.content.Context
 import android.content.ServiceConnection
-import app.chain.ChainAdapter
-import app.chain.ChainStep
 import app.error.Errors
-import app.observe.ObserveOperators
-import app.operator.ChainOperators
-import app.scheduler.DispatcherProvider
+import app.reactive.schedulers.PurchaseSchedulers
 import app.service.ServiceBinding
-import app.single.CountryCallback
-import app.single.SingleCreate
-import app.source.EmptySource
-import app.subscribe.Subscriptions
 import app.util.LocalCache
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import java.net.URL
 import java.security.PublicKey
 import java.security.Signature
@@ -21,6 +16,7 @@ import javax.net.ssl.HttpsURLConnection
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseStatus
 import ru.rustore.sdk.pay.model.SdkTheme
 import ru.rustore.sdk.pay.model.Url
 
@@ -33,7 +29,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
     override fun invoke(o: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val callback = o as CountryCallback
+                @Suppress("UNCHECKED_CAST") val callback = o as SingleEmitter<Any>
                 val h = holder as Helper
                 val publicKeyData = keyData as PublicKeyData
                 val text = payload as String
@@ -45,12 +41,12 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                         update(text.toByteArray(Charsets.UTF_8))
                     }
                 }
-                // Failures from parsing the key or from initVerify/update go to reportError. On
+                // Failures from parsing the key or from initVerify/update go to onError. On
                 // success the callback receives the prepared Signature, not a verification result,
                 // so the caller still has to call verify with the signature bytes.
                 val error = result.exceptionOrNull()
                 if (error != null) {
-                    callback.reportError(error)
+                    callback.onError(error)
                 }
                 result.onSuccess { callback.onSuccess(it) }
                 Unit
@@ -152,14 +148,13 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                     val successCallback = payload as Success2
                     val session = handle.container.purchaseStatusRepository.value
                     val call = DeferredCall(12, session, purchaseId)
-                    val source = ChainStep(EmptySource(), call, 0)
-                    val scheduled = ChainOperators.runOn(source, DispatcherProvider.io())
-                    val mapped = ChainStep(scheduled, BoundCallback(session, 18), 1)
-                    val filtered = ChainStep(mapped, StepFunction(1, 9))
-                    val disposable = Subscriptions.subscribe(
-                        ObserveOperators.observeOn(ChainAdapter(filtered), DispatcherProvider.main()),
-                        ActionErrorHandler(handle, 0),
-                        ActionSuccessHandler(handle, successCallback),
+                    val source = Observable.create<PurchaseStatus> { call.invoke(it) }
+                    val scheduled = source.subscribeOn(PurchaseSchedulers.io())
+                    val mapped = scheduled.map { BoundCallback(session, 18).invoke(it)!! }
+                    val filtered = mapped.map { StepFunction(1, 9).invoke(it)!! }
+                    val disposable = filtered.lastOrError().observeOn(PurchaseSchedulers.main()).subscribe(
+                        { ActionSuccessHandler(handle, successCallback).invoke(it) },
+                        { ActionErrorHandler(handle, 0).invoke(it) },
                     )
                     // The subscription is kept in the handle's disposables so it can be disposed
                     // together with the handle.
@@ -172,9 +167,9 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                 val h = holder as CheckoutParams
                 val purchaseId = keyData as PurchaseId
                 val theme = payload as SdkTheme
-                val source = SingleCreate(PaymentExtrasProvider(purchaseId, theme, s, h))
-                val scheduler = DispatcherProvider.io()
-                sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, source, scheduler)
+                val source = Single.fromCallable { PaymentExtrasProvider(purchaseId, theme, s, h).invoke() }
+                val scheduler = PurchaseSchedulers.io()
+                source.subscribeOn(scheduler)
             }
             4 -> {
                 val s = o as String

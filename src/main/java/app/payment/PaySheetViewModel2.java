@@ -6,7 +6,7 @@ import app.deferred.DeferredValue;
 import app.deferred.ListenerRegistry;
 import app.events.Dispatcher;
 import app.operators.SingleOperators;
-import app.rx.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public final class PaySheetViewModel2 extends ViewModel {
         new ListenerRegistry(2).register(singletons);
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            ((Subscription) arrayList.get(i)).dispose();
+            ((Disposable) arrayList.get(i)).dispose();
         }
         // The parent's onCleared runs last, after the collected subscriptions are disposed.
         super.onCleared();

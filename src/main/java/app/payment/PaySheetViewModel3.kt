@@ -5,15 +5,10 @@ import androidx.lifecycle.ViewModel
 import di.PayDependencies
 import app.events.Dispatcher
 import logging.ErrorReporting
-import observers.CallbackObserver
-import observers.Disposable
-import operators.ObservableOperators
-import reactive.FlowUtils
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionPurchaseException
 import ru.rustore.sdk.pay.model.RuStorePaymentException
-import scheduling.PurchaseSchedulers
-import scheduling.Subscription
-import single.ObserveOnSingle
 import app.deferred.DeferredValue
 import types.ProductTypeValues
 
@@ -53,21 +48,17 @@ class PaySheetViewModel3 : ViewModel() {
         paymentActions = container.sessionHolder.value as SessionHolder
         errorLogger = container.errorLogger.value as SessionHolder2
 
-        val exception = com.bumptech.glide.e.f("No active update subscription purchase found", 2, errorLogger)
+        val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active update subscription purchase found")
         ErrorReporting.report(errorLogger.logger, exception)
         handleProductPurchaseError(exception)
 
         purchaseJob?.dispose()
         // Follows changes of the selected payment method.
-        val selectedMethods = FlowUtils.asObservable(selectedMethodHolder.updates)
+        val selectedMethods = selectedMethodHolder.updates.hide()
         // Method changes are observed on the main thread, so the callback can update UI state
         // directly. The disposable is kept for onCleared.
-        purchaseJob = FlowUtils.subscribeBy(
-            ObservableOperators.observeOn(selectedMethods, PurchaseSchedulers.mainThread()),
-            null,
-            PaySheetViewModelCallback(this, 0),
-            3,
-        )
+        purchaseJob = selectedMethods.observeOn(PurchaseSchedulers.main())
+            .subscribe { PaySheetViewModelCallback(this, 0).invoke(it) }
     }
 
     /**
@@ -98,10 +89,9 @@ class PaySheetViewModel3 : ViewModel() {
                 // handleProductPurchaseError; a success goes to callback 2.
                 stateHolder.update(Initial)
                 val disposable = purchaseRepository.pay(status.purchaseId, status.invoiceId)
-                // Payment results are delivered on the callback thread, not the caller's.
-                val observed = ObserveOnSingle(disposable, PurchaseSchedulers.callbackThread(), 0)
-                val observer = CallbackObserver(::handleProductPurchaseError, PaySheetViewModelCallback(this, 2))
-                observed.subscribe(observer)
+                // Payment results are delivered on the main thread, not the caller's.
+                val observed = disposable.observeOn(PurchaseSchedulers.main())
+                val observer = observed.subscribe({ PaySheetViewModelCallback(this, 2).invoke(it) }, { handleProductPurchaseError(it) })
                 // Kept so onCleared can dispose it if the screen closes mid-payment.
                 activeJobs.add(observer)
             }
@@ -117,9 +107,8 @@ class PaySheetViewModel3 : ViewModel() {
             is CardPaymentMethod -> {
                 stateHolder.update(Initial)
                 val disposable = bankRepository.pay(status.purchaseId, status.invoiceId)
-                val observed = ObserveOnSingle(disposable, PurchaseSchedulers.callbackThread(), 0)
-                val observer = CallbackObserver(::handleProductPurchaseError, PaySheetViewModelCallback(this, 1))
-                observed.subscribe(observer)
+                val observed = disposable.observeOn(PurchaseSchedulers.main())
+                val observer = observed.subscribe({ PaySheetViewModelCallback(this, 1).invoke(it) }, { handleProductPurchaseError(it) })
                 activeJobs.add(observer)
             }
 
@@ -189,11 +178,11 @@ class PaySheetViewModel3 : ViewModel() {
     }
 
     /**
-     * Each activeJobs entry is cast to Subscription, so anything else added there throws here.
+     * Each activeJobs entry is cast to Disposable, so anything else added there throws here.
      */
     override fun onCleared() {
         purchaseJob?.dispose()
-        activeJobs.forEach { (it as Subscription).dispose() }
+        activeJobs.forEach { (it as Disposable).dispose() }
         super.onCleared()
     }
 }

@@ -2,6 +2,9 @@ package app.payment;
 
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.PurchaseId;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import app.reactive.schedulers.PurchaseSchedulers;
 
 /**
  * Applies the selected coupon for an application, product or subscription purchase screen.
@@ -74,24 +77,21 @@ public final class PaymentActionHandler {
                     // Two stages: PaymentStepLambda variant 1, then PayActionLambda variant 4
                     // mapped over its result. Results arrive on the foreground scheduler.
                     PaymentStepLambda couponSourceLambda = new PaymentStepLambda(1, screen, usePaymentBundle);
-                    reactive.PurchaseSourceFactory firstStage = new reactive.PurchaseSourceFactory(couponSourceLambda);
+                    Single firstStage = Single.fromCallable(couponSourceLambda::invoke);
 
                     PayActionLambda applyCouponLambda = new PayActionLambda(4, screen, usePaymentBundle);
-                    reactive.PurchaseSourceMapper mappedStage = new reactive.PurchaseSourceMapper(firstStage, applyCouponLambda, 1);
+                    Single mappedStage = firstStage.flatMap(applyCouponLambda::invoke);
 
-                    core.Lazy2 scheduler = schedulers.PurchaseSchedulers.holder;
-                    reactive.NetworkRequest networkRequest = new reactive.NetworkRequest(mappedStage, schedulers.PurchaseSchedulers.foreground(), 0);
+                    Single<Object> networkRequest = mappedStage.observeOn(PurchaseSchedulers.main());
 
                     ResultErrorAdapter callbackAdapter = new ResultErrorAdapter(onError, 2);
                     // The application branch passes the fixed kind 3, which
                     // PaymentMethodsAnalyticsParams prints as APPLICATION; the other branches
                     // derive the kind from product.kind.
                     CouponSelectionAction nextStep = new CouponSelectionAction(this, couponId, 3, purchaseInvoice, useConditionType, 1);
-                    disposables.PurchaseDisposable disposable = new disposables.PurchaseDisposable(callbackAdapter, nextStep);
-
                     // Subscribe before handing the disposable out, so the caller always receives a
                     // running request to cancel.
-                    networkRequest.subscribe(disposable);
+                    Disposable disposable = networkRequest.subscribe(nextStep::invoke, callbackAdapter::invoke);
                     disposableCallback.invoke(disposable);
                     return;
                 }
@@ -132,18 +132,16 @@ public final class PaymentActionHandler {
                     ScreenHolder screen = this.repository;
                     screen.getClass();
                     PaymentStepLambda couponSourceLambda = new PaymentStepLambda(1, screen, usePaymentBundle);
-                    reactive.PurchaseSourceFactory firstStage = new reactive.PurchaseSourceFactory(couponSourceLambda);
+                    Single firstStage = Single.fromCallable(couponSourceLambda::invoke);
                     PayActionLambda applyCouponLambda = new PayActionLambda(4, screen, usePaymentBundle);
-                    reactive.PurchaseSourceMapper mappedStage = new reactive.PurchaseSourceMapper(firstStage, applyCouponLambda, 1);
-                    core.Lazy2 scheduler = schedulers.PurchaseSchedulers.holder;
-                    reactive.NetworkRequest networkRequest = new reactive.NetworkRequest(mappedStage, schedulers.PurchaseSchedulers.foreground(), 0);
+                    Single mappedStage = firstStage.flatMap(applyCouponLambda::invoke);
+                    Single<Object> networkRequest = mappedStage.observeOn(PurchaseSchedulers.main());
                     // Unlike the application branch, the error callback also receives the product
                     // kind.
                     CouponApplyCallback onError = new CouponApplyCallback(viewModelMapper, previousState, actionHandler, this, paymentMethodKind, purchaseInvoice);
                     ResultErrorAdapter callbackAdapter = new ResultErrorAdapter(onError, 2);
                     CouponSelectionAction nextStep = new CouponSelectionAction(this, couponId, paymentMethodKind, purchaseInvoice, useConditionType, 1);
-                    disposables.PurchaseDisposable disposable = new disposables.PurchaseDisposable(callbackAdapter, nextStep);
-                    networkRequest.subscribe(disposable);
+                    Disposable disposable = networkRequest.subscribe(nextStep::invoke, callbackAdapter::invoke);
                     disposableCallback.invoke(disposable);
                     return;
                 }
@@ -183,16 +181,14 @@ public final class PaymentActionHandler {
                     ScreenHolder screen = this.repository;
                     screen.getClass();
                     PaymentStepLambda couponSourceLambda = new PaymentStepLambda(1, screen, usePaymentBundle);
-                    reactive.PurchaseSourceFactory firstStage = new reactive.PurchaseSourceFactory(couponSourceLambda);
+                    Single firstStage = Single.fromCallable(couponSourceLambda::invoke);
                     PayActionLambda applyCouponLambda = new PayActionLambda(4, screen, usePaymentBundle);
-                    reactive.PurchaseSourceMapper mappedStage = new reactive.PurchaseSourceMapper(firstStage, applyCouponLambda, 1);
-                    core.Lazy2 scheduler = schedulers.PurchaseSchedulers.holder;
-                    reactive.NetworkRequest networkRequest = new reactive.NetworkRequest(mappedStage, schedulers.PurchaseSchedulers.foreground(), 0);
+                    Single mappedStage = firstStage.flatMap(applyCouponLambda::invoke);
+                    Single<Object> networkRequest = mappedStage.observeOn(PurchaseSchedulers.main());
                     CouponApplyCallback onError = new CouponApplyCallback(viewModelMapper, previousState, actionHandler, this, paymentMethodKind, invoiceId);
                     ResultErrorAdapter callbackAdapter = new ResultErrorAdapter(onError, 2);
                     CouponSelectionAction nextStep = new CouponSelectionAction(this, couponId, paymentMethodKind, invoiceId, useConditionType, 1);
-                    disposables.PurchaseDisposable disposable = new disposables.PurchaseDisposable(callbackAdapter, nextStep);
-                    networkRequest.subscribe(disposable);
+                    Disposable disposable = networkRequest.subscribe(nextStep::invoke, callbackAdapter::invoke);
                     disposableCallback.invoke(disposable);
                 }
             }

@@ -42,7 +42,7 @@ class PaymentBottomSheet : BaseBottomSheetFragment() {
             // From API 33 the arguments are read through a separate call. Older versions use the
             // untyped getSerializable with a safe cast, so a wrong type yields null.
             val paymentType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                arguments?.let { androidx.activity.i_2.y(it) as PaymentType? }
+                arguments?.getSerializable("PAYMENT_TYPE_TAG", PaymentType::class.java)
             } else {
                 arguments?.getSerializable("PAYMENT_TYPE_TAG") as? PaymentType
             }
@@ -120,7 +120,7 @@ class PaymentBottomSheet : BaseBottomSheetFragment() {
                         if (component.productRequestWrapper.value.store.request.product == null) {
                             val errorContext = component.paymentErrorContext.value
                             val purchase: RuStorePaymentException.RuStorePayInvalidActivePurchase =
-                                com.bumptech.glide.e.f(null, 3, errorContext)
+                                RuStorePaymentException.RuStorePayInvalidActivePurchase()
                             CrashReporter.report(errorContext.listener, purchase)
                         } else {
                             finishWith(createResult(PurchaseResult.Canceled) as PaymentResult)

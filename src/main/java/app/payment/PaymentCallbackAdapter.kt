@@ -1,12 +1,8 @@
 package app.payment
 
 import app.function.Mapper
-import app.reactive.observer.CallbackObserver
-import app.reactive.operators.map
-import app.reactive.scheduler.PaySdkSchedulers
-import app.reactive.single.SingleCreate
-import app.reactive.single.SingleMapping
-import app.reactive.single.SingleScheduling
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.Single
 import app.reporting.CrashReporter
 import app.util.Unreachable
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -149,29 +145,26 @@ class PaymentCallbackAdapter(
                 val url = manager.paymentUrl
                 // The fetched session is written to SessionStore.set inside the chain, before the
                 // observer sees the result.
-                val session = SingleCreate(SessionFetchLambda(repository, body, url, 5))
-                    .map(
+                val session = Single.fromCallable { SessionFetchLambda(repository, body, url, 5).invoke()!! }
+                    .map {
                         UnitFunctionReference(
                             1, repository.sessionStore, SessionStore::class.java, "set",
                             "set(Lru/rustore/sdk/pay/internal/network/session/Session;)V", 0, 4
-                        )
-                    )
+                        ).invoke(it)!!
+                    }
                 // Запрос выполняется в фоне, результат обрабатывается в основном потоке
-                val scheduled = SingleScheduling(
-                    SingleScheduling(session, PaySdkSchedulers.io(), 1),
-                    PaySdkSchedulers.main(),
-                    0
-                )
+                val scheduled = session.subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
                 // Errors go to SessionManager.handleError through variant 18. Success goes to
                 // ReceiverLambda variant 23.
-                val observer = CallbackObserver(
-                    PaymentCallbackAdapter(
-                        1, manager, SessionManager::class.java, "handleError",
-                        "handleError(Ljava/lang/Throwable;)V", 0, 18
-                    ),
-                    ReceiverLambda(manager, 23)
+                val observer = scheduled.subscribe(
+                    { ReceiverLambda(manager, 23).invoke(it) },
+                    {
+                        PaymentCallbackAdapter(
+                            1, manager, SessionManager::class.java, "handleError",
+                            "handleError(Ljava/lang/Throwable;)V", 0, 18
+                        ).invoke(it)
+                    }
                 )
-                scheduled.subscribe(observer)
                 // Keeping the observer in disposables lets the manager cancel the request while it
                 // is still running.
                 manager.disposables.add(observer)
@@ -350,28 +343,27 @@ class PaymentCallbackAdapter(
                 // Build the request, run it through createRequest, and extract PaymentDto. Then
                 // map it to Payment.Sbp through variant 14, which throws on a missing or blank
                 // URL, and finally to SbpPaymentLambda.
-                val payment = SingleMapping(request, createRequest, 1)
-                    .map(
+                val payment = request.flatMap { createRequest.invoke(it) as Single<Any> }
+                    .map {
                         ValueFunctionReference(
                             1, api, PaymentApi::class.java, "getPaymentDto",
                             "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                             0, 22
-                        )
-                    )
-                    .map(
+                        ).invoke(it)!!
+                    }
+                    .map {
                         PaymentCallbackAdapter(
                             1, repository.paymentMapper, PaymentResponseMapper::class.java, "mapToPaymentWithSbp",
                             "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment\$Sbp;",
                             0, 14
-                        )
-                    )
-                    .map(SbpPaymentLambda(purchaseId, interactor))
-                val scheduled = SingleScheduling(payment, PaySdkSchedulers.main(), 0)
-                val observer = CallbackObserver(
-                    ErrorLambda(viewModel, 0),
-                    CapturingLambda(0, viewModel, bankApp)
+                        ).invoke(it)
+                    }
+                    .map { SbpPaymentLambda(purchaseId, interactor).invoke(it)!! }
+                val scheduled = payment.observeOn(PurchaseSchedulers.main())
+                val observer = scheduled.subscribe(
+                    { CapturingLambda(0, viewModel, bankApp).invoke(it) },
+                    { ErrorLambda(viewModel, 0).invoke(it) }
                 )
-                scheduled.subscribe(observer)
                 // Keeping the observer in the view model's disposables lets the request be
                 // cancelled with it.
                 viewModel.disposables.add(observer)

@@ -1,9 +1,9 @@
 package app.payment
 
 import functions.Mapper
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.pay.model.Price
-import subscriptions.Subscription
 
 // One class serves several callbacks of the view model; id selects which one runs.
 class PaymentEventHandler(
@@ -12,7 +12,7 @@ class PaymentEventHandler(
 ) : Lambda<Any?>(1), Mapper {
     /**
      * Each id casts param to its own expected type, and a mismatch throws ClassCastException. Ids
-     * 2, 10 and 11, and any id outside 0 to 13, add param as a Subscription.
+     * 2, 10 and 11, and any id outside 0 to 13, add param as a Disposable.
      */
     override fun invoke(param: Any?): Any? {
         when (id) {
@@ -179,7 +179,7 @@ class PaymentEventHandler(
                     presenter.onPaymentMethodSelected(method)
                 }
             }
-            else -> presenter.subscriptions.add(param as Subscription)
+            else -> presenter.subscriptions.add(param as Disposable)
         }
         return Unit
     }

@@ -3,19 +3,12 @@ package app.payment;
 import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.SdkTheme;
 
-import core.Lazy2;
-
 import app.installation.Helper;
 
-import reactive.SingleOperators;
+import io.reactivex.rxjava3.core.Scheduler;
+import app.reactive.schedulers.PurchaseSchedulers;
 
-import schedulers.PurchaseScheduler;
-import schedulers.PurchaseSchedulers;
-
-import single.MappedSingle;
-import single.PurchaseSourceFactory;
-import single.PurchaseSourceMapper;
-import single.ScheduledSingle;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Builds the chain that loads payment extras for one purchase.
@@ -39,7 +32,7 @@ public final class PaymentExtrasLoader {
         this.themeProvider = themeProvider;
     }
 
-    public final PurchaseSourceMapper loadPaymentExtras(PurchaseId purchaseId) {
+    public final Single loadPaymentExtras(PurchaseId purchaseId) {
         // purchaseId must be non-null; getClass throws NullPointerException otherwise.
         purchaseId.getClass();
         // The theme is read once per call, so a later theme change does not affect this request.
@@ -48,24 +41,23 @@ public final class PaymentExtrasLoader {
         Helper helper = navigator.helper;
         PaymentExtrasApi api = (PaymentExtrasApi) helper.api;
         RequestContext requestContext = api.requestContext;
-        PurchaseSourceFactory source = new PurchaseSourceFactory(new RequestContextTask(requestContext, 1));
-        Lazy2 schedulersLazy = PurchaseSchedulers.instanceLazy;
-        PurchaseScheduler scheduler = PurchaseSchedulers.current();
+        Single source = Single.fromCallable(new RequestContextTask(requestContext, 1)::invoke);
+        Scheduler scheduler = PurchaseSchedulers.io();
         // The request context is produced on the purchase scheduler from the first task.
-        ScheduledSingle scheduled = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, source, scheduler);
-        PurchaseSourceMapper withContext = new PurchaseSourceMapper(scheduled, new ResultDispatchLambda(requestContext, 28), 1);
-        MappedSingle mapped = new MappedSingle(withContext, StringFormatters.extrasMapper, 3);
+        Single scheduled = source.subscribeOn(scheduler);
+        Single withContext = scheduled.flatMap(new ResultDispatchLambda(requestContext, 28)::invoke);
+        Single mapped = withContext.onErrorResumeNext(error -> Single.error((Throwable) StringFormatters.extrasMapper.invoke(error)));
         // The request type is built from the mapped context, the purchase id and the theme read
         // above.
-        PurchaseSourceMapper withRequestType = new PurchaseSourceMapper(mapped, new PaySheetLambda(api, purchaseId, theme, 3), 1);
+        Single withRequestType = mapped.flatMap(new PaySheetLambda(api, purchaseId, theme, 3)::invoke);
         FunctionReferenceLambda createRequest = new FunctionReferenceLambda(1, api.requestFactory, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 27);
         // Order matters here. The request is created and run through the helper, the response DTO
         // is mapped to PaymentExtras, and then it passes through this loader's own final step.
-        return SingleOperators.chain(SingleOperators.chain(SingleOperators.chain(new PurchaseSourceMapper(withRequestType, createRequest, 1), new ResultDispatchLambda(helper, 19)),
+        return withRequestType.flatMap(createRequest::invoke).map(new ResultDispatchLambda(helper, 19)::invoke).map(
                 new SelectPaymentMethodAction(1, navigator.resultHandler, ResultHandler.class, "mapToModel",
                 "mapToModel(Lru/rustore/sdk/pay/internal/payment/extras/data/PaymentExtrasResponseDto;)Lru/rustore/sdk/pay/internal/payment/extras/domain/PaymentExtras;",
-                0, 1)), new ResultDispatchLambda(this, 10));
+                0, 1)::invoke).map(new ResultDispatchLambda(this, 10)::invoke);
     }
 }

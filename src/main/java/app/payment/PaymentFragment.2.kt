@@ -5,9 +5,8 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import flowutils.FlowUtils
 import ru.rustore.sdk.pay.R
-import subscription.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class PaymentFragment : Fragment(
     R.layout.sdk_pay_purchase_with_new_card_fragment
@@ -45,11 +44,8 @@ class PaymentFragment : Fragment(
 
         // Collection starts only after both views are looked up. The observer receives this
         // fragment and the saved state.
-        subscription = FlowUtils.collectWith(
-            FlowUtils.toFlow(viewModel.stateStore),
-            null,
-            PaymentStateObserver(7, this, savedInstanceState),
-            3
+        subscription = viewModel.stateStore.subscribe(
+            { PaymentStateObserver(7, this, savedInstanceState).invoke(it) }
         )
     }
 }

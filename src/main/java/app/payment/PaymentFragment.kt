@@ -18,15 +18,12 @@ import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
-import disposables.Disposable
-import flow.asObservable
-import flow.collectIn
+import io.reactivex.rxjava3.disposables.Disposable
 import images.loadAvatar
 import images.loadProductImage
-import reactive.observeOn
 import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView
-import schedulers.PurchaseSchedulers
+import app.reactive.schedulers.PurchaseSchedulers
 import ui.applyClickableSpan
 import ui.setClickableLink
 import java.util.Locale
@@ -368,10 +365,10 @@ internal class PaymentFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
         // guide's visibility.
         viewModelJob = viewModel
             .stateEmitter
-            .asObservable()
-            .observeOn(PurchaseSchedulers.observeScheduler())
-            .collectIn(
-                success = { pair ->
+            .hide()
+            .observeOn(PurchaseSchedulers.main())
+            .subscribe(
+                { pair ->
                     bindProductHeader(pair.product.imageUrl, pair.product.title, pair.product.subtitle)
                     bindProduct(
                         priceInfo = pair.price,
@@ -403,10 +400,10 @@ internal class PaymentFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
         // stateEmitter alone.
         productJob = viewModel
             .requestQueue
-            .asObservable()
-            .observeOn(PurchaseSchedulers.observeScheduler())
-            .collectIn(
-                success = {
+            .hide()
+            .observeOn(PurchaseSchedulers.main())
+            .subscribe(
+                {
                     bindProductHeader(
                         imageUrl = it.product.imageUrl,
                         title = it.product.title,
@@ -569,7 +566,7 @@ internal class PaymentFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                     text = "–${selectedCoupon.nominal}"
                     val context = requireContext()
                     // Segments 0 and 4..8 share the purple palette
-                    val colorAttr = when (com.bumptech.glide.h_2.b(segment)) {
+                    val colorAttr = when (segment - 1) {
                         0, 4, 5, 6, 7, 8 -> {
                             com.bumptech.glide.e.c(
                                 context,
@@ -618,7 +615,7 @@ internal class PaymentFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                 // both in step so the badge and its background share a hue.
                 selectedCouponLayout?.apply {
                     val context = requireContext()
-                    val colorAttr = when (com.bumptech.glide.h_2.b(segment)) {
+                    val colorAttr = when (segment - 1) {
                         0, 4, 5, 6, 7, 8 -> {
                             com.bumptech.glide.e.c(
                                 context,

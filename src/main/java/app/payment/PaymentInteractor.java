@@ -1,8 +1,6 @@
 package app.payment;
 
-import operators.SingleOperators;
-import reactive.SingleOperator;
-import reactive.SingleSource;
+import io.reactivex.rxjava3.core.Single;
 import requests.ActionHandle;
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.PurchaseId;
@@ -32,7 +30,7 @@ public final class PaymentInteractor {
      * Sets the state to PaymentOpened before building the request, so the state changes even if
      * the request later fails.
      */
-    public final SingleOperator createPayment(PurchaseId purchaseId, InvoiceId pendingInvoiceId) {
+    public final Single createPayment(PurchaseId purchaseId, InvoiceId pendingInvoiceId) {
         ViewModelHolder state = this.state;
         state.viewModel = PaymentOpened.INSTANCE;
         // A PaymentStarted event is sent only when a pending invoice id is given.
@@ -51,19 +49,19 @@ public final class PaymentInteractor {
         ActionHandle handle = parser.logger;
         // The request is built with fixed success and fail redirect URLs, the current theme, the
         // "MOBILE" type and this purchase.
-        SingleSource request = ActionHandle.createPaymentRequest(handle, null, successUrl, failUrl, null, theme, "MOBILE", purchaseId, 9);
+        Single request = ActionHandle.createPaymentRequest(handle, null, successUrl, failUrl, null, theme, "MOBILE", purchaseId, 9);
         CallableReference createRequest = new CallableReference(1, (PaymentRequestFactory) handle.target, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 6);
         // The steps must stay in this order: send the request, parse the network result to a
         // PaymentDto, map it to a mobile-phone payment, then run MobilePurchaseCheck for this
         // purchase.
-        return SingleOperators.map(SingleOperators.map(SingleOperators.map(new SingleOperator(request, createRequest, 1),
+        return request.flatMap(createRequest::invoke).map(
                 new CallableReference(1, parser, PurchaseParser.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
-                0, 7)),
+                0, 7)::invoke).map(
                 new CallableReference(1, session.status, PaymentMapper.class, "mapToPaymentWithPhone",
                 "mapToPaymentWithPhone(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$MobilePhone;",
-                0, 27)), new MobilePurchaseCheck(purchaseId, this));
+                0, 27)::invoke).map(new MobilePurchaseCheck(purchaseId, this)::invoke);
     }
 }

@@ -33,7 +33,7 @@ public final class PaymentMethodsAnalyticsParams {
 
     @Override
     public final int hashCode() {
-        return this.invoiceId.hashCode() + ((this.purchaseId.hashCode() + (com.bumptech.glide.h_2.b(this.productType) * 31)) * 31);
+        return this.invoiceId.hashCode() + ((this.purchaseId.hashCode() + (this.productType * 31)) * 31);
     }
 
     @Override

@@ -10,9 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
-import app.reactive.Disposable
-import app.reactive.extensions.asObservable
-import app.reactive.extensions.subscribeBy
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 
 internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_methods_fragment) {
@@ -93,8 +91,8 @@ internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_method
 
         // Screen state comes from the view model's storage; a new subscription is made for every
         // created view.
-        purchaseSubscription = asObservable(currentHandler.storage).subscribeBy(
-            onNext = PayMappingLambda(this, 5)
+        purchaseSubscription = currentHandler.storage.hide().subscribe(
+            { PayMappingLambda(this, 5).invoke(it) }
         )
     }
 

@@ -2,15 +2,10 @@ package app.payment;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import db.SharedLazy;
+import io.reactivex.rxjava3.core.Single;
 
-import operators.SingleOperators;
-
-import reactive.SingleChain;
-import reactive.SingleOperator;
-
-import scheduler.PurchaseScheduler;
-import scheduler.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import app.reactive.schedulers.PurchaseSchedulers;
 
 public final class PaymentRequestFactory {
 
@@ -62,19 +57,18 @@ public final class PaymentRequestFactory {
      * scheduler is applied last, around the whole chain. Reordering them changes which step sees
      * which result.
      */
-    public final SingleOperator buildPaymentFlow(Request request) {
+    public final Single buildPaymentFlow(Request request) {
         // A null request fails here, before the payment store is touched.
         request.getClass();
         PaymentStore store = this.paymentStore;
         store.getClass();
-        SingleChain tokenChain = SingleOperators.flatMap(store.fetch(new ServiceSupplier(store, 0)), new AuthRetryMapper(this, request, 0));
+        Single tokenChain = store.fetch(new ServiceSupplier(store, 0)).flatMap(new AuthRetryMapper(this, request, 0)::invoke);
         AuthRetryMapper retryMapper = new AuthRetryMapper(this, request, 1);
-        SingleChain retryChain = new SingleChain(tokenChain, retryMapper, 1);
+        Single retryChain = tokenChain.flatMap(retryMapper::invoke);
         ResultDispatchLambda dispatch = new ResultDispatchLambda(this, 13);
-        SingleChain resultChain = new SingleChain(retryChain, dispatch, 1);
-        SharedLazy schedulerHolder = PurchaseSchedulers.instance;
-        PurchaseScheduler scheduler = PurchaseSchedulers.io();
+        Single resultChain = retryChain.flatMap(dispatch::invoke);
+        Scheduler scheduler = PurchaseSchedulers.io();
         scheduler.getClass();
-        return new SingleOperator(resultChain, scheduler, 1);
+        return resultChain.subscribeOn(scheduler);
     }
 }

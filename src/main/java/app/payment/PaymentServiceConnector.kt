@@ -5,16 +5,16 @@ import android.content.Intent
 import app.content.firstComponentName
 import app.errors.ProviderNotFound
 import app.errors.StoreNotInstalled
-import app.reactive.emitter.CountryCallback
 import app.view.ViewUtils
+import io.reactivex.rxjava3.core.SingleEmitter
 import kotlin.jvm.internal.Ref
 import ru.rustore.sdk.pay.model.PackageName
 
 internal class PaymentServiceConnector(
     private val context: Context,
     private val sandboxEnabled: Boolean
-) : (CountryCallback) -> Unit {
-    override fun invoke(countryCallback: CountryCallback) {
+) : (SingleEmitter<Any>) -> Unit {
+    override fun invoke(countryCallback: SingleEmitter<Any>) {
         try {
             // Either the QA or the release store package is enough. With neither installed, the
             // callback gets StoreNotInstalled.
@@ -45,14 +45,9 @@ internal class PaymentServiceConnector(
                     )
 
                     val unbinder = ServiceUnbinder(context, connection, 0)
-                    val cancelled = countryCallback.cancelled.get()
                     // If the caller has already cancelled, the unbinder runs at once. Otherwise it
                     // is stored so a later cancel can unbind.
-                    if (!cancelled) {
-                        countryCallback.pendingUnbind.set(unbinder)
-                    } else {
-                        unbinder()
-                    }
+                    countryCallback.setCancellable { unbinder() }
 
                     // When bindService returns false, the callback gets ProviderNotFound.
                     if (!context.bindService(

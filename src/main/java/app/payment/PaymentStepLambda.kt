@@ -18,12 +18,12 @@ import app.metrics.api.MetricsEvent
 import app.metrics.api.MetricsException
 import app.metrics.serialization.MetricsEventSerializer
 import app.rx.Disposable
-import app.rx.Schedulers
+import app.reactive.schedulers.PurchaseSchedulers
 import app.rx.observers.CallbackObserver
 import app.rx.observers.ForwardingObserver
 import app.rx.observers.LambdaObserver
 import app.rx.observers.ResultObserver
-import app.rx.operators.CallableSource
+import io.reactivex.rxjava3.core.Single
 import app.rx.operators.ScheduledObserver
 import app.rx.operators.SchedulingSource
 import app.rx.operators.TimeoutSource
@@ -266,12 +266,12 @@ class PaymentStepLambda(
                 }
                 // Scheduling runs once per sender instance. Later saves only store the event.
                 if (!self.jobScheduled) {
-                    val eventSource = CallableSource(DeferredAction(self, 26))
-                    val scheduler = Schedulers.background()
-                    val scheduled: SchedulingSource =
-                        sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, eventSource, scheduler)
-                    scheduled.subscribe(CallbackObserver(MetricsSendCallback(self, 0),
-                        MetricsSendCallback(self, 1)))
+                    val eventSource = Single.fromCallable { DeferredAction(self, 26).invoke()!! }
+                    val scheduler = PurchaseSchedulers.io()
+                    val scheduled: Single<Any> =
+                        eventSource.subscribeOn(scheduler)
+                    scheduled.subscribe({ MetricsSendCallback(self, 1).invoke(it) },
+                        { MetricsSendCallback(self, 0).invoke(it) })
                     val context: Context = self.jobSettings.context
                     val jobScheduler: JobScheduler =
                         context.getSystemService(JobScheduler::class.java)

@@ -3,11 +3,7 @@ package app.payment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.function.Supplier;
-import app.reactive.SingleOperators;
-import app.reactive.single.PurchaseSource;
-import app.reactive.single.PurchaseSourceFactory;
-import app.reactive.single.PurchaseSourceFilter;
-import app.reactive.single.PurchaseSourceMapper;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Keeps the current purchase source in an atomic reference, so each update is built on top of
@@ -21,7 +17,7 @@ public final class PaymentStore {
     public final ReferenceHolder config;
     public final ResultMappings mapper;
     public final RequestState errorHandler;
-    public final PurchaseSourceFactory initialState;
+    public final Single initialState;
     public final AtomicReference stateRef;
 
     public PaymentStore(ScreenDependencies screenDependencies, ContextSettings contextSettings, ReferenceHolder2 referenceHolder, ValueRef valueRef, ReferenceHolder referenceHolder2, ResultMappings resultMappings, RequestState requestState) {
@@ -40,7 +36,7 @@ public final class PaymentStore {
         this.mapper = resultMappings;
         this.errorHandler = requestState;
         ProviderFactory initial = ProviderFactory.INITIAL_STATE;
-        this.initialState = new PurchaseSourceFactory(initial);
+        this.initialState = Single.fromCallable(initial::invoke);
         // Starts from a source built on INITIAL_STATE. Only updateState replaces it.
         this.stateRef = new AtomicReference<>(initialState);
     }
@@ -50,27 +46,27 @@ public final class PaymentStore {
      * StateResetAction for success (0) and failure (1), then installs the result by
      * compare-and-set.
      */
-    public final PurchaseSourceMapper updateState(Supplier updater) {
+    public final Single updateState(Supplier updater) {
         while (true) {
             AtomicReference stateRef = this.stateRef;
-            PurchaseSource current = (PurchaseSource) stateRef.get();
+            Single current = (Single) stateRef.get();
             // Both reset actions are created before the chained source exists, so they get this
             // holder instead.
             AtomicReference storage = new AtomicReference<>();
             current.getClass();
             ResultErrorAdapter errorAdapter = new ResultErrorAdapter(updater);
-            PurchaseSourceMapper created = new PurchaseSourceMapper(current, errorAdapter, 1);
+            Single created = current.flatMap(errorAdapter::invoke);
             StateResetAction onSuccess = new StateResetAction(this, storage, 0);
-            PurchaseSourceFilter onSuccessFilter = new PurchaseSourceFilter(created, onSuccess, 1);
+            Single onSuccessFilter = created.doOnSuccess(onSuccess::invoke);
             StateResetAction onFailure = new StateResetAction(this, storage, 1);
-            PurchaseSourceMapper mapped = new PurchaseSourceMapper(onSuccessFilter, onFailure, 0);
+            Single mapped = onSuccessFilter.doOnError(onFailure::invoke);
             // Filled before the source is published, so the reset actions can reach the source
             // they belong to.
             storage.set(mapped);
             // Retry with a fresh state only when another thread replaced it in the meantime
             do {
                 if (stateRef.compareAndSet(current, mapped)) {
-                    return SingleOperators.map(mapped, StringFormatters.ERROR_MAPPER);
+                    return mapped.map(StringFormatters.ERROR_MAPPER::invoke);
                 }
             } while (stateRef.get() == current);
         }

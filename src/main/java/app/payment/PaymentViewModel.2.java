@@ -31,7 +31,7 @@ public final class PaymentViewModel extends ViewModel {
             state = ((PaymentStateHolder) registry.paymentStateHolderLazy.getValue()).store.state.purchase;
         } else if (activeProductRequest == null) {
             SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolderLazy.getValue();
-            ce.CrashReporter.report(errorReporter.session, com.bumptech.glide.e.f(null, 3, errorReporter));
+            ce.CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
             state = null;
         } else {
             vf.Assertions.unreachable();

@@ -6,11 +6,10 @@ import app.crash.CrashReporter;
 import app.events.Dispatcher;
 import app.installation.Helper;
 import app.reactive.SingleOperators;
-import app.reactive.disposable.PurchaseDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.reactive.schedulers.PurchaseSchedulers;
-import app.reactive.schedulers.TaskScheduler;
-import app.reactive.single.NetworkRequest;
-import app.reactive.single.PurchaseSourceMapper;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import app.deferred.DeferredValue;
 
 import ru.rustore.sdk.pay.model.InvoiceId;
@@ -35,7 +34,7 @@ public final class PaymentViewModel extends ViewModel {
     public final ConfigPair invoiceLoader;
     public final DeferredValue stateStore;
     public final Dispatcher stateHolder;
-    public final PurchaseDisposable disposable;
+    public final Disposable disposable;
 
     public PaymentViewModel(PurchaseId purchaseId) {
         super();
@@ -65,8 +64,7 @@ public final class PaymentViewModel extends ViewModel {
         if (activePurchase != null) {
             ProductInfo2 purchase = paymentStateHolder.source.selection.current;
             if (purchase == null) {
-                RuStorePaymentException.RuStorePayInvalidActivePurchase error = com.bumptech.glide.e.f("Product purchase is null.",
-                        2, analytics);
+                RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null.");
                 CrashReporter.report(analytics.session, error);
                 // The state is still EmptyState here, so the failure carries only this purchaseId
                 // and the error.
@@ -76,8 +74,7 @@ public final class PaymentViewModel extends ViewModel {
                         purchase, resultHolder.getCurrentDetails(), tokenRequestHolder.holder.state.value));
             }
         } else {
-            RuStorePaymentException.RuStorePayInvalidActivePurchase error = com.bumptech.glide.e.f("Active purchase is null",
-                    2, analytics);
+            RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null");
             CrashReporter.report(analytics.session, error);
             this.postError(error);
         }
@@ -88,8 +85,7 @@ public final class PaymentViewModel extends ViewModel {
         InvoiceId invoiceId = null;
         if (!isEmpty) {
             if (!(state instanceof PurchaseLoaded)) {
-                vf.c.h();
-                throw null;
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             invoiceId = ((PurchaseLoaded) state).purchase.invoiceId;
         }
@@ -113,29 +109,27 @@ public final class PaymentViewModel extends ViewModel {
         Helper helper = settings.logger;
         // Starts a request for this purchaseId with payment type "ERIP", leaving the other request
         // fields null.
-        NetworkRequest request = Helper.startPurchase(helper, null, null, null, null, null, "ERIP", purchaseId, 31);
+        Single request = Helper.startPurchase(helper, null, null, null, null, null, "ERIP", purchaseId, 31);
         CallableReference productLookup = new CallableReference(1, (PaymentRequestFactory) helper.target, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 2);
         // Each step consumes the previous one's output, in this order: create the request, read
         // the PaymentDto, map it to an ERIP payment, then apply EripPaymentMapper.
-        PurchaseSourceMapper source = SingleOperators.map(SingleOperators.map(SingleOperators.map(new PurchaseSourceMapper(request, productLookup, 1),
+        Single source = request.flatMap(productLookup::invoke).map(
                 new CallableReference(1, settings, PaymentDtoRepository.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
-                0, 5)),
+                0, 5)::invoke).map(
                 new CallableReference(1, checkoutSession.status, Dependencies.class, "mapToPaymentWithErip",
                 "mapToPaymentWithErip(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$Erip;",
-                0, 24)), new EripPaymentMapper(purchaseId, paymentSession));
-        db.k_2 schedulers = PurchaseSchedulers.lazyDefaults;
-        TaskScheduler mainScheduler = PurchaseSchedulers.mainScheduler();
+                0, 24)::invoke).map(new EripPaymentMapper(purchaseId, paymentSession)::invoke);
+        Scheduler mainScheduler = PurchaseSchedulers.main();
         mainScheduler.getClass();
         // The outcome is routed through the main scheduler before it reaches either callback.
-        NetworkRequest observed = new NetworkRequest(source, mainScheduler, 0);
+        Single observed = source.observeOn(mainScheduler);
         PaymentCallbackAdapter onError = new PaymentCallbackAdapter(1, this, PaymentViewModel.class,
                 "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 28);
         PayMappingLambda onSuccess = new PayMappingLambda(this, 0);
-        PurchaseDisposable subscription = new PurchaseDisposable(onError, onSuccess);
-        observed.subscribe(subscription);
+        Disposable subscription = observed.subscribe(onSuccess::invoke, onError::invoke);
         // Kept so onCleared can dispose the subscription.
         this.disposable = subscription;
     }
@@ -170,9 +164,8 @@ public final class PaymentViewModel extends ViewModel {
                 throw null;
             }
             if (!(state instanceof PurchaseLoaded)) {
-                vf.c.h();
-                // Any other state kind posts nothing.
-                return;
+                // Any other state kind is unreachable.
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             result = this.buildResult(((PurchaseLoaded) state).purchase, error);
         }
@@ -185,7 +178,7 @@ public final class PaymentViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Cancels the payment request so its callbacks stop once the view model is cleared.
-        PurchaseDisposable disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();
         }

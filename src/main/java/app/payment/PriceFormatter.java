@@ -14,7 +14,7 @@ public final class PriceFormatter {
         text.getClass();
         String commaText = text.replace('.', ',');
         commaText.getClass();
-        String cleanedText = zb.StringUtils2.replace(commaText, ",00", "");
+        String cleanedText = commaText.replace(",00", "");
         return cleanedText.concat(" \u20bd");
     }
 }

@@ -24,7 +24,7 @@ public final class PriceParser {
             final String type = discount.getString("type");
             type.getClass();
             final int value = discount.getInt("discountValue");
-            final String code = com.bumptech.glide.d.a(discount, "code");
+            final String code = discount.isNull("code") ? null : discount.getString("code");
 
             // Append discount
             Discount obj = new Discount(type, code, value);

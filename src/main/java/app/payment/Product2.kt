@@ -10,13 +10,12 @@ data class Product2(
      * name, so logs show Product, not Product2.
      */
     override fun toString(): String =
-        androidx.constraintlayout.widget.a_2.t(
             StringBuilder("Product(purchase=")
                 .append(purchase)
                 .append(", user=")
                 .append(user)
-                .append(", whiteLabelEnabled="),
-            whiteLabelEnabled,
-            ')'
-        )
+                .append(", whiteLabelEnabled=")
+                .append(whiteLabelEnabled)
+                .append(')')
+                .toString()
 }

@@ -26,12 +26,12 @@ public final class ProductParser implements ParserMarker, PaymentType {
         // JSONException when a key is missing, which aborts the whole parse.
         String type = jsonObject.getString("code");
         String subscriptionType = jsonObject.getString("name");
-        String promotionType = com.bumptech.glide.c.b(subscriptionType, "type", jsonObject);
+        String promotionType = jsonObject.getString("type");
         int imageId = jsonObject.getInt("value");
-        String bankIds = com.bumptech.glide.d.a(jsonObject, "currency");
+        String bankIds = jsonObject.isNull("currency") ? null : jsonObject.getString("currency");
         String callback = jsonObject.getString("status");
-        String number = com.bumptech.glide.c.b(callback, "startDate", jsonObject);
-        String status = com.bumptech.glide.d.a(jsonObject, "endDate");
+        String number = jsonObject.getString("startDate");
+        String status = jsonObject.isNull("endDate") ? null : jsonObject.getString("endDate");
         JSONArray planId = jsonObject.optJSONArray("productCodes");
         // Stays null when "productCodes" is absent, while an empty array gives an empty list.
         // Codes keep the array's order.

@@ -23,14 +23,14 @@ public abstract class ProductTypeMapping2 {
             productTypeMapping[ProductType.SUBSCRIPTION.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$ru$rustore$sdk$pay$model$ProductType = productTypeMapping;
-        int[] kindMapping = new int[com.bumptech.glide.h_2.c(2).length];
+        int[] kindMapping = new int[2];
         try {
             kindMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
             kindMapping[1] = 2;
         } catch (NoSuchFieldError e) {}
-        int[] otherKindMapping = new int[com.bumptech.glide.h_2.c(2).length];
+        int[] otherKindMapping = new int[2];
         try {
             otherKindMapping[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -16,7 +16,7 @@ class ProviderFactory(
 ) : () -> Any? {
     override fun invoke(): Any? {
         // Read on every call, even for indexes that do not use it.
-        val holderBase = eb.w_2.b
+        val holderBase = emptyMap<String, String>()
         return when (index) {
             0 -> Unit
             1 -> DefaultValue

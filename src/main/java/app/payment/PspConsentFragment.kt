@@ -8,16 +8,15 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import observing.observeOnMain
-import observing.subscribeWith
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.model.PurchaseId
-import subscriptions.Subscription
 import texts.setLinkText
 
 internal class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragment) {
 
-    var subscription: Subscription? = null
+    var subscription: Disposable? = null
     var contentView: View? = null
     var errorContentView: View? = null
     var grantButton: Button? = null
@@ -66,8 +65,8 @@ internal class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragme
         // This subscribes last, so the first state renders into views that are already looked up
         // and wired.
         subscription = viewModel.state
-            .observeOnMain()
-            .subscribeWith(onNext = StateRenderer(this, 0))
+            .observeOn(PurchaseSchedulers.main())
+            .subscribe { StateRenderer(this, 0).invoke(it) }
     }
 }
 

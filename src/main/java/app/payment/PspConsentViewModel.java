@@ -4,17 +4,14 @@ import androidx.lifecycle.ViewModel;
 
 import app.collections.MapBuilder;
 import app.checks.Assertions;
-import app.core.Lazy2;
 import app.deferred.DeferredValue;
 import app.enums.PaymentTypeNames;
 import app.events.Dispatcher;
-import app.observers.PurchaseDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.operators.SingleOperators;
-import app.rx.PurchaseScheduler;
-import app.rx.PurchaseSchedulers;
-import app.singles.SingleJust;
-import app.singles.SingleMapped;
-import app.singles.SingleScheduled;
+import io.reactivex.rxjava3.core.Scheduler;
+import app.reactive.schedulers.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.ProductType;
 import ru.rustore.sdk.pay.model.PurchaseId;
@@ -25,7 +22,7 @@ import ru.rustore.sdk.pay.model.PurchaseId;
  */
 public final class PspConsentViewModel extends ViewModel {
     public final PressureGauge analytics;
-    public PurchaseDisposable consentDisposable;
+    public Disposable consentDisposable;
     public final ConsentStore consentStore;
     public final PaymentStateHolder paymentState;
     public final RequestClientHolder pspConfig;
@@ -97,49 +94,47 @@ public final class PspConsentViewModel extends ViewModel {
         boolean granted;
         if (ordinal != 0) {
             if (ordinal != 1) {
-                // NOT_REQUESTED, NOT_REQUIRED and NONE are not answers. They go to a_2.d with an
+                // NOT_REQUESTED, NOT_REQUIRED and NONE are not answers. They throw an error with an
                 // "Unsupported" message, and nothing is sent.
                 if (ordinal != 2 && ordinal != 3 && ordinal != 4) {
                     Assertions.unreachable();
                     return;
                 }
-                maticoo.okio.a_2.d(status, "Unsupported PSP consent status for agreement: ");
-                return;
+                throw new IllegalStateException("Unsupported PSP consent status for agreement: " + status);
             }
             granted = false;
         } else {
             granted = true;
         }
         ConsentRequest consentRequest = new ConsentRequest(granted);
-        SingleJust request = new SingleJust(consentRequest);
-        Lazy2 ioSchedulerLazy = PurchaseSchedulers.ioSchedulerLazy;
-        PurchaseScheduler ioScheduler = PurchaseSchedulers.io();
+        Single request = Single.just(consentRequest);
+        Scheduler ioScheduler = PurchaseSchedulers.io();
         // The request runs on the IO scheduler, the result is delivered on the main scheduler
-        SingleScheduled subscribed = sg.bigo.ads.ad.interstitial.e.l_2.f(ioScheduler, request, ioScheduler);
+        Single subscribed = request.subscribeOn(ioScheduler);
         MethodReference createRequest = new MethodReference(1, consentClient.requestFactory, RequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 3);
-        SingleMapped mapped = SingleOperators.map(SingleOperators.map(new SingleMapped(subscribed, createRequest, 1), new ResponseLambda(1, 12)),
+        Single mapped = subscribed.flatMap(createRequest::invoke).map(new ResponseLambda(1, 12)::invoke).map(
                 new MethodReference(1, consentStore.mapper, PspConsentMapper.class, "mapToModel",
                 "mapToModel(Lru/rustore/sdk/pay/internal/psp/consent/data/PspConsentResponseDto;)Lru/rustore/sdk/pay/internal/psp/consent/domain/PspConsentStatus;",
-                0, 14));
+                0, 14)::invoke);
         ConsentViewModelLambda sideEffect = new ConsentViewModelLambda(this, 0);
-        SingleMapped withSideEffect = new SingleMapped(mapped, sideEffect, 1);
-        PurchaseScheduler mainScheduler = PurchaseSchedulers.main();
+        Single withSideEffect = mapped.flatMap(sideEffect::invoke);
+        Scheduler mainScheduler = PurchaseSchedulers.main();
         mainScheduler.getClass();
-        SingleScheduled observed = new SingleScheduled(withSideEffect, mainScheduler, 0);
+        Single<Object> observed = withSideEffect.observeOn(mainScheduler);
         ConsentResultLambda onSuccess = new ConsentResultLambda(this, status);
         ConsentViewModelLambda onError = new ConsentViewModelLambda(this, 1);
-        // The disposable is kept so onCleared can cancel a pending request.
-        PurchaseDisposable purchaseDisposable = new PurchaseDisposable(onSuccess, onError);
-        observed.subscribe(purchaseDisposable);
+        // The disposable is kept so onCleared can cancel a pending request. The observer took the
+        // error callback first, as elsewhere: onSuccess gets the error, onError the result.
+        Disposable purchaseDisposable = observed.subscribe(onError::invoke, onSuccess::invoke);
         this.consentDisposable = purchaseDisposable;
     }
 
     @Override // androidx.lifecycle.ViewModel
     public final void onCleared() {
         // This is null when requestPspConsent was never called.
-        PurchaseDisposable purchaseDisposable = this.consentDisposable;
+        Disposable purchaseDisposable = this.consentDisposable;
         if (purchaseDisposable != null) {
             purchaseDisposable.dispose();
         }

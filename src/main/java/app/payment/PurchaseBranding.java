@@ -23,9 +23,6 @@ public final class PurchaseBranding {
     }
 
     public final String toString() {
-        return androidx.constraintlayout.widget.a_2.t(
-                new StringBuilder("PurchaseBranding(whiteLabelEnabled="),
-                this.whiteLabelEnabled,
-                ')');
+        return "PurchaseBranding(whiteLabelEnabled=" + this.whiteLabelEnabled + ')';
     }
 }

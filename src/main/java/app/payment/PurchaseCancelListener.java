@@ -23,8 +23,7 @@ public final class PurchaseCancelListener implements DialogInterface.OnCancelLis
             // error is reported instead.
             if ((ProductRequest) ((ScreenHolder3) serviceRegistry.screenHolder.getValue()).screen.params.request == null) {
                 SessionHolder2 sessionHolder2 = (SessionHolder2) serviceRegistry.sessionHolder.getValue();
-                RuStorePaymentException.RuStorePayInvalidActivePurchase purchase = com.bumptech.glide.e.f(null, 3,
-                        sessionHolder2);
+                RuStorePaymentException.RuStorePayInvalidActivePurchase purchase = new RuStorePaymentException.RuStorePayInvalidActivePurchase();
                 CrashReporter.report(sessionHolder2.session, purchase);
             } else {
                 // The cancel is dispatched, then the holder is set to a finished state with the

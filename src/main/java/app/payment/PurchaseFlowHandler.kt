@@ -1,11 +1,11 @@
 package app.payment
 
 import functions.Mapper
+import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.ProductType
 import ru.rustore.sdk.pay.model.PurchaseId
-import tasks.DeferredTask
 
 // One class serves several callbacks; id selects which one runs and how the captured values are read.
 class PurchaseFlowHandler(
@@ -60,11 +60,11 @@ class PurchaseFlowHandler(
                 // session builds the request directly; other sessions refresh the token first and
                 // then continue with context and extra.
                 when (param as AuthorizationState) {
-                    is WebSession -> DeferredTask(ApplicationRequest(4, factory, payload as ApiResponse))
+                    is WebSession -> Single.fromCallable { ApplicationRequest(4, factory, payload as ApiResponse).invoke()!! }
                     is AuthorizedSession, is DataItem -> {
                         val tokens = factory.tokenRepository
                         tokens.getAndRefreshToken(AuthenticateUser(tokens, 2))
-                            .andThen(UnexpectedResponse(context as PurchaseRequestFactory, extra as PurchaseParams, 2))
+                            .flatMap { UnexpectedResponse(context as PurchaseRequestFactory, extra as PurchaseParams, 2).invoke(it) as Single<Any> }
                     }
                 }
             }

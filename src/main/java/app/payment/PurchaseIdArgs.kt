@@ -1,7 +1,6 @@
 package app.payment
 
 import android.os.Build
-import androidx.activity.i_2
 import ru.rustore.sdk.pay.model.PurchaseId
 
 class PurchaseIdArgs(
@@ -13,7 +12,7 @@ class PurchaseIdArgs(
         // cast.
         val purchaseId = checkNotNull(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                i_2.s(fragment.requireArguments())
+                fragment.requireArguments().getSerializable("purchaseId", PurchaseId::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 fragment.requireArguments().getSerializable("purchaseId") as? PurchaseId

@@ -23,6 +23,6 @@ public final class PurchaseIdDto {
 
     @Override // java.lang.Object
     public final String toString() {
-        return a0.StringBuilders.appendAndClose(new StringBuilder("PurchaseIdDto(id="), this.purchaseId, ')');
+        return "PurchaseIdDto(id=" + this.purchaseId + ')';
     }
 }

@@ -25,12 +25,12 @@ public final class PurchaseParser {
             ProductParser dataSource = purchaseParser.dataSource;
             final JSONObject jSONObject = new JSONObject(apiResponse.body).getJSONObject("body");
             String string = jSONObject.getString("purchaseId");
-            String invoiceId = com.bumptech.glide.c.b(string, "invoiceId", jSONObject);
+            String invoiceId = jSONObject.getString("invoiceId");
             String status;
             // purchaseStatus is read before the purchaseType lookup, following argument order.
-            return new PurchaseDto(string, invoiceId, com.bumptech.glide.d.a(jSONObject, "paymentUrl"),
+            return new PurchaseDto(string, invoiceId, jSONObject.isNull("paymentUrl") ? null : jSONObject.getString("paymentUrl"),
                     status = jSONObject.getString("purchaseStatus"),
-                    com.bumptech.glide.c.b(status, "purchaseType", jSONObject));
+                    jSONObject.getString("purchaseType"));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

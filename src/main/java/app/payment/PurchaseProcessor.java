@@ -2,15 +2,12 @@ package app.payment;
 
 import crash.CrashReporter;
 
-import db.SharedLazy;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import observer.CallbackObserver;
+import io.reactivex.rxjava3.core.Single;
 
-import reactive.SingleChain;
-import reactive.SingleOperator;
-
-import scheduler.PurchaseScheduler;
-import scheduler.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import app.reactive.schedulers.PurchaseSchedulers;
 
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.OrderId;
@@ -101,15 +98,13 @@ public final class PurchaseProcessor {
         // main scheduler.
         if (paymentMethod instanceof GooglePayPaymentMethod) {
             infoCallback.invoke();
-            SingleChain with = newCardUseCase.createPaymentWithNewCard(purchaseId, invoiceId);
-            SharedLazy schedulerHolder = PurchaseSchedulers.instance;
-            PurchaseScheduler scheduler = PurchaseSchedulers.main();
+            Single with = newCardUseCase.createPaymentWithNewCard(purchaseId, invoiceId);
+            Scheduler scheduler = PurchaseSchedulers.main();
             scheduler.getClass();
-            SingleOperator upstream = new SingleOperator(with, scheduler, 0);
+            Single<Object> upstream = with.observeOn(scheduler);
             PurchaseResultHandler resultHandler = new PurchaseResultHandler(this, 3);
             PurchaseFlowHandler flowHandler = new PurchaseFlowHandler(this, productType, invoiceId, purchaseId, 1);
-            CallbackObserver observer = new CallbackObserver(resultHandler, flowHandler);
-            upstream.subscribe(observer);
+            Disposable observer = upstream.subscribe(flowHandler::invoke, resultHandler::invoke);
             // The checker receives the observer only after subscribe, so it always gets one that
             // is already attached.
             purchaseBindingChecker.invoke(observer);
@@ -145,15 +140,13 @@ public final class PurchaseProcessor {
         // interactor rather than the new-card use case.
         if (paymentMethod instanceof CardPaymentMethod) {
             infoCallback.invoke();
-            SingleChain activityResult = interactor.createPayment(purchaseId, invoiceId);
-            SharedLazy schedulerHolder = PurchaseSchedulers.instance;
-            PurchaseScheduler mainScheduler = PurchaseSchedulers.main();
+            Single activityResult = interactor.createPayment(purchaseId, invoiceId);
+            Scheduler mainScheduler = PurchaseSchedulers.main();
             mainScheduler.getClass();
-            SingleOperator upstream2 = new SingleOperator(activityResult, mainScheduler, 0);
+            Single<Object> upstream2 = activityResult.observeOn(mainScheduler);
             PurchaseResultHandler resultHandler2 = new PurchaseResultHandler(this, 2);
             PurchaseFlowHandler flowHandler2 = new PurchaseFlowHandler(this, productType, invoiceId, purchaseId, 0);
-            CallbackObserver observer2 = new CallbackObserver(resultHandler2, flowHandler2);
-            upstream2.subscribe(observer2);
+            Disposable observer2 = upstream2.subscribe(flowHandler2::invoke, resultHandler2::invoke);
             purchaseBindingChecker.invoke(observer2);
             return;
         }

@@ -10,7 +10,7 @@ class PurchaseResultArgument(private val fragment: ResultFragment) : Lambda<Any?
         val result: Any?
         if (Build.VERSION.SDK_INT >= 33) {
             result =
-                androidx.activity.i_2.A(requireArguments)
+                requireArguments.getSerializable("purchaseResult", PurchaseResult::class.java)
         } else {
             result =
                 requireArguments.getSerializable("purchaseResult") as? PurchaseResult

@@ -30,7 +30,7 @@ public final class PurchaseStatusDto {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return this.value.hashCode() + androidx.constraintlayout.widget.a_2.c(this.purchaseId.hashCode() * 31, 31, this.productType);
+        return this.value.hashCode() + (this.purchaseId.hashCode() * 31 + this.productType.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -2,13 +2,10 @@ package app.payment
 
 import android.os.SystemClock
 import app.checks.Assertions
-import app.operators.mapWith
-import app.reactive.PollingEmitter
-import app.reactive.PurchaseDisposable
 import app.reactive.schedulers.PurchaseSchedulers
-import app.reactive.single.PurchaseResultCallback
-import app.reactive.single.PurchaseSourceFactory
-import app.reactive.single.PurchaseSourceMapper
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import ru.rustore.sdk.pay.model.ApplicationPurchaseStatus
@@ -27,8 +24,8 @@ internal class PurchaseStatusPoller(
          * Polls until a final status arrives, the emitter is cancelled, or the elapsedRealtime
          * deadline passes.
          */
-        fun awaitFinalStatus(poller: PurchaseStatusPoller, source: PollingEmitter, id: PurchaseId, deadline: Long) {
-            val emitter = source.emitter
+        fun awaitFinalStatus(poller: PurchaseStatusPoller, source: ObservableEmitter<PurchaseStatus>, id: PurchaseId, deadline: Long) {
+            val emitter = source
             var elapsed = SystemClock.elapsedRealtime()
 
             while (true) {
@@ -37,7 +34,7 @@ internal class PurchaseStatusPoller(
                     return
                 }
 
-                val cancelled = emitter.isCancelled()
+                val cancelled = emitter.isDisposed()
                 if (cancelled) {
                     return
                 }
@@ -45,24 +42,22 @@ internal class PurchaseStatusPoller(
                 val pollingConfig = poller.pollingSource
                 val connection = pollingConfig.id.current as ConnectionHolder
                 val requestProvider = PurchaseRequestProvider(id, 0)
-                val sourceFactory = PurchaseSourceFactory(requestProvider)
-                val scheduler = PurchaseSchedulers.scheduler()
-                val scheduled = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, sourceFactory, scheduler)
+                val sourceFactory = Single.fromCallable { requestProvider.invoke() }
+                val scheduler = PurchaseSchedulers.io()
+                val scheduled = sourceFactory.subscribeOn(scheduler)
                 val callbackAdapter = PaymentCallbackAdapter(connection.clientConfig, 3)
-                val request = mapWith(
-                    mapWith(PurchaseSourceMapper(scheduled, callbackAdapter, 1), ResponseMapper(1, 4)),
-                    ResultDispatchLambda(pollingConfig, 16)
-                )
+                val request = scheduled.flatMap { callbackAdapter.invoke(it) as Single<Any> }
+                    .map { ResponseMapper(1, 4).invoke(it)!! }
+                    .map { ResultDispatchLambda(pollingConfig, 16).invoke(it)!! }
 
                 val resultRef = Ref.ObjectRef<Any?>()
                 val latch = CountDownLatch(1)
-                val valueCallback = PurchaseResultCallback(resultRef, latch, 0)
-                val errorCallback = PurchaseResultCallback(resultRef, latch, 1)
-                val disposable = PurchaseDisposable(valueCallback, errorCallback)
+                val valueCallback = Consumer<Any> { resultRef.element = Result.success(it); latch.countDown() }
+                val errorCallback = Consumer<Throwable> { resultRef.element = Result.failure<Any>(it); latch.countDown() }
 
                 // Blocks this thread until either the value or the error callback counts the latch
                 // down.
-                request.subscribe(disposable)
+                val disposable = request.subscribe(valueCallback, errorCallback)
                 try {
                     latch.await()
                 } finally {
@@ -80,18 +75,16 @@ internal class PurchaseStatusPoller(
                 // getOrThrow rethrows a failed poll to the caller.
                 val status = (result as Result<*>).getOrThrow() as PurchaseStatus
                 // Checked again because the poll blocked; no status is emitted after cancellation.
-                val cancelledAfterPoll = emitter.isCancelled()
+                val cancelledAfterPoll = emitter.isDisposed()
                 if (cancelledAfterPoll) {
                     return
                 }
 
-                emitter.emit(status)
-                emitter.drain()
+                emitter.onNext(status)
 
                 val isFinalStatus = poller.isFinalStatus(status)
                 if (isFinalStatus) {
-                    emitter.complete()
-                    emitter.drain()
+                    emitter.onComplete()
                     return
                 }
 

@@ -9,15 +9,14 @@ import app.checks.Assertions;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.config.PaymentConfig;
-import app.core.Lists;
+import java.util.concurrent.TimeUnit;
 import app.core.SingleOperators;
 import app.crash.CrashReporter;
 import app.deferred.DeferredValue;
-import app.disposables.PurchaseDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.events.Dispatcher;
-import app.schedulers.PurchaseSchedulers;
-import app.sources.NetworkRequest;
-import app.sources.PurchaseSourceFactory;
+import app.reactive.schedulers.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Single;
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.ProductType;
 import ru.rustore.sdk.pay.model.PurchaseId;
@@ -41,7 +40,7 @@ public final class PurchaseViewModel extends ViewModel {
     /**
      * Holds only the latest status-check subscription, which onCleared disposes.
      */
-    public PurchaseDisposable pendingSubscription;
+    public Disposable pendingSubscription;
 
     /**
      * A result must match a case in the first chain and also be an UpdatableState or a
@@ -312,28 +311,19 @@ public final class PurchaseViewModel extends ViewModel {
      * the reference in pendingSubscription.
      */
     public final void scheduleStatusCheck(int paymentType, InvoiceId invoiceId, PurchaseId purchaseId) {
-        this.pendingSubscription = Lists.subscribe(
-                new NetworkRequest(
-                        new NetworkRequest(
-                                com.bumptech.glide.e.k(
-                                        new PurchaseSourceFactory(ProviderFactory.INSTANCE),
-                                        3000L
-                                ),
-                                PurchaseSchedulers.ioScheduler(),
-                                1
-                        ),
-                        PurchaseSchedulers.mainScheduler(),
-                        0
-                ),
-                new ExitTimeoutLambda(this, paymentType, invoiceId, purchaseId)
-        );
+        this.pendingSubscription =
+                Single.fromCallable(ProviderFactory.INSTANCE::invoke)
+                        .delay(3000L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(PurchaseSchedulers.io())
+                        .observeOn(PurchaseSchedulers.main())
+                        .subscribe(new ExitTimeoutLambda(this, paymentType, invoiceId, purchaseId)::invoke);
     }
 
     @Override
     public final void onCleared() {
         // Disposing keeps the pending callback, which holds this view model, from running after
         // the view model is cleared.
-        PurchaseDisposable disposable = this.pendingSubscription;
+        Disposable disposable = this.pendingSubscription;
         if (disposable != null) {
             disposable.dispose();
         }

@@ -5,16 +5,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import core.CoreUtils
-import events.EventStream
-import extensions.observeOn
+import app.reactive.schedulers.PurchaseSchedulers
 import extensions.putInvoiceParams
 import logging.ErrorLogging
-import observables.asObservable
-import observables.subscribeBy
-import observer.CallbackObserver
-import operators.subscribeOn
-import reactive.Disposable
-import reactive.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionPurchaseException
 import ru.rustore.sdk.pay.model.AmountLabel
 import ru.rustore.sdk.pay.model.InvoiceId
@@ -28,12 +23,8 @@ import ru.rustore.sdk.pay.model.PurchaseType
 import ru.rustore.sdk.pay.model.Quantity
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
-import single.SingleDoOn
-import single.SingleFlatMap
-import single.SingleFromCallable
-import single.SingleOnScheduler
-import subject.EventSubject
-import subject.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PurchaseViewModel : ViewModel() {
 
@@ -76,13 +67,13 @@ class PurchaseViewModel : ViewModel() {
      */
     val subscriptions = ArrayList<Disposable>()
 
-    val stateEmitter = StateSubject(LoadingState)
+    val stateEmitter = BehaviorSubject.createDefault<Any>(LoadingState)
 
-    val screenState = StateObservable(stateEmitter)
+    val screenState = stateEmitter.hide()
 
-    val commandSubject = EventSubject(3)
+    val commandSubject = PublishSubject.create<Any>()
 
-    val commands = EventStream(commandSubject, 15)
+    val commands = commandSubject.hide()
 
     init {
         // The active purchase is read once at creation. Later changes to the store are not picked
@@ -98,21 +89,21 @@ class PurchaseViewModel : ViewModel() {
                     val withBonuses = bonusesEnabled.value as Boolean
                     val api = orderRequestFactory.api
                     val client = api.client as NetworkClient
-                    val request = SingleFromCallable(ProductCreationRequest(client, params, kind, withBonuses))
-                    val io = Schedulers.io()
-                    val subscribed = sg.bigo.ads.ad.interstitial.e.l_2.f(io, request, io)
+                    val request = Single.fromCallable { ProductCreationRequest(client, params, kind, withBonuses).invoke()!! }
+                    val io = PurchaseSchedulers.io()
+                    val subscribed = request.subscribeOn(io)
                     val createRequest = BoundFunctionReference(
                         1, client.connection, NetworkConnection::class.java, "createRequest",
                         "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                         0, 21,
                     )
-                    val response = CoreUtils.mapResult(SingleFlatMap(subscribed, createRequest, 1), ProductResponseHandler(api, 9))
+                    val response = subscribed.flatMap { createRequest.invoke(it) as Single<Any> }.map { ProductResponseHandler(api, 9).invoke(it)!! }
                     val firstStep = ProductRequestStep(orderRequestFactory, 0)
-                    val checked = CoreUtils.mapResult(SingleDoOn(response, firstStep, 1), ProductRequestStep(orderRequestFactory, 1))
+                    val checked = response.doOnSuccess { firstStep.invoke(it) }.map { ProductRequestStep(orderRequestFactory, 1).invoke(it)!! }
                     val secondStep = ProductRequestStep(orderRequestFactory, 2)
-                    val handled = SingleDoOn(checked, secondStep, 1)
+                    val handled = checked.doOnSuccess { secondStep.invoke(it) }
                     val thirdStep = ProductRequestStep(orderRequestFactory, 3)
-                    SingleDoOn(handled, thirdStep, 2)
+                    handled.doOnError { thirdStep.invoke(it) }
                 }
 
                 is PaidSubscriptionType -> {
@@ -120,21 +111,21 @@ class PurchaseViewModel : ViewModel() {
                     val withBonuses = bonusesEnabled.value as Boolean
                     val api = subscriptionRequestFactory.api
                     val client = api.client as NetworkClient
-                    val request = SingleFromCallable(SubscriptionCreationRequest(client, params, withBonuses))
-                    val io = Schedulers.io()
-                    val subscribed = sg.bigo.ads.ad.interstitial.e.l_2.f(io, request, io)
+                    val request = Single.fromCallable { SubscriptionCreationRequest(client, params, withBonuses).invoke()!! }
+                    val io = PurchaseSchedulers.io()
+                    val subscribed = request.subscribeOn(io)
                     val createRequest = BoundFunctionReference(
                         1, client.connection, NetworkConnection::class.java, "createRequest",
                         "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                         0, 5,
                     )
-                    val response = CoreUtils.mapResult(SingleFlatMap(subscribed, createRequest, 1), SubscriptionResponseHandler(api, 2))
+                    val response = subscribed.flatMap { createRequest.invoke(it) as Single<Any> }.map { SubscriptionResponseHandler(api, 2).invoke(it)!! }
                     val firstStep = SubscriptionRequestStep(subscriptionRequestFactory, 0)
-                    val checked = CoreUtils.mapResult(SingleDoOn(response, firstStep, 1), SubscriptionRequestStep(subscriptionRequestFactory, 1))
+                    val checked = response.doOnSuccess { firstStep.invoke(it) }.map { SubscriptionRequestStep(subscriptionRequestFactory, 1).invoke(it)!! }
                     val secondStep = SubscriptionRequestStep(subscriptionRequestFactory, 2)
-                    val handled = SingleDoOn(checked, secondStep, 1)
+                    val handled = checked.doOnSuccess { secondStep.invoke(it) }
                     val thirdStep = SubscriptionRequestStep(subscriptionRequestFactory, 3)
-                    SingleDoOn(handled, thirdStep, 2)
+                    handled.doOnError { thirdStep.invoke(it) }
                 }
 
                 else -> throw NoWhenBranchMatchedException()
@@ -142,9 +133,9 @@ class PurchaseViewModel : ViewModel() {
             // The creation result is delivered on the main thread, so the state emission in the
             // callbacks happens there. The observer goes into subscriptions so onCleared disposes
             // it if the ViewModel is cleared before a response arrives.
-            val contentData = SingleFlatMap(creation, CapturingCallback(8, this, activePurchase), 1)
-            val main = Schedulers.main()
-            val observed = SingleOnScheduler(contentData, main, 0)
+            val contentData = creation.flatMap { CapturingCallback(8, this, activePurchase).invoke(it) as Single<Any> }
+            val main = PurchaseSchedulers.main()
+            val observed = contentData.observeOn(main)
             val onSuccess = ViewModelFunctionReference(
                 1, this, PurchaseViewModel::class.java, "proceedSuccessProductPurchase",
                 "proceedSuccessProductPurchase(Lru/rustore/sdk/pay/internal/presentation/viewmodel/purchase/creation/PurchaseCreationViewModel\$ContentStateProductData;)V",
@@ -154,8 +145,7 @@ class PurchaseViewModel : ViewModel() {
                 1, this, PurchaseViewModel::class.java, "handleProductPurchaseError",
                 "handleProductPurchaseError(Ljava/lang/Throwable;)V", 0, 2,
             )
-            val observer = CallbackObserver(onError, onSuccess)
-            observed.subscribe(observer)
+            val observer = observed.subscribe({ onSuccess.invoke(it) }, { onError.invoke(it) })
             subscriptions.add(observer)
         } else {
             // With no active purchase the state is still LoadingState, so the failure sent back
@@ -170,20 +160,20 @@ class PurchaseViewModel : ViewModel() {
 
         // All three streams are subscribed on the io scheduler and observed on main, so their
         // listeners run on the main thread. Only the payment events stream has an error callback.
-        val paymentEvents = (di.paymentEventsHolder.value as PaymentEventsHolder).source.events.asObservable()
+        val paymentEvents = (di.paymentEventsHolder.value as PaymentEventsHolder).source.events.hide()
         subscriptions.add(
-            paymentEvents.subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
-                .subscribeBy(onError = Listener(this, 3), onNext = Listener(this, 4)),
+            paymentEvents.subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
+                .subscribe({ Listener(this, 4).invoke(it) }, { Listener(this, 3).invoke(it) }),
         )
         subscriptions.add(
-            (di.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder).updates.asObservable()
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
-                .subscribeBy(onNext = Listener(this, 6)),
+            (di.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder).updates.hide()
+                .subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
+                .subscribe { Listener(this, 6).invoke(it) },
         )
         subscriptions.add(
-            (di.bottomSheetEventsHolder.value as BottomSheetEventsHolder).state.events.asObservable()
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.main())
-                .subscribeBy(onNext = Listener(this, 5)),
+            (di.bottomSheetEventsHolder.value as BottomSheetEventsHolder).state.events.hide()
+                .subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
+                .subscribe { Listener(this, 5).invoke(it) },
         )
     }
 
@@ -287,22 +277,22 @@ class PurchaseViewModel : ViewModel() {
         if ((di.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder).selected != a) {
             val holder = di.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder
             holder.selected = a
-            holder.updates.emit(a)
+            holder.updates.onNext(a)
         }
         val psp = stateEmitter.value as PurchaseStatusResult
         if (psp is ApplicationPurchaseState) {
-            stateEmitter.emit(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
+            stateEmitter.onNext(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
             val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
             val purchase = psp.purchase
             analytics.logPaymentMethodSelected(3, purchase.invoiceId, purchase.purchaseId, a)
         } else if (psp is ProductPurchaseState) {
-            stateEmitter.emit(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
+            stateEmitter.onNext(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
             val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
             val productType = ProductTypeCodes.toCode(psp.purchase.productType)
             val purchase = psp.purchase
             analytics.logPaymentMethodSelected(productType, purchase.invoiceId, purchase.purchaseId, a)
         } else if (psp is SubscriptionPurchaseState) {
-            stateEmitter.emit(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
+            stateEmitter.onNext(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
             val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
             val productType = ProductTypeCodes.toCode(psp.purchase.productType)
             val purchase = psp.purchase
@@ -423,7 +413,7 @@ class PurchaseViewModel : ViewModel() {
         }
         // The state is emitted before logging because logPaySheetShown reads stateEmitter.value
         // and logs nothing unless it finds the state built here.
-        stateEmitter.emit(state)
+        stateEmitter.onNext(state)
         val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
         val productType = ProductTypeCodes.toCode(info.productType)
         val invoiceId: InvoiceId = info.invoiceId
@@ -546,12 +536,11 @@ class PurchaseViewModel : ViewModel() {
                         // card branch does the same.
                         onPurchaseError()
                         val payment = purchaseRepository.sbpPaymentRepository.createPayment(s.purchase.purchaseId, s.purchase.invoiceId)
-                        val observed = SingleOnScheduler(payment, Schedulers.main(), 0)
-                        val observer = CallbackObserver(
-                            ThrowableForwarder(onAccountBindingError, 1),
-                            ResultHandlerLambda(purchaseRepository, 1),
+                        val observed = payment.observeOn(PurchaseSchedulers.main())
+                        val observer = observed.subscribe(
+                            { ResultHandlerLambda(purchaseRepository, 1).invoke(it) },
+                            { ThrowableForwarder(onAccountBindingError, 1).invoke(it) },
                         )
-                        observed.subscribe(observer)
                         // The observer is handed to onSuccess, the same callback that startPayment
                         // receives for product and subscription purchases.
                         onSuccess(observer)
@@ -576,12 +565,11 @@ class PurchaseViewModel : ViewModel() {
                     is CardPaymentMethod -> {
                         onPurchaseError()
                         val payment = purchaseRepository.cardPaymentRepository.createPayment(s.purchase.purchaseId, s.purchase.invoiceId)
-                        val observed = SingleOnScheduler(payment, Schedulers.main(), 0)
-                        val observer = CallbackObserver(
-                            ThrowableForwarder(onAccountBindingError, 0),
-                            ResultHandlerLambda(purchaseRepository, 0),
+                        val observed = payment.observeOn(PurchaseSchedulers.main())
+                        val observer = observed.subscribe(
+                            { ResultHandlerLambda(purchaseRepository, 0).invoke(it) },
+                            { ThrowableForwarder(onAccountBindingError, 0).invoke(it) },
                         )
-                        observed.subscribe(observer)
                         onSuccess(observer)
                     }
 

@@ -3,7 +3,6 @@ package app.payment;
 import androidx.lifecycle.ViewModel;
 
 import core.Sdk;
-import db.SchedulerConfig;
 import app.events.Dispatcher;
 import errors.Assertions;
 import app.installation.Helper;
@@ -12,12 +11,11 @@ import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.OrderId;
 import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.RuStorePaymentException;
-import rx.NetworkRequest;
-import rx.PurchaseSourceMapper;
-import schedulers.PurchaseSchedulers;
-import schedulers.WorkScheduler;
+import io.reactivex.rxjava3.core.Single;
+import app.reactive.schedulers.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 import app.deferred.DeferredValue;
-import subscribers.PurchaseDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Drives the SBP binding purchase screen. It resolves its dependencies from Sdk.graph(), seeds
@@ -31,7 +29,7 @@ public final class PurchaseViewModel2 extends ViewModel {
     public final SessionHolder2 analytics;
     public final DeferredValue stateHolder;
     public final Dispatcher stateMachine;
-    public final PurchaseDisposable disposable;
+    public final Disposable disposable;
 
     public PurchaseViewModel2(String str, PurchaseId purchaseId) {
         AsyncResultHolder asyncResultHolder = Singletons.asyncResultHolder;
@@ -59,7 +57,7 @@ public final class PurchaseViewModel2 extends ViewModel {
         if (productRequest != null) {
             Purchase purchase = paymentStateHolder.state.activePurchase.value;
             if (purchase == null) {
-                RuStorePaymentException.RuStorePayInvalidActivePurchase error = com.bumptech.glide.e.f("Product purchase is null", 2, this.analytics);
+                RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null");
                 CrashReporter.report(this.analytics.tracker, error);
                 // State is still ProcessingState here, so the delivered failure carries only this
                 // view model's purchaseId and the error.
@@ -68,7 +66,7 @@ public final class PurchaseViewModel2 extends ViewModel {
                 this.stateHolder.setValue(new ProductInfo(purchase, resultHolder2.getCurrentDetails(), tokenRequestHolder.state.token.value));
             }
         } else if (productRequest == null) {
-            RuStorePaymentException.RuStorePayInvalidActivePurchase error = com.bumptech.glide.e.f("Active purchase is null.", 2, this.analytics);
+            RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null.");
             CrashReporter.report(this.analytics.tracker, error);
             handleError2(error);
         }
@@ -101,29 +99,27 @@ public final class PurchaseViewModel2 extends ViewModel {
         checkoutSession.getClass();
         PurchaseParser purchaseParser = checkoutSession.settings;
         Helper helper = purchaseParser.helper;
-        NetworkRequest startRequest = Helper.startPurchase(helper, null, null, null, str, null, "SBP_BINDING", purchaseId, 23);
+        Single startRequest = Helper.startPurchase(helper, null, null, null, str, null, "SBP_BINDING", purchaseId, 23);
         CallableReference createRequest = new CallableReference(1, (PaymentRequestFactory) helper.target, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 23);
         // Mapping order is: create the request, extract the PaymentDto, map it to an SBP binding
         // payment, then apply SbpBindingMapper with purchaseId and the session.
-        PurchaseSourceMapper mapped = Sdk.map(Sdk.map(Sdk.map(new PurchaseSourceMapper(startRequest, createRequest, 1),
+        Single mapped = startRequest.flatMap(createRequest::invoke).map(
                 new CallableReference(1, purchaseParser, PurchaseParser.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
-                0, 26)),
+                0, 26)::invoke).map(
                 new PaymentCallbackAdapter(1, checkoutSession.status, Dependencies.class, "mapToPaymentWithSbpBinding",
                 "mapToPaymentWithSbpBinding(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$SbpBinding;",
-                0, 17)), new SbpBindingMapper(purchaseId, sessionHolder));
-        SchedulerConfig schedulerConfig = PurchaseSchedulers.config;
-        WorkScheduler scheduler = PurchaseSchedulers.main();
+                0, 17)::invoke).map(new SbpBindingMapper(purchaseId, sessionHolder)::invoke);
+        Scheduler scheduler = PurchaseSchedulers.main();
         scheduler.getClass();
-        NetworkRequest request = new NetworkRequest(mapped, scheduler, 0);
+        Single<Object> request = mapped.observeOn(scheduler);
         CallableReference callableReference = new CallableReference(1, this, PurchaseViewModel2.class, "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 9);
         ResultDispatchLambda resultDispatchLambda = new ResultDispatchLambda(this, 8);
         // Errors go to handleError and results to ResultDispatchLambda. The disposable is kept so
         // onCleared can stop this subscription.
-        PurchaseDisposable purchaseDisposable = new PurchaseDisposable(callableReference, resultDispatchLambda);
-        request.subscribe(purchaseDisposable);
+        Disposable purchaseDisposable = request.subscribe(resultDispatchLambda::invoke, callableReference::invoke);
         this.disposable = purchaseDisposable;
     }
 
@@ -165,7 +161,7 @@ public final class PurchaseViewModel2 extends ViewModel {
     @Override // androidx.lifecycle.ViewModel
     public void onCleared() {
         // Disposing here stops the payment subscription so no result reaches a cleared ViewModel.
-        PurchaseDisposable purchaseDisposable = this.disposable;
+        Disposable purchaseDisposable = this.disposable;
         if (purchaseDisposable != null) {
             purchaseDisposable.dispose();
         }

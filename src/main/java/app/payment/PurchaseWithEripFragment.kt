@@ -7,9 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import jf.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
-import te.FlowUtils
 
 class PurchaseWithEripFragment : Fragment(R.layout.sdk_pay_purchase_with_erip_fragment) {
 
@@ -62,11 +61,6 @@ class PurchaseWithEripFragment : Fragment(R.layout.sdk_pay_purchase_with_erip_fr
         // Collection starts only after every view is looked up, because the callback may update
         // them.
         subscription =
-            FlowUtils.launchCollect(
-                FlowUtils.asFlow(viewModel.value.stateHolder),
-                null,
-                ViewCallback(this, 24),
-                3
-            )
+            viewModel.value.stateHolder.subscribe { ViewCallback(this, 24).invoke(it) }
     }
 }

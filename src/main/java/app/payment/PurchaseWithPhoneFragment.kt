@@ -5,9 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.reactive.flow.subscribe
-import app.reactive.flow.toObservable
-import app.reactive.observer.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 
 class PurchaseWithPhoneFragment : Fragment(R.layout.sdk_pay_purchase_with_mobile_phone_fragment) {
@@ -45,7 +43,7 @@ class PurchaseWithPhoneFragment : Fragment(R.layout.sdk_pay_purchase_with_mobile
             .findViewById(R.id.sdk_pay_progress_indicator)
 
         subscription = viewModel.state
-            .toObservable()
-            .subscribe(onNext = CapturingLambda(27, this, savedInstanceState))
+            .hide()
+            .subscribe { CapturingLambda(27, this, savedInstanceState).invoke(it) }
     }
 }

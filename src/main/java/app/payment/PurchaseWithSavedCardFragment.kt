@@ -8,12 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.disposable.CallbackObserver
-import app.disposable.Disposable
-import app.observable.subscribeBy
-import app.observable.toObservable
-import app.schedulers.Schedulers
-import app.singleops.map
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
@@ -87,8 +83,8 @@ internal class PurchaseWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchas
 
         // Subscribed before the checks below, so the observer is already active when they fail or
         // return early.
-        stateDisposable = viewModel.state.toObservable()
-            .subscribeBy(onNext = FragmentStateObserver(9, this, savedInstanceState))
+        stateDisposable = viewModel.state.hide()
+            .subscribe { FragmentStateObserver(9, this, savedInstanceState).invoke(it) }
 
         val cardBindingId = requireArguments().getString("bindingIdKey")
         val viewModel = viewModel
@@ -134,15 +130,14 @@ internal class PurchaseWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchas
             .flatMap(requestFactory.connection::createRequest)
             .map(dataSource::getPaymentDto)
             .map(paymentRepository.mapper::mapToPaymentWithSavedCard)
-            .map(SavedCardPaymentResultMapper(purchaseId, useCase))
-            .observeOn(Schedulers.main())
+            .map { SavedCardPaymentResultMapper(purchaseId, useCase).invoke(it)!! }
+            .observeOn(PurchaseSchedulers.main())
         // Index 1 selects the error path and index 2 the success path. The success path also gets
         // purchaseData built from the params.
-        val observer = CallbackObserver(
-            ViewModelErrorHandler(viewModel, 1),
-            SavedCardPaymentSuccessHandler(viewModel, purchaseId, purchaseData, 2)
+        val observer = single.subscribe(
+            { SavedCardPaymentSuccessHandler(viewModel, purchaseId, purchaseData, 2).invoke(it) },
+            { ViewModelErrorHandler(viewModel, 1).invoke(it) }
         )
-        single.subscribe(observer)
         // Held by the view model's disposables, not stateDisposable, so destroying the view does
         // not dispose it.
         viewModel.disposables.add(observer)

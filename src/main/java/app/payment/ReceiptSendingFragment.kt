@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import observers.Disposable
-import reactive.FlowUtils
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 
 /**
@@ -73,12 +72,7 @@ class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragmen
 
         // A new subscription to uiState is made for each view. It is kept so onDestroyView can
         // dispose it before a recreated view subscribes again.
-        sendJob = FlowUtils.subscribeBy(
-            FlowUtils.asObservable(viewModel.uiState),
-            null,
-            ViewCallback(this, 20),
-            3,
-        )
+        sendJob = viewModel.uiState.subscribe { ViewCallback(this, 20).invoke(it) }
     }
 
     /**

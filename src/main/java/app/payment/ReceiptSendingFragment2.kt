@@ -7,14 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import observing.observeOnMain
-import observing.subscribeWith
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
-import subscriptions.Subscription
 
 internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_success_receipt_sending_fragment) {
 
-    var subscription: Subscription? = null
+    var subscription: Disposable? = null
     var logoView: ImageView? = null
     var emailView: TextView? = null
 
@@ -40,7 +39,7 @@ internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_success_receip
         // States are delivered on the main thread. The subscription is kept so onDestroyView can
         // dispose it.
         subscription = viewModel.receiptState
-            .observeOnMain()
-            .subscribeWith(onNext = StateRenderer(this, 27))
+            .observeOn(PurchaseSchedulers.main())
+            .subscribe { StateRenderer(this, 27).invoke(it) }
     }
 }

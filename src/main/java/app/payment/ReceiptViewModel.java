@@ -4,13 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import app.events.Dispatcher;
 import app.reactive.SingleOperators;
-import app.reactive.Subscriptions;
-import app.reactive.disposable.PurchaseDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.reactive.schedulers.PurchaseSchedulers;
-import app.reactive.schedulers.TaskScheduler;
-import app.reactive.single.NetworkRequest;
-import app.reactive.single.PurchaseSourceFactory;
-import app.reactive.single.PurchaseSourceMapper;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import java.util.concurrent.TimeUnit;
 import app.deferred.DeferredValue;
 
 import ru.rustore.sdk.pay.model.InvoiceId;
@@ -24,7 +22,7 @@ import ru.rustore.sdk.pay.model.PurchaseId;
 public final class ReceiptViewModel extends ViewModel {
     public final PurchaseRequestHolder receiptRepository;
     public final Dispatcher receiptState;
-    public final PurchaseDisposable disposable;
+    public final Disposable disposable;
 
     public ReceiptViewModel(String invoiceId) {
         super();
@@ -60,7 +58,7 @@ public final class ReceiptViewModel extends ViewModel {
             activePurchaseId = purchase.purchaseId;
         }
         receiptContext.getClass();
-        fb.f_2 analyticsParams = new fb.f_2();
+        java.util.LinkedHashMap analyticsParams = new java.util.LinkedHashMap();
 
         // Starts from the context's own parameters. invoiceId and purchaseId are added only when a
         // value is present.
@@ -83,30 +81,28 @@ public final class ReceiptViewModel extends ViewModel {
             }
         }
 
-        fb.f_2 build = analyticsParams.c();
+        java.util.Map build = java.util.Collections.unmodifiableMap(analyticsParams);
 
         // Logged once per view model creation, before the subscription starts.
         receiptContext.analytics.log("PaySheetGetReceiptSended", build);
         ProviderFactory receiptSource = ProviderFactory.RECEIPT_STATE;
-        PurchaseSourceMapper receiptPoller = com.bumptech.glide.e.k(new PurchaseSourceFactory(receiptSource), 3000L);
-        db.k_2 schedulers = PurchaseSchedulers.lazyDefaults;
-        TaskScheduler ioScheduler = PurchaseSchedulers.ioScheduler();
+        Single receiptPoller = Single.fromCallable(receiptSource::invoke).delay(3000L, TimeUnit.MILLISECONDS);
+        Scheduler ioScheduler = PurchaseSchedulers.io();
         ioScheduler.getClass();
         // Wrapped first with the io scheduler and then with the main scheduler before
         // PayMappingLambda receives results.
-        NetworkRequest subscribed = new NetworkRequest(receiptPoller, ioScheduler, 1);
-        TaskScheduler mainScheduler = PurchaseSchedulers.mainScheduler();
+        Single subscribed = receiptPoller.subscribeOn(ioScheduler);
+        Scheduler mainScheduler = PurchaseSchedulers.main();
         mainScheduler.getClass();
 
-        this.disposable = Subscriptions.subscribe(
-                new NetworkRequest(subscribed, mainScheduler, 0),
-                new PayMappingLambda(this, 3));
+        this.disposable = subscribed.observeOn(mainScheduler).subscribe(
+                new PayMappingLambda(this, 3)::invoke);
     }
 
     @Override
     public final void onCleared() {
         // Cancels the subscription so results stop arriving after the view model is cleared.
-        PurchaseDisposable disposable = this.disposable;
+        Disposable disposable = this.disposable;
         if (disposable != null) {
             disposable.dispose();
         }

@@ -2,10 +2,10 @@ package app.payment
 
 import errors.ApiError
 import results.CheckResult
-import singles.SingleEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 
 internal class ResultConsumer(
-    private val emitter: SingleEmitter,
+    private val emitter: SingleEmitter<Any>,
     private val id: Int,
 ) : (Any?) -> Unit {
 

@@ -31,13 +31,11 @@ import analytics.PaymentCodes
 import callbacks.Mapper
 import common.loadAvatar
 import common.loadIcon
-import common.timeoutAfter
 import parsing.ParserHolder
-import reactive.CallableSource
-import reactive.FlatMapSource
-import reactive.SubscribeOnSource
 import reporting.ErrorReports
-import scheduling.TaskSchedulers
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.Single
+import java.util.concurrent.TimeUnit
 
 /**
  * Single-argument function whose behaviour is selected by [caseIndex]; [target] is the object it works on.
@@ -142,10 +140,10 @@ class ResultDispatchLambda(
             val latitude = location.latitude
             val longitude = location.longitude
             val callable = LocationCallable(repository, latitude, longitude)
-            // The repository lookup is bounded by timeoutAfter(1000L).
-            return CallableSource(callable).timeoutAfter(1000L)
+            // The repository lookup is bounded by timeout(1000 ms).
+            return Single.fromCallable { callable.invoke()!! }.timeout(1000L, TimeUnit.MILLISECONDS)
         }
-        return CallableSource(PresetCallables.NO_LOCATION)
+        return Single.fromCallable { PresetCallables.NO_LOCATION.invoke()!! }
     }
 
     /**
@@ -531,14 +529,14 @@ class ResultDispatchLambda(
                 val self = target as AdLoader
                 // Error responses are not parsed as a regular body.
                 if (statusCode >= 400) {
-                    CallableSource(ErrorResponseCallable(self, response))
+                    Single.fromCallable { ErrorResponseCallable(self, response).invoke()!! }
                 } else {
                     val parser = self.responseParser
-                    val parsing = CallableSource(IndexedCallable(2, parser, response))
-                    val flatMapped = FlatMapSource(parsing, IndexedFunction(5, parser, response), 1)
+                    val parsing = Single.fromCallable { IndexedCallable(2, parser, response).invoke()!! }
+                    val flatMapped = parsing.flatMap { IndexedFunction(5, parser, response).invoke(it) as Single<Any> }
                     // Parsing and the following flat-map step are subscribed on the background
                     // scheduler, not on the caller's thread.
-                    SubscribeOnSource(flatMapped, TaskSchedulers.background(), 1)
+                    flatMapped.subscribeOn(PurchaseSchedulers.io())
                 }
             }
 
@@ -667,7 +665,7 @@ class ResultDispatchLambda(
                 }.getOrNull()
                 val paymentMethods = PaymentMethods(methods, selected)
                 val discount = discountJson?.let { (parsers.parser as DiscountParser).parse(it) }
-                val consentStatus = com.bumptech.glide.d.a(body, "pspConsentStatus")
+                val consentStatus = if (body.isNull("pspConsentStatus")) null else body.getString("pspConsentStatus")
                 PaymentInfo(paymentMethods, discount, consentStatus)
             }
 
@@ -830,12 +828,12 @@ class ResultDispatchLambda(
             else -> {
                 val query = obj as String
                 val self = target as QueryHandler
-                val source = CallableSource(PresetCallables.QUERY_START)
-                val scheduler = TaskSchedulers.background()
-                val scheduled = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, source, scheduler)
+                val source = Single.fromCallable { PresetCallables.QUERY_START.invoke()!! }
+                val scheduler = PurchaseSchedulers.io()
+                val scheduled = source.subscribeOn(scheduler)
                 // Each start signal is flat-mapped into the query work for this handler and query
                 // string.
-                FlatMapSource(scheduled, IndexedFunction(15, self, query), 1)
+                scheduled.flatMap { IndexedFunction(15, self, query).invoke(it) as Single<Any> }
             }
         }
     }

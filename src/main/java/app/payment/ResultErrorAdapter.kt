@@ -1,7 +1,6 @@
 package app.payment
 
-import ed.SingleOperators
-import kf.Single
+import io.reactivex.rxjava3.core.Single
 import u1.StringFormatters
 
 /**
@@ -12,7 +11,7 @@ class EventSingleMapper(
 ) : (PaymentEvent) -> Any? {
     // The event itself is not used; it only triggers a new request.
     override fun invoke(event: PaymentEvent): Any? =
-        SingleOperators.map(singleProvider(), StringFormatters.resultMapper)
+        singleProvider().map { StringFormatters.resultMapper.invoke(it)!! }
 }
 
 /**

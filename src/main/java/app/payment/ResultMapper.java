@@ -17,7 +17,7 @@ public final class ResultMapper {
     /**
      * List visibility is carried over from previousState. A null attribution, an empty available
      * or unavailable list, or EmptyState2 all give NoopCheck.INSTANCE. Any other unhandled marker
-     * kind gives null.
+     * kind throws NoWhenBranchMatchedException.
      */
     public final CouponSelectionState mapResult(EventMarker attribution, CouponSelectionState previousState) {
         if (attribution != null) {
@@ -31,7 +31,7 @@ public final class ResultMapper {
                 if (paymentMarker instanceof SelectionSelected) {
                     SelectionSelected selectionSelected = (SelectionSelected) paymentMarker;
                     ArrayList paymentCoupons = selectionSelected.items;
-                    ArrayList coupons = new ArrayList<>(eb.p_2.I(paymentCoupons, 10));
+                    ArrayList coupons = new ArrayList<>(paymentCoupons.size());
                     int size = paymentCoupons.size();
                     int couponIndex = 0;
                     while (couponIndex < size) {
@@ -45,7 +45,7 @@ public final class ResultMapper {
                         // gives a CouponSelection with B's model and both mapped items. If no
                         // couponId matches, or resolving the selection throws, the catch leads to
                         // NotSelected.
-                        SelectedCoupon2 selectedCoupon = (SelectedCoupon2) eb.n_2.W(selectionSelected.selectedCoupons);
+                        SelectedCoupon2 selectedCoupon = (SelectedCoupon2) selectionSelected.selectedCoupons.get(0);
                         int count = paymentCoupons.size();
                         int searchIndex = 0;
                         Object candidate;
@@ -61,10 +61,10 @@ public final class ResultMapper {
                         // CancellationUnavailable and SelectionUnavailable pass true.
                         result = new CouponSelection(isActive, false, selectedUiModel, coupons);
                     } catch (Throwable e) {
-                        result = new db.h_2(e);
+                        result = e;
                     }
                     // A failed lookup still shows the full mapped list, just without a selection.
-                    mappedState = (CouponSelectionState) (db.i_2.a(result) != null ? new NotSelected(coupons, isActive, false) : result);
+                    mappedState = (CouponSelectionState) (result instanceof Throwable ? new NotSelected(coupons, isActive, false) : result);
                     return mappedState;
                 }
                 if (paymentMarker instanceof SelectionUnavailable) {
@@ -72,7 +72,7 @@ public final class ResultMapper {
                     // An empty list falls through to NoopCheck.INSTANCE rather than an empty
                     // NotSelected.
                     if (!paymentCoupons.isEmpty()) {
-                        ArrayList coupons = new ArrayList<>(eb.p_2.I(paymentCoupons, 10));
+                        ArrayList coupons = new ArrayList<>(paymentCoupons.size());
                         int size = paymentCoupons.size();
                         while (index < size) {
                             Object coupon = paymentCoupons.get(index);
@@ -85,7 +85,7 @@ public final class ResultMapper {
                     if (paymentMarker instanceof CancellationUnavailable) {
                         CancellationUnavailable cancellationUnavailable = (CancellationUnavailable) paymentMarker;
                         ArrayList paymentCoupons = cancellationUnavailable.all;
-                        ArrayList coupons = new ArrayList<>(eb.p_2.I(paymentCoupons, 10));
+                        ArrayList coupons = new ArrayList<>(paymentCoupons.size());
                         int size = paymentCoupons.size();
                         int couponIndex = 0;
                         while (couponIndex < size) {
@@ -97,7 +97,7 @@ public final class ResultMapper {
                         try {
                             // This search reuses index, which is still 0 here because the
                             // SelectionUnavailable loop does not run on this path.
-                            SelectedCoupon2 selectedCoupon = (SelectedCoupon2) eb.n_2.W(cancellationUnavailable.selectedCoupons);
+                            SelectedCoupon2 selectedCoupon = (SelectedCoupon2) cancellationUnavailable.selectedCoupons.get(0);
                             int count = paymentCoupons.size();
                             Object candidate;
                             do {
@@ -110,24 +110,23 @@ public final class ResultMapper {
                             CouponUiModel selectedUiModel = itemMapper.mapCoupon((Coupon2) candidate);
                             result = new CouponSelection(isActive, true, selectedUiModel, coupons);
                         } catch (Throwable e) {
-                            result = new db.h_2(e);
+                            result = e;
                         }
                         // Mirrors the SelectionSelected fallback, but keeps the second flag true.
-                        mappedState = (CouponSelectionState) (db.i_2.a(result) != null ? new NotSelected(coupons, isActive, true) : result);
+                        mappedState = (CouponSelectionState) (result instanceof Throwable ? new NotSelected(coupons, isActive, true) : result);
                         return mappedState;
                     }
-                    // Marker kinds not handled above return null. EmptyState2 continues on to
+                    // Marker kinds not handled above throw. EmptyState2 continues on to
                     // NoopCheck.INSTANCE.
                     if (!(paymentMarker instanceof EmptyState2)) {
-                        vf.c.h();
-                        return null;
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
             } else {
                 ArrayList paymentCoupons = ((SelectionAvailable) paymentMarker).items;
                 // An empty available list also ends in NoopCheck.INSTANCE.
                 if (!paymentCoupons.isEmpty()) {
-                    ArrayList coupons = new ArrayList<>(eb.p_2.I(paymentCoupons, 10));
+                    ArrayList coupons = new ArrayList<>(paymentCoupons.size());
                     int size = paymentCoupons.size();
                     int couponIndex = 0;
                     while (couponIndex < size) {

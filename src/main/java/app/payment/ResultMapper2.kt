@@ -167,7 +167,7 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
                 val response = value as ApiResponse
                 val json = JSONObject(response.content).getJSONObject("body")
                 // Reads "acknowledgementState" from the "body" object of the response.
-                return com.bumptech.glide.d.a(json, "acknowledgementState")
+                return if (json.isNull("acknowledgementState")) null else json.getString("acknowledgementState")
             }
         }
     }

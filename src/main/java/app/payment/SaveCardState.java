@@ -27,6 +27,6 @@ public final class SaveCardState implements PaymentMarker4 {
 
     @Override
     public final String toString() {
-        return androidx.constraintlayout.widget.a_2.t(new StringBuilder("SaveCardState(enabled="), this.enabled, ')');
+        return "SaveCardState(enabled=" + this.enabled + ')';
     }
 }

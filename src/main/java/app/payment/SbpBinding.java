@@ -36,7 +36,7 @@ public final class SbpBinding implements PaymentMethod {
     public final int hashCode() {
         // Hashes bindingName through its value field while equals calls bindingName.equals. Keep
         // the two consistent when changing BindingName.
-        return this.paymentSystemIcon.hashCode() + androidx.constraintlayout.widget.a_2.c((this.bankIcon.hashCode() + (this.bindingId.hashCode() * 31)) * 31, 31, this.bindingName.value);
+        return this.paymentSystemIcon.hashCode() + ((this.bankIcon.hashCode() + (this.bindingId.hashCode() * 31)) * 31 + this.bindingName.value.hashCode()) * 31;
     }
 
     public final String toString() {

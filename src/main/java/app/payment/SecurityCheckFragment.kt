@@ -5,9 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.disposable.Disposable
-import app.observable.subscribeBy
-import app.observable.toObservable
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 
 internal class SecurityCheckFragment : Fragment(R.layout.sdk_pay_security_check_fragment) {
@@ -48,7 +46,7 @@ internal class SecurityCheckFragment : Fragment(R.layout.sdk_pay_security_check_
 
         // Index 13 selects the observer's security-check behaviour. The saved state is passed
         // along unchanged.
-        loadingDisposable = viewModel.captchaPage.toObservable()
-            .subscribeBy(onNext = FragmentStateObserver(13, this, savedInstanceState))
+        loadingDisposable = viewModel.captchaPage.hide()
+            .subscribe { FragmentStateObserver(13, this, savedInstanceState).invoke(it) }
     }
 }

@@ -1,7 +1,5 @@
 package app.payment;
 
-import a0.TextJoiner;
-
 public final class SelectedCoupon2 {
 
     public final String id;
@@ -28,6 +26,6 @@ public final class SelectedCoupon2 {
 
     @Override
     public final String toString() {
-        return TextJoiner.appendValue(new StringBuilder("SelectedCoupon(id="), this.id, ')');
+        return "SelectedCoupon(id=" + this.id + ')';
     }
 }

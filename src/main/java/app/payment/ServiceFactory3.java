@@ -2,6 +2,11 @@ package app.payment;
 
 import android.content.Context;
 
+import app.reactive.schedulers.PurchaseSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import java.util.concurrent.TimeUnit;
+
 /**
  * kind picks the loader variant in build; the no-arg constructor uses kind 1 and leaves context
  * null.
@@ -51,20 +56,19 @@ public final class ServiceFactory3 implements loader.LoaderFactory {
     }
 
     /**
-     * Runs the request on ExecutorPool.io with a 30000 timeout applied by Timeouts.withTimeout,
-     * and delivers the result on the background purchase scheduler.
+     * Runs the request on the io scheduler with a 30000 ms timeout, and subscribes the whole flow
+     * on the background purchase scheduler (also io).
      */
-    public reactive.NetworkRequest createRequest(String urlJson) {
-        reactive.PurchaseSourceFactory sourceFactory = new reactive.PurchaseSourceFactory(
-                new tasks.RequestTask(1, this, urlJson)
+    public Single createRequest(String urlJson) {
+        Single sourceFactory = Single.fromCallable(
+                new tasks.RequestTask(1, this, urlJson)::invoke
         );
-        reactive.TimeoutSource timeoutSource = ext.Timeouts.withTimeout(sourceFactory, 30000L);
-        reactive.ExecutorSource executorSource = new reactive.ExecutorSource(timeoutSource, executors.ExecutorPool.io, 2);
+        Single timeoutSource = sourceFactory.timeout(30000L, TimeUnit.MILLISECONDS);
+        Single executorSource = timeoutSource.subscribeOn(PurchaseSchedulers.io());
 
-        core.Lazy2 schedulersLazy = schedulers.PurchaseSchedulers.holder;
-        schedulers.PurchaseScheduler scheduler = schedulers.PurchaseSchedulers.background();
+        Scheduler scheduler = PurchaseSchedulers.io();
         scheduler.getClass();
-        return new reactive.NetworkRequest(executorSource, scheduler, 1);
+        return executorSource.subscribeOn(scheduler);
     }
 
     @Override

@@ -95,7 +95,7 @@ class ServiceProvider(private val context: Context, private val kind: Int) : Lam
                             .resources
                             .openRawResource(resRaw)
                             .use { stream ->
-                                com.bumptech.glide.e.u(InputStreamReader(stream, Charsets.UTF_8))
+                                InputStreamReader(stream, Charsets.UTF_8).readText()
                             }
                     values.add(text)
                 }
@@ -129,7 +129,7 @@ class ServiceProvider(private val context: Context, private val kind: Int) : Lam
                             .resources
                             .openRawResource(resRaw)
                             .use { stream ->
-                                com.bumptech.glide.e.u(InputStreamReader(stream, Charsets.UTF_8))
+                                InputStreamReader(stream, Charsets.UTF_8).readText()
                             }
                     values.add(text)
                 }

@@ -1,8 +1,6 @@
 package app.payment
 
-import operators.map
-import singles.MappedSingle
-import singles.TransformedSingle
+import io.reactivex.rxjava3.core.Single
 
 internal class ServiceSupplier(
     private val intent: PaymentIntent,
@@ -19,9 +17,9 @@ internal class ServiceSupplier(
             val settings = appInfo.settings
             // The settings request is keyed by the host app's package name.
             val packageName = appInfo.context.packageName
-            val request = settings.createRequest(packageName).map(StaticLambdas.settingsMapper)
-            val transformed = TransformedSingle(request, StaticLambdas.settingsTransformer, 3)
-            MappedSingle(transformed, PaymentIntentLambdas(intent, 0), 1).map(PaymentIntentLambdas(intent, 1))
+            val request = settings.createRequest(packageName).map { StaticLambdas.settingsMapper.invoke(it)!! }
+            val transformed = request.onErrorResumeNext { Single.error(StaticLambdas.settingsTransformer.invoke(it) as Throwable) }
+            transformed.flatMap { PaymentIntentLambdas(intent, 0).invoke(it) as Single<Any> }.map { PaymentIntentLambdas(intent, 1).invoke(it)!! }
         }
         // Returns the current store value, or null if none is set.
         1 -> intent.store.current.get() as PaymentState?
@@ -29,9 +27,9 @@ internal class ServiceSupplier(
             val appInfo = intent.appInfo
             val settings = appInfo.settings
             val packageName = appInfo.context.packageName
-            val request = settings.createRequest(packageName).map(StaticLambdas.settingsMapper)
-            val transformed = TransformedSingle(request, StaticLambdas.settingsTransformer, 3)
-            MappedSingle(transformed, PaymentIntentLambdas(intent, 2), 1).map(PaymentIntentLambdas(intent, 3))
+            val request = settings.createRequest(packageName).map { StaticLambdas.settingsMapper.invoke(it)!! }
+            val transformed = request.onErrorResumeNext { Single.error(StaticLambdas.settingsTransformer.invoke(it) as Throwable) }
+            transformed.flatMap { PaymentIntentLambdas(intent, 2).invoke(it) as Single<Any> }.map { PaymentIntentLambdas(intent, 3).invoke(it)!! }
         }
     }
 }

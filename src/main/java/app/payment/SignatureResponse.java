@@ -38,7 +38,7 @@ public final class SignatureResponse {
 
     @Override
     public final int hashCode() {
-        int result = androidx.constraintlayout.widget.a_2.c(this.keyId.hashCode() * 31, 31, this.value);
+        int result = (this.keyId.hashCode() * 31 + this.value.hashCode()) * 31;
 
         return this.responseData.hashCode() + result;
     }
@@ -46,7 +46,7 @@ public final class SignatureResponse {
     @Override
     public final String toString() {
         // The text is labelled SignatureResponseDto, not the class name.
-        return a0.d.p(new StringBuilder("SignatureResponseDto(keyId=").append(this.keyId).append(", value=").append(this.value)
-                .append(", responseData="), this.responseData, ')');
+        return new StringBuilder("SignatureResponseDto(keyId=").append(this.keyId).append(", value=").append(this.value)
+                .append(", responseData=").append(this.responseData).append(')').toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.payment;
 
-import ed.SingleOperators;
-import kf.SingleOperator;
+import io.reactivex.rxjava3.core.Single;
 
 public final class StateFlowFactory {
 
@@ -14,15 +13,15 @@ public final class StateFlowFactory {
         this.effects = effectSource;
     }
 
-    public final SingleOperator buildStateFlow() {
+    public final Single buildStateFlow() {
         PaymentMethodsUseCase paymentMethodsUseCase = this.store;
         PaymentStore paymentStore = paymentMethodsUseCase.source.api;
         // The store state update runs first, and its result passes through loadResultData before
         // the use case dispatch.
-        SingleOperator singleOperatorChain = SingleOperators.chain(paymentStore.updateState(new ServiceSupplier(paymentStore, 0)), ResultMapper2.loadResultData);
+        Single singleOperatorChain = paymentStore.updateState(new ServiceSupplier(paymentStore, 0)).map(ResultMapper2.loadResultData::invoke);
         ResultDispatchLambda dispatch = new ResultDispatchLambda(paymentMethodsUseCase, 29);
         // The dispatched result then goes to this factory's own handler, selector 7, so the chain
         // order is fixed.
-        return SingleOperators.chain(new SingleOperator(singleOperatorChain, dispatch, 1), new ResultDispatchLambda(this, 7));
+        return singleOperatorChain.flatMap(dispatch::invoke).map(new ResultDispatchLambda(this, 7)::invoke);
     }
 }

@@ -1,6 +1,5 @@
 package app.payment;
 
-import app.operators.SingleOperators;
 import app.text.TextJoiner;
 
 /**
@@ -34,7 +33,7 @@ public final class SubscriptionTariffDto {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return this.tariffType.hashCode() + SingleOperators.combineHash(this.duration, androidx.constraintlayout.widget.a_2.c(Integer.hashCode(this.price) * 31, 31, this.periodType));
+        return this.tariffType.hashCode() + (this.duration + (Integer.hashCode(this.price) * 31 + this.periodType.hashCode()) * 31) * 31;
     }
 
     public final String toString() {

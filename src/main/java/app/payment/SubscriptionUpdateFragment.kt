@@ -10,12 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import bridge.subscribeBy
-import bridge.toObservable
-import disposable.Disposable
-import operators.observeOn
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
-import scheduler.PurchaseSchedulers
+import app.reactive.schedulers.PurchaseSchedulers
 
 /**
  * The constructor supplies the layout; every view field stays null until onViewCreated binds it.
@@ -107,8 +104,8 @@ internal class SubscriptionUpdateFragment : Fragment(R.layout.sdk_pay_subscripti
         // Subscribed last, after views and listeners are bound, so the first render finds them.
         // Rendering runs on the main thread, and the handle is kept so onDestroyView can dispose
         // it.
-        stateUpdater = viewModel.state.toObservable()
+        stateUpdater = viewModel.state.hide()
             .observeOn(PurchaseSchedulers.main())
-            .subscribeBy(onNext = FragmentStateRenderer(this, 1))
+            .subscribe { FragmentStateRenderer(this, 1).invoke(it) }
     }
 }

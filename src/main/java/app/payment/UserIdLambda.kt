@@ -4,12 +4,10 @@ import android.util.Base64
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
-import reactive.SingleOperators
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.Single
 import ru.rustore.sdk.pay.model.RuStorePaymentException
-import scheduler.PurchaseSchedulers
 import session.SessionTarget
-import single.NetworkRequest
-import single.PurchaseSourceMapper
 
 /**
  * Variant 0 expects a user id String; any other variant expects AnonymousSessionInfo, and a wrong
@@ -25,14 +23,12 @@ internal class UserIdLambda(
                 val userId = t as String
                 val source = owner.source
                 val target = source.target as SessionTarget
-                val request = NetworkRequest(SessionCallLambda(target, userId, false, 8))
-                val scheduler = PurchaseSchedulers.background()
-                // The background scheduler is passed twice.
-                val scheduled = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, request, scheduler)
-                return SingleOperators.handleErrors(
-                    PurchaseSourceMapper(scheduled, SessionMapLambda(target, 4), 1),
-                    SourceMapLambda(source, 14)
-                )
+                val request = Single.fromCallable { SessionCallLambda(target, userId, false, 8).invoke()!! }
+                val scheduler = PurchaseSchedulers.io()
+                // The request is subscribed on the io scheduler.
+                val scheduled = request.subscribeOn(scheduler)
+                return scheduled.flatMap { SessionMapLambda(target, 4).invoke(it) as Single<Any> }
+                    .onErrorResumeNext { Single.error(SourceMapLambda(source, 14).invoke(it) as Throwable) }
             }
 
             else -> {

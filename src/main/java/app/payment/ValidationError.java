@@ -24,7 +24,7 @@ public final class ValidationError implements PaymentMarker4 {
     }
 
     public final int hashCode() {
-        return com.bumptech.glide.h_2.b(this.cause);
+        return this.cause;
     }
 
     public final String toString() {

@@ -66,7 +66,7 @@ class ViewModelOwnerProducer(
                     // versions pass plain 0.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         return@runCatching packageManager.getPackageInfo(packageName,
-                            com.applovin.adview.a_2.f())
+                            PackageManager.PackageInfoFlags.of(0))
                     } else {
                         return@runCatching packageManager.getPackageInfo(packageName, 0)
                     }

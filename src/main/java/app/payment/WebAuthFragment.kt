@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import app.flow.FlowUtils
-import app.rx.observers.LambdaObserver
+import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 
 class WebAuthFragment : Fragment(R.layout.sdk_pay_web_auth_fragment) {
@@ -16,7 +15,7 @@ class WebAuthFragment : Fragment(R.layout.sdk_pay_web_auth_fragment) {
 
     val viewModel: Lazy<SessionManager>
 
-    var subscription: LambdaObserver? = null
+    var subscription: Disposable? = null
 
     /**
      * Case 16 yields this fragment and case 17 its viewModelStore, so the SessionManager is scoped
@@ -54,7 +53,7 @@ class WebAuthFragment : Fragment(R.layout.sdk_pay_web_auth_fragment) {
         webView = view
         // savedInstanceState goes to the state handler, which can restore the WebView from the
         // "webViewState" bundle.
-        subscription = FlowUtils.subscribe(FlowUtils.asObservable(viewModel.value.state), null,
-            PayActionLambda(10, this, savedInstanceState), 3)
+        subscription = viewModel.value.state.hide().subscribe(
+            { PayActionLambda(10, this, savedInstanceState).invoke(it) })
     }
 }

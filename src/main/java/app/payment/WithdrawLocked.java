@@ -1,7 +1,5 @@
 package app.payment;
 
-import reactive.SingleOperators;
-
 public final class WithdrawLocked implements MethodState {
     public final int accumulateAmount;
     public final Kind lockReason;
@@ -34,7 +32,7 @@ public final class WithdrawLocked implements MethodState {
 
     @Override
     public final int hashCode() {
-        int b2 = SingleOperators.hashCombine(this.accumulateAmount, SingleOperators.hashCombine(this.withdrawCount, Integer.hashCode(this.totalCount) * 31));
+        int b2 = (this.accumulateAmount + (this.withdrawCount + Integer.hashCode(this.totalCount) * 31) * 31) * 31;
         // A null lockReason makes hashCode throw, even though equals accepts it.
         return this.lockReason.hashCode() + b2;
     }

@@ -15,8 +15,6 @@ import app.payment.SberPay;
 import app.payment.SbpPurchase;
 import app.payment.UrlBuilder;
 
-import com.google.firebase.messaging.v_2;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
@@ -29,9 +27,9 @@ import app.util.StringUtils;
  */
 public final class PaymentRedirectHandler {
 
-    public final v_2 messaging;
+    public final RedirectDependencies messaging;
 
-    public PaymentRedirectHandler(@NonNull v_2 messaging) {
+    public PaymentRedirectHandler(@NonNull RedirectDependencies messaging) {
         this.messaging = messaging;
     }
 

@@ -2,16 +2,13 @@ package app.payment2
 
 import app.analytics.AnalyticsEvent
 import app.core.SingleOperators
-import app.core.SingleSubscriptions
 import app.payment.PaymentStepLambda
 import app.payment.ResponseMapper
 import app.payment.ResultMapper
 import app.payment.ServiceLocator
 import app.payment.ServiceRegistry
-import app.reactive.CallableSingle
-import app.reactive.ScheduledSingle
-import app.reactive.TransformedSingle
-import app.scheduling.PurchaseSchedulers
+import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.Single
 
 // Reports the SDK name, type, version and host app details as an analytics event.
 object SdkInfoSender : () -> Unit {
@@ -37,15 +34,14 @@ object SdkInfoSender : () -> Unit {
         // The timestamp is taken when the event is built, not when it is sent.
         val event = AnalyticsEvent("sdkInfo", System.currentTimeMillis(), map)
         val api = locator.network.api
-        val request = CallableSingle(PaymentStepLambda(15, api, event))
+        val request = Single.fromCallable { PaymentStepLambda(15, api, event).invoke()!! }
         val scheduler = api.scheduler
-        val subscribed = sg.bigo.ads.ad.interstitial.e.l_2.f(scheduler, request, scheduler)
-        val mainLazy = PurchaseSchedulers.mainLazy
-        val observed = ScheduledSingle(subscribed, PurchaseSchedulers.main(), 1)
+        val subscribed = request.subscribeOn(scheduler)
+        val observed = subscribed.observeOn(PurchaseSchedulers.main())
         // Results arrive on the main scheduler, and failures go to ResponseMapper.onError.
-        SingleSubscriptions.subscribe(
-            TransformedSingle(observed, ResultMapper(1, 13), 3),
-            ResponseMapper.onError
+        observed.onErrorResumeNext { Single.error(ResultMapper(1, 13).invoke(it) as Throwable) }.subscribe(
+            { },
+            { ResponseMapper.onError.invoke(it) }
         )
     }
 }
