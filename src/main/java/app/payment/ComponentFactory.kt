@@ -61,7 +61,7 @@ internal class ComponentFactory(
             12 -> ConfigPair(container.analyticsParamsSource.value, container.adLoader.value)
             13 -> ProductCatalog(ProductMapper(container.paymentStore.value, 0), JsonParser())
             14 -> ConfigHolder(container.dataSource.value)
-            15 -> OptionsSource(MapHolder(container.options))
+            15 -> UrlBuilder(MapHolder(container.options))
             16 -> {
                 // The repository is resolved before the parser is created.
                 container.storeRepository.value

@@ -15,7 +15,7 @@ public final class UrlBuilder {
 
     public final Url buildReturnUrl() {
         try {
-            Map map = params.values;
+            Map map = params.map;
             if (map != null) {
                 Object obj = map.get("scheme");
                 if (obj != null) {
