@@ -46,7 +46,7 @@ class ActionRunner(
                 return ServiceRegistry(
                     first as Context,
                     second as ConsoleApplicationId,
-                    (third) as Map<ServiceLevelRemoteType, Set<ServiceLevelRemote>>
+                    third as Map<*, *>
                 )
             }
 

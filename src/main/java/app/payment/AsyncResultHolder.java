@@ -26,4 +26,20 @@ public final class AsyncResultHolder {
         this.lock = new Object();
         this.latch = new CountDownLatch(1);
     }
+
+    /**
+     * Waits until the value is published (the registry, at start) and returns it.
+     */
+    public Object await() {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+        if (error != null) {
+            throw new IllegalStateException(error);
+        }
+        return result;
+    }
 }

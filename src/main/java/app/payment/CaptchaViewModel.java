@@ -27,8 +27,8 @@ public final class CaptchaViewModel extends ViewModel {
     public final PaymentStateHolder state;
 
     public CaptchaViewModel(Url captchaUrl) {
-        AsyncResultHolder registryField = ServiceRegistry.instanceHolder;
-        ServiceRegistry registry = ed.SingleOperators.getRegistry();
+        AsyncResultHolder registryField = ServiceRegistry.ASYNC_RESULT_HOLDER;
+        ServiceRegistry registry = (ServiceRegistry) registryField.await();
         this.resultSender = (HostRef) registry.hostRefLazy.getValue();
         this.state = (PaymentStateHolder) registry.paymentStateHolderLazy.getValue();
         this.errorReporter = (SessionHolder2) registry.sessionHolderLazy.getValue();

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-import app.core.SingleOperators;
 import app.crash.CrashReporter;
 import app.deferred.DeferredValue;
 import app.disposable.Subscription;
@@ -37,8 +36,8 @@ public final class CheckoutViewModel extends ViewModel {
     public final ArrayList subscriptions;
 
     public CheckoutViewModel() {
-        AsyncResultHolder value = ServiceRegistry.asyncResults;
-        ServiceRegistry serviceRegistry = SingleOperators.registry();
+        AsyncResultHolder value = ServiceRegistry.ASYNC_RESULT_HOLDER;
+        ServiceRegistry serviceRegistry = (ServiceRegistry) value.await();
         this.screenHolder = (ScreenHolder2) serviceRegistry.screenHolder.getValue();
         this.resultHolder = (ResultHolder3) serviceRegistry.resultHolder.getValue();
         this.screen = (ScreenHolder3) serviceRegistry.screen.getValue();

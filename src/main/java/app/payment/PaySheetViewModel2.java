@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 import app.deferred.DeferredValue;
 import app.deferred.ListenerRegistry;
 import app.events.Dispatcher;
-import app.operators.SingleOperators;
 import app.rx.Subscription;
 
 import java.util.ArrayList;
@@ -18,8 +17,8 @@ public final class PaySheetViewModel2 extends ViewModel {
     public final Dispatcher stateStore;
 
     public PaySheetViewModel2() {
-        ServiceRegistryCompanion companion = ServiceRegistry.Companion;
-        ServiceRegistry services = SingleOperators.getServices();
+        AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
+        ServiceRegistry services = (ServiceRegistry) companion.await();
         this.dependencies = services;
         PaymentDependencies paymentDependencies = (PaymentDependencies) this.dependencies.paymentDependenciesLazy.getValue();
         new ArrayList();

@@ -2,7 +2,6 @@ package app.payment
 
 import analytics.AnalyticsParams
 import androidx.lifecycle.ViewModel
-import di.PayDependencies
 import app.events.Dispatcher
 import logging.ErrorReporting
 import observers.CallbackObserver
@@ -39,7 +38,7 @@ class PaySheetViewModel3 : ViewModel() {
     var purchaseJob: Disposable? = null
 
     init {
-        val container = PayDependencies.container()
+        val container = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
         container.sdkConfig.value
         container.purchaseStore.value
         container.userSession.value

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.createViewModelLazy
 
-import app.di.ComponentStore
 import app.report.CrashReporter
 import app.ui.BaseBottomSheetFragment
 
@@ -135,7 +134,7 @@ class PaymentBottomSheet : BaseBottomSheetFragment() {
     companion object {
         @JvmStatic
         fun getSheetHost(): SheetHost {
-            return ComponentStore.current().sheetHost.value
+            return (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).sheetHost.value
         }
     }
 }

@@ -14,8 +14,8 @@ public final class PaymentViewModel extends ViewModel {
     public final ServiceRegistry container;
 
     public PaymentViewModel() {
-        AsyncResultHolder registryField = ServiceRegistry.instanceHolder;
-        ServiceRegistry registry = ed.SingleOperators.getRegistry();
+        AsyncResultHolder registryField = ServiceRegistry.ASYNC_RESULT_HOLDER;
+        ServiceRegistry registry = (ServiceRegistry) registryField.await();
         this.container = registry;
     }
 

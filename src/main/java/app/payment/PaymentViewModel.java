@@ -39,8 +39,8 @@ public final class PaymentViewModel extends ViewModel {
 
     public PaymentViewModel(PurchaseId purchaseId) {
         super();
-        AsyncResultHolder companion = ServiceRegistry.defaultAsyncHolder;
-        ServiceRegistry serviceRegistry = SingleOperators.services();
+        AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
+        ServiceRegistry serviceRegistry = (ServiceRegistry) companion.await();
         this.purchaseId = purchaseId;
         ScreenHolder3 screenHolder = (ScreenHolder3) serviceRegistry.screenHolder.getValue();
         RepositoryHolder repositoryHolder = (RepositoryHolder) serviceRegistry.repositoryHolder.getValue();

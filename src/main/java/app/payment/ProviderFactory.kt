@@ -1,6 +1,5 @@
 package app.payment
 
-import di.PayDependencies
 import app.payment2.FactoryHolder
 import app.payment2.PaymentRedirectHandler
 import app.payment2.ProviderHolder
@@ -27,11 +26,11 @@ class ProviderFactory(
             4 -> Unit
             5 -> null
             6 -> PaymentExtrasRequest("api/v1/keys/public", holderBase)
-            7 -> PayDependencies.container().providerHolder.value as ProviderHolder
+            7 -> (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).providerHolder.value as ProviderHolder
             8 -> Unit
-            9 -> PayDependencies.container().storeHolder.value as StoreHolder
-            10 -> PayDependencies.container().paymentRedirectHandler.value as PaymentRedirectHandler
-            else -> PayDependencies.container().factoryHolder.value as FactoryHolder
+            9 -> (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).storeHolder.value as StoreHolder
+            10 -> (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).paymentRedirectHandler.value as PaymentRedirectHandler
+            else -> (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).factoryHolder.value as FactoryHolder
         }
     }
 

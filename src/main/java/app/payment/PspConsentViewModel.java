@@ -36,8 +36,8 @@ public final class PspConsentViewModel extends ViewModel {
     public final ConsentStatus status;
 
     public PspConsentViewModel(ConsentStatus consentStatus, PurchaseId purchaseId) {
-        ServiceRegistryCompanion companion = ServiceRegistry.Companion;
-        ServiceRegistry services = SingleOperators.getServices();
+        AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
+        ServiceRegistry services = (ServiceRegistry) companion.await();
         this.status = consentStatus;
         this.purchaseId = purchaseId;
         this.consentStore = (ConsentStore) services.consentStoreLazy.getValue();

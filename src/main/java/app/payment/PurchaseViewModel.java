@@ -10,7 +10,6 @@ import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.config.PaymentConfig;
 import app.core.Lists;
-import app.core.SingleOperators;
 import app.crash.CrashReporter;
 import app.deferred.DeferredValue;
 import app.disposables.PurchaseDisposable;
@@ -49,7 +48,7 @@ public final class PurchaseViewModel extends ViewModel {
      */
     public PurchaseViewModel(PurchaseResult purchaseResult) {
         PaymentResult error;
-        this.appState = SingleOperators.current();
+        this.appState = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         boolean isWebSession = this.appState.sessionHolder.getValue().sessionStore.state.reference.get() instanceof WebSession;
         // Unauthorized means the session is neither a web session nor an authorized session, so a
         // web session counts as authorized here.

@@ -66,7 +66,7 @@ class PurchaseViewModel : ViewModel() {
         }
     }
 
-    val di: PayComponent = CoreUtils.component()
+    val di = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
 
     // Read as a Boolean wherever bonuses are taken into account
     val bonusesEnabled: Lazy<Any?> = lazy(PurchaseCallbackLambda(this, 0))

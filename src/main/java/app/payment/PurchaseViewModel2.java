@@ -34,8 +34,8 @@ public final class PurchaseViewModel2 extends ViewModel {
     public final PurchaseDisposable disposable;
 
     public PurchaseViewModel2(String str, PurchaseId purchaseId) {
-        AsyncResultHolder asyncResultHolder = Singletons.asyncResultHolder;
-        Singletons singletons = Sdk.graph();
+        AsyncResultHolder asyncResultHolder = ServiceRegistry.ASYNC_RESULT_HOLDER;
+        ServiceRegistry singletons = (ServiceRegistry) asyncResultHolder.await();
         this.purchaseId = purchaseId;
         ScreenHolder3 screenHolder3 = (ScreenHolder3) singletons.screenHolder3.getValue();
         RepositoryHolder repositoryHolder = (RepositoryHolder) singletons.repositoryHolder.getValue();

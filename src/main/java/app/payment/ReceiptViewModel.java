@@ -3,7 +3,6 @@ package app.payment;
 import androidx.lifecycle.ViewModel;
 
 import app.events.Dispatcher;
-import app.reactive.SingleOperators;
 import app.reactive.Subscriptions;
 import app.reactive.disposable.PurchaseDisposable;
 import app.reactive.schedulers.PurchaseSchedulers;
@@ -28,8 +27,8 @@ public final class ReceiptViewModel extends ViewModel {
 
     public ReceiptViewModel(String invoiceId) {
         super();
-        AsyncResultHolder companion = ServiceRegistry.defaultAsyncHolder;
-        ServiceRegistry serviceRegistry = SingleOperators.services();
+        AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
+        ServiceRegistry serviceRegistry = (ServiceRegistry) companion.await();
         PaymentStateHolder paymentStateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
         this.receiptRepository = (PurchaseRequestHolder) serviceRegistry.purchaseRequestHolder.getValue();
         ReceiptContext receiptContext = (ReceiptContext) serviceRegistry.receiptContext.getValue();

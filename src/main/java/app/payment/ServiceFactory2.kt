@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 internal class ServiceFactory2(
     private val container: ServiceRegistry,
     private val selector: Int
-) : Lambda<Any>(0), Supplier {
+) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         // Every value read from the container is cast unchecked, so a mismatched registration
         // throws ClassCastException here rather than at registration.

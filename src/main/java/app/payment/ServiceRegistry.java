@@ -125,7 +125,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ViewState> viewState;
     public final db.Lazy2<LockStateProvider> lockStateProvider;
     public final db.Lazy2<StateStore> lazyUpperL0;
-    public final db.Lazy2<ResultHolder> resultHolder;
+    public final db.Lazy2<ResponseMapper> lazyUpperM0;
     public final db.Lazy2<RequestState> requestState;
     public final db.Lazy2<PriceFormatter> tariffSource;
     public final db.Lazy2<DeviceIdRepository> lazyUpperP0;
@@ -137,11 +137,11 @@ public final class ServiceRegistry {
     public final db.Lazy2<ResultHolder2> resultHolder2;
     public final db.Lazy2<SessionHolder4> sessionHolder4;
     public final db.Lazy2<PaymentMethodsStorage> paymentMethodsStorage;
-    public final db.Lazy2<PaymentRepository> paymentRepository;
+    public final db.Lazy2<PaymentRepository> lazyUpperY0;
     public final db.Lazy2<ScreenDependencies2> screenDependencies2;
 
     public final db.Lazy2<PurchaseSource> lazyA1;
-    public final db.Lazy2<app.purchase.PurchaseComponents> lazyB1;
+    public final db.Lazy2<PaymentClientConfig> paymentClientConfig;
     public final db.Lazy2<AddSberPayPaymentMethodUseCaseImpl> lazyC1;
     public final db.Lazy2<StateWrapper> stateWrapper;
     public final db.Lazy2<StateHolder> stateHolder;
@@ -188,7 +188,7 @@ public final class ServiceRegistry {
      */
     public final db.Lazy2<UserHolder> userHolder;
     public final db.Lazy2<SessionBinder> sessionBinder;
-    public final db.Lazy2<ScreenStateHolder> screenStateHolder;
+    public final db.Lazy2<ScreenStateHolder> lazyLowerC;
     public final db.Lazy2<AddBNPLPaymentMethodUseCaseImpl> lazyLowerD;
     public final db.Lazy2<ScreenHolder> screenHolder;
     public final db.Lazy2<PeriodHolder> periodHolder;
@@ -202,7 +202,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<TokenProvider> settingsHolder;
     public final db.Lazy2<EffectSource> paymentMethodsSource;
     public final db.Lazy2<ApiResponseHolder> apiResponseHolder;
-    public final db.Lazy2<ProductMapper> lazyLowerQ;
+    public final db.Lazy2<SettingsFlagProvider> settingsFlagProvider;
     public final db.Lazy2<RevenueRiskManager> lazyLowerR;
     public final db.Lazy2<ConfigHolder4> lazyLowerS;
     public final db.Lazy2<ApiClientHolder> apiClientHolder;
@@ -237,7 +237,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<SavedCardHolder> lazyUpperUnique9;
     public final db.Lazy2<PurchaseRequestHolder> purchaseRequestHolder;
     public final db.Lazy2<AnalyticsSyncer> lazyUpperUnique11;
-    public final db.Lazy2<CacheHolder> lazyUpperUnique12;
+    public final db.Lazy2<CacheHolder> screenStateHolder;
     public final db.Lazy2<CacheStore> lazyUpperUnique13;
     public final db.Lazy2<FragmentRouter> lazyUpperUnique14;
     public final db.Lazy2<PaymentFlow> lazyUpperUnique15;
@@ -386,7 +386,7 @@ public final class ServiceRegistry {
         viewState = new db.Lazy2(new ComponentFactory(this, 10));
         lockStateProvider = new db.Lazy2(new DependencyProvider(this, 23));
         lazyUpperL0 = new db.Lazy2(FactoryProvider.FACTORY_J);
-        resultHolder = new db.Lazy2(new DependencyFactory(this, 26));
+        lazyUpperM0 = new db.Lazy2(new DependencyFactory(this, 26));
         requestState = new db.Lazy2(ServiceKind.KIND_UP_H);
         tariffSource = new db.Lazy2(FactoryProvider.FACTORY_UP_F);
         lazyUpperP0 = new db.Lazy2(new ServiceProvider2(this, 13));
@@ -398,11 +398,11 @@ public final class ServiceRegistry {
         resultHolder2 = new db.Lazy2(new DependencyProvider(this, 7));
         sessionHolder4 = new db.Lazy2(new ComponentFactory(this, 27));
         paymentMethodsStorage = new db.Lazy2(new ServiceProvider2(this, 18));
-        paymentRepository = new db.Lazy2(new ServiceProvider2(this, 2));
+        lazyUpperY0 = new db.Lazy2(new ServiceProvider2(this, 2));
         screenDependencies2 = new db.Lazy2(new DependencyProvider(this, 8));
 
         lazyA1 = new db.Lazy2(new ComponentFactory(this, 18));
-        lazyB1 = new db.Lazy2(new ServiceFactory2(this, 5));
+        paymentClientConfig = new db.Lazy2(new ServiceFactory2(this, 5));
         lazyC1 = new db.Lazy2(new ServiceProvider2(this, 28));
         stateWrapper = new db.Lazy2(FactoryProvider.FACTORY_M);
         stateHolder = new db.Lazy2(FactoryProvider.FACTORY_W);
@@ -450,7 +450,7 @@ public final class ServiceRegistry {
         // differs.
         userHolder = db.ResultUtils.lazy(new ServiceFactory(this, 4));
         sessionBinder = db.ResultUtils.lazy(new DependencyFactory(this, 1));
-        screenStateHolder = db.ResultUtils.lazy(new ServiceFactory(this, 21));
+        lazyLowerC = db.ResultUtils.lazy(new ServiceFactory(this, 21));
         lazyLowerD = db.ResultUtils.lazy(new ServiceProvider2(this, 26));
         screenHolder = db.ResultUtils.lazy(new ComponentFactory(this, 8));
         periodHolder = db.ResultUtils.lazy(new ServiceFactory(this, 23));
@@ -464,7 +464,7 @@ public final class ServiceRegistry {
         settingsHolder = db.ResultUtils.lazy(ServiceKind.KIND_y);
         paymentMethodsSource = db.ResultUtils.lazy(ServiceKind.KIND_q);
         apiResponseHolder = db.ResultUtils.lazy(new DependencyFactory(this, 15));
-        lazyLowerQ = db.ResultUtils.lazy(new ServiceFactory2(this, 6));
+        settingsFlagProvider = db.ResultUtils.lazy(new ServiceFactory2(this, 6));
         lazyLowerR = db.ResultUtils.lazy(new ServiceProvider2(this, 7));
         lazyLowerS = db.ResultUtils.lazy(new ComponentFactory(this, 28));
         apiClientHolder = db.ResultUtils.lazy(new DependencyFactory(this, 27));
@@ -499,7 +499,7 @@ public final class ServiceRegistry {
         lazyUpperUnique9 = db.ResultUtils.lazy(new DependencyFactory(this, 24));
         purchaseRequestHolder = db.ResultUtils.lazy(new ServiceFactory(this, 22));
         lazyUpperUnique11 = db.ResultUtils.lazy(new ServiceFactory(this, 15));
-        lazyUpperUnique12 = db.ResultUtils.lazy(new ServiceFactory(this, 1));
+        screenStateHolder = db.ResultUtils.lazy(new ServiceFactory(this, 1));
         lazyUpperUnique13 = db.ResultUtils.lazy(FactoryProvider.FACTORY_v);
         lazyUpperUnique14 = db.ResultUtils.lazy(new DependencyProvider(this, 25));
         lazyUpperUnique15 = db.ResultUtils.lazy(new DependencyProvider(this, 29));

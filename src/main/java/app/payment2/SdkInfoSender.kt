@@ -1,7 +1,6 @@
 package app.payment2
 
 import app.analytics.AnalyticsEvent
-import app.core.SingleOperators
 import app.core.SingleSubscriptions
 import app.payment.PaymentStepLambda
 import app.payment.ResponseMapper
@@ -16,9 +15,9 @@ import app.scheduling.PurchaseSchedulers
 // Reports the SDK name, type, version and host app details as an analytics event.
 object SdkInfoSender : () -> Unit {
     override fun invoke() {
-        val resultHolder = ServiceRegistry.resultHolder
+        val resultHolder = ServiceRegistry.ASYNC_RESULT_HOLDER
         // The cast throws ClassCastException if the locator value is not a ServiceLocator.
-        val locator = SingleOperators.instance().serviceLocator.value as ServiceLocator
+        val locator = (resultHolder.await() as ServiceRegistry).serviceLocator.value as ServiceLocator
         val map = buildMap {
             putAll(
                 mapOf(
