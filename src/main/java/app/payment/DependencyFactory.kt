@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any = when (caseIndex) {
         0 -> ItemsHolder(container.router.value)
-        1 -> SessionBinder(container.sessionStorage.value, container.logger.value)
+        1 -> SessionBinder(container.sessionStorage.value, container.sessionHolder2.value)
         2 -> CheckoutScreenArgs(container.checkoutDataSource.value, container.paymentRepository.value)
         // Mode 0 is Context.MODE_PRIVATE.
         3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))
@@ -27,7 +27,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             container.paymentLauncher.value,
             container.hostWrapper.value,
             container.paymentEvents.value,
-            container.logger.value,
+            container.sessionHolder2.value,
         )
         6 -> ApiRequestHolder(container.router.value)
         7 -> {
@@ -37,7 +37,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             container.apiResponseHolder.value
             container.receiptMapper.value
             container.receiptNavigator.value
-            container.logger.value
+            container.sessionHolder2.value
             // The values read above are not passed in; SheetComponent takes no arguments.
             SheetComponent()
         }
@@ -48,10 +48,10 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             container.cardRepository.value,
             container.cardMapper.value,
             container.paymentRepository.value,
-            container.logger.value,
+            container.sessionHolder2.value,
         )
-        12 -> SessionWrapper(container.logger.value)
-        13 -> SessionHolder3(container.logger.value)
+        12 -> SessionWrapper(container.sessionHolder2.value)
+        13 -> SessionHolder3(container.sessionHolder2.value)
         14 -> AdLoader(ServiceFactory3(container.context, 0), container.analyticsConfig.value, container.context)
         15 -> ApiResponseHolder(
             container.apiService.value,
@@ -63,11 +63,11 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         16 -> LocationProvider(container.context, container.locationSource.value)
         17 -> StoreHolder(container.screenHolder.value)
         18 -> PaySheetDependencies(
-            container.cardRepository.value,
-            container.cardBinder.value,
-            container.cardMapper.value,
-            container.paymentRepository.value,
-            container.logger.value,
+            container.checkoutSession.value,
+            container.urlBuilder.value,
+            container.viewModelHolder.value,
+            container.stateWrapper.value,
+            container.sessionHolder2.value,
         )
         19 -> PaymentComponent(
             CombinedProvider(
@@ -78,14 +78,14 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
                     container.networkCertificates.value,
                     container.context,
                 ),
-                LoggerHolder(container.logger.value),
+                LoggerHolder(container.sessionHolder2.value),
             ),
             container.deviceInfo.value,
             container.preferencesHolder.value,
             KeyFactory2(),
         )
         20 -> PaymentSystem(container.paymentSystemSource.value)
-        21 -> UrlConsumer(container.urlSource.value)
+        21 -> UrlConsumer(container.paymentStore.value)
         22 -> PaymentMethodHolder(
             container.paymentMethodSource.value,
             container.paymentMethodMapper.value,
@@ -93,7 +93,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         )
         23 -> ProductPriceHolder(container.productPriceSource.value)
         24 -> SavedCardHolder(container.analyticsParamsProvider.value, container.adLoader.value)
-        25 -> TariffLoader(container.tariffConverter.value, container.logger.value)
+        25 -> TariffLoader(container.tariffConverter.value, container.sessionHolder2.value)
         26 -> {
             // Every raw resource in both id lists is read as text on each call. Root texts and sub
             // texts keep the order of their id lists.
@@ -107,11 +107,11 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
                         resourceReader.readRawText(resId)
                     },
                 ),
-                container.logger.value,
+                container.sessionHolder2.value,
             )
         }
         27 -> ApiClientHolder(CallbackSource(container.context))
-        28 -> LogForwarder(container.logger.value)
+        28 -> LogForwarder(container.sessionHolder2.value)
         else -> EmailRepository(container.emailSource.value)
     }
 }

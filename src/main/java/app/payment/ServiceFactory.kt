@@ -284,7 +284,7 @@ class ServiceFactory(
 
             else -> {
                 val c16 = owner
-                // storeLazy.value is read twice and cast to PaymentStore2 each time. If it yields
+                // paymentStore2.value is read twice and cast to PaymentStore2 each time. If it yields
                 // any other type, the first cast throws ClassCastException.
                 return RequestBundle(
                     CallbackSource(
@@ -298,9 +298,9 @@ class ServiceFactory(
                         ProductParser()
                     ),
                     PaymentMapper(
-                        c16.storeLazy.value as PaymentStore2
+                        c16.paymentStore2.value as PaymentStore2
                     ),
-                    c16.storeLazy.value as PaymentStore2
+                    c16.paymentStore2.value as PaymentStore2
                 )
             }
         }

@@ -100,7 +100,7 @@ class ServiceProvider2(
             // the one case 17 produces when it is built through this provider.
             8 -> {
                 val httpLogger = container.httpLogger.value
-                val sslSocketFactory = container.sslSocketFactory.value
+                val sslSocketFactory = container.socketFactory.value
                 val headersProvider = container.headersProvider.value
                 val userAgentProvider = container.userAgentProvider.value
                 val tokenProvider = container.tokenProvider.value
