@@ -50,29 +50,29 @@ internal class ComponentFactory(
             // Reuses sessionHolder2, which indexes 4, 9, 10 and 25 also receive.
             6 -> PurchaseTypeParser(container.sessionHolder2.value)
             7 -> ParserHolder(
-                JsonParser(),
+                ProductParser(),
                 ParamsMap(container.options),
-                JsonParser()
+                ProductParser()
             )
             8 -> ScreenHolder(container.screenDependencies3.value)
             9 -> ServiceBinding(container.serviceSource.value, container.sessionHolder2.value)
-            10 -> ViewState(container.paymentStore2.value, CallbackSource(container.sessionHolder2.value), JsonParser(), container.eventSource.value)
-            11 -> CallbackHolder(Helper(CallbackSource(4, ApplicationConfig(container.consoleApplicationId, container.networkModule.value, JsonParser(), 0), JsonParser()), container.idProvider.value))
+            10 -> ViewState(container.paymentStore2.value, CallbackSource(container.sessionHolder2.value), ProductParser(), container.eventSource.value)
+            11 -> CallbackHolder(Helper(CallbackSource(4, ApplicationConfig(container.consoleApplicationId, container.networkModule.value, ProductParser(), 0), ProductParser()), container.idProvider.value))
             12 -> ConfigPair(container.analyticsParamsSource.value, container.adLoader.value)
-            13 -> ProductCatalog(ProductMapper(container.paymentStore.value, 0), JsonParser())
+            13 -> ProductCatalog(ProductMapper(container.paymentStore.value, 0), ProductParser())
             14 -> ConfigHolder(container.dataSource.value)
             15 -> UrlBuilder(MapHolder(container.options))
             16 -> {
                 // The repository is resolved before the parser is created.
                 container.storeRepository.value
                 // The repository value is discarded; only a new parser is returned.
-                JsonParser()
+                ProductParser()
             }
             17 -> RequestWrapper(Helper(container.stateFlowFactory.value, container.preferencesHolder2.value, PlaceholderB()))
             18 -> {
                 val paymentRequestFactory = container.paymentRequestFactory.value
                 // The 19 here is an argument to CallbackSource, not this factory's index.
-                PurchaseSource(CallbackSource(19, ClientHolder2(paymentRequestFactory, 0), JsonParser()), container.configSource.value)
+                PurchaseSource(CallbackSource(19, ClientHolder2(paymentRequestFactory, 0), ProductParser()), container.configSource.value)
             }
             19 -> ResultNavigator(container.sheetHost.value)
             20 -> PurchaseTypeController(container.dataSource.value)

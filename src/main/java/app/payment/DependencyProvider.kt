@@ -25,7 +25,7 @@ class DependencyProvider(
 
     override fun invoke(): Any {
         // Any caseIndex outside 0..28, including negative ones, falls through to the else branch
-        // and builds a PaymentFlow.
+        // and builds a PaySheetDependencies.
         when (caseIndex) {
             0 -> {
                 val c0 = owner
@@ -314,7 +314,7 @@ class DependencyProvider(
 
             else -> {
                 val c17 = owner
-                return PaymentFlow(
+                return PaySheetDependencies(
                     c17.checkoutSession.value,
                     c17.urlBuilder.value,
                     c17.viewModelHolder.value,

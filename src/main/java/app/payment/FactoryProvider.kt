@@ -22,7 +22,7 @@ class FactoryProvider(arity: Int, private val index: Int) : Lambda<Any?>(arity),
             9 -> UserEmailHolder()
             10 -> PurchaseEmptyHolder()
             11 -> ViewStateReducer()
-            12 -> ScreenHolder2(JsonParser())
+            12 -> ScreenHolder2(ProductParser())
             13 -> ErrorHandler()
             14 -> CacheStore()
             15 -> StateHolder(EventDispatcher(0))

@@ -1,12 +1,12 @@
 package app.payment;
 
 /**
- * Immutable holder of a single JsonParser, exposed as result.
+ * Immutable holder of a single ProductParser, exposed as result.
  */
 public final class ResultHolder3 {
-    public final JsonParser result;
+    public final ProductParser result;
 
-    public ResultHolder3(JsonParser jsonParser) {
+    public ResultHolder3(ProductParser jsonParser) {
         this.result = jsonParser;
     }
 }

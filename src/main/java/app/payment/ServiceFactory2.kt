@@ -20,7 +20,7 @@ internal class ServiceFactory2(
                 ClientHolder(container.apiRequestHolder.value as ApiRequestHolder)
             }
             1 -> {
-                ClientHolder2Wrapper(container.authRepository.value as AuthRepository)
+                ConfigHolderWrapper(container.authRepository.value as AuthRepository)
             }
             2 -> {
                 AnalyticsDependencies(

@@ -33,7 +33,7 @@ class ServiceKind(private val kind: Int) : Lambda<Any>(0), () -> Any {
             21 -> UrlResolver()
             22 -> RequestState()
             23 -> PaymentUrlHolder()
-            24 -> ResultHolder3(JsonParser())
+            24 -> ResultHolder3(ProductParser())
             else -> ValueRef()
         }
     }

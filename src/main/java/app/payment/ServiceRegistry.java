@@ -91,7 +91,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<SourceHolder> sourceHolder;
     public final db.Lazy2<EmptyPlaceholder> emptyPlaceholder;
     public final db.Lazy2<ProductRepository> productRepository;
-    public final db.Lazy2<ClientHolder2Wrapper> lazyF0;
+    public final db.Lazy2<ConfigHolderWrapper> lazyF0;
     public final db.Lazy2<DataMapper> lazyG0;
     public final db.Lazy2<RequestBuilder> lazyH0;
     public final db.Lazy2<ValueFormatter> lazyI0;
@@ -240,7 +240,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<CacheHolder> screenStateHolder;
     public final db.Lazy2<CacheStore> lazyUpperUnique13;
     public final db.Lazy2<FragmentRouter> lazyUpperUnique14;
-    public final db.Lazy2<PaymentFlow> lazyUpperUnique15;
+    public final db.Lazy2<PaySheetDependencies> lazyUpperUnique15;
     public final db.Lazy2<SessionHolder2> sessionHolder2;
     public final db.Lazy2<ItemsHolder> lazyUpperUnique17;
     public final db.Lazy2<RequestConfigPair> lazyUpperUnique18;

@@ -10,7 +10,7 @@ public final class ViewState {
     /**
      * Keeps the store, the callback source and the URL holder.
      */
-    public ViewState(PaymentStore2 paymentStore2, CallbackSource callbackSource, JsonParser jsonParser, PaymentUrlHolder paymentUrlHolder) {
+    public ViewState(PaymentStore2 paymentStore2, CallbackSource callbackSource, ProductParser jsonParser, PaymentUrlHolder paymentUrlHolder) {
         this.purchaseId = paymentStore2;
         this.status = callbackSource;
         this.urlHolder = paymentUrlHolder;
