@@ -4,9 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import collections.CollectionUtils;
-import errors.ErrorLogger;
-import logging.Logger;
+import android.util.Log;
 import ru.rustore.sdk.pay.model.Currency;
 import ru.rustore.sdk.pay.model.ProductId;
 import ru.rustore.sdk.pay.model.Promotion;
@@ -42,14 +40,14 @@ public final class PromotionMapper {
             // whole promotion.
             long j2 = value;
             if (currency == null) {
-                ErrorLogger.log("Invalid promotion currency, value: null");
+                Log.w("PromotionMapper", "Invalid promotion currency, value: null");
                 promoCost = null;
             } else {
                 promoCost = new PromotionDiscountType.PromoCost(j2, new Currency(currency));
             }
             promotionDiscountType = promoCost;
         } else {
-            Logger.warn("Invalid promotion type, value: ".concat(type));
+            Log.w("PromotionMapper", "Invalid promotion type, value: ".concat(type));
         }
         if (promotionDiscountType == null) {
             return null;
@@ -62,22 +60,22 @@ public final class PromotionMapper {
         } else if (status.equals("SCHEDULED")) {
             promotionStatus = PromotionStatus.SCHEDULED;
         } else {
-            Logger.warn("Invalid promotion status, value: ".concat(status));
+            Log.w("PromotionMapper", "Invalid promotion status, value: ".concat(status));
         }
         if (promotionStatus == null) {
             return null;
         }
         // startDate is always parsed. endDate is parsed only when present and otherwise stays
         // null.
-        java.util.Date startDate = PaymentStore2.parseDate(dto.startDate);
+        java.util.Date startDate = dateParser.parse(dto.startDate);
         String endDateString = dto.endDate;
-        Date endDate = endDateString == null ? null : PaymentStore2.parseDate(endDateString);
+        Date endDate = endDateString == null ? null : dateParser.parse(endDateString);
         ArrayList<String> productCodes = dto.productCodes;
         ArrayList<ProductId> arrayList = null;
         // A null product list stays null rather than becoming empty, so null and empty lists stay
         // distinguishable in the resulting Promotion.
         if (productCodes != null) {
-            arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(productCodes, 10));
+            arrayList = new ArrayList<>(productCodes.size());
             Iterator<String> it = productCodes.iterator();
             while (it.hasNext()) {
                 arrayList.add(new ProductId((String) it.next()));

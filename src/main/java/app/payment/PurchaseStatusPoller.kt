@@ -47,7 +47,7 @@ internal class PurchaseStatusPoller(
                 val scheduled = sourceFactory.subscribeOn(scheduler)
                 val callbackAdapter = PaymentCallbackAdapter(connection.clientConfig, 3)
                 val request = scheduled.flatMap { callbackAdapter.invoke(it) as Single<Any> }
-                    .map { ResponseMapper(1, 4).invoke(it)!! }
+                    .map { ResponseMapper(4).invoke(it)!! }
                     .map { ResultDispatchLambda(pollingConfig, 16).invoke(it)!! }
 
                 val resultRef = Ref.ObjectRef<Any?>()

@@ -14,7 +14,7 @@ public final class PurchaseTypeParser {
      * Matching is exact and case-sensitive. Unknown text is sent to the crash reporter and then
      * thrown, so callers still fail. A null string throws NullPointerException at the switch.
      */
-    public final PurchaseType parsePurchaseType(String str) {
+    public final PurchaseType map(String str) {
         switch (str) {
             case "UNDEFINED":
                 return PurchaseType.UNDEFINED;

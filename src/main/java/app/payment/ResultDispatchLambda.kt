@@ -610,8 +610,8 @@ class ResultDispatchLambda(
                     val productId = ProductId(dto.productId)
                     val invoiceId = InvoiceId(dto.invoiceId)
                     val orderId = dto.orderId?.let { OrderId(it) }
-                    val typeMapper = mappers.typeMapper as PurchaseTypeMapper
-                    val dateParser = mappers.dateParser as DateParser
+                    val typeMapper = mappers.typeMapper as PurchaseTypeParser
+                    val dateParser = mappers.dateParser as PaymentStore2
                     val purchaseType = typeMapper.map(dto.purchaseType)
                     val status = (mappers.statusMapper as SubscriptionStatusMapper).map(dto.status)
                     val description = Description(dto.description)
