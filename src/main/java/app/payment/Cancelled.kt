@@ -11,4 +11,4 @@ internal data class Cancelled(
     val purchaseId: PurchaseId?,
     val purchaseType: PurchaseType?,
     val productType: ProductType?,
-) : PaymentResult
+) : PurchaseResult

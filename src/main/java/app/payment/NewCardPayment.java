@@ -8,7 +8,7 @@ import ru.rustore.sdk.pay.model.Url;
 /**
  * All four fields must be non-null, because equals and hashCode dereference them.
  */
-public final class NewCardPayment {
+public final class NewCardPayment implements Payment {
 
     public final Url paymentUrl;
 

@@ -78,7 +78,7 @@ public final class NewCardPaymentUseCase {
                 new CallableReference(1, purchaseDtoMapper, PurchaseParser.class, "getPaymentDto",
                         "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                         0, 12)::invoke).map(
-                new PaymentCallbackAdapter(1, session.status, PaymentMapper.class, "mapToPaymentWithNewCard",
+                new PaymentCallbackAdapter(1, session.status, PaymentResponseMapper.class, "mapToPaymentWithNewCard",
                         "mapToPaymentWithNewCard(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$NewCard;",
                         0, 1)::invoke).map(
                 new PurchaseIdValidator(purchaseId, this)::invoke);

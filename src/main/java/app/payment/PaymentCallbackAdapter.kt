@@ -74,7 +74,7 @@ class PaymentCallbackAdapter(
                 if (paymentUrl != null && !paymentUrl.isBlank()) {
                     val url = Url(paymentUrl)
                     val type = mapper.purchaseTypeMapper.map(dto.purchaseType)
-                    Payment.NewCard(url, purchaseId, invoiceId, type)
+                    NewCardPayment(url, purchaseId, invoiceId, type)
                 } else {
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for new card is invalid"
@@ -194,7 +194,7 @@ class PaymentCallbackAdapter(
                 }
                 val url = paymentUrl?.let { Url(it) }
                 val type = mapper.purchaseTypeMapper.map(dto.purchaseType)
-                Payment.SavedCard(url, purchaseId, invoiceId, type)
+                SavedCard(url, purchaseId, invoiceId, type)
             }
 
             10 -> {
@@ -211,7 +211,7 @@ class PaymentCallbackAdapter(
                 if (paymentUrl != null && !paymentUrl.isBlank()) {
                     val url = Url(paymentUrl)
                     val type = mapper.purchaseTypeMapper.map(dto.purchaseType)
-                    Payment.SberPay(url, purchaseId, invoiceId, type)
+                    SberPayData(url, purchaseId, invoiceId, type)
                 } else {
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for sber pay is invalid"
@@ -268,7 +268,7 @@ class PaymentCallbackAdapter(
                 if (paymentUrl != null && !paymentUrl.isBlank()) {
                     val url = Url(paymentUrl)
                     val type = mapper.purchaseTypeMapper.map(dto.purchaseType)
-                    Payment.Sbp(url, purchaseId, invoiceId, type)
+                    SbpPaymentInfo(url, purchaseId, invoiceId, type)
                 } else {
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for sbp is invalid"

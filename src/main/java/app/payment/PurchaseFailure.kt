@@ -13,14 +13,14 @@ import ru.rustore.sdk.pay.model.Quantity
  * always present.
  */
 data class PurchaseFailure(
-    val purchaseId: PurchaseId?,
-    val invoiceId: InvoiceId?,
     val orderId: OrderId?,
-    val quantity: Quantity?,
+    val purchaseId: PurchaseId?,
     val productId: ProductId?,
+    val invoiceId: InvoiceId?,
+    val quantity: Quantity?,
     val purchaseType: PurchaseType?,
-    val productType: ProductType?,
     val sandbox: Boolean?,
+    val productType: ProductType?,
     val cause: Throwable
 ) : UpdatableState {
     /**

@@ -32,7 +32,7 @@ class PurchaseResultMapper(
                 }
             }
 
-            is PurchaseResult.Cancelled -> {
+            is Cancelled -> {
                 val purchaseId = result.purchaseId
                 val purchaseType = result.purchaseType
                 val productType = result.productType
@@ -41,7 +41,7 @@ class PurchaseResultMapper(
                 )
             }
 
-            is PurchaseResult.PurchaseFailure -> {
+            is PurchaseFailure -> {
                 val orderId = result.orderId
                 val purchaseId = result.purchaseId
                 val productId = result.productId
@@ -49,7 +49,7 @@ class PurchaseResultMapper(
                 val quantity = result.quantity
                 val purchaseType = result.purchaseType
                 val productType = result.productType
-                val isSandbox = result.isSandbox
+                val isSandbox = result.sandbox
                 val cause = result.cause
                 // Argument order differs from the order the fields are read in: isSandbox comes
                 // before productType.

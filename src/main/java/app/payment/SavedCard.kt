@@ -13,4 +13,4 @@ data class SavedCard(
     val purchaseId: PurchaseId,
     val invoiceId: InvoiceId,
     val purchaseType: PurchaseType,
-)
+) : Payment

@@ -9,7 +9,7 @@ import ru.rustore.sdk.pay.model.Url;
  * Payment data for SberPay. All four fields must be non-null for equals and hashCode. purchaseType
  * is an enum, so it compares by identity.
  */
-public final class SberPayData {
+public final class SberPayData implements Payment {
     public final InvoiceId invoiceId;
     public final Url paymentUrl;
     public final PurchaseId purchaseId;

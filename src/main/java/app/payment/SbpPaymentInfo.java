@@ -5,7 +5,7 @@ import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.PurchaseType;
 import ru.rustore.sdk.pay.model.Url;
 
-public final class SbpPaymentInfo {
+public final class SbpPaymentInfo implements Payment {
 
     public final Url paymentUrl;
     public final PurchaseId purchaseId;

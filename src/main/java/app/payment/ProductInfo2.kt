@@ -1,0 +1,26 @@
+package app.payment
+
+import ru.rustore.sdk.pay.model.DeveloperPayload
+import ru.rustore.sdk.pay.model.InvoiceId
+import ru.rustore.sdk.pay.model.OrderId
+import ru.rustore.sdk.pay.model.ProductId
+import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseType
+import ru.rustore.sdk.pay.model.Quantity
+
+/**
+ * The purchase being paid for, as Success2 carries it. orderId and developerPayload may be
+ * absent.
+ */
+data class ProductInfo2(
+    @JvmField val orderId: OrderId?,
+    @JvmField val purchaseId: PurchaseId,
+    @JvmField val invoiceId: InvoiceId,
+    @JvmField val productId: ProductId,
+    @JvmField val purchaseType: PurchaseType,
+    @JvmField val developerPayload: DeveloperPayload?,
+    @JvmField val quantity: Quantity,
+    @JvmField val productType: ProductType,
+    @JvmField val sandbox: Boolean,
+)
