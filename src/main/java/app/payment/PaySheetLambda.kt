@@ -31,7 +31,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
             0 -> {
                 @Suppress("UNCHECKED_CAST") val callback = o as SingleEmitter<Any>
                 val h = holder as Helper
-                val publicKeyData = keyData as PublicKeyData
+                val publicKeyData = keyData as PublicKey2
                 val text = payload as String
                 // Prepares a SHA256withRSA verifier for the text.
                 val result = runCatching {

@@ -127,7 +127,7 @@ class PaymentStepLambda(
                 // Android's JSONObject writes '/' as '\/' when it serialises. This restores plain
                 // slashes in the body text.
                 val body: String = jsonObject.get("body").toString().replace("\\/", "/")
-                return SignedPayload(signatureKeyId, signature, body)
+                return SignatureResponse(signatureKeyId, signature, body)
             }
             // Exactly one of result or error is set. countDown comes last, so a thread waiting on
             // the latch sees that value once it wakes.
@@ -158,7 +158,7 @@ class PaymentStepLambda(
                 val prefs = keyStorage.source.preferences as PreferencesStorage
                 val str: String? = prefs.sharedPreferences.getString(key, null)
                 // A key with no stored value gives null rather than empty data.
-                return if (str != null) PublicKeyData(key, str) else null
+                return if (str != null) PublicKey2(key, str) else null
             }
             6 -> {
                 val developerPayload: DeveloperPayload? = arg1 as DeveloperPayload?

@@ -1,8 +1,6 @@
 package app.payment;
 
-import logging.Logger2;
-import strings.TextJoiner;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class PublicKey2 {
     public final String value;
@@ -14,10 +12,8 @@ public final class PublicKey2 {
     public PublicKey2(String keyId, String value) {
         this.keyId = keyId;
         this.value = value;
-        if (StringUtils.isBlank(value)) {
-            Logger2.fail("Check failed.");
-            // Throwing null raises a NullPointerException after logging.
-            throw null;
+        if (StringsKt.isBlank(value)) {
+            throw new IllegalStateException("Check failed.");
         }
     }
 
@@ -49,6 +45,6 @@ public final class PublicKey2 {
         sb.append("PublicKey(id=");
         sb.append("PublicKeyId(value=" + this.keyId + ')');
         sb.append(", value=");
-        return TextJoiner.appendAndBuild(sb, this.value, ')');
+        return sb.append(this.value).append(')').toString();
     }
 }

@@ -9,8 +9,6 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.regex.Pattern;
 
-import strings.StringUtils;
-
 public final class PublicKeyParser {
 
     /**
@@ -18,7 +16,7 @@ public final class PublicKeyParser {
      * the rest is base64-decoded and read as X.509 key bytes. Key bytes that do not form a valid
      * RSA key raise InvalidKeySpecException.
      */
-    public static PublicKey parsePublicKey(PublicKeyInfo publicKeyInfo) throws NoSuchAlgorithmException, InvalidKeySpecException {
+    public static PublicKey parsePublicKey(PublicKey2 publicKeyInfo) throws NoSuchAlgorithmException, InvalidKeySpecException {
         publicKeyInfo.getClass();
         // Only line feeds are removed; any other whitespace reaches the decoder unchanged.
         final Pattern compile = Pattern.compile("\\n");
@@ -26,7 +24,7 @@ public final class PublicKeyParser {
         CharSequence input = publicKeyInfo.value;
         final String replaceAll = compile.matcher(input).replaceAll("");
         replaceAll.getClass();
-        final String cleanedKey = StringUtils.replace(StringUtils.replace(replaceAll, "-----BEGIN PUBLIC KEY-----", ""), "-----END PUBLIC KEY-----", "");
+        final String cleanedKey = replaceAll.replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "");
         final byte[] decode = Base64.decode(cleanedKey, 0);
         final PublicKey generatePublic = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decode));
         generatePublic.getClass();

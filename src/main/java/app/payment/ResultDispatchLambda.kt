@@ -573,11 +573,11 @@ class ResultDispatchLambda(
 
             15 -> {
                 @Suppress("UNCHECKED_CAST")
-                val keys = obj as List<SignatureKey>
+                val keys = obj as List<PublicKey2>
                 val keyId = target as String
                 // With duplicate ids the first matching key wins. No match throws
                 // IllegalStateException with the requested id.
-                keys.firstOrNull { it.id == keyId }
+                keys.firstOrNull { it.keyId == keyId }
                     ?: error("Invalid signature. Not found key by id:$keyId")
             }
 

@@ -48,7 +48,7 @@ class ViewModelOwnerProducer(
             }
             16 -> this.source as WebAuthFragment
             17 -> ((source as ViewModelOwnerProducer).source as WebAuthFragment).viewModelStore
-            18 -> this.source as PublicKeyData
+            18 -> this.source as PublicKey2
             19 -> this.source as SecurityCheckFragment
             20 -> ((source as ViewModelOwnerProducer).source as SecurityCheckFragment).viewModelStore
             21 -> this.source as ApiResponse
