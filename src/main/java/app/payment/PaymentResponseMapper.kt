@@ -7,4 +7,7 @@ package app.payment
  */
 class PaymentResponseMapper(@JvmField val purchaseTypeMapper: PurchaseTypeParser) {
     @JvmField val errorHandler: PurchaseTypeParser = purchaseTypeMapper
+
+    // A present but blank payment URL throws; a missing one gives a SavedCard without URL.
+    fun mapToPaymentWithSavedCard(dto: PaymentDto): SavedCard = PaymentCallbackAdapter(this, 9).invoke(dto) as SavedCard
 }

@@ -2,6 +2,8 @@ package app.payment;
 
 import androidx.lifecycle.ViewModel;
 
+import java.util.Objects;
+
 import app.crash.CrashReporter;
 import app.events.Dispatcher;
 import app.installation.Helper;
@@ -24,6 +26,8 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException;
 /**
  * Payment screen model. It loads the active purchase into stateStore, marks the session opened,
  * and starts the ERIP payment request, whose outcome goes to handleError or PayMappingLambda.
+ * Built without a purchase id it is the payment sheet's model instead: the registry is fetched
+ * once, and every sheet method reads its collaborators lazily from it.
  */
 public final class PaymentViewModel extends ViewModel {
     public final PurchaseId purchaseId;
@@ -35,6 +39,25 @@ public final class PaymentViewModel extends ViewModel {
     public final DeferredValue stateStore;
     public final Dispatcher stateHolder;
     public final Disposable disposable;
+
+    // The pay sheet's registry; null on the ERIP screen.
+    public ServiceRegistry container;
+
+    public PaymentViewModel() {
+        AsyncResultHolder registryField = ServiceRegistry.instanceHolder;
+        ServiceRegistry registry = ed.SingleOperators.getRegistry();
+        this.container = registry;
+        // The ERIP screen's fields stay null on the pay sheet.
+        this.purchaseId = null;
+        this.stateListenerBinder = null;
+        this.purchaseManager = null;
+        this.resultNavigator = null;
+        this.analytics = null;
+        this.invoiceLoader = null;
+        this.stateStore = null;
+        this.stateHolder = null;
+        this.disposable = null;
+    }
 
     public PaymentViewModel(PurchaseId purchaseId) {
         super();
@@ -183,5 +206,90 @@ public final class PaymentViewModel extends ViewModel {
             disposable.dispose();
         }
         super.onCleared();
+    }
+
+    /**
+     * With an active product request, mapper gets the current purchase. Without one, an error is
+     * reported and mapper gets null, so mapper must accept null.
+     */
+    public final Object checkActivePurchase(qb.Mapper mapper) {
+        Object state;
+        ServiceRegistry registry = this.container;
+        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolderLazy.getValue()).screenStore.data.productRequest;
+        if (activeProductRequest != null) {
+            state = ((PaymentStateHolder) registry.paymentStateHolderLazy.getValue()).store.state.purchase;
+        } else if (activeProductRequest == null) {
+            SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolderLazy.getValue();
+            ce.CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
+            state = null;
+        } else {
+            vf.Assertions.unreachable();
+            return null;
+        }
+        return mapper.invoke(state);
+    }
+
+    public final void logSheetLoad() {
+        ServiceRegistry registry = this.container;
+        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolderLazy.getValue()).screenStore.data.productRequest;
+        if (activeProductRequest != null) {
+            ConfigHolder2 configHolder = (ConfigHolder2) registry.configHolderLazy.getValue();
+            configHolder.sender.send("paySheetLoad", configHolder.paramsProvider.buildParams());
+        } else if (activeProductRequest == null) {
+            // Without an active product request nothing is logged. RuStorePayInvalidActivePurchase
+            // is thrown unchecked through sneakyThrow.
+            throw sneakyThrow(new RuStorePaymentException.RuStorePayInvalidActivePurchase());
+        }
+    }
+
+    /**
+     * Maps the purchase result to a callback event, emits the event and then the raw result, and
+     * only then clears the listener and marks the view model CLEARED.
+     */
+    public final void handleEvent(PurchaseResult purchaseResult) {
+        ServiceRegistry registry = this.container;
+        CheckoutScreenArgs checkoutScreenArgs = (CheckoutScreenArgs) registry.checkoutScreenArgsLazy.getValue();
+        Objects.requireNonNull(checkoutScreenArgs);
+        Objects.requireNonNull(purchaseResult);
+        Object event;
+        // Both success types become PurchaseCompleted and both failure types become
+        // FailedPurchase. Both cancellation types become CancelledPurchase2, which carries only
+        // the purchase id.
+        if (purchaseResult instanceof Success) {
+            ApplicationPurchase data = ((Success) purchaseResult).value;
+            event = new PurchaseCompleted(data.purchaseId, data.invoiceId);
+        } else if (purchaseResult instanceof Success2) {
+            Purchase data2 = ((Success2) purchaseResult).value;
+            event = new PurchaseCompleted(data2.purchaseId, data2.invoiceId);
+        } else if (purchaseResult instanceof PaymentFailure) {
+            PaymentFailure paymentFailure = (PaymentFailure) purchaseResult;
+            event = new FailedPurchase(paymentFailure.purchaseId, paymentFailure.invoiceId);
+        } else if (purchaseResult instanceof PurchaseFailure) {
+            PurchaseFailure purchaseFailure = (PurchaseFailure) purchaseResult;
+            event = new FailedPurchase(purchaseFailure.purchaseId, purchaseFailure.invoiceId);
+        } else if (purchaseResult instanceof CancelledPurchase) {
+            event = new CancelledPurchase2(((CancelledPurchase) purchaseResult).purchaseId);
+        } else if (purchaseResult instanceof Cancelled) {
+            event = new CancelledPurchase2(((Cancelled) purchaseResult).purchaseId);
+        } else {
+            vf.Assertions.unreachable();
+            return;
+        }
+        // Callbacks and config must be non-null here, or the event is never emitted and the sheet
+        // is not cleared.
+        StateWrapper stateWrapper = checkoutScreenArgs.callbacks;
+        Objects.requireNonNull(stateWrapper);
+        stateWrapper.source.channel.emit(event);
+        StateHolder stateHolder = checkoutScreenArgs.config;
+        Objects.requireNonNull(stateHolder);
+        stateHolder.source.channel.emit(purchaseResult);
+        ((ResultHolder) registry.resultHolderLazy.getValue()).result.listener = null;
+        ((ViewModelHolder) registry.viewModelHolderLazy.getValue()).viewModel = ViewModelState.CLEARED;
+    }
+
+    // Throws a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -4,7 +4,7 @@ import crashes.CrashReporter
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
-internal class PurchaseIdValidator(
+internal class PurchaseIdValidator2(
     private val purchaseId: PurchaseId,
     private val viewModel: SbpPayViewModel,
 ) : (Any?) -> Any? {

@@ -20,15 +20,14 @@ public final class PurchaseParser {
      * so a missing key or a non-JSON body raises JSONException, which is rethrown unwrapped even
      * though it is checked.
      */
-    public static final PurchaseDto parsePurchase(PurchaseParser purchaseParser, ApiResponse apiResponse) {
+    public final PaymentDto getPaymentDto(ApiResponse apiResponse) {
         try {
-            ProductParser dataSource = purchaseParser.dataSource;
             final JSONObject jSONObject = new JSONObject(apiResponse.body).getJSONObject("body");
             String string = jSONObject.getString("purchaseId");
             String invoiceId = jSONObject.getString("invoiceId");
             String status;
             // purchaseStatus is read before the purchaseType lookup, following argument order.
-            return new PurchaseDto(string, invoiceId, jSONObject.isNull("paymentUrl") ? null : jSONObject.getString("paymentUrl"),
+            return new PaymentDto(string, invoiceId, jSONObject.isNull("paymentUrl") ? null : jSONObject.getString("paymentUrl"),
                     status = jSONObject.getString("purchaseStatus"),
                     jSONObject.getString("purchaseType"));
         } catch (Throwable thrown) {

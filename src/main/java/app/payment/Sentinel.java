@@ -1,7 +1,9 @@
 package app.payment;
 
 /**
- * Empty interface with no methods, so implementing it adds no obligations.
+ * Two distinct marker instances. equals is not overridden, so they are compared by identity.
  */
-public interface Sentinel {
+public final class Sentinel {
+    public static final Sentinel first = new Sentinel();
+    public static final Sentinel second = new Sentinel();
 }
