@@ -3,7 +3,7 @@ package app.payment
 /**
  * A saved card binding. The masked number, payment system and bank name may be absent.
  */
-internal data class BindingInfoDto(
+data class BindingInfoDto(
     val bindingId: String,
     val bankIcon: String,
     val maskedNumber: String?,

@@ -3,7 +3,7 @@ package app.payment
 /**
  * Bonus account state. Amounts are Int and lockReason may be absent.
  */
-internal data class BonusesDto(
+data class BonusesDto(
     val availableBonuses: Int,
     val state: String,
     val lockReason: String?,

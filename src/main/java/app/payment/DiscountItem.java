@@ -1,7 +1,5 @@
 package app.payment;
 
-import status.PaymentStatusMapper;
-
 public final class DiscountItem {
     public final String type;
     public final long discountValue;
@@ -41,6 +39,6 @@ public final class DiscountItem {
         sb.append("DiscountItemDto(type=");
         sb.append(this.type);
         sb.append(", discountValue=");
-        return PaymentStatusMapper.appendAndBuild(sb, this.discountValue, ')');
+        return sb.append(this.discountValue).append(')').toString();
     }
 }

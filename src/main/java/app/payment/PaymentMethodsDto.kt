@@ -3,7 +3,7 @@ package app.payment
 /**
  * selectedPaymentMethod may be null; availablePaymentMethods is typed as a list of anything.
  */
-internal data class PaymentMethodsDto(
+data class PaymentMethodsDto(
     val availablePaymentMethods: List<*>,
     val selectedPaymentMethod: PaymentMethodDto?
 )

@@ -49,7 +49,7 @@ class ResponseMapper(private val idx: Int) : (Any?) -> Any? {
                         var subscriptionInfo: SubscriptionInfoDto? = null
                         if (subInfoObj != null) {
                             val periodsArray = subInfoObj.getJSONArray("periods")
-                            val periods = mutableListOf<SubscriptionPeriodDto>()
+                            val periods = arrayListOf<SubscriptionPeriodDto>()
                             var j = 0
                             while (j < periodsArray.length()) {
                                 val periodObj = periodsArray.getJSONObject(j)

@@ -603,7 +603,7 @@ class ResultDispatchLambda(
 
             17 -> {
                 @Suppress("UNCHECKED_CAST")
-                val subscriptions = obj as List<SubscriptionDto>
+                val subscriptions = obj as List<BillingSubscriptionDto>
                 val mappers = (target as SessionClientHolder).mappers
                 subscriptions.map { dto ->
                     val purchaseId = PurchaseId(dto.purchaseId)
@@ -613,10 +613,10 @@ class ResultDispatchLambda(
                     val typeMapper = mappers.typeMapper as PurchaseTypeParser
                     val dateParser = mappers.dateParser as PaymentStore2
                     val purchaseType = typeMapper.map(dto.purchaseType)
-                    val status = (mappers.statusMapper as SubscriptionStatusMapper).map(dto.status)
+                    val status = (mappers.statusMapper as SubscriptionStatusMapper).map(dto.purchaseStatus)
                     val description = Description(dto.description)
                     val purchaseTime = dateParser.parse(dto.purchaseTime)
-                    val price = Price(dto.price)
+                    val price = Price(dto.amount)
                     val amountLabel = AmountLabel(dto.amountLabel)
                     val currency = Currency(dto.currency)
                     val developerPayload = dto.developerPayload?.let { DeveloperPayload(it) }
@@ -624,7 +624,7 @@ class ResultDispatchLambda(
                     val expirationDate = dateParser.parse(dto.expirationDate)
                     // Only the exact string "GRACE" counts; null, other values and other casing
                     // give false.
-                    val inGracePeriod = dto.periodType == "GRACE"
+                    val inGracePeriod = dto.period == "GRACE"
                     val token = SubscriptionToken(dto.subscriptionToken)
                     BillingSubscription(
                         purchaseId, invoiceId, orderId, purchaseType, status, description, purchaseTime, price,
@@ -663,10 +663,10 @@ class ResultDispatchLambda(
                 val selected = runCatching {
                     methodParser.parse(paymentMethodsJson.getJSONObject("selectedPaymentMethod"))
                 }.getOrNull()
-                val paymentMethods = PaymentMethods(methods, selected)
+                val paymentMethods = PaymentMethodsDto(methods, selected)
                 val discount = discountJson?.let { (parsers.parser as DiscountParser).parse(it) }
                 val consentStatus = if (body.isNull("pspConsentStatus")) null else body.getString("pspConsentStatus")
-                PaymentInfo(paymentMethods, discount, consentStatus)
+                PaymentExtrasResponse(paymentMethods, discount, consentStatus)
             }
 
             20 -> {

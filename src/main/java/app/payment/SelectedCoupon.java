@@ -1,7 +1,5 @@
 package app.payment;
 
-import strings.TextJoiner;
-
 public final class SelectedCoupon {
     public final String couponId;
 
@@ -33,6 +31,6 @@ public final class SelectedCoupon {
      * The text labels this as SelectedCouponDto, not SelectedCoupon.
      */
     public final String toString() {
-        return TextJoiner.appendAndBuild(new StringBuilder("SelectedCouponDto(id="), this.couponId, ')');
+        return "SelectedCouponDto(id=" + this.couponId + ')';
     }
 }

@@ -1,0 +1,6 @@
+package app.payment
+
+/**
+ * A response body of the form {"value": bool}.
+ */
+data class BooleanValueDto(val value: Boolean)
