@@ -1,21 +1,17 @@
 package app.payment;
 
-import app.check.Logger2;
-import app.strings.StringUtils;
-import app.text.TextJoiner;
+import kotlin.text.StringsKt;
 
 public final class AppName {
     public final String value;
 
     /**
-     * A blank name fails the check. If checkFailed returns, throw null raises a
-     * NullPointerException, so no blank AppName is ever built.
+     * A blank name fails the check with IllegalStateException, so no blank AppName is ever built.
      */
     public AppName(String str) {
         this.value = str;
-        if (StringUtils.isBlank(str)) {
-            Logger2.checkFailed("Check failed.");
-            throw null;
+        if (StringsKt.isBlank(str)) {
+            throw new IllegalStateException("Check failed.");
         }
     }
 
@@ -38,6 +34,6 @@ public final class AppName {
 
     @Override
     public final String toString() {
-        return TextJoiner.joinString(new StringBuilder("AppName(value="), this.value, ')');
+        return "AppName(value=" + this.value + ')';
     }
 }

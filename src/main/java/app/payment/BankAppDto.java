@@ -1,7 +1,5 @@
 package app.payment;
 
-import text.TextJoiner;
-
 /**
  * All four strings must be non-null, because equals and hashCode dereference each of them.
  */
@@ -47,6 +45,6 @@ public final class BankAppDto {
         sb.append(", packageName=");
         sb.append(this.packageName);
         sb.append(", schema=");
-        return TextJoiner.appendAndClose(sb, this.schema, ')');
+        return sb.append(this.schema).append(')').toString();
     }
 }

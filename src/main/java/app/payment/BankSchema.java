@@ -1,8 +1,6 @@
 package app.payment;
 
-import logging.Logger2;
-import strings.TextJoiner;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class BankSchema {
     public final String value;
@@ -12,11 +10,9 @@ public final class BankSchema {
      */
     public BankSchema(String value) {
         this.value = value;
-        // Blankness is judged by StringUtils.isBlank.
-        if (StringUtils.isBlank(value)) {
-            Logger2.fail("Check failed.");
-            // Throwing null raises a NullPointerException after the failure is logged.
-            throw null;
+        // Blankness is judged as Kotlin's isBlank does.
+        if (StringsKt.isBlank(value)) {
+            throw new IllegalStateException("Check failed.");
         }
     }
 
@@ -41,6 +37,6 @@ public final class BankSchema {
     }
 
     public final String toString() {
-        return TextJoiner.appendAndBuild(new StringBuilder("BankSchema(value="), this.value, ')');
+        return "BankSchema(value=" + this.value + ')';
     }
 }

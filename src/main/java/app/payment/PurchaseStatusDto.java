@@ -1,7 +1,5 @@
 package app.payment;
 
-import app.text.TextJoiner;
-
 /**
  * All three strings must be non-null, because equals and hashCode dereference them.
  */
@@ -34,6 +32,6 @@ public final class PurchaseStatusDto {
     }
 
     public final String toString() {
-        return TextJoiner.finish(new StringBuilder("PurchaseStatusDto(purchaseId=").append(this.purchaseId).append(", productType=").append(this.productType).append(", value="), this.value, ')');
+        return new StringBuilder("PurchaseStatusDto(purchaseId=").append(this.purchaseId).append(", productType=").append(this.productType).append(", value=").append(this.value).append(')').toString();
     }
 }

@@ -584,7 +584,7 @@ class ResultDispatchLambda(
             16 -> {
                 val self = target as PurchasePollingConfig
                 val dto = obj as PurchaseStatusDto
-                val status = dto.status
+                val status = dto.value
                 val productType = dto.productType
                 // Both consumable kinds share the product status mapper. An unknown or null type
                 // is reported first and then thrown, so it reaches both the error logger and the
