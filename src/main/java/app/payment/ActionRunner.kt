@@ -64,8 +64,8 @@ class ActionRunner(
                 // A null payload is put as a null value, not left out.
                 params.put("developerPayload", developerPayload?.value)
                 @Suppress("MaximumLineLength") val body: String = JSONObject(params).toString()
-                @Suppress("MaximumLineLength") val AcknowledgeRequest: AcknowledgeRequest =
-                    app.payment.AcknowledgeRequest(path, body)
+                @Suppress("MaximumLineLength") val AcknowledgeRequest: BodyRequest =
+                    app.payment.BodyRequest(path, body)
                 return AcknowledgeRequest
             }
 
@@ -118,7 +118,7 @@ class ActionRunner(
 
             3 -> {
                 val networkModule: NetworkModule = first as NetworkModule
-                val dispatcher: HttpDispatcher = networkModule.dispatcher
+                val dispatcher: FallbackRequestExecutor = networkModule.dispatcher
                 val url: String = second as String
                 @Suppress("MaximumLineLength") val request: Request = third as Request
                 // The dispatcher gets a fallback action wrapping the module and the request. Its

@@ -35,7 +35,7 @@ class AuthRetryMapper(
                     // The refresh and the retry share the same factory and store, so the retry
                     // runs against the refreshed session.
                     val refreshed = store.execute(ServiceSupplier(store, 0))
-                    val retry = TokenRefreshLambda(requestFactory, response, requestFactory, request, 2)
+                    val retry = PurchaseFlowHandler(requestFactory, response, requestFactory, request, 2)
                     source = refreshed.flatMap { retry.invoke(it) as Single<Any> }
                 }
                 source

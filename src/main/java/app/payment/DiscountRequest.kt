@@ -25,6 +25,6 @@ internal class DiscountRequest(
                 }
             )
         }).toString()
-        return DiscountPayload(path, body)
+        return BodyRequest(path, body)
     }
 }

@@ -25,7 +25,7 @@ public final class FallbackRequestExecutor {
      * After one fallback succeeds, the flag stays set and every later call goes straight to the
      * fallback URL.
      */
-    public final ApiResponse executeWithFallback(String url, qb.Mapper requestMapper) {
+    public final ApiResponse executeWithFallback(String url, kotlin.jvm.functions.Function1 requestMapper) {
         url.getClass();
         AtomicFlag flagHolder = this.fallbackFlag;
 

@@ -454,30 +454,29 @@ class PayActionLambda(
                 // Case 14 runs one HTTPS request: the base URL plus the request path, with the
                 // client's socket factory and a verifier tied to this URL.
                 val baseUrl = p1 as String
-                val client = receiver as HttpClient
-                val request = argument as ApiRequest
-                val url = URL(baseUrl + request.path())
+                val client = receiver as NetworkModule
+                val request = argument as Request
+                val url = URL(baseUrl + request.urlEndpoint)
                 val connection = url.openConnection() as HttpsURLConnection
                 // 30000 ms gives 30 s for connecting and, separately, 30 s for each read.
                 connection.connectTimeout = 30000
                 connection.readTimeout = 30000
                 connection.hostnameVerifier = UrlHostnameVerifier(url, 0)
                 val socketFactory = client.socketFactory
-                val parser = client.responseParser
                 connection.sslSocketFactory = socketFactory
-                connection.requestMethod = request.method()
+                connection.requestMethod = request.method
                 connection.setRequestProperty("content-type", "application/json")
                 val sdkInfo = client.sdkInfoProvider.get()
                 connection.setRequestProperty("Sdk-Version", "11.2.0")
                 connection.setRequestProperty("Sdk-Type", sdkInfo.type)
-                connection.setRequestProperty("Device-Id", client.deviceIdProvider.getDeviceId())
+                connection.setRequestProperty("Device-Id", client.cookieJar.getDeviceId())
                 val appVersion = client.appInfo.versionCode.value
                 if (appVersion != null) {
                     connection.setRequestProperty("App-Version", appVersion.toString())
                 }
                 // Request headers are set after the defaults, and setRequestProperty replaces the
                 // value, so a request header with the same name wins.
-                for ((name, value) in request.headers()) {
+                for ((name, value) in request.headers) {
                     connection.setRequestProperty(name, value)
                 }
                 // Only POST and body requests send a body. Any other request type throws
@@ -500,7 +499,7 @@ class PayActionLambda(
                     }
                 }
                 try {
-                    readResponse(connection, parser)
+                    readResponse(connection)
                 } finally {
                     connection.disconnect()
                 }

@@ -5,7 +5,7 @@ import android.content.ServiceConnection
 import app.error.Errors
 import app.reactive.schedulers.PurchaseSchedulers
 import app.service.ServiceBinding
-import app.util.LocalCache
+import extensions.readResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -53,26 +53,26 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
             }
             1 -> {
                 val s = o as String
-                val h = holder as SessionHolder
+                val h = holder as PaymentRequestFactory
                 val request = keyData as Request
                 val token = payload as PaymentTokenHolder
                 // The argument is the base address. The endpoint is appended by plain
                 // concatenation, so any separating slash must come from one of the two parts.
-                val url = URL(s + request.urlEndpoint())
+                val url = URL(s + request.urlEndpoint)
                 val connection = (url.openConnection() as HttpsURLConnection).apply {
                     // 30000 ms gives 30 seconds each for connecting and for reading.
                     connectTimeout = 30000
                     readTimeout = 30000
                     setHostnameVerifier(UrlHostnameVerifier(url, 0))
-                    sslSocketFactory = h.sslSocketFactoryHolder
-                    requestMethod = request.method()
+                    sslSocketFactory = h.sslSocketFactory
+                    requestMethod = request.method
                     setRequestProperty("content-type", "application/json")
                     setRequestProperty("RuStore-Payment-Token", token.token())
                     val sdkInfo = h.sdkInfoProvider.sdkInfo()
                     // Sdk-Version is a fixed string; sdkInfo supplies only the type header.
                     setRequestProperty("Sdk-Version", "11.2.0")
                     setRequestProperty("Sdk-Type", sdkInfo.type)
-                    setRequestProperty("Device-Id", h.deviceIdProvider.deviceId())
+                    setRequestProperty("Device-Id", h.deviceIdProvider.deviceId)
                     val appVersion = h.config.versionCode.value
                     // If versionCode holds no value, App-Version is left out rather than sent
                     // empty.
@@ -87,13 +87,13 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                     }
                     // Request headers are applied after the defaults, so a header with the same
                     // name replaces the default value.
-                    for ((key, value) in request.headers()) {
+                    for ((key, value) in request.headers) {
                         setRequestProperty(key, value)
                     }
                     val body = when (request) {
-                        is RequestWithBody -> request.body
-                        is RequestWithPayload -> request.body
-                        is RequestWithoutBody -> null
+                        is PostRequest -> request.body
+                        is BodyRequest -> request.body
+                        else -> null
                     }
                     // The body is written last. Opening the output stream connects, and setting
                     // request properties after that throws IllegalStateException.
@@ -110,7 +110,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                 // The connection is disconnected even when reading or handling the response
                 // throws.
                 try {
-                    LocalCache.read(connection, h.responseHandler)
+                    readResponse(connection)
                 } finally {
                     connection.disconnect()
                 }

@@ -59,7 +59,7 @@ class PaymentCallbackAdapter(
             0 -> {
                 // Variants 0, 3, 5, 10, 12, 21, 22, 25 and 27 all forward to createRequest and
                 // differ only by number.
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
@@ -92,7 +92,7 @@ class PaymentCallbackAdapter(
             }
 
             3 -> {
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
@@ -121,7 +121,7 @@ class PaymentCallbackAdapter(
             }
 
             5 -> {
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
@@ -198,7 +198,7 @@ class PaymentCallbackAdapter(
             }
 
             10 -> {
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
@@ -222,7 +222,7 @@ class PaymentCallbackAdapter(
             }
 
             12 -> {
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
@@ -371,12 +371,12 @@ class PaymentCallbackAdapter(
             }
 
             21 -> {
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
             22 -> {
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
@@ -402,12 +402,12 @@ class PaymentCallbackAdapter(
             }
 
             24 -> {
-                val response = param as RawResponse
+                val response = param as ApiResponse
                 (receiver as RawResponseMapper).map(response)
             }
 
             25 -> {
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
@@ -418,7 +418,7 @@ class PaymentCallbackAdapter(
             }
 
             27 -> {
-                val requestType = param as RequestType
+                val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 

@@ -57,7 +57,7 @@ public final class PaymentRequestFactory {
      * scheduler is applied last, around the whole chain. Reordering them changes which step sees
      * which result.
      */
-    public final Single buildPaymentFlow(Request request) {
+    public final Single createRequest(Request request) {
         // A null request fails here, before the payment store is touched.
         request.getClass();
         PaymentStore store = this.paymentStore;

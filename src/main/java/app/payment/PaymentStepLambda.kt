@@ -120,7 +120,7 @@ class PaymentStepLambda(
             }
             2 -> {
                 val verifier = (arg1 as SignedDataParser).verifier
-                val jsonData: String = (arg2 as ApiResponse).content
+                val jsonData: String = (arg2 as ApiResponse).body
                 val jsonObject: JSONObject = JSONObject(jsonData)
                 val signatureKeyId: String = jsonObject.getString("signatureKeyId")
                 val signature: String = jsonObject.getString("signature")
@@ -162,7 +162,7 @@ class PaymentStepLambda(
             }
             6 -> {
                 val developerPayload: DeveloperPayload? = arg1 as DeveloperPayload?
-                return ApiRequest("api/v1/purchases/${(arg2 as PurchaseId).value}/confirmation",
+                return PostRequest("api/v1/purchases/${(arg2 as PurchaseId).value}/confirmation",
                     emptyMap(), JSONObject(Collections.singletonMap("developerPayload", developerPayload?.value)).toString().replace("\\", ""))
             }
             7 -> {
@@ -170,7 +170,7 @@ class PaymentStepLambda(
                 val email: AppUserEmail = arg2 as AppUserEmail
                 val json: JSONObject = JSONObject(
                     mapOf(Pair("purchaseId", purchaseId.value), Pair("email", email.value)))
-                return ApiRequest("v1/monetization/api/receipt/send", emptyMap(),
+                return PostRequest("v1/monetization/api/receipt/send", emptyMap(),
                     json.toString().replace("\\", ""))
             }
             8 -> {
@@ -187,8 +187,8 @@ class PaymentStepLambda(
                     }
                 }
                 // The base URL travels with the request so the caller knows which host to use.
-                return Pair("https://api-m.rustore.ru/",
-                    ApiRequest("v2/monetization/api/token/anonymous",
+                return Pair(BackendSetting.baseUrl,
+                    PostRequest("v2/monetization/api/token/anonymous",
                         emptyMap(), JSONObject(params).toString().replace("\\", "")))
             }
             9 -> {

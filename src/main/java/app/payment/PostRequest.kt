@@ -1,6 +1,6 @@
 package app.payment
 
-internal data class Post(
+internal data class PostRequest(
     override val urlEndpoint: String,
     override val headers: Map<String, String>,
     val body: String?

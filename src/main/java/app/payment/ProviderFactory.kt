@@ -22,11 +22,11 @@ class ProviderFactory(
             1 -> DefaultValue
             // A new X.509 CertificateFactory is created on each call.
             2 -> CertificateFactory.getInstance("X.509")
-            3 -> PaymentExtrasRequest("v1/monetization/api/sber-subscriptions", holderBase)
+            3 -> GetRequest("v1/monetization/api/sber-subscriptions", holderBase)
 
             4 -> Unit
             5 -> null
-            6 -> PaymentExtrasRequest("api/v1/keys/public", holderBase)
+            6 -> GetRequest("api/v1/keys/public", holderBase)
             7 -> PayDependencies.container().providerHolder.value as ProviderHolder
             8 -> Unit
             9 -> PayDependencies.container().storeHolder.value as StoreHolder

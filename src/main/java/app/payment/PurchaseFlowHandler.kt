@@ -55,16 +55,16 @@ class PurchaseFlowHandler(
             else -> {
                 // For any other id, owner is the request factory and payload the response. param
                 // is the authorization state.
-                val factory = owner as PurchaseRequestFactory
+                val factory = owner as PaymentRequestFactory
                 // Used as an expression, so every authorization state must be listed. A web
                 // session builds the request directly; other sessions refresh the token first and
                 // then continue with context and extra.
                 when (param as AuthorizationState) {
-                    is WebSession -> Single.fromCallable { ApplicationRequest(4, factory, payload as ApiResponse).invoke()!! }
+                    is WebSession -> Single.fromCallable { UndeclaredThrower(factory, payload as ApiResponse).invoke()!! }
                     is AuthorizedSession, is DataItem -> {
                         val tokens = factory.tokenRepository
                         tokens.getAndRefreshToken(AuthenticateUser(tokens, 2))
-                            .flatMap { UnexpectedResponse(context as PurchaseRequestFactory, extra as PurchaseParams, 2).invoke(it) as Single<Any> }
+                            .flatMap { AuthRetryMapper(context as PaymentRequestFactory, extra as Request, 0).invoke(it) as Single<Any> }
                     }
                 }
             }

@@ -115,7 +115,7 @@ class ResponseMapper(private val idx: Int) : (Any?) -> Any? {
             }
             // Pairs the request with the base address it is sent against. Indices 5 and 6 use the
             // same base.
-            1 -> Pair("https://api-m.rustore.ru/", p0 as GetRequest)
+            1 -> Pair(BackendSetting.baseUrl, p0 as GetRequest)
             2 -> {
                 val response = p0 as ApiResponse
                 buildList {
@@ -173,7 +173,7 @@ class ResponseMapper(private val idx: Int) : (Any?) -> Any? {
             }
             // Catalog requests are POST requests against the gateway path rather than the bare
             // base.
-            3 -> Pair("https://api-m.rustore.ru/product-catalog-gateway/", p0 as PostRequest)
+            3 -> Pair(BackendSetting.baseUrl + "product-catalog-gateway/", p0 as PostRequest)
             4 -> {
                 val response = p0 as ApiResponse
                 // Here body is a single object, not an array.
@@ -184,8 +184,8 @@ class ResponseMapper(private val idx: Int) : (Any?) -> Any? {
                         bodyObj.getString("purchaseStatus")
                     )
             }
-            5 -> Pair("https://api-m.rustore.ru/", p0 as GetRequest)
-            6 -> Pair("https://api-m.rustore.ru/", p0 as GetRequest)
+            5 -> Pair(BackendSetting.baseUrl, p0 as GetRequest)
+            6 -> Pair(BackendSetting.baseUrl, p0 as GetRequest)
             7 -> {
                 val response = p0 as ApiResponse
                 buildList {

@@ -525,11 +525,11 @@ class ResultDispatchLambda(
 
             13 -> {
                 val response = obj as ApiResponse
-                val statusCode = response.statusCode
-                val self = target as AdLoader
+                val statusCode = response.code
+                val self = target as PaymentRequestFactory
                 // Error responses are not parsed as a regular body.
                 if (statusCode >= 400) {
-                    Single.fromCallable { ErrorResponseCallable(self, response).invoke()!! }
+                    Single.fromCallable { UndeclaredThrower(self, response).invoke()!! }
                 } else {
                     val parser = self.responseParser
                     val parsing = Single.fromCallable { IndexedCallable(2, parser, response).invoke()!! }

@@ -148,14 +148,14 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
             27 -> {
                 val response = value as ApiResponse
                 // org.json throws JSONException when "body" is missing or is not an object.
-                val json = JSONObject(response.content).getJSONObject("body")
+                val json = JSONObject(response.body).getJSONObject("body")
                 return JsonParser.parseProduct(json)
             }
             28 -> {
                 val response = value as ApiResponse
                 return buildList {
                     // Products keep the array order, and an empty array gives an empty list.
-                    val array = JSONObject(response.content).getJSONArray("body")
+                    val array = JSONObject(response.body).getJSONArray("body")
                     val size = array.length()
                     for (i in 0 until size) {
                         val json = array.getJSONObject(i)
@@ -165,7 +165,7 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
             }
             else -> {
                 val response = value as ApiResponse
-                val json = JSONObject(response.content).getJSONObject("body")
+                val json = JSONObject(response.body).getJSONObject("body")
                 // Reads "acknowledgementState" from the "body" object of the response.
                 return if (json.isNull("acknowledgementState")) null else json.getString("acknowledgementState")
             }

@@ -10,7 +10,7 @@ import app.tracer.DropsFileStorage
 import java.io.InputStreamReader
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.imaging.R
-import ru.rustore.sdk.metrics.internal.network.ssl.CompositeX509TrustManagerApi24
+import ru.rustore.sdk.pay.internal.network.ssl.CompositeX509TrustManagerApi24
 
 /**
  * Each kind builds a different dependency; kind 7 and any unlisted value fall into the final

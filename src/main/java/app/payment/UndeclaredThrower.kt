@@ -4,7 +4,7 @@ import functions.Supplier
 import kotlin.jvm.internal.Lambda
 
 internal class UndeclaredThrower(
-    private val owner: PurchaseRequestFactory,
+    private val owner: PaymentRequestFactory,
     private val response: ApiResponse
 ) : Lambda<Any?>(0), Supplier {
     /**

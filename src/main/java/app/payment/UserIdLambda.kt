@@ -77,7 +77,7 @@ internal fun SecretKey.encryptToBase64Data(data: String): String {
 /**
  * Returns the key stored under "SecretKeyMarker", creating it when it is missing.
  */
-internal fun getSecretKey(): SecretKey = synchronized(SecretKeyProvider.LOCK) {
+internal fun getSecretKey(): SecretKey = synchronized(KeyFactory2.lock) {
     // The lock keeps two threads from both finding the alias missing and creating two keys.
     val keyStore = KeyStore.getInstance("AndroidKeyStore")
     keyStore.load(null)
@@ -87,6 +87,6 @@ internal fun getSecretKey(): SecretKey = synchronized(SecretKeyProvider.LOCK) {
         val entry = entryStore.getEntry("SecretKeyMarker", null)
         (entry as KeyStore.SecretKeyEntry).secretKey
     } else {
-        SecretKeyProvider.createSecretKey()
+        KeyFactory2.createKeystoreKey()
     }
 }
