@@ -48,7 +48,7 @@ import javax.net.ssl.SSLContext;
  * Paths the code does not show, chosen here:
  * - POST api/v1/purchases creates a purchase (product or subscription, by the product's type).
  *   Body: {"productId", "quantity"?, "orderId"?, "developerPayload"?, "appUserId"?,
- *   "appUserEmail"?, "preferredPurchaseType"? ("ONE_STEP" default, or "TWO_STEP")}.
+ *   "appUserEmail"? (not kept), "preferredPurchaseType"? ("ONE_STEP" default, or "TWO_STEP")}.
  *   Answer: the purchase object (as the purchase list gives it).
  * - POST api/v1/purchases/{purchaseId}/payments creates a payment of an unpaid purchase.
  *   Body: {"paymentType" (CARD, SBP, SBER_PAY, MOBILE, ERIP, CARD_BINDING, SBP_BINDING),
@@ -65,11 +65,13 @@ import javax.net.ssl.SSLContext;
  *
  * Purchases stay unpaid (PROCESSING) until a test calls {@link #markPaid}: a subscription becomes
  * ACTIVE, a TWO_STEP purchase PAID (then CONFIRMED by confirmation), any other CONFIRMED.
- * Rejection and cancellation make a purchase REJECTED. Calls under api/v1/purchases,
+ * Rejection (of an unpaid one) and cancellation (unpaid or PAID) make a purchase REJECTED;
+ * acknowledgement needs a paid one; payment extras, discount and payment need an unpaid one.
+ * Calls under api/v1/purchases,
  * api/v3/purchases, v2/monetization/api/purchase and the receipt need a RuStore-Payment-Token
  * header; a token passed to {@link #expireToken} gets 401.
  *
- * Data files (each a JSON object; lists may be left out except "products"):
+ * Data files (each a JSON object; any list may be left out):
  * - products file: {"products": [product as the active-products search answers it],
  *   "promotions": [promotion as the promotions list answers it],
  *   "couponDeeplinks": [coupon deeplink as body.elements of the deeplink answer]}.
