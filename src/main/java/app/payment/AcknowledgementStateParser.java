@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import ru.rustore.sdk.pay.model.AcknowledgementState;
 
 public final class AcknowledgementStateParser {
@@ -35,7 +35,7 @@ public final class AcknowledgementStateParser {
             }
             IllegalArgumentException exception = new IllegalArgumentException("Unknown acknowledge state: ".concat(acknowledgementState));
             SessionHolder2 holder = this.errorReporter;
-            CrashReporter.report(holder.errorLogger, exception);
+            CrashReporter.report(holder.session, exception);
             return AcknowledgementState.UNKNOWN;
         }
         return AcknowledgementState.UNKNOWN;

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
-import ce.CrashReporter
+import crash.CrashReporter
 import fb.AnalyticsParams
 import ie.AnalyticsConnection
 import ie.ConnectionCallback

@@ -2,7 +2,7 @@ package app.payment
 
 import android.os.Build
 
-import app.util.Checks
+import app.checks.Assertions
 
 import java.io.Serializable
 
@@ -21,13 +21,13 @@ class AuthUrlProvider(
         } else {
             bundle.getSerializable("authUrl") as? Url
         }
-        // A missing authUrl argument fails the check. Null is returned only if Checks.fail
+        // A missing authUrl argument fails the check. Null is returned only if Assertions.fail
         // returns.
         if (serializable != null) {
             val url = serializable as Url
             return AuthScreenState(url)
         }
-        Checks.fail("Required value was null.")
+        Assertions.fail("Required value was null.")
         return null
     }
 }

@@ -2,7 +2,7 @@ package app.payment;
 
 import java.util.Locale;
 
-import ce.CrashReporter;
+import crash.CrashReporter;
 
 public final class BonusesLockReasonParser {
 
@@ -38,7 +38,7 @@ public final class BonusesLockReasonParser {
         // throwing.
         IllegalStateException exception = new IllegalStateException("Unknown bonuses lockReason \"" + bonusesDto.lockReason
                 + "\" for state: " + bonusesDto.state);
-        CrashReporter.report(this.errorReporter.owner, exception);
+        CrashReporter.report(this.errorReporter.session, exception);
         return kind;
     }
 }

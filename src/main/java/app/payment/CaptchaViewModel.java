@@ -90,7 +90,7 @@ public final class CaptchaViewModel extends ViewModel {
 
         SessionHolder2 errorReporter = this.errorReporter;
         Objects.requireNonNull(errorReporter);
-        ce.CrashReporter.report(errorReporter.session, error);
+        crash.CrashReporter.report(errorReporter.session, error);
 
         // With no current purchase, every field of the failure except the error is null.
         Purchase purchase = this.state.store.state.purchase;

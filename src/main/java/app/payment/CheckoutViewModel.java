@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.deferred.DeferredValue;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.events.Dispatcher;
@@ -86,7 +86,7 @@ public final class CheckoutViewModel extends ViewModel {
         RuStorePaymentException.RuStorePaymentCommonException exception = new RuStorePaymentException.RuStorePaymentCommonException(str, null);
         SessionHolder2 sessionHolder = this.sessionHolder;
         sessionHolder.getClass();
-        CrashReporter.report(sessionHolder.errors, exception);
+        CrashReporter.report(sessionHolder.session, exception);
         reportFailure(str);
     }
 

@@ -1,7 +1,7 @@
 package app.payment
 
 import kotlin.jvm.internal.Lambda
-import reporting.CrashReporter
+import crash.CrashReporter
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
@@ -25,7 +25,7 @@ class MobilePurchaseCheck(
         // The session for the crash report comes from the interactor's result mapper. This is the
         // only place the mapper is used here.
         val resultMapper = interactor.resultMapper
-        CrashReporter.record(resultMapper.session, exception)
+        CrashReporter.report(resultMapper.session, exception)
         throw exception
     }
 }

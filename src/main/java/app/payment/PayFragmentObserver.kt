@@ -5,7 +5,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
-import app.errors.Unreachable
+import app.checks.Assertions
 import app.formatting.Lists
 import app.functions.Mapper
 import app.views.ObjectUtils
@@ -169,7 +169,7 @@ class PayFragmentObserver(
                                 // the price cell blank.
                                 null -> ""
                                 else -> {
-                                    Unreachable.fail()
+                                    Assertions.fail()
                                     // Returning here skips every binding that follows for this
                                     // state, including the header and the user info.
                                     return

@@ -3,7 +3,7 @@ package app.payment
 import analytics.AnalyticsParams
 import androidx.lifecycle.ViewModel
 import app.events.Dispatcher
-import logging.ErrorReporting
+import crash.CrashReporter
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionPurchaseException
@@ -48,7 +48,7 @@ class PaySheetViewModel3 : ViewModel() {
         errorLogger = container.errorLogger.value as SessionHolder2
 
         val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active update subscription purchase found")
-        ErrorReporting.report(errorLogger.logger, exception)
+        CrashReporter.report(errorLogger.session, exception)
         handleProductPurchaseError(exception)
 
         purchaseJob?.dispose()
@@ -117,7 +117,7 @@ class PaySheetViewModel3 : ViewModel() {
                 val exception = RuStorePaymentException.RuStorePaymentCommonException(
                     "Unsupported payment method: $method",
                 )
-                ErrorReporting.report(errorLogger.logger, exception)
+                CrashReporter.report(errorLogger.session, exception)
                 handleProductPurchaseError(exception)
             }
         }

@@ -209,7 +209,7 @@ public final class PaymentActionHandler {
         if (state instanceof NoopCheck || state instanceof CouponsEmpty) {
             return false;
         }
-        checks.Assertions.unreachable();
+        app.checks.Assertions.unreachable();
         return false;
     }
 
@@ -230,7 +230,7 @@ public final class PaymentActionHandler {
         if (state instanceof CouponsEmpty || state instanceof NoopCheck) {
             return state;
         }
-        checks.Assertions.unreachable();
+        app.checks.Assertions.unreachable();
         return null;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.createViewModelLazy
 
-import app.report.CrashReporter
+import crash.CrashReporter
 import app.ui.BaseBottomSheetFragment
 
 import ru.rustore.sdk.pay.R

@@ -3,8 +3,8 @@ package app.payment
 import app.function.Mapper
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.core.Single
-import app.reporting.CrashReporter
-import app.util.Unreachable
+import crash.CrashReporter
+import app.checks.Assertions
 import kotlin.jvm.internal.FunctionReferenceImpl
 import org.json.JSONObject
 import ru.rustore.sdk.pay.model.InvoiceId
@@ -79,7 +79,7 @@ class PaymentCallbackAdapter(
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for new card is invalid"
                     )
-                    CrashReporter.onFailure(mapper.errorHandler.logger, exception)
+                    CrashReporter.report(mapper.errorHandler.logger, exception)
                     throw exception
                 }
             }
@@ -129,12 +129,12 @@ class PaymentCallbackAdapter(
                 val session = param as Session
                 receiver as AuthorizationStatusMapper
                 // Both authorized session types give AUTHORIZED and DataItem gives UNAUTHORIZED.
-                // Any other Session subtype reaches Unreachable.fail().
+                // Any other Session subtype reaches Assertions.fail().
                 when (session) {
                     is AuthorizedSession -> UserAuthorizationStatus.AUTHORIZED
                     is Session.Authorized -> UserAuthorizationStatus.AUTHORIZED
                     is DataItem -> UserAuthorizationStatus.UNAUTHORIZED
-                    else -> Unreachable.fail()
+                    else -> Assertions.fail()
                 }
             }
 
@@ -189,7 +189,7 @@ class PaymentCallbackAdapter(
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for saved card is invalid"
                     )
-                    CrashReporter.onFailure(mapper.errorHandler.logger, exception)
+                    CrashReporter.report(mapper.errorHandler.logger, exception)
                     throw exception
                 }
                 val url = paymentUrl?.let { Url(it) }
@@ -216,7 +216,7 @@ class PaymentCallbackAdapter(
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for sber pay is invalid"
                     )
-                    CrashReporter.onFailure(mapper.errorHandler.logger, exception)
+                    CrashReporter.report(mapper.errorHandler.logger, exception)
                     throw exception
                 }
             }
@@ -255,7 +255,7 @@ class PaymentCallbackAdapter(
                 // followed by the JSON exception text.
                 val message = "Error deserialization of authorized session. ".plus("Message: " + error.message)
                 val exception = RuStorePaymentException.RuStorePaymentCommonException(message)
-                CrashReporter.onFailure(deserializer.errorHandler.logger, exception)
+                CrashReporter.report(deserializer.errorHandler.logger, exception)
                 throw exception
             }
 
@@ -273,7 +273,7 @@ class PaymentCallbackAdapter(
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for sbp is invalid"
                     )
-                    CrashReporter.onFailure(mapper.errorHandler.logger, exception)
+                    CrashReporter.report(mapper.errorHandler.logger, exception)
                     throw exception
                 }
             }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import diagnostics.Assertions
+import app.checks.Assertions
 import diagnostics.Logger2
 import imageloading.showRemoteImage
 import ru.rustore.sdk.pay.R

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Objects;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.events.Dispatcher;
 import app.installation.Helper;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -219,10 +219,10 @@ public final class PaymentViewModel extends ViewModel {
             state = ((PaymentStateHolder) registry.paymentStateHolderLazy.getValue()).store.state.purchase;
         } else if (activeProductRequest == null) {
             SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolderLazy.getValue();
-            ce.CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
+            CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
             state = null;
         } else {
-            vf.Assertions.unreachable();
+            app.checks.Assertions.unreachable();
             return null;
         }
         return mapper.invoke(state);
@@ -271,7 +271,7 @@ public final class PaymentViewModel extends ViewModel {
         } else if (purchaseResult instanceof Cancelled) {
             event = new CancelledPurchase2(((Cancelled) purchaseResult).purchaseId);
         } else {
-            vf.Assertions.unreachable();
+            app.checks.Assertions.unreachable();
             return;
         }
         // Callbacks and config must be non-null here, or the event is never emitted and the sheet

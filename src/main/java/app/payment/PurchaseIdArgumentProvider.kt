@@ -2,7 +2,7 @@ package app.payment
 
 import android.os.Build
 import android.os.Bundle
-import app.util.Assertions
+import app.checks.Assertions
 import java.io.Serializable
 import ru.rustore.sdk.pay.model.PurchaseId
 

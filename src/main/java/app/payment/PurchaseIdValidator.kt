@@ -1,6 +1,6 @@
 package app.payment
 
-import app.reporting.ErrorReporting
+import crash.CrashReporter
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
@@ -19,7 +19,7 @@ class PurchaseIdValidator(
             RuStorePaymentException.RuStorePaymentCommonException(
                 "Invalid purchase id for purchase with new card")
         val logger = this.owner.errorLogger
-        ErrorReporting.report(logger.sink, exception)
+        CrashReporter.report(logger.sink, exception)
         throw exception
     }
 }

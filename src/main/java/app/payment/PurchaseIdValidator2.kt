@@ -1,6 +1,6 @@
 package app.payment
 
-import crashes.CrashReporter
+import crash.CrashReporter
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 

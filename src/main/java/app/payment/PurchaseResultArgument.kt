@@ -1,7 +1,7 @@
 package app.payment
 
 import android.os.Build
-import app.common.Unreachable
+import app.checks.Assertions
 import kotlin.jvm.internal.Lambda
 
 class PurchaseResultArgument(private val fragment: ResultFragment) : Lambda<Any?>(0), () -> Any? {
@@ -21,7 +21,7 @@ class PurchaseResultArgument(private val fragment: ResultFragment) : Lambda<Any?
             return PurchaseResultViewState(result as PurchaseResult)
         }
         // The result argument is required, so a missing one is treated as a failure.
-        Unreachable.fail("Required value was null.")
+        Assertions.fail("Required value was null.")
         return null
     }
 }

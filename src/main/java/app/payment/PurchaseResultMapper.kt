@@ -1,7 +1,7 @@
 package app.payment
 
 import app.function.Mapper
-import app.reporting.CrashReporter
+import crash.CrashReporter
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.pay.model.ProductPurchaseResult
 import ru.rustore.sdk.pay.model.RuStorePaymentException
@@ -65,7 +65,7 @@ class PurchaseResultMapper(
                 val simpleName = result::class.java.simpleName
                 val message = "Incorrect type of purchase result: ".plus(simpleName)
                 val exception = RuStorePaymentException.RuStorePaymentCommonException(message)
-                CrashReporter.onFailure(purchaseHandler.errorHandler.logger, exception)
+                CrashReporter.report(purchaseHandler.errorHandler.logger, exception)
                 throw exception
             }
         }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import ru.rustore.sdk.pay.model.PurchaseType;
 
 public final class PurchaseTypeParser {

@@ -10,7 +10,7 @@ import app.collections.CollectionUtils;
 import app.collections.ListUtils;
 import app.config.PaymentConfig;
 import java.util.concurrent.TimeUnit;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.deferred.DeferredValue;
 import io.reactivex.rxjava3.disposables.Disposable;
 import app.events.Dispatcher;
@@ -121,7 +121,7 @@ public final class PurchaseViewModel extends ViewModel {
             // as a retryable failure that carries the reported exception.
             IllegalStateException exception = new IllegalStateException("Incorrect or unhandled type of purchase result: " + purchaseResult);
             SessionHolder2 errorHolder = appState.sessionErrorHolder.getValue();
-            CrashReporter.report(errorHolder.errorLogger, exception);
+            CrashReporter.report(errorHolder.session, exception);
             CancelledPurchase cancelledPurchase = (CancelledPurchase) purchaseResult;
             PaymentFailure paymentFailure = new PaymentFailure(cancelledPurchase.purchaseId, null, cancelledPurchase.purchaseType, exception);
             error = new ApplicationPurchaseFailure(paymentFailure, true, isSandbox);
@@ -131,7 +131,7 @@ public final class PurchaseViewModel extends ViewModel {
             Cancelled cancelled = (Cancelled) purchaseResult;
             IllegalStateException exception2 = new IllegalStateException("Incorrect or unhandled type of purchase result: " + cancelled);
             SessionHolder2 errorHolder2 = appState.sessionErrorHolder.getValue();
-            CrashReporter.report(errorHolder2.errorLogger, exception2);
+            CrashReporter.report(errorHolder2.session, exception2);
             PurchaseFailure purchaseFailure2 = new PurchaseFailure(null, cancelled.purchaseId, null, null, null, cancelled.purchaseType, isSandbox, cancelled.productType, exception2);
             boolean bankAuth2 = this.appState.accessStateHolder.getValue().store.currentState.value;
             User sessionUser2 = this.appState.sessionHolder.getValue().getCurrentDetails();

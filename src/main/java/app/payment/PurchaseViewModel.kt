@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import core.CoreUtils
 import app.reactive.schedulers.PurchaseSchedulers
 import extensions.putInvoiceParams
-import logging.ErrorLogging
+import crash.CrashReporter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionPurchaseException
@@ -154,7 +154,7 @@ class PurchaseViewModel : ViewModel() {
                 "No active purchase found on purchase creation screen",
             )
             val errorReporter = di.errorReporter.value as ErrorReporter
-            ErrorLogging.report(errorReporter.tracker, exception)
+            CrashReporter.report(errorReporter.tracker, exception)
             handleProductPurchaseError(exception)
         }
 
@@ -238,7 +238,7 @@ class PurchaseViewModel : ViewModel() {
             "Auth url is null on purchase creation screen",
         )
         val errorReporter = di.errorReporter.value as ErrorReporter
-        ErrorLogging.report(errorReporter.tracker, exception)
+        CrashReporter.report(errorReporter.tracker, exception)
         handleProductPurchaseError(exception)
     }
 
@@ -582,7 +582,7 @@ class PurchaseViewModel : ViewModel() {
                             "Unsupported payment method: " + purchaseMethodMetadata,
                         )
                         val errorReporter = purchaseRepository.errorReporter
-                        ErrorLogging.report(errorReporter.tracker, exception)
+                        CrashReporter.report(errorReporter.tracker, exception)
                         // An unsupported method is reported and then ends the flow as a failed
                         // application purchase.
                         onAccountBindingError(exception)

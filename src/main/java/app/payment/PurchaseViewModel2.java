@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import core.Sdk;
 import app.events.Dispatcher;
-import errors.Assertions;
+import app.checks.Assertions;
 import app.installation.Helper;
-import reporting.CrashReporter;
+import crash.CrashReporter;
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.OrderId;
 import ru.rustore.sdk.pay.model.PurchaseId;
@@ -58,7 +58,7 @@ public final class PurchaseViewModel2 extends ViewModel {
             Purchase purchase = paymentStateHolder.state.activePurchase.value;
             if (purchase == null) {
                 RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null");
-                CrashReporter.report(this.analytics.tracker, error);
+                CrashReporter.report(this.analytics.session, error);
                 // State is still ProcessingState here, so the delivered failure carries only this
                 // view model's purchaseId and the error.
                 handleError2(error);
@@ -67,7 +67,7 @@ public final class PurchaseViewModel2 extends ViewModel {
             }
         } else if (productRequest == null) {
             RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null.");
-            CrashReporter.report(this.analytics.tracker, error);
+            CrashReporter.report(this.analytics.session, error);
             handleError2(error);
         }
         // invoiceId stays null while state is ProcessingState. ProductInfo supplies it, and any

@@ -32,7 +32,7 @@ import callbacks.Mapper
 import common.loadAvatar
 import common.loadIcon
 import parsing.ParserHolder
-import reporting.ErrorReports
+import crash.CrashReporter
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
@@ -416,7 +416,7 @@ class ResultDispatchLambda(
                         val error = RuStorePaymentException.RuStorePaymentCommonException(
                             "Unsupported purchase type during purchase with sbp binding",
                         )
-                        ErrorReports.report(self.errorLogger.delegate, error)
+                        CrashReporter.report(self.errorLogger.delegate, error)
                         self.fail(error)
                     }
 
@@ -566,7 +566,7 @@ class ResultDispatchLambda(
                     val message = "Error deserialization of anonymous session info. " +
                         "Message: ${error.message}"
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(message)
-                    ErrorReports.report(wrapper.errorLogger.delegate, exception)
+                    CrashReporter.report(wrapper.errorLogger.delegate, exception)
                     throw exception
                 }
             }
@@ -595,7 +595,7 @@ class ResultDispatchLambda(
                     "SUBSCRIPTION" -> self.subscriptionStatusMapper.map(status)
                     else -> {
                         val error = IllegalStateException("Unknown product type: $productType")
-                        ErrorReports.report(self.errorLogger.delegate, error)
+                        CrashReporter.report(self.errorLogger.delegate, error)
                         throw error
                     }
                 }

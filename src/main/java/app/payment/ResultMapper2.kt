@@ -2,8 +2,8 @@ package app.payment
 
 import app.common.Marker
 import app.errors.TimeoutFailure
-import app.util.Assertions
-import app.util.Logger2
+import app.checks.Assertions
+import diagnostics.Logger2
 import ru.rustore.sdk.pay.model.CouponProductScope
 import ru.rustore.sdk.pay.model.CouponUserStatus
 import ru.rustore.sdk.pay.model.PromotionStatus
@@ -50,7 +50,7 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
                 if (result is SuccessResult2) {
                     return result.session
                 } else if (result is ErrorState2) {
-                    Logger2.log("Unexpected initial state")
+                    Logger2.d("Unexpected initial state")
                 } else {
                     Assertions.fail()
                 }

@@ -1,7 +1,7 @@
 package app.payment
 
 import kotlin.jvm.internal.Lambda
-import reporting.CrashReporter
+import crash.CrashReporter
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
@@ -26,7 +26,7 @@ class SberPayPurchaseCheck(
         // The mismatch is recorded in the crash reporter before it is thrown, so it is logged even
         // if a caller swallows the exception.
         val sessionHolder = owner.sessionHolder
-        CrashReporter.record(sessionHolder.session, exception)
+        CrashReporter.report(sessionHolder.session, exception)
         throw exception
     }
 }

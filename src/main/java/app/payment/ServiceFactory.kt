@@ -4,7 +4,7 @@ import app.installation.CallbackSource
 import app.installation.Helper
 import app.net.NetworkProvider
 import app.payment.ads.AdsSource
-import app.payment.crash.CrashReporter
+import crash.CrashReporter
 import app.payment.reporting.ReporterContext
 import kotlin.jvm.internal.Lambda
 import state.StateBundle

@@ -7,9 +7,9 @@ import crash.CrashReporter;
  */
 public final class SessionHolder2 {
 
-    public final CrashReporter crashReporter;
+    public final CrashReporter session;
 
     public SessionHolder2(CrashReporter crashReporter) {
-        this.crashReporter = crashReporter;
+        this.session = crashReporter;
     }
 }

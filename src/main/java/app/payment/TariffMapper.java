@@ -6,7 +6,7 @@ import collections.CollectionUtils;
 
 import crash.CrashReporter;
 
-import util.Unreachable;
+import app.checks.Assertions;
 
 public final class TariffMapper {
 
@@ -66,7 +66,7 @@ public final class TariffMapper {
                 final String formatted1 = PriceFormatter.formatKopecks(value);
                 mapped.add(new StandardPlan(formatted1, planInterval));
             } else if (!(tariff instanceof UnsupportedTariff)) {
-                Unreachable.fail();
+                Assertions.fail();
                 return null;
             } else {
                 final String message1 = "unsupported tariff type: ".concat(tariff.getClass().getSimpleName());

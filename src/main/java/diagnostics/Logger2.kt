@@ -1,0 +1,12 @@
+package diagnostics
+
+import android.util.Log
+
+/** Debug log of unexpected but harmless states. */
+object Logger2 {
+
+    @JvmStatic
+    fun d(message: String) {
+        Log.d("Logger2", message)
+    }
+}
