@@ -38,7 +38,7 @@ public final class CaptchaViewModel extends ViewModel {
 
         // Locale.ROOT keeps the lowercased theme name independent of the device locale, for
         // example Turkish dotted and dotless i.
-        String themeValue = args.dependencies.theme().name().toLowerCase(Locale.ROOT);
+        String themeValue = args.dependencies.getTheme().name().toLowerCase(Locale.ROOT);
         themeValue.getClass();
         String themeParam = "theme=" + themeValue;
 

@@ -60,7 +60,7 @@ public final class NewCardPaymentUseCase {
         Url url = new Url("https://api-m.rustore.ru/payment/redirect/success");
         ProductParser repositoryHolder2 = this.resultHolder.result;
         Url url2 = new Url("https://api-m.rustore.ru/payment/redirect/fail");
-        SdkTheme sdkTheme = this.analytics.theme();
+        SdkTheme sdkTheme = this.analytics.getTheme();
         CheckoutSession session = this.session;
         session.getClass();
         PurchaseParser purchaseDtoMapper = session.settings;

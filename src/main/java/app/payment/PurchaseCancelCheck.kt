@@ -17,7 +17,7 @@ internal class PurchaseCancelCheck(
         val e = RuStorePaymentException.RuStorePaymentCommonException(
             "Mismatched purchase id on purchase cancellation"
         )
-        CrashReporter.report(sink.errorSink.listener, e)
+        CrashReporter.report(sink.sessionHolder.session, e)
         throw e
     }
 }
