@@ -260,10 +260,10 @@ class ActionRunner(
                 @Suppress("MaximumLineLength")
                 val commonException =
                     RuStorePaymentException.RuStorePaymentCommonException("Error deserialization of web session. " + "Message: ${exception.message}")
-                @Suppress("MaximumLineLength") val errorReporter: ErrorReporter =
+                @Suppress("MaximumLineLength") val errorReporter: SessionHolder2 =
                     requestHolder.session
 
-                CrashReporter.report(errorReporter.logger, commonException)
+                CrashReporter.report(errorReporter.session, commonException)
                 throw commonException
             }
 

@@ -18,8 +18,8 @@ class PurchaseIdValidator(
         val exception: RuStorePaymentException =
             RuStorePaymentException.RuStorePaymentCommonException(
                 "Invalid purchase id for purchase with new card")
-        val logger = this.owner.errorLogger
-        CrashReporter.report(logger.sink, exception)
+        val logger = this.owner.sessionHolder
+        CrashReporter.report(logger.session, exception)
         throw exception
     }
 }

@@ -34,9 +34,9 @@ public final class PurchaseProcessor {
     public final HostWrapper host;
 
     public final ApiHolder apiHolder;
-    public final ErrorLogger sessionHolder;
+    public final SessionHolder2 sessionHolder;
 
-    public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, ErrorLogger sessionHolder) {
+    public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, SessionHolder2 sessionHolder) {
         newCardUseCase.getClass();
         interactor.getClass();
         apiHolder.getClass();
@@ -160,9 +160,9 @@ public final class PurchaseProcessor {
         if ((paymentMethod instanceof DefaultErrorMapper) || (paymentMethod instanceof UnsupportedResult)) {
             final String message = "Unsupported payment method: " + paymentMethod;
             final RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(message, null);
-            ErrorLogger sessionHolder = this.sessionHolder;
+            SessionHolder2 sessionHolder = this.sessionHolder;
             sessionHolder.getClass();
-            CrashReporter.report(sessionHolder.tracker, ruStorePaymentCommonException);
+            CrashReporter.report(sessionHolder.session, ruStorePaymentCommonException);
             reportError(ruStorePaymentCommonException);
         }
     }

@@ -153,8 +153,8 @@ class PurchaseViewModel : ViewModel() {
             val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase(
                 "No active purchase found on purchase creation screen",
             )
-            val errorReporter = di.errorReporter.value as ErrorReporter
-            CrashReporter.report(errorReporter.tracker, exception)
+            val errorReporter = di.errorReporter.value as SessionHolder2
+            CrashReporter.report(errorReporter.session, exception)
             handleProductPurchaseError(exception)
         }
 
@@ -237,8 +237,8 @@ class PurchaseViewModel : ViewModel() {
         val exception = RuStorePaymentException.RuStorePaymentCommonException(
             "Auth url is null on purchase creation screen",
         )
-        val errorReporter = di.errorReporter.value as ErrorReporter
-        CrashReporter.report(errorReporter.tracker, exception)
+        val errorReporter = di.errorReporter.value as SessionHolder2
+        CrashReporter.report(errorReporter.session, exception)
         handleProductPurchaseError(exception)
     }
 
@@ -581,8 +581,8 @@ class PurchaseViewModel : ViewModel() {
                         val exception = RuStorePaymentException.RuStorePaymentCommonException(
                             "Unsupported payment method: " + purchaseMethodMetadata,
                         )
-                        val errorReporter = purchaseRepository.errorReporter
-                        CrashReporter.report(errorReporter.tracker, exception)
+                        val errorReporter = purchaseRepository.sessionHolder
+                        CrashReporter.report(errorReporter.session, exception)
                         // An unsupported method is reported and then ends the flow as a failed
                         // application purchase.
                         onAccountBindingError(exception)

@@ -416,7 +416,7 @@ class ResultDispatchLambda(
                         val error = RuStorePaymentException.RuStorePaymentCommonException(
                             "Unsupported purchase type during purchase with sbp binding",
                         )
-                        CrashReporter.report(self.errorLogger.delegate, error)
+                        CrashReporter.report(self.sessionHolder.session, error)
                         self.fail(error)
                     }
 
@@ -566,7 +566,7 @@ class ResultDispatchLambda(
                     val message = "Error deserialization of anonymous session info. " +
                         "Message: ${error.message}"
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(message)
-                    CrashReporter.report(wrapper.errorLogger.delegate, exception)
+                    CrashReporter.report(wrapper.sessionHolder.session, exception)
                     throw exception
                 }
             }

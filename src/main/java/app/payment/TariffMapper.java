@@ -11,12 +11,12 @@ import app.checks.Assertions;
 public final class TariffMapper {
 
     public final PriceFormatter formatter;
-    public final ErrorLogger logger;
+    public final SessionHolder2 logger;
 
     /**
      * Both dependencies are null-checked before either field is set.
      */
-    public TariffMapper(PriceFormatter priceFormatter, ErrorLogger feature) {
+    public TariffMapper(PriceFormatter priceFormatter, SessionHolder2 feature) {
         priceFormatter.getClass();
         feature.getClass();
         this.formatter = priceFormatter;
@@ -71,9 +71,9 @@ public final class TariffMapper {
             } else {
                 final String message1 = "unsupported tariff type: ".concat(tariff.getClass().getSimpleName());
                 final IllegalStateException illegalStateException = new IllegalStateException(message1);
-                ErrorLogger logger2 = this.logger;
+                SessionHolder2 logger2 = this.logger;
                 logger2.getClass();
-                CrashReporter.report(logger2.tracker, illegalStateException);
+                CrashReporter.report(logger2.session, illegalStateException);
                 throw illegalStateException;
             }
         }
