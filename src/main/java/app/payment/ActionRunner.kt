@@ -12,7 +12,7 @@ import jf.PurchaseDisposable
 import k4.firstComponentName
 import kf.ResultCallback
 import kotlin.jvm.internal.Ref
-import ld.isPackageInstalled
+import utils.isPackageInstalled
 import org.json.JSONObject
 import qb.Supplier
 import ru.rustore.sdk.pay.model.AcknowledgementState

@@ -2,12 +2,12 @@ package app.payment;
 
 import android.content.Context;
 
-import ads.AdRequest;
+import app.metrics.api.MetricsEvent;
 import ads.AdsSource;
 
 import analytics.AnalyticsParams;
 
-import network.NetworkConfig;
+import app.metrics.MetricsEventSender;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -49,8 +49,8 @@ public final class AdLoader {
             source = Single.fromCallable(runner::invoke);
         } else {
             // The timestamp records when the request object was built, not when it is sent.
-            AdRequest adRequest = new AdRequest(str, System.currentTimeMillis(), analyticsParams);
-            NetworkConfig networkConfig = this.adsSource.networkConfig;
+            MetricsEvent adRequest = new MetricsEvent(str, System.currentTimeMillis(), analyticsParams);
+            MetricsEventSender networkConfig = this.adsSource.networkConfig;
             PaymentStepLambda step = new PaymentStepLambda(15, networkConfig, adRequest);
             Single singleSubscriber = Single.fromCallable(step::invoke);
             Scheduler purchaseScheduler = networkConfig.scheduler;

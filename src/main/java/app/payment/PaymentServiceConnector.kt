@@ -5,7 +5,7 @@ import android.content.Intent
 import app.content.firstComponentName
 import app.errors.ProviderNotFound
 import app.errors.StoreNotInstalled
-import app.view.ViewUtils
+import utils.isPackageInstalled
 import io.reactivex.rxjava3.core.SingleEmitter
 import kotlin.jvm.internal.Ref
 import ru.rustore.sdk.pay.model.PackageName
@@ -18,8 +18,8 @@ internal class PaymentServiceConnector(
         try {
             // Either the QA or the release store package is enough. With neither installed, the
             // callback gets StoreNotInstalled.
-            if (!ViewUtils.isPackageInstalled(context, "ru.vk.store.qa") &&
-                !ViewUtils.isPackageInstalled(context, "ru.vk.store")
+            if (!context.isPackageInstalled("ru.vk.store.qa") &&
+                !context.isPackageInstalled("ru.vk.store")
             ) {
                 countryCallback.onError(StoreNotInstalled())
             } else {
