@@ -620,7 +620,7 @@ class Helper : OnSuccessListener<Any?>, Continuation<Any?, Any?>, AsyncCallable<
          * helper, text and purchaseId are always passed through.
          */
         @JvmStatic
-        fun purchaseFlow(
+        fun startPurchase(
             helper: Helper?,
             firstUrl: Url?,
             secondUrl: Url?,

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.metrics.api.MetricsEvent;
 import ads.AdsSource;
 
-import analytics.AnalyticsParams;
 
 import app.metrics.MetricsEventSender;
 
@@ -36,7 +35,7 @@ public final class AdLoader {
 
     // Runs locally when ru.vk.store.qa or ru.vk.store is installed, otherwise sends the request
     // through the network config on its scheduler.
-    public final void requestAd(String str, AnalyticsParams analyticsParams) {
+    public final void requestAd(String str, java.util.Map<String, String> analyticsParams) {
         ServiceFactory3 serviceFactory3 = this.serviceFactory;
         Single source;
         // Both installed-package branches build an identical local runner, so it makes no

@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.analytics.AnalyticsEvent
+import app.metrics.api.MetricsEvent
 import app.payment.PaymentStepLambda
 import app.payment.ResponseMapper
 import app.payment.ResultMapper
@@ -31,7 +31,7 @@ object SdkInfoSender : () -> Unit {
             put("package_name", locator.context.packageName)
         }
         // The timestamp is taken when the event is built, not when it is sent.
-        val event = AnalyticsEvent("sdkInfo", System.currentTimeMillis(), map)
+        val event = MetricsEvent("sdkInfo", System.currentTimeMillis(), map)
         val api = locator.network.api
         val request = Single.fromCallable { PaymentStepLambda(15, api, event).invoke()!! }
         val scheduler = api.scheduler
