@@ -1,15 +1,15 @@
 package app.payment;
 
-import installation.LocalCache;
+import app.installation.CallbackSource;
 
 /**
  * Immutable wrapper for one LocalCache. The reference never changes after construction.
  */
 public final class CacheHolder {
 
-    public final LocalCache localCache;
+    public final CallbackSource localCache;
 
-    public CacheHolder(LocalCache localCache) {
+    public CacheHolder(CallbackSource localCache) {
         this.localCache = localCache;
     }
 }

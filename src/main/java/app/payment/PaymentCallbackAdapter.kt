@@ -79,7 +79,7 @@ class PaymentCallbackAdapter(
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for new card is invalid"
                     )
-                    CrashReporter.report(mapper.errorHandler.logger, exception)
+                    CrashReporter.report(mapper.errorHandler.logger.session, exception)
                     throw exception
                 }
             }
@@ -189,7 +189,7 @@ class PaymentCallbackAdapter(
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for saved card is invalid"
                     )
-                    CrashReporter.report(mapper.errorHandler.logger, exception)
+                    CrashReporter.report(mapper.errorHandler.logger.session, exception)
                     throw exception
                 }
                 val url = paymentUrl?.let { Url(it) }
@@ -216,7 +216,7 @@ class PaymentCallbackAdapter(
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for sber pay is invalid"
                     )
-                    CrashReporter.report(mapper.errorHandler.logger, exception)
+                    CrashReporter.report(mapper.errorHandler.logger.session, exception)
                     throw exception
                 }
             }
@@ -255,7 +255,7 @@ class PaymentCallbackAdapter(
                 // followed by the JSON exception text.
                 val message = "Error deserialization of authorized session. ".plus("Message: " + error.message)
                 val exception = RuStorePaymentException.RuStorePaymentCommonException(message)
-                CrashReporter.report(deserializer.errorHandler.logger, exception)
+                CrashReporter.report(deserializer.errorHandler.logger.session, exception)
                 throw exception
             }
 
@@ -273,7 +273,7 @@ class PaymentCallbackAdapter(
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(
                         "The payment URL for sbp is invalid"
                     )
-                    CrashReporter.report(mapper.errorHandler.logger, exception)
+                    CrashReporter.report(mapper.errorHandler.logger.session, exception)
                     throw exception
                 }
             }

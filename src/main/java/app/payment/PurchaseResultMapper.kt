@@ -65,7 +65,7 @@ class PurchaseResultMapper(
                 val simpleName = result::class.java.simpleName
                 val message = "Incorrect type of purchase result: ".plus(simpleName)
                 val exception = RuStorePaymentException.RuStorePaymentCommonException(message)
-                CrashReporter.report(purchaseHandler.errorHandler.logger, exception)
+                CrashReporter.report(purchaseHandler.errorHandler.logger.session, exception)
                 throw exception
             }
         }
