@@ -30,8 +30,8 @@ public final class CaptchaViewModel extends ViewModel {
         AsyncResultHolder registryField = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry registry = (ServiceRegistry) registryField.await();
         this.resultSender = (HostRef) registry.hostRefLazy.getValue();
-        this.state = (PaymentStateHolder) registry.paymentStateHolderLazy.getValue();
-        this.errorReporter = (SessionHolder2) registry.sessionHolderLazy.getValue();
+        this.state = (PaymentStateHolder) registry.paymentStateHolder.getValue();
+        this.errorReporter = (SessionHolder2) registry.sessionHolder2.getValue();
         ArgsHolder args = (ArgsHolder) registry.argsHolderLazy.getValue();
         this.featureFlags = (PaymentJsonParser) registry.paymentJsonParserLazy.getValue();
         this.analytics = (ResponseConfigPair) registry.responseConfigPairLazy.getValue();

@@ -39,8 +39,8 @@ public final class CheckoutViewModel extends ViewModel {
         AsyncResultHolder value = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry serviceRegistry = (ServiceRegistry) value.await();
         this.screenHolder = (ScreenHolder2) serviceRegistry.screenHolder.getValue();
-        this.resultHolder = (ResultHolder3) serviceRegistry.resultHolder.getValue();
-        this.screen = (ScreenHolder3) serviceRegistry.screen.getValue();
+        this.resultHolder = (ResultHolder3) serviceRegistry.resultHolder3.getValue();
+        this.screen = (ScreenHolder3) serviceRegistry.screenHolder3.getValue();
         RepositoryHolder repositoryHolder = (RepositoryHolder) serviceRegistry.repositoryHolder.getValue();
         this.stateHolder = (PaymentStateHolder) serviceRegistry.stateHolder.getValue();
         this.analytics = (AnalyticsHolder) serviceRegistry.analytics.getValue();

@@ -55,7 +55,7 @@ internal class ComponentFactory(
                 ProductParser()
             )
             8 -> ScreenHolder(container.screenDependencies3.value)
-            9 -> ServiceBinding(container.serviceSource.value, container.sessionHolder2.value)
+            9 -> ServiceBinding(container.sessionSource.value, container.sessionHolder2.value)
             10 -> ViewState(container.paymentStore2.value, CallbackSource(container.sessionHolder2.value), ProductParser(), container.eventSource.value)
             11 -> CallbackHolder(Helper(CallbackSource(4, ApplicationConfig(container.consoleApplicationId, container.networkModule.value, ProductParser(), 0), ProductParser()), container.idProvider.value))
             12 -> ConfigPair(container.analyticsParamsSource.value, container.adLoader.value)

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any = when (caseIndex) {
         0 -> ItemsHolder(container.router.value)
-        1 -> SessionBinder(container.sessionStorage.value, container.sessionHolder2.value)
+        1 -> SessionBinder(container.sessionSource.value, container.sessionHolder2.value)
         2 -> CheckoutScreenArgs(container.checkoutDataSource.value, container.paymentRepository.value)
         // Mode 0 is Context.MODE_PRIVATE.
         3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))

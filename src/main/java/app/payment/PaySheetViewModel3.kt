@@ -45,7 +45,7 @@ class PaySheetViewModel3 : ViewModel() {
         paymentStatus = container.stateListenerBinder.value as StateListenerBinder
         analytics = container.paySheetAnalytics.value as PaySheetAnalytics
         paymentActions = container.sessionHolder.value as SessionHolder
-        errorLogger = container.errorLogger.value as SessionHolder2
+        errorLogger = container.sessionHolder2.value as SessionHolder2
 
         val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active update subscription purchase found")
         ErrorReporting.report(errorLogger.logger, exception)

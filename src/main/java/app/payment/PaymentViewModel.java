@@ -214,11 +214,11 @@ public final class PaymentViewModel extends ViewModel {
     public final Object checkActivePurchase(qb.Mapper mapper) {
         Object state;
         ServiceRegistry registry = this.container;
-        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolderLazy.getValue()).screenStore.data.productRequest;
+        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screenStore.data.productRequest;
         if (activeProductRequest != null) {
-            state = ((PaymentStateHolder) registry.paymentStateHolderLazy.getValue()).store.state.purchase;
+            state = ((PaymentStateHolder) registry.paymentStateHolder.getValue()).store.state.purchase;
         } else if (activeProductRequest == null) {
-            SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolderLazy.getValue();
+            SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolder2.getValue();
             ce.CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
             state = null;
         } else {
@@ -230,7 +230,7 @@ public final class PaymentViewModel extends ViewModel {
 
     public final void logSheetLoad() {
         ServiceRegistry registry = this.container;
-        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolderLazy.getValue()).screenStore.data.productRequest;
+        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screenStore.data.productRequest;
         if (activeProductRequest != null) {
             ConfigHolder2 configHolder = (ConfigHolder2) registry.configHolderLazy.getValue();
             configHolder.sender.send("paySheetLoad", configHolder.paramsProvider.buildParams());
@@ -283,7 +283,7 @@ public final class PaymentViewModel extends ViewModel {
         Objects.requireNonNull(stateHolder);
         stateHolder.source.channel.emit(purchaseResult);
         ((ResultHolder) registry.resultHolderLazy.getValue()).result.listener = null;
-        ((ViewModelHolder) registry.viewModelHolderLazy.getValue()).viewModel = ViewModelState.CLEARED;
+        ((ViewModelHolder) registry.viewModelHolder.getValue()).viewModel = ViewModelState.CLEARED;
     }
 
     // Throws a checked exception without declaring it.

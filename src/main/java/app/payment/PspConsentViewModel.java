@@ -39,7 +39,7 @@ public final class PspConsentViewModel extends ViewModel {
         this.purchaseId = purchaseId;
         this.consentStore = (ConsentStore) services.consentStoreLazy.getValue();
         this.pspStore = (PaymentExtrasLoader) services.paymentExtrasLazy.getValue();
-        this.paymentState = (PaymentStateHolder) services.paymentStateLazy.getValue();
+        this.paymentState = (PaymentStateHolder) services.paymentStateHolder.getValue();
         this.pspConfig = (RequestClientHolder) services.pspConfigLazy.getValue();
         this.analytics = (PressureGauge) services.resultTrackerLazy.getValue();
         // The dispatcher wraps the same deferred value that requestPspConsent updates.

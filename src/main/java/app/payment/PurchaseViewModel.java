@@ -120,7 +120,7 @@ public final class PurchaseViewModel extends ViewModel {
             // A cancellation is not expected here. It is reported to the crash reporter and shown
             // as a retryable failure that carries the reported exception.
             IllegalStateException exception = new IllegalStateException("Incorrect or unhandled type of purchase result: " + purchaseResult);
-            SessionHolder2 errorHolder = appState.sessionErrorHolder.getValue();
+            SessionHolder2 errorHolder = appState.sessionHolder2.getValue();
             CrashReporter.report(errorHolder.errorLogger, exception);
             CancelledPurchase cancelledPurchase = (CancelledPurchase) purchaseResult;
             PaymentFailure paymentFailure = new PaymentFailure(cancelledPurchase.purchaseId, null, cancelledPurchase.purchaseType, exception);
@@ -130,7 +130,7 @@ public final class PurchaseViewModel extends ViewModel {
             // carry are left null.
             Cancelled cancelled = (Cancelled) purchaseResult;
             IllegalStateException exception2 = new IllegalStateException("Incorrect or unhandled type of purchase result: " + cancelled);
-            SessionHolder2 errorHolder2 = appState.sessionErrorHolder.getValue();
+            SessionHolder2 errorHolder2 = appState.sessionHolder2.getValue();
             CrashReporter.report(errorHolder2.errorLogger, exception2);
             PurchaseFailure purchaseFailure2 = new PurchaseFailure(null, cancelled.purchaseId, null, null, null, cancelled.purchaseType, isSandbox, cancelled.productType, exception2);
             boolean bankAuth2 = this.appState.accessStateHolder.getValue().store.currentState.value;

@@ -137,7 +137,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ResultHolder2> resultHolder2;
     public final db.Lazy2<SessionHolder4> sessionHolder4;
     public final db.Lazy2<PaymentMethodsStorage> paymentMethodsStorage;
-    public final db.Lazy2<PaymentRepository> lazyUpperY0;
+    public final db.Lazy2<PaymentRepository> paymentRepository;
     public final db.Lazy2<ScreenDependencies2> screenDependencies2;
 
     public final db.Lazy2<PurchaseSource> lazyA1;
@@ -268,6 +268,11 @@ public final class ServiceRegistry {
     public final db.Lazy2<PurchaseRequestFactory> purchaseRequestFactory;
     public final db.Lazy2<PaymentRequestParams> lazyUpperUnique41;
     public final db.Lazy2<ContextSettings> contextSettings;
+    /**
+     * The transport for requests that need no payment token. No factory case builds it, so it is
+     * assembled here from the holders it shares with the payment request factory.
+     */
+    public final db.Lazy2<NetworkModule> networkModule;
 
     /**
      * Nothing here checks the three arguments for null. They are stored as given and reach every
@@ -398,7 +403,7 @@ public final class ServiceRegistry {
         resultHolder2 = new db.Lazy2(new DependencyProvider(this, 7));
         sessionHolder4 = new db.Lazy2(new ComponentFactory(this, 27));
         paymentMethodsStorage = new db.Lazy2(new ServiceProvider2(this, 18));
-        lazyUpperY0 = new db.Lazy2(new ServiceProvider2(this, 2));
+        paymentRepository = new db.Lazy2(new ServiceProvider2(this, 2));
         screenDependencies2 = new db.Lazy2(new DependencyProvider(this, 8));
 
         lazyA1 = new db.Lazy2(new ComponentFactory(this, 18));
@@ -533,5 +538,8 @@ public final class ServiceRegistry {
         // so it cannot reach options, consoleApplicationId or any other holder. It is also the
         // only ServiceProvider use in this constructor, with selector 0.
         contextSettings = db.ResultUtils.lazy(new ServiceProvider(context, 0));
+        networkModule = new db.Lazy2<>(() -> new NetworkModule(fallbackConfig.getValue(), socketFactory.getValue(),
+                deviceIdProvider.getValue(), storeHolder.getValue(), new PlaceholderC(), new ErrorMapper(),
+                fallbackExecutor.getValue()));
     }
 }
