@@ -26,7 +26,7 @@ class FactoryProvider(arity: Int, private val index: Int) : Lambda<Any?>(arity),
             13 -> ErrorHandler()
             14 -> CacheStore()
             15 -> StateHolder(EventDispatcher(0))
-            16 -> ItemListBuilder()
+            16 -> ItemListBuilder
             17 -> SessionHolder()
             18 -> EventLogger()
             19 -> ResourceProvider()
@@ -39,7 +39,7 @@ class FactoryProvider(arity: Int, private val index: Int) : Lambda<Any?>(arity),
             26 -> PurchaseNetworkClient()
             // The list is set to empty before the holder is returned, so callers never see it
             // unset.
-            27 -> ItemsHolder().apply { list = emptyList() }
+            27 -> ItemsHolder().apply { items = emptyList<Any>() }
             28 -> EmptyPlaceholder()
             else -> PaymentStore2()
         }

@@ -122,7 +122,7 @@ public final class PaymentViewModel extends ViewModel {
             PaymentStarted paymentStarted = new PaymentStarted(purchaseId, invoiceId);
             StateWrapper stateWrapper = paymentSession.stateWrapper;
             stateWrapper.getClass();
-            stateWrapper.source.store.dispatch(paymentStarted);
+            stateWrapper.source.events.emit(paymentStarted);
         }
 
         CheckoutSession checkoutSession = paymentSession.checkout;
@@ -278,7 +278,7 @@ public final class PaymentViewModel extends ViewModel {
         // is not cleared.
         StateWrapper stateWrapper = checkoutScreenArgs.callbacks;
         Objects.requireNonNull(stateWrapper);
-        stateWrapper.source.channel.emit(event);
+        stateWrapper.source.events.emit(event);
         StateHolder stateHolder = checkoutScreenArgs.config;
         Objects.requireNonNull(stateHolder);
         stateHolder.source.channel.emit(purchaseResult);

@@ -160,7 +160,7 @@ class PurchaseViewModel : ViewModel() {
 
         // All three streams are subscribed on the io scheduler and observed on main, so their
         // listeners run on the main thread. Only the payment events stream has an error callback.
-        val paymentEvents = (di.paymentEventsHolder.value as PaymentEventsHolder).source.events.hide()
+        val paymentEvents = (di.stateWrapper.value as StateWrapper).source.events.hide()
         subscriptions.add(
             paymentEvents.subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
                 .subscribe({ Listener(this, 4).invoke(it) }, { Listener(this, 3).invoke(it) }),
@@ -171,7 +171,7 @@ class PurchaseViewModel : ViewModel() {
                 .subscribe { Listener(this, 6).invoke(it) },
         )
         subscriptions.add(
-            (di.bottomSheetEventsHolder.value as BottomSheetEventsHolder).state.events.hide()
+            (di.stateHolder.value as StateHolder).state.events.hide()
                 .subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
                 .subscribe { Listener(this, 5).invoke(it) },
         )

@@ -1,7 +1,5 @@
 package app.payment
 
-import io.reactivex.rxjava3.subjects.PublishSubject
-
 /**
  * The payment method the user has picked on the pay sheet, and the stream of later picks. The
  * screens set selected and emit on updates only when the pick changes.
@@ -12,5 +10,5 @@ class SelectedPaymentMethodHolder {
     var selected: Any? = null
 
     @JvmField
-    val updates: PublishSubject<Any> = PublishSubject.create()
+    val updates = EventStream()
 }

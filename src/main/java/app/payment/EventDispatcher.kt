@@ -1,0 +1,10 @@
+package app.payment
+
+/**
+ * The events of one pay sheet part: kind 0 for the sheet's own events (StateHolder), kind 1 for
+ * the payment events (StateWrapper). Both are plain event streams.
+ */
+class EventDispatcher(kind: Int) {
+    @JvmField
+    val events = EventStream()
+}
