@@ -15,12 +15,12 @@ public final class PaymentStore {
     public final ReferenceHolder2 logger;
     public final ValueRef storage;
     public final ReferenceHolder config;
-    public final ResultMappings mapper;
+    public final TokenProvider mapper;
     public final RequestState errorHandler;
     public final Single initialState;
     public final AtomicReference stateRef;
 
-    public PaymentStore(ScreenDependencies screenDependencies, ContextSettings contextSettings, ReferenceHolder2 referenceHolder, ValueRef valueRef, ReferenceHolder referenceHolder2, ResultMappings resultMappings, RequestState requestState) {
+    public PaymentStore(ScreenDependencies screenDependencies, ContextSettings contextSettings, ReferenceHolder2 referenceHolder, ValueRef valueRef, ReferenceHolder referenceHolder2, TokenProvider resultMappings, RequestState requestState) {
         screenDependencies.getClass();
         contextSettings.getClass();
         referenceHolder.getClass();

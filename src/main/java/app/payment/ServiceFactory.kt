@@ -273,7 +273,7 @@ class ServiceFactory(
                 val c17 = owner
                 return ScreenDependencies(
                     c17.context,
-                    ServiceBindingOptions(),
+                    PaymentSheetStateHolder(),
                     c17.serviceBinding.value
                 )
             }
