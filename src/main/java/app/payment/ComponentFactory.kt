@@ -54,7 +54,7 @@ internal class ComponentFactory(
                 ParamsMap(container.options),
                 ProductParser()
             )
-            8 -> ScreenHolder(container.screenDependencies3.value)
+            8 -> ScreenHolder(container.screenDependencies.value)
             9 -> ServiceBinding(container.sessionSource.value, container.sessionHolder2.value)
             10 -> ViewState(container.paymentStore2.value, CallbackSource(container.sessionHolder2.value), ProductParser(), container.eventSource.value)
             11 -> CallbackHolder(Helper(CallbackSource(4, ApplicationConfig(container.consoleApplicationId, container.networkModule.value, ProductParser(), 0), ProductParser()), container.idProvider.value))

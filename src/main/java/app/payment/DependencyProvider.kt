@@ -41,7 +41,7 @@ class DependencyProvider(
 
             1 -> {
                 val c3 = owner
-                return PaymentRequestParams(c3.sessionHolder3.value, c3.paymentStore.value)
+                return PaymentRequestParams(c3.sessionSource.value, c3.paymentStore.value)
             }
 
             2 -> {

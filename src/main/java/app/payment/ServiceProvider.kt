@@ -9,7 +9,7 @@ import app.device.DeviceStateProvider
 import app.tracer.DropsFileStorage
 import java.io.InputStreamReader
 import kotlin.jvm.internal.Lambda
-import ru.rustore.sdk.imaging.R
+import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.internal.network.ssl.CompositeX509TrustManagerApi24
 
 /**
@@ -116,8 +116,8 @@ class ServiceProvider(private val context: Context, private val kind: Int) : Lam
                 // Only these two resources are read here, and the texts are handed to
                 // CompositeX509TrustManagerApi24 instead of being returned.
                 val i2 = listOf(
-                    ru.rustore.sdk.metrics.R.raw.ministry_of_digital_root,
-                    ru.rustore.sdk.metrics.R.raw.ministry_of_digital_sub_2024
+                    R.raw.sdk_imaging_ministry_of_digital_root,
+                    R.raw.sdk_imaging_ministry_of_digital_sub_2024
                 )
                 val n = i2.size
                 val values = ArrayList<String>(n)
