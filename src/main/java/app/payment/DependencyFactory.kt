@@ -98,13 +98,13 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             // Every raw resource in both id lists is read as text on each call. Root texts and sub
             // texts keep the order of their id lists.
             val resourceReader = MinistryResourceReader(container.context)
-            ResponseMapper(
-                ResultHolder(
+            SslErrorDelegate(
+                CertificateStore(
                     MinistryResourceReader.ministryOfDigitalRootIds.map { resId ->
-                        resourceReader.readRawText(resId)
+                        resourceReader.readRawText(resId as Int)
                     },
                     MinistryResourceReader.ministryOfDigitalSubIds.map { resId ->
-                        resourceReader.readRawText(resId)
+                        resourceReader.readRawText(resId as Int)
                     },
                 ),
                 container.sessionHolder2.value,

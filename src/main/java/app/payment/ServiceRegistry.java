@@ -125,7 +125,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ViewState> viewState;
     public final db.Lazy2<LockStateProvider> lockStateProvider;
     public final db.Lazy2<StateStore> lazyUpperL0;
-    public final db.Lazy2<ResponseMapper> lazyUpperM0;
+    public final db.Lazy2<SslErrorDelegate> sslErrorDelegate;
     public final db.Lazy2<RequestState> requestState;
     public final db.Lazy2<PriceFormatter> tariffSource;
     public final db.Lazy2<DeviceIdRepository> lazyUpperP0;
@@ -391,7 +391,7 @@ public final class ServiceRegistry {
         viewState = new db.Lazy2(new ComponentFactory(this, 10));
         lockStateProvider = new db.Lazy2(new DependencyProvider(this, 23));
         lazyUpperL0 = new db.Lazy2(FactoryProvider.FACTORY_J);
-        lazyUpperM0 = new db.Lazy2(new DependencyFactory(this, 26));
+        sslErrorDelegate = new db.Lazy2(new DependencyFactory(this, 26));
         requestState = new db.Lazy2(ServiceKind.KIND_UP_H);
         tariffSource = new db.Lazy2(FactoryProvider.FACTORY_UP_F);
         lazyUpperP0 = new db.Lazy2(new ServiceProvider2(this, 13));

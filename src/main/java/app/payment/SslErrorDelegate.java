@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import collections.ListUtils;
 
 import core.Failure;
-import core.Lazy2;
+import db.Lazy2;
 
 import crash.CrashReporter;
 
