@@ -190,7 +190,7 @@ class DependencyProvider(
 
             19 -> {
                 val c10 = owner
-                return AdsUseCase(
+                return PaymentAnalytics(
                     c10.analyticsParamsSource.value,
                     c10.adLoader.value
                 )

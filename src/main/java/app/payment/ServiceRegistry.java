@@ -194,7 +194,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<PeriodHolder> periodHolder;
     public final db.Lazy2<ParserHolder> parserHolder;
     public final db.Lazy2<AdSettings> lazyLowerH;
-    public final db.Lazy2<AdsUseCase> adsUseCase;
+    public final db.Lazy2<PaymentAnalytics> adsUseCase;
     public final db.Lazy2<AnalyticsAdsRepository> lazyLowerJ;
     public final db.Lazy2<GetUserCouponsForPurchaseUseCaseImpl> lazyLowerK;
     public final db.Lazy2<ConfigHolder2> configHolderLazy;
