@@ -151,7 +151,7 @@ class DependencyProvider(
             }
 
             13 -> {
-                return FragmentNavigator(owner.fragmentHost.value)
+                return SessionClientHolder(owner.fragmentHost.value)
             }
 
             14 -> {

@@ -165,7 +165,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ClientHolder> clientHolder;
     public final db.Lazy2<PurchaseStatusPoller> statusPoller;
     public final db.Lazy2<ProviderHolder3> providerHolder3;
-    public final db.Lazy2<FragmentNavigator> lazyZ1;
+    public final db.Lazy2<SessionClientHolder> sessionClientHolder;
 
     public final db.Lazy2<ApiHolder> apiHolder;
     public final db.Lazy2<PurchaseTypeController> purchaseTypeController;
@@ -273,6 +273,11 @@ public final class ServiceRegistry {
      * assembled here from the holders it shares with the payment request factory.
      */
     public final db.Lazy2<NetworkModule> networkModule;
+    /**
+     * The captcha screen's hold on the pay sheet analytics (for the theme). No factory case builds
+     * it either.
+     */
+    public final db.Lazy2<ArgsHolder> argsHolderLazy;
 
     /**
      * Nothing here checks the three arguments for null. They are stored as given and reach every
@@ -434,7 +439,7 @@ public final class ServiceRegistry {
         clientHolder = new db.Lazy2(new ServiceFactory2(this, 0));
         statusPoller = new db.Lazy2(new ServiceFactory(this, 25));
         providerHolder3 = new db.Lazy2(new ServiceFactory2(this, 9));
-        lazyZ1 = new db.Lazy2(new DependencyProvider(this, 13));
+        sessionClientHolder = new db.Lazy2(new DependencyProvider(this, 13));
 
         apiHolder = new db.Lazy2(new ComponentFactory(this, 0));
         purchaseTypeController = new db.Lazy2(new ComponentFactory(this, 20));
@@ -541,5 +546,6 @@ public final class ServiceRegistry {
         networkModule = new db.Lazy2<>(() -> new NetworkModule(fallbackConfig.getValue(), socketFactory.getValue(),
                 deviceIdProvider.getValue(), storeHolder.getValue(), new PlaceholderC(), new ErrorMapper(),
                 fallbackExecutor.getValue()));
+        argsHolderLazy = new db.Lazy2<>(() -> new ArgsHolder(paySheetAnalytics.getValue()));
     }
 }
