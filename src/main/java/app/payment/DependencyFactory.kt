@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any = when (caseIndex) {
         0 -> ItemsHolder(container.router.value)
-        1 -> SessionBinder(container.sessionStorage.value, container.sessionHolder2.value)
+        1 -> SessionBinder(container.sessionSource.value, container.sessionHolder2.value)
         2 -> CheckoutScreenArgs(container.checkoutDataSource.value, container.paymentRepository.value)
         // Mode 0 is Context.MODE_PRIVATE.
         3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))
@@ -98,13 +98,13 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             // Every raw resource in both id lists is read as text on each call. Root texts and sub
             // texts keep the order of their id lists.
             val resourceReader = MinistryResourceReader(container.context)
-            ResponseMapper(
-                ResultHolder(
+            SslErrorDelegate(
+                CertificateStore(
                     MinistryResourceReader.ministryOfDigitalRootIds.map { resId ->
-                        resourceReader.readRawText(resId)
+                        resourceReader.readRawText(resId as Int)
                     },
                     MinistryResourceReader.ministryOfDigitalSubIds.map { resId ->
-                        resourceReader.readRawText(resId)
+                        resourceReader.readRawText(resId as Int)
                     },
                 ),
                 container.sessionHolder2.value,

@@ -41,7 +41,7 @@ class DependencyProvider(
 
             1 -> {
                 val c3 = owner
-                return PaymentRequestParams(c3.sessionHolder3.value, c3.paymentStore.value)
+                return PaymentRequestParams(c3.sessionSource.value, c3.paymentStore.value)
             }
 
             2 -> {
@@ -151,7 +151,7 @@ class DependencyProvider(
             }
 
             13 -> {
-                return FragmentNavigator(owner.fragmentHost.value)
+                return SessionClientHolder(owner.fragmentHost.value)
             }
 
             14 -> {
@@ -190,7 +190,7 @@ class DependencyProvider(
 
             19 -> {
                 val c10 = owner
-                return AdsUseCase(
+                return PaymentAnalytics(
                     c10.analyticsParamsSource.value,
                     c10.adLoader.value
                 )

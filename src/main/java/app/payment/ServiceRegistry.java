@@ -125,7 +125,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ViewState> viewState;
     public final db.Lazy2<LockStateProvider> lockStateProvider;
     public final db.Lazy2<StateStore> lazyUpperL0;
-    public final db.Lazy2<ResponseMapper> lazyUpperM0;
+    public final db.Lazy2<SslErrorDelegate> sslErrorDelegate;
     public final db.Lazy2<RequestState> requestState;
     public final db.Lazy2<PriceFormatter> tariffSource;
     public final db.Lazy2<DeviceIdRepository> lazyUpperP0;
@@ -137,7 +137,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ResultHolder2> resultHolder2;
     public final db.Lazy2<SessionHolder4> sessionHolder4;
     public final db.Lazy2<PaymentMethodsStorage> paymentMethodsStorage;
-    public final db.Lazy2<PaymentRepository> lazyUpperY0;
+    public final db.Lazy2<PaymentRepository> paymentRepository;
     public final db.Lazy2<ScreenDependencies2> screenDependencies2;
 
     public final db.Lazy2<PurchaseSource> lazyA1;
@@ -165,7 +165,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ClientHolder> clientHolder;
     public final db.Lazy2<PurchaseStatusPoller> statusPoller;
     public final db.Lazy2<ProviderHolder3> providerHolder3;
-    public final db.Lazy2<FragmentNavigator> lazyZ1;
+    public final db.Lazy2<SessionClientHolder> sessionClientHolder;
 
     public final db.Lazy2<ApiHolder> apiHolder;
     public final db.Lazy2<PurchaseTypeController> purchaseTypeController;
@@ -194,7 +194,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<PeriodHolder> periodHolder;
     public final db.Lazy2<ParserHolder> parserHolder;
     public final db.Lazy2<AdSettings> lazyLowerH;
-    public final db.Lazy2<AdsUseCase> adsUseCase;
+    public final db.Lazy2<PaymentAnalytics> adsUseCase;
     public final db.Lazy2<AnalyticsAdsRepository> lazyLowerJ;
     public final db.Lazy2<GetUserCouponsForPurchaseUseCaseImpl> lazyLowerK;
     public final db.Lazy2<ConfigHolder2> configHolderLazy;
@@ -268,6 +268,16 @@ public final class ServiceRegistry {
     public final db.Lazy2<PurchaseRequestFactory> purchaseRequestFactory;
     public final db.Lazy2<PaymentRequestParams> lazyUpperUnique41;
     public final db.Lazy2<ContextSettings> contextSettings;
+    /**
+     * The transport for requests that need no payment token. No factory case builds it, so it is
+     * assembled here from the holders it shares with the payment request factory.
+     */
+    public final db.Lazy2<NetworkModule> networkModule;
+    /**
+     * The captcha screen's hold on the pay sheet analytics (for the theme). No factory case builds
+     * it either.
+     */
+    public final db.Lazy2<ArgsHolder> argsHolderLazy;
 
     /**
      * Nothing here checks the three arguments for null. They are stored as given and reach every
@@ -386,7 +396,7 @@ public final class ServiceRegistry {
         viewState = new db.Lazy2(new ComponentFactory(this, 10));
         lockStateProvider = new db.Lazy2(new DependencyProvider(this, 23));
         lazyUpperL0 = new db.Lazy2(FactoryProvider.FACTORY_J);
-        lazyUpperM0 = new db.Lazy2(new DependencyFactory(this, 26));
+        sslErrorDelegate = new db.Lazy2(new DependencyFactory(this, 26));
         requestState = new db.Lazy2(ServiceKind.KIND_UP_H);
         tariffSource = new db.Lazy2(FactoryProvider.FACTORY_UP_F);
         lazyUpperP0 = new db.Lazy2(new ServiceProvider2(this, 13));
@@ -398,7 +408,7 @@ public final class ServiceRegistry {
         resultHolder2 = new db.Lazy2(new DependencyProvider(this, 7));
         sessionHolder4 = new db.Lazy2(new ComponentFactory(this, 27));
         paymentMethodsStorage = new db.Lazy2(new ServiceProvider2(this, 18));
-        lazyUpperY0 = new db.Lazy2(new ServiceProvider2(this, 2));
+        paymentRepository = new db.Lazy2(new ServiceProvider2(this, 2));
         screenDependencies2 = new db.Lazy2(new DependencyProvider(this, 8));
 
         lazyA1 = new db.Lazy2(new ComponentFactory(this, 18));
@@ -429,7 +439,7 @@ public final class ServiceRegistry {
         clientHolder = new db.Lazy2(new ServiceFactory2(this, 0));
         statusPoller = new db.Lazy2(new ServiceFactory(this, 25));
         providerHolder3 = new db.Lazy2(new ServiceFactory2(this, 9));
-        lazyZ1 = new db.Lazy2(new DependencyProvider(this, 13));
+        sessionClientHolder = new db.Lazy2(new DependencyProvider(this, 13));
 
         apiHolder = new db.Lazy2(new ComponentFactory(this, 0));
         purchaseTypeController = new db.Lazy2(new ComponentFactory(this, 20));
@@ -533,5 +543,9 @@ public final class ServiceRegistry {
         // so it cannot reach options, consoleApplicationId or any other holder. It is also the
         // only ServiceProvider use in this constructor, with selector 0.
         contextSettings = db.ResultUtils.lazy(new ServiceProvider(context, 0));
+        networkModule = new db.Lazy2<>(() -> new NetworkModule(fallbackConfig.getValue(), socketFactory.getValue(),
+                deviceIdProvider.getValue(), storeHolder.getValue(), new PlaceholderC(), new ErrorMapper(),
+                fallbackExecutor.getValue()));
+        argsHolderLazy = new db.Lazy2<>(() -> new ArgsHolder(paySheetAnalytics.getValue()));
     }
 }
