@@ -399,7 +399,7 @@ class PayActionLambda(
                 val purchaseId = argument as PurchaseId
                 // runCatching captures any Throwable from poll, so every failure reaches the
                 // emitter as onError instead of escaping the task.
-                val error = runCatching { poller.poll(pollTask, purchaseId, deadline) }.exceptionOrNull()
+                val error = runCatching { PurchaseStatusPoller.awaitFinalStatus(poller, pollTask, purchaseId, deadline) }.exceptionOrNull()
                 if (error != null) {
                     // An emitter that is already disposed gets no signal, so at most one terminal
                     // error is emitted.

@@ -561,7 +561,7 @@ class ResultDispatchLambda(
                     val whitelabel = body.optBoolean("whitelabel", false)
                     val info = SessionInfo(url, jwe, sandboxEnabled, whitelabel)
                     val localUserId = body.getString("localUserId")
-                    AnonymousSession(info, localUserId)
+                    AnonymousSessionInfo(info, localUserId)
                 }.getOrElse { error ->
                     val message = "Error deserialization of anonymous session info. " +
                         "Message: ${error.message}"
@@ -635,7 +635,7 @@ class ResultDispatchLambda(
 
             18 -> {
                 val status = obj as PurchaseStatus
-                (target as PurchaseStatusPoller).handleStatus(status)
+                (target as PurchaseStatusPoller).isFinalStatus(status)
             }
 
             19 -> {
