@@ -353,12 +353,12 @@ class ResultDispatchLambda(
             }
 
             5 -> {
-                // The pair must hold a String first and RequestParams second; other types throw
+                // The pair must hold a String first and GetRequest second; other types throw
                 // ClassCastException.
                 val pair = obj as Pair<*, *>
                 val first = pair.first as String
-                val second = pair.second as RequestParams
-                (target as ApplicationConfig).requestFactory.create(first, second)
+                val second = pair.second as GetRequest
+                (target as ApplicationConfig).networkModule.createRequestFlow(first, second)
             }
 
             6 -> {
@@ -516,11 +516,11 @@ class ResultDispatchLambda(
             }
 
             12 -> {
-                // Same as case 5, but the second element must be ExtendedRequestParams.
+                // Same as case 5, but the second element must be PostRequest.
                 val pair = obj as Pair<*, *>
                 val first = pair.first as String
-                val second = pair.second as ExtendedRequestParams
-                (target as ApplicationConfig).requestFactory.create(first, second)
+                val second = pair.second as PostRequest
+                (target as ApplicationConfig).networkModule.createRequestFlow(first, second)
             }
 
             13 -> {
