@@ -10,7 +10,7 @@ public final class GetRequest implements Request {
     public final String urlEndpoint;
     public final Object headers;
 
-    public GetRequest(String urlEndpoint, Map map) {
+    public GetRequest(String urlEndpoint, Map<String, String> map) {
         this.urlEndpoint = urlEndpoint;
         this.headers = map;
     }

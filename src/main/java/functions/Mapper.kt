@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * A function of one argument, implemented by the numbered callbacks.
+ */
+interface Mapper : (Any?) -> Any?

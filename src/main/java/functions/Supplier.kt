@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * A function of no arguments, implemented by the numbered request builders.
+ */
+interface Supplier : () -> Any?
