@@ -23,7 +23,7 @@ internal class UserIdLambda(
                 val userId = t as String
                 val source = owner.source
                 val target = source.target as SessionTarget
-                val request = Single.fromCallable { SessionCallLambda(target, userId, false, 8).invoke()!! }
+                val request = Single.fromCallable { PaymentStepLambda(target, userId, false, 8).invoke()!! }
                 val scheduler = PurchaseSchedulers.io()
                 // The request is subscribed on the io scheduler.
                 val scheduled = request.subscribeOn(scheduler)
