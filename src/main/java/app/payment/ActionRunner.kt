@@ -233,18 +233,18 @@ class ActionRunner(
                     }
 
                     @Suppress("MaximumLineLength") val user: User =
-                        User(userName = userName, avatarUrl = avatarUrl)
+                        User(name = userName, avatarUrl = avatarUrl)
                     // whitelabel defaults to false when it is absent.
                     val whiteLabel: Boolean =
                         json.optBoolean("whitelabel", false)
 
                     val webSession: WebSession =
                         WebSession(
-                            url = url,
-                            jwe = jwe,
-                            isSandbox = isSandbox,
-                            isWhiteLabel = whiteLabel,
-                            userInfo = user,
+                            paymentBaseUrl = url,
+                            payToken = jwe,
+                            sandboxEnabled = isSandbox,
+                            whiteLabelEnabled = whiteLabel,
+                            user = user,
                             authUrl = authUrl
                         )
 

@@ -10,7 +10,7 @@ import app.reactive.schedulers.PurchaseSchedulers;
 public final class PaymentRequestFactory {
 
     public final RequestContext placeholder;
-    public final SslSocketFactoryProvider sslSocketFactoryHolder;
+    public final ParserHolder responseParser;
 
     public final PaymentStore paymentStore;
 
@@ -30,7 +30,7 @@ public final class PaymentRequestFactory {
      * Every dependency is null-checked before any field is assigned, so a null argument leaves no
      * partly built factory.
      */
-    public PaymentRequestFactory(SslSocketFactoryProvider sslSFactoryHolder, PaymentStore paymentStore, SSLSocketFactory sslSocketFactory, DeviceIdProvider deviceIdProvider, StoreHolder storeHolder, TokenProvider tokenProvider, RequestContext placeholder, ConfigProvider configHolder, FallbackRequestExecutor fallbackExecutor) {
+    public PaymentRequestFactory(ParserHolder sslSFactoryHolder, PaymentStore paymentStore, SSLSocketFactory sslSocketFactory, DeviceIdProvider deviceIdProvider, StoreHolder storeHolder, TokenProvider tokenProvider, RequestContext placeholder, ConfigProvider configHolder, FallbackRequestExecutor fallbackExecutor) {
         sslSFactoryHolder.getClass();
         paymentStore.getClass();
         sslSocketFactory.getClass();
@@ -40,7 +40,7 @@ public final class PaymentRequestFactory {
         placeholder.getClass();
         configHolder.getClass();
         fallbackExecutor.getClass();
-        this.sslSocketFactoryHolder = sslSFactoryHolder;
+        this.responseParser = sslSFactoryHolder;
         this.paymentStore = paymentStore;
         this.sslSocketFactory = sslSocketFactory;
         this.deviceIdProvider = deviceIdProvider;
