@@ -45,7 +45,7 @@ internal class PurchaseStatusPoller(
                 val sourceFactory = Single.fromCallable { requestProvider.invoke() }
                 val scheduler = PurchaseSchedulers.io()
                 val scheduled = sourceFactory.subscribeOn(scheduler)
-                val callbackAdapter = PaymentCallbackAdapter(connection.clientConfig, 3)
+                val callbackAdapter = PaymentCallbackAdapter(connection.factory, 3)
                 val request = scheduled.flatMap { callbackAdapter.invoke(it) as Single<Any> }
                     .map { ResponseMapper(4).invoke(it)!! }
                     .map { ResultDispatchLambda(pollingConfig, 16).invoke(it)!! }
