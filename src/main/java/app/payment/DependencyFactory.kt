@@ -14,10 +14,10 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
     override fun invoke(): Any = when (caseIndex) {
         0 -> ItemsHolder(container.router.value)
         1 -> SessionBinder(container.sessionSource.value, container.sessionHolder2.value)
-        2 -> CheckoutScreenArgs(container.checkoutDataSource.value, container.paymentRepository.value)
+        2 -> CheckoutScreenArgs(container.stateWrapper.value, container.stateHolder.value)
         // Mode 0 is Context.MODE_PRIVATE.
         3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))
-        4 -> TariffMapper(container.tariffSource.value, container.tariffConverter.value)
+        4 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)
         5 -> PaymentFlow(
             container.paymentFlowState.value,
             container.purchaseInteractor.value,
@@ -78,7 +78,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
                     container.networkCertificates.value,
                     container.context,
                 ),
-                LoggerHolder(container.sessionHolder2.value),
+                SessionHolder3(container.sessionHolder2.value),
             ),
             container.deviceInfo.value,
             container.preferencesHolder.value,
@@ -93,7 +93,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         )
         23 -> ProductPriceHolder(container.productPriceSource.value)
         24 -> SavedCardHolder(container.analyticsParamsProvider.value, container.adLoader.value)
-        25 -> TariffLoader(container.tariffConverter.value, container.sessionHolder2.value)
+        25 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)
         26 -> {
             // Every raw resource in both id lists is read as text on each call. Root texts and sub
             // texts keep the order of their id lists.
@@ -111,7 +111,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             )
         }
         27 -> ApiClientHolder(CallbackSource(container.context))
-        28 -> LogForwarder(container.sessionHolder2.value)
+        28 -> SessionHolder3(container.sessionHolder2.value)
         else -> EmailRepository(container.emailSource.value)
     }
 }

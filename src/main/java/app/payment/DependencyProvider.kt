@@ -175,7 +175,7 @@ class DependencyProvider(
             17 -> {
                 val c9 = owner
                 return ScreenDependencies3(
-                    ScreenConfig(0),
+                    PaymentRepositoryDelegate(0),
                     Helper(
                         ClientHolder2(c9.paymentRequestFactory.value, 1),
                         c9.productRepository.value

@@ -4,13 +4,13 @@ import app.installation.CallbackSource;
 
 public final class RequestBundle {
     public final CallbackSource connection;
-    public final RequestModel request;
+    public final ReceiverHolder request;
     public final PaymentStore2 response;
 
     /**
      * Only the PaymentStore2 argument is null-checked. The connection and request may be null.
      */
-    public RequestBundle(CallbackSource callbackSource, RequestModel requestModel, PaymentStore2 paymentStore2) {
+    public RequestBundle(CallbackSource callbackSource, ReceiverHolder requestModel, PaymentStore2 paymentStore2) {
         paymentStore2.getClass();
         this.connection = callbackSource;
         this.request = requestModel;

@@ -239,7 +239,7 @@ class ServiceFactory(
             }
 
             21 -> {
-                return ScreenStateHolder(owner.apiRequestHolder.value)
+                return ClientHolder(owner.apiRequestHolder.value)
             }
 
             22 -> {
@@ -297,7 +297,7 @@ class ServiceFactory(
                         ),
                         ProductParser()
                     ),
-                    PaymentMapper(
+                    ReceiverHolder(
                         c16.paymentStore2.value as PaymentStore2
                     ),
                     c16.paymentStore2.value as PaymentStore2

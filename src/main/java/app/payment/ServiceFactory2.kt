@@ -2,7 +2,7 @@ package app.payment
 
 import app.installation.CallbackSource
 import app.payment2.FactoryHolder
-import app.purchase.PurchaseComponents
+import app.config.Settings
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -41,10 +41,10 @@ internal class ServiceFactory2(
                 val parser = ProductParser()
                 val source = CallbackSource(5, client, parser)
                 // The purchase history, type parser and second payment store are grouped into one
-                // PurchaseComponents argument.
+                // Settings argument.
                 PaymentClientConfig(
                     source,
-                    PurchaseComponents(
+                    Settings(
                         container.purchaseHistory.value as PurchaseHistory,
                         container.purchaseTypeParser.value as PurchaseTypeParser,
                         container.paymentStore2.value as PaymentStore2
@@ -69,7 +69,7 @@ internal class ServiceFactory2(
                 val client = ClientHolder2(container.paymentRequestFactory.value as PaymentRequestFactory, 5)
                 val parser = ProductParser()
                 val source = CallbackSource(13, client, parser)
-                PurchaseConfirmUseCase(
+                RequestBundle(
                     source,
                     ReceiverHolder(container.paymentStore2.value as PaymentStore2),
                     container.paymentStore2.value as PaymentStore2

@@ -95,7 +95,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<DataMapper> lazyG0;
     public final db.Lazy2<RequestBuilder> lazyH0;
     public final db.Lazy2<ValueFormatter> lazyI0;
-    public final db.Lazy2<LogForwarder> lazyJ0;
+    public final db.Lazy2<SessionHolder3> lazyJ0;
     public final db.Lazy2<ServiceBinding> serviceBinding;
     public final db.Lazy2<SessionHolder3> sessionHolder3;
     public final db.Lazy2<ViewModelHolder> viewModelHolder;
@@ -121,7 +121,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<Dependencies> dependencies;
     public final db.Lazy2<PaymentStore2> paymentStore2;
     public final db.Lazy2<EventLogger> lazyUpperH0;
-    public final db.Lazy2<BonusesLockReasonParser> lazyUpperI0;
+    public final db.Lazy2<BonusesLockReasonParser> lockReasonParser;
     public final db.Lazy2<ViewState> viewState;
     public final db.Lazy2<LockStateProvider> lockStateProvider;
     public final db.Lazy2<StateStore> lazyUpperL0;
@@ -131,7 +131,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<DeviceIdRepository> lazyUpperP0;
     public final db.Lazy2<ReferenceHolder> referenceHolder;
     public final db.Lazy2<TariffMapper> lazyUpperR0;
-    public final db.Lazy2<TariffLoader> lazyUpperS0;
+    public final db.Lazy2<TariffMapper> lazyUpperS0;
     public final db.Lazy2<DeviceInfoProvider> deviceInfoProvider;
     public final db.Lazy2<ReferenceHolder2> referenceHolder2;
     public final db.Lazy2<ResultHolder2> resultHolder2;
@@ -175,7 +175,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<CallbackHolder> lazyUpperF1;
     public final db.Lazy2<AddMobilePhonePaymentMethodUseCaseImpl> lazyUpperG1;
     public final db.Lazy2<RequestBundle> requestBundle;
-    public final db.Lazy2<PurchaseConfirmUseCase> purchaseConfirmUseCase;
+    public final db.Lazy2<RequestBundle> purchaseConfirmUseCase;
     public final db.Lazy2<NewCardPaymentUseCase> newCardPaymentUseCase;
     public final db.Lazy2<CheckoutViewModel> lazyUpperK1;
     public final db.Lazy2<PaymentStateHolder> paymentStateHolder;
@@ -188,7 +188,7 @@ public final class ServiceRegistry {
      */
     public final db.Lazy2<UserHolder> userHolder;
     public final db.Lazy2<SessionBinder> sessionBinder;
-    public final db.Lazy2<ScreenStateHolder> lazyLowerC;
+    public final db.Lazy2<ClientHolder> lazyLowerC;
     public final db.Lazy2<AddBNPLPaymentMethodUseCaseImpl> lazyLowerD;
     public final db.Lazy2<ScreenHolder> screenHolder;
     public final db.Lazy2<PeriodHolder> periodHolder;
@@ -392,7 +392,7 @@ public final class ServiceRegistry {
         dependencies = new db.Lazy2(new ComponentFactory(this, 4));
         paymentStore2 = new db.Lazy2(FactoryProvider.FACTORY_UP_K);
         lazyUpperH0 = new db.Lazy2(FactoryProvider.FACTORY_Z);
-        lazyUpperI0 = new db.Lazy2(new ServiceFactory2(this, 17));
+        lockReasonParser = new db.Lazy2(new ServiceFactory2(this, 17));
         viewState = new db.Lazy2(new ComponentFactory(this, 10));
         lockStateProvider = new db.Lazy2(new DependencyProvider(this, 23));
         lazyUpperL0 = new db.Lazy2(FactoryProvider.FACTORY_J);

@@ -1,0 +1,21 @@
+package app.config;
+
+import app.payment.PaymentStore2;
+import app.payment.PurchaseHistory;
+import app.payment.PurchaseTypeParser;
+
+/**
+ * Groups the purchase history, the purchase type parser and the date store that the payment client
+ * is configured with. Nothing is null-checked.
+ */
+public final class Settings {
+    public final PurchaseHistory history;
+    public final PurchaseTypeParser typeParser;
+    public final PaymentStore2 store;
+
+    public Settings(PurchaseHistory purchaseHistory, PurchaseTypeParser purchaseTypeParser, PaymentStore2 paymentStore2) {
+        this.history = purchaseHistory;
+        this.typeParser = purchaseTypeParser;
+        this.store = paymentStore2;
+    }
+}
