@@ -5,16 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import crash.CrashReporter
-import fb.AnalyticsParams
 import ie.AnalyticsConnection
-import ie.ConnectionCallback
 import jf.PurchaseDisposable
-import k4.firstComponentName
+import app.content.firstComponentName
 import kf.ResultCallback
 import kotlin.jvm.internal.Ref
 import utils.isPackageInstalled
 import org.json.JSONObject
-import qb.Supplier
+import functions.Supplier
 import ru.rustore.sdk.pay.model.AcknowledgementState
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import ru.rustore.sdk.pay.model.DeveloperPayload
@@ -25,10 +23,6 @@ import ru.rustore.sdk.pay.model.PurchaseStatus
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus
 import ru.rustore.sdk.pay.model.Url
-import te.FlowUtils
-import vc.FlowHolder
-import vc.FlowRequest
-import vc.SafeFlowAction
 
 /**
  * Builds or runs one of several payment operations chosen by caseId. Each case casts first, second
@@ -128,10 +122,10 @@ class ActionRunner(
             }
 
             4 -> {
-                val context: Context = (first as AdLoader).appContext
+                val context: Context = (first as AdLoader).context
                 val analyticsName: String = second as String
-                @Suppress("MaximumLineLength") val params: AnalyticsParams =
-                    third as AnalyticsParams
+                @Suppress("MaximumLineLength", "UNCHECKED_CAST") val params: Map<String, String> =
+                    third as Map<String, String>
                 // The event is sent only when one of the two store packages is installed.
                 // Otherwise it is dropped silently.
                 val isQA: Boolean = context.isPackageInstalled("ru.vk.store.qa")
@@ -160,11 +154,11 @@ class ActionRunner(
                     connectionRef,
                     1
                 )
-                val onDisconnected: ConnectionCallback =
-                    ConnectionCallback(
-                        0,
+                val onDisconnected: ServiceUnbinder =
+                    ServiceUnbinder(
                         context,
-                        connectionRef
+                        connectionRef,
+                        0
                     )
                 val analyticsConnection: AnalyticsConnection =
                     AnalyticsConnection(
@@ -196,8 +190,8 @@ class ActionRunner(
             }
 
             5 -> {
-                val requestHolder: RequestHolder =
-                    @Suppress("MaximumLineLength") (first as PaymentRequestParams).request
+                val requestHolder: SessionHolder3 =
+                    @Suppress("MaximumLineLength") (first as SessionHolder3)
                 val response: String = second as String
                 val authUrl: Url = third as Url
 
@@ -283,7 +277,7 @@ class ActionRunner(
                 return Unit
             }
 
-            7 -> {
+            else -> {
                 @Suppress("MaximumLineLength") val disposable: PurchaseDisposable =
                     first as PurchaseDisposable
                 @Suppress("MaximumLineLength", "UNCHECKED_CAST") val onSuccess: ResultCallback<Any> =
@@ -297,25 +291,6 @@ class ActionRunner(
                 }
 
                 return Unit
-            }
-
-            else -> {
-                // Resolves the value and joins it with the request's config key. The combined
-                // string is the result.
-                @Suppress("MaximumLineLength") val holder: FlowHolder<*, Any?> =
-                    first as FlowHolder<*, Any?>
-                @Suppress("MaximumLineLength") val utils: FlowUtils = holder.flowUtils
-                @Suppress("MaximumLineLength", "UNCHECKED_CAST")
-                val SafeFlowAction: SafeFlowAction<Any?, Any> =
-                    (second) as SafeFlowAction<Any?, Any>
-                @Suppress("MaximumLineLength") val flowRequest: FlowRequest<Any?, Any> =
-                    third as FlowRequest<Any?, Any>
-                @Suppress("MaximumLineLength") val value: Any =
-                    @Suppress("MaximumLineLength", "UNCHECKED_CAST")
-                    (SafeFlowAction).resolve()
-                @Suppress("MaximumLineLength") val key: String = flowRequest.config.key
-                @Suppress("MaximumLineLength", "UNCHECKED_CAST") val combine: String = utils.combine(value, key)
-                return combine
             }
         }
     }

@@ -1,12 +1,14 @@
 package app.payment
 
 import android.content.Context
+import app.payment2.SdkInfoSender
 import errors.AlreadyInitializedException
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
 
 /**
  * The host app's start. It creates the registry once and publishes it in
- * ServiceRegistry.ASYNC_RESULT_HOLDER, where the screens and requests take it from.
+ * ServiceRegistry.ASYNC_RESULT_HOLDER, where the screens and requests take it from, then sends the
+ * SDK-info event.
  */
 object PaymentSdk {
     @JvmStatic
@@ -22,5 +24,7 @@ object PaymentSdk {
             holder.done = true
         }
         holder.latch.countDown()
+        // The SDK-info analytics event, once per start.
+        SdkInfoSender()
     }
 }

@@ -25,7 +25,7 @@ object SdkInfoSender : () -> Unit {
             )
             // appVersion is added only when versionName is non-null; otherwise the key is left out
             // instead of holding null.
-            locator.store.appInfo.versionName.value?.let { version ->
+            locator.store.period.versionName.value?.let { version ->
                 put("appVersion", version)
             }
             put("package_name", locator.context.packageName)

@@ -2,16 +2,16 @@ package app.payment2;
 
 import androidx.annotation.NonNull;
 
-import app.payment.FlowConfigHolder;
+import app.payment.ScreenHolder;
 
 /**
- * Holds one flow config holder; the reference is final after construction.
+ * Holds one screen holder; the reference is final after construction.
  */
 public final class StoreHolder {
 
-    public final FlowConfigHolder store;
+    public final ScreenHolder store;
 
-    public StoreHolder(@NonNull FlowConfigHolder store) {
+    public StoreHolder(@NonNull ScreenHolder store) {
         this.store = store;
     }
 }
