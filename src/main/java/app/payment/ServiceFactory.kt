@@ -164,20 +164,11 @@ class ServiceFactory(
 
             17 -> {
                 val c11 = owner
-                // Eleven registry values are read before the constructor runs, and context is
-                // passed directly as the last argument.
                 return AnalyticsParamsSource(
-                    c11.billingCache.value,
-                    c11.dependencyHolder.value,
                     c11.resultHolder2.value,
                     c11.settingsFlagProvider.value,
-                    c11.screenHolder3.value,
                     c11.periodHolder.value,
-                    c11.screenDependencies3.value,
-                    c11.apiErrorMapper.value,
                     c11.paymentStateHolder.value,
-                    c11.analyticsTracker.value,
-                    c11.systemInfoProvider.value,
                     c11.context
                 )
             }
