@@ -1,10 +1,10 @@
 package app.payment;
 
-public final class ScreenParams {
+public final class AnalyticsDependencies {
     public final AnalyticsParamsSource config;
     public final AdLoader logger;
 
-    public ScreenParams(AnalyticsParamsSource analyticsParamsSource, AdLoader adLoader) {
+    public AnalyticsDependencies(AnalyticsParamsSource analyticsParamsSource, AdLoader adLoader) {
         // Both arguments must be non-null; getClass throws NullPointerException otherwise.
         analyticsParamsSource.getClass();
         adLoader.getClass();

@@ -2,6 +2,7 @@ package app.payment;
 
 import app.installation.CallbackSource;
 import app.installation.Helper;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * Immutable bundle of screen collaborators supplied in one constructor call.
