@@ -1,35 +1,26 @@
 package app.payment
 
+import functions.Supplier
 import io.reactivex.rxjava3.core.Single
 
 internal class ServiceSupplier(
-    private val intent: PaymentIntent,
+    private val intent: PaymentStore,
     private val id: Int,
-) : () -> Any? {
+) : Supplier {
 
     /**
-     * id 0 and all other ids build the same settings request. They differ only in the
-     * PaymentIntentLambdas ids: 0 and 1, or 2 and 3.
+     * id 1 gives the payment session the store keeps now, or null. Every other id asks the store
+     * app for a new session and keeps it in the store as the current one.
      */
     override fun invoke(): Any? = when (id) {
-        0 -> {
-            val appInfo = intent.appInfo
-            val settings = appInfo.settings
-            // The settings request is keyed by the host app's package name.
-            val packageName = appInfo.context.packageName
-            val request = settings.createRequest(packageName).map { StaticLambdas.settingsMapper.invoke(it)!! }
-            val transformed = request.onErrorResumeNext { Single.error(StaticLambdas.settingsTransformer.invoke(it) as Throwable) }
-            transformed.flatMap { PaymentIntentLambdas(intent, 0).invoke(it) as Single<Any> }.map { PaymentIntentLambdas(intent, 1).invoke(it)!! }
-        }
-        // Returns the current store value, or null if none is set.
-        1 -> intent.store.current.get() as PaymentState?
+        1 -> intent.logger.reference.get() as PaymentTokenHolder?
         else -> {
-            val appInfo = intent.appInfo
-            val settings = appInfo.settings
-            val packageName = appInfo.context.packageName
-            val request = settings.createRequest(packageName).map { StaticLambdas.settingsMapper.invoke(it)!! }
-            val transformed = request.onErrorResumeNext { Single.error(StaticLambdas.settingsTransformer.invoke(it) as Throwable) }
-            transformed.flatMap { PaymentIntentLambdas(intent, 2).invoke(it) as Single<Any> }.map { PaymentIntentLambdas(intent, 3).invoke(it)!! }
+            val appInfo = intent.scheduler
+            val settings = appInfo.serviceFactory
+            // The store app answers for the host app's package, which the request reads from the context.
+            val request = settings.createRequest().map { StaticLambdas.settingsMapper.invoke(it)!! }
+            val transformed = request.onErrorResumeNext { error: Throwable -> Single.error(StaticLambdas.settingsTransformer.invoke(error)) }
+            transformed.map { session -> intent.logger.reference.set(session); session }
         }
     }
 }
