@@ -5,8 +5,8 @@ package app.payment
  */
 data class BonusesDto(
     val availableBonuses: Int,
-    val state: String,
-    val lockReason: String?,
+    @JvmField val state: String,
+    @JvmField val lockReason: String?,
     val accrualAmount: Int,
     val withdrawAmount: Int,
     val availableForWithdrawal: Int,

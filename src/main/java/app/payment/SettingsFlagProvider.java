@@ -12,7 +12,7 @@ public final class SettingsFlagProvider {
      * isSandbox flag.
      */
     public final SandboxMode isCacheEnabled() {
-        PaymentTokenHolder productCache = (PaymentTokenHolder) this.cache.store.holder.reference.get();
+        PaymentTokenHolder productCache = (PaymentTokenHolder) this.cache.store.logger.reference.get();
         boolean bl = productCache != null && productCache.isSandbox();
         return new SandboxMode(bl);
     }

@@ -15,7 +15,7 @@ public final class StateFlowFactory {
 
     public final Single buildStateFlow() {
         PaymentMethodsUseCase paymentMethodsUseCase = this.store;
-        PaymentStore paymentStore = paymentMethodsUseCase.source.api;
+        PaymentStore paymentStore = paymentMethodsUseCase.source.profile;
         // The store state update runs first, and its result passes through loadResultData before
         // the use case dispatch.
         Single singleOperatorChain = paymentStore.updateState(new ServiceSupplier(paymentStore, 0)).map(ResultMapper2.loadResultData::invoke);

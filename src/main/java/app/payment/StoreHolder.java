@@ -1,6 +1,10 @@
 package app.payment;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.pm.PackageInfoCompat;
 
 public final class StoreHolder {
     public final Context context;
@@ -8,8 +12,17 @@ public final class StoreHolder {
 
     public StoreHolder(Context context) {
         this.context = context;
-        // The store wraps a DispatchFunction built from this holder and 3.
-        DispatchFunction dispatchFunction = new DispatchFunction(this, 3);
-        this.store = new db.Lazy2(dispatchFunction);
+        // The store is the app's version code (the App-Version header), read once; null when the
+        // package manager cannot tell it.
+        this.store = new db.Lazy2<>(() -> readVersionCode(context));
+    }
+
+    private static Long readVersionCode(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return PackageInfoCompat.getLongVersionCode(info);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }
