@@ -4,7 +4,7 @@ import functions.Supplier
 import io.reactivex.rxjava3.core.Single
 
 internal class ServiceSupplier(
-    private val intent: PaymentStore,
+    private val store: PaymentStore,
     private val id: Int,
 ) : Supplier {
 
@@ -13,14 +13,14 @@ internal class ServiceSupplier(
      * app for a new session and keeps it in the store as the current one.
      */
     override fun invoke(): Any? = when (id) {
-        1 -> intent.logger.reference.get() as PaymentTokenHolder?
+        1 -> store.logger.reference.get() as PaymentTokenHolder?
         else -> {
-            val appInfo = intent.scheduler
+            val appInfo = store.scheduler
             val settings = appInfo.serviceFactory
-            // The store app answers for the host app's package, which the request reads from the context.
+            // The store app answers for the host app, named by the context's package.
             val request = settings.createRequest().map { StaticLambdas.settingsMapper.invoke(it)!! }
             val transformed = request.onErrorResumeNext { error: Throwable -> Single.error(StaticLambdas.settingsTransformer.invoke(error)) }
-            transformed.map { session -> intent.logger.reference.set(session); session }
+            transformed.map { session -> store.logger.reference.set(session); session }
         }
     }
 }
