@@ -68,6 +68,18 @@ class AnalyticsParamsSource(
     /** All parameters: the common ones and the current purchase. */
     fun buildParams(): Map<String, String> = commonParams() + sessionParams()
 
+    /** The SDK and user parameters, to which some events add the app and device ones. */
+    fun baseParams(): Map<String, String> = sdkParams() + userParams()
+
+    /** The host app parameters, as [appParams]. */
+    fun applicationParams(): Map<String, String> = appParams()
+
+    /** All parameters, as [buildParams]. */
+    fun params(): Map<String, String> = buildParams()
+
+    /** All parameters, as [buildParams]. */
+    fun getParams(): Map<String, String> = buildParams()
+
     /** The kind of SDK build ([type] is sent as the Sdk-Type header and in the SDK-info event). */
     data class SdkInfo(@JvmField val type: String)
 
