@@ -4,8 +4,8 @@ import app.installation.CallbackSource
 import kotlin.jvm.internal.Lambda
 
 /**
- * Index selects the type to build, and every call returns a new instance. Any index outside 0 to
- * 28 builds PaymentStore2.
+ * Index selects the type to build, and every call returns a new instance. Any other index (17, 19
+ * and 21 included, whose holders nothing reads) builds PaymentStore2.
  */
 class FactoryProvider(arity: Int, private val index: Int) : Lambda<Any?>(arity), () -> Any? {
     override fun invoke(): Any? {
@@ -27,11 +27,8 @@ class FactoryProvider(arity: Int, private val index: Int) : Lambda<Any?>(arity),
             14 -> CacheStore()
             15 -> StateHolder(EventDispatcher(0))
             16 -> ItemListBuilder
-            17 -> SessionHolder()
             18 -> EventLogger()
-            19 -> ResourceProvider()
             20 -> AuthRepository()
-            21 -> ConfigHolder()
             22 -> LocaleProvider()
             23 -> PaySheetAnalytics(CallbackSource(8))
             24 -> PriceFormatter()

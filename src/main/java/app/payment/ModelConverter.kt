@@ -1,0 +1,7 @@
+package app.payment
+
+/**
+ * The registry's no-argument entry built by FactoryProvider case 6. Nothing in the SDK reads its
+ * holder, so it has no members.
+ */
+class ModelConverter
