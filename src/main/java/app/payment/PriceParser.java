@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.collections.ResultList;
-import app.core.Lists;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class PriceParser {
     /**
@@ -16,7 +16,7 @@ public final class PriceParser {
         final int basePrice = json.getInt("basePrice");
         JSONArray discountObjects = json.getJSONArray("discounts");
         discountObjects.getClass();
-        final ResultList discountList = Lists.newList();
+        final List<PriceDiscount> discountList = new ArrayList<>();
 
         // Discounts are appended in array order. An empty array yields an empty list.
         for (int i = 0; i < discountObjects.length(); ++i) {
@@ -27,11 +27,10 @@ public final class PriceParser {
             final String code = discount.isNull("code") ? null : discount.getString("code");
 
             // Append discount
-            Discount obj = new Discount(type, code, value);
+            PriceDiscount obj = new PriceDiscount(type, code, value);
             discountList.add(obj);
         }
 
-        ResultList p8 = Lists.build(discountList);
-        return new PriceWithDiscounts(basePrice, p8);
+        return new PriceWithDiscounts(basePrice, discountList);
     }
 }
