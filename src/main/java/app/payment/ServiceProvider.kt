@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import app.device.DeviceInfoProvider
-import app.device.DeviceStateProvider
 import app.tracer.DropsFileStorage
 import java.io.InputStreamReader
 import kotlin.jvm.internal.Lambda
@@ -46,8 +44,6 @@ class ServiceProvider(private val context: Context, private val kind: Int) : Lam
                 return DropsFileStorage(target)
             }
 
-            4 -> return DeviceInfoProvider(context)
-            5 -> return DeviceStateProvider(context)
             // Reads each listed raw resource as UTF-8 text, in list order, and returns the texts
             // as a list.
             6 -> {
