@@ -1,12 +1,13 @@
 package app.payment
 
 import android.os.Build
+import androidx.lifecycle.ViewModelProvider
 import java.io.Serializable
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.pay.model.PurchaseId
 
-internal class PurchaseArgumentProvider(private val fragment: PaymentMethodsFragment) : Lambda<Any>(0), Function0<Any> {
-    override fun invoke(): Any {
+internal class PurchaseArgumentProvider(private val fragment: PaymentMethodsFragment) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
         val bundle = fragment.requireArguments()
         // API 33 added the typed getSerializable; older releases use the untyped call and a safe
         // cast.
