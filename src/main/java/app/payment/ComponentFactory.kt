@@ -79,11 +79,11 @@ internal class ComponentFactory(
             21 -> RequestConfig(container.analyticsParamsSource.value, container.adLoader.value)
             22 -> RepositoryHolder(container.storeRepository.value)
             23 -> AdSettings(container.analyticsParamsSource.value, container.adLoader.value)
-            24 -> RequestClientHolder(container.sheetHost.value)
-            25 -> CheckoutHolder(container.checkoutSession.value, container.viewModelHolder.value, container.stateWrapper.value, container.sessionHolder2.value)
+            24 -> RequestClientHolder(container.fragmentHost.value)
+            25 -> PaymentSession(container.checkoutSession.value, container.viewModelHolder.value, container.stateWrapper.value, container.sessionHolder2.value)
             26 -> ResponseConfigPair(container.analyticsParamsSource.value, container.adLoader.value)
             27 -> SessionHolder4(container.paymentStore.value, AuthorizationStatusMapper())
-            28 -> ConfigHolder4(container.sheetHost.value)
+            28 -> ConfigHolder4(container.fragmentHost.value)
             else -> ContextHolder(container.context)
         }
     }

@@ -1,0 +1,23 @@
+package app.payment;
+
+/**
+ * The payment screen's session: the checkout session, the view-model holder, the state wrapper
+ * and the error reporter.
+ */
+public final class PaymentSession {
+    public final CheckoutSession checkout;
+    public final ViewModelHolder viewModelHolder;
+    public final StateWrapper stateWrapper;
+    public final SessionHolder2 reporter;
+
+    public PaymentSession(CheckoutSession checkoutSession, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, SessionHolder2 sessionHolder2) {
+        checkoutSession.getClass();
+        viewModelHolder.getClass();
+        stateWrapper.getClass();
+        sessionHolder2.getClass();
+        this.checkout = checkoutSession;
+        this.viewModelHolder = viewModelHolder;
+        this.stateWrapper = stateWrapper;
+        this.reporter = sessionHolder2;
+    }
+}
