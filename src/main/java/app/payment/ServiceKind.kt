@@ -4,7 +4,9 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * The registry's entries that need no registry: kind selects the type to build, and every call
- * returns a new instance. Each kind builds what the readers of its holder in ServiceRegistry take.
+ * returns a new instance, except kinds 7 and 20, which both give the one pay sheet host: the sheet
+ * registers itself on the sheet host and navigation opens screens through the fragment host.
+ * Each kind builds what the readers of its holder in ServiceRegistry take.
  */
 class ServiceKind(private val kind: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
@@ -16,7 +18,7 @@ class ServiceKind(private val kind: Int) : Lambda<Any>(0), () -> Any {
             4 -> ReferenceHolder()
             5 -> EffectSource()
             6 -> RequestContext()
-            7 -> SheetHost()
+            7 -> host
             8 -> SelectedPaymentMethodHolder()
             9 -> Constants()
             10 -> ReferenceHolder2()
@@ -29,7 +31,7 @@ class ServiceKind(private val kind: Int) : Lambda<Any>(0), () -> Any {
             17 -> ConfigProvider()
             18 -> PurchasePollingConfig()
             19 -> SessionState()
-            20 -> FragmentHost()
+            20 -> host
             21 -> UrlResolver()
             22 -> RequestState()
             23 -> PaymentUrlHolder()
@@ -39,6 +41,8 @@ class ServiceKind(private val kind: Int) : Lambda<Any>(0), () -> Any {
     }
 
     companion object {
+        private val host: FragmentHost by lazy { FragmentHost() }
+
         @JvmField val KIND_k = ServiceKind(0)
         @JvmField val KIND_l = ServiceKind(1)
         @JvmField val KIND_m = ServiceKind(2)
