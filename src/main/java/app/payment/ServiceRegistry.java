@@ -259,7 +259,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<PreferencesHolder> preferencesHolder;
     public final db.Lazy2<PaymentComponent> lazyUpperUnique32;
     public final db.Lazy2<ResultNavigator> resultNavigator;
-    public final db.Lazy2<CheckoutHolder> lazyUpperUnique34;
+    public final db.Lazy2<PaymentSession> paymentSession;
     public final db.Lazy2<ConfigPair> configPair;
     public final db.Lazy2<PaySheetConfigProvider> paySheetConfigProvider;
     public final db.Lazy2<ru.rustore.sdk.pay.internal.network.ssl.CompositeX509TrustManagerApi24> trustManager;
@@ -531,7 +531,7 @@ public final class ServiceRegistry {
         preferencesHolder = db.ResultUtils.lazy(new DependencyFactory(this, 3));
         lazyUpperUnique32 = db.ResultUtils.lazy(new DependencyFactory(this, 19));
         resultNavigator = db.ResultUtils.lazy(new ComponentFactory(this, 19));
-        lazyUpperUnique34 = db.ResultUtils.lazy(new ComponentFactory(this, 25));
+        paymentSession = db.ResultUtils.lazy(new ComponentFactory(this, 25));
         configPair = db.ResultUtils.lazy(new ComponentFactory(this, 12));
         paySheetConfigProvider = db.ResultUtils.lazy(ServiceKind.KIND_n);
         trustManager = db.ResultUtils.lazy(new DependencyProvider(this, 2));
