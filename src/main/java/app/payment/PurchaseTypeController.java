@@ -20,7 +20,9 @@ public final class PurchaseTypeController {
         DataSource storeHolder = this.stateHolder;
         ProductInfo2 current = storeHolder.selection.current;
         if (current != null) {
-            ProductInfo2 purchase = current.copy(current.orderId, current.purchaseId, current.invoiceId, current.productId, purchaseType, current.developerPayload, current.quantity, current.productType, current.sandbox);
+            ProductInfo2 purchase = current.copy(current.orderId, current.purchaseId, current.invoiceId,
+                    current.productId, purchaseType, current.developerPayload, current.quantity,
+                    current.productType, current.sandbox);
             storeHolder.getClass();
             MutableSelection mutableSelection = storeHolder.selection;
             mutableSelection.getClass();
