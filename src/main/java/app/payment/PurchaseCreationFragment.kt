@@ -28,7 +28,7 @@ import ui.applyClickableSpan
 import ui.setClickableLink
 import java.util.Locale
 
-internal class PaymentFragment : Fragment(R.layout.sdk_pay_purchase_creation_layout) {
+internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_layout) {
 
     /**
      * The ViewModel is scoped to this fragment's own store. A null factoryProducer means the

@@ -26,7 +26,7 @@ import ru.rustore.sdk.pay.model.Url
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class PurchaseViewModel : ViewModel() {
+class PurchaseCreationViewModel : ViewModel() {
 
     companion object {
         // Consent states that keep PSP payment methods out of the list
