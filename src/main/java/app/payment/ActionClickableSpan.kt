@@ -3,7 +3,7 @@ package app.payment
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import qb.Supplier
+import functions.Supplier
 
 /**
  * A text span that runs the given action when tapped.

@@ -1,6 +1,6 @@
 package app.payment
 
-import qb.Supplier
+import functions.Supplier
 
 /**
  * Runs one of several fixed actions chosen by caseId. Every case except 1 returns Unit.

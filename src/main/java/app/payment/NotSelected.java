@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class NotSelected implements CouponSelectionState {
     public final boolean listVisible;
     public final boolean locked;
-    public final ArrayList coupons;
+    public final ArrayList<CouponUiModel> coupons;
 
     public NotSelected(ArrayList coupons, boolean listVisible, boolean locked) {
         this.listVisible = listVisible;

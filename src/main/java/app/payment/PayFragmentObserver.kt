@@ -92,11 +92,11 @@ class PayFragmentObserver(
                         fragment.updateSectionsVisibility(
                             state.sandboxEnabled, !unauthorized && method != emptyMethod,
                             unauthorized && method != emptyMethod, false, false,
-                            state.tariffDetailsVisible, method == emptyMethod
+                            state.whiteLabelEnabled, method == emptyMethod
                         )
                         fragment.bindProduct(
                             state.productPurchase, state.couponState, state.bonusesState,
-                            state.methods, state.activePayMethod, state.whiteLabelEnabled, state.tariffDetailsVisible
+                            state.methods, state.activePayMethod, !state.userUnauthorized, state.whiteLabelEnabled
                         )
                         val icon = state.purchaseInfo.productDetails.icon.value
                         val title = state.purchaseInfo.productDetails.title.value

@@ -23,4 +23,8 @@ data class ProductInfo2(
     @JvmField val quantity: Quantity,
     @JvmField val productType: ProductType,
     @JvmField val sandbox: Boolean,
+    /** What is bought, as the pay sheet header shows it. */
+    @JvmField val productDetails: ProductDetails,
+    /** 1 when a payment service provider takes the payment (its consent then applies). */
+    @JvmField val acquiringType: Int,
 )

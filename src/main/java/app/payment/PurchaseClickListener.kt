@@ -198,6 +198,7 @@ internal class PurchaseClickListener(
                     is LoadingState -> {
                         return
                     }
+                    else -> return
                 }
 
                 val host = viewModel.dependencies.hostWrapper.value.host

@@ -24,17 +24,18 @@ import images.loadProductImage
 import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView
 import app.reactive.schedulers.PurchaseSchedulers
+import ui.ItemSpacingDecoration
 import ui.applyClickableSpan
 import ui.setClickableLink
 import java.util.Locale
 
-internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_layout) {
+class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_layout) {
 
     /**
      * The ViewModel is scoped to this fragment's own store. A null factoryProducer means the
      * default factory is used.
      */
-    private val viewModel: PurchaseCreationViewModel by createViewModelLazy(
+    internal val viewModel: Lazy<PurchaseCreationViewModel> = createViewModelLazy(
         PurchaseCreationViewModel::class,
         { viewModelStore },
         factoryProducer = null
@@ -49,20 +50,20 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
      */
     private var rustoreLogo: ImageView? = null
     private var testModeMarker: TextView? = null
-    private var testModeMarkerSpacer: View? = null
-    private var progressIndicatorLayout: View? = null
-    private var contentLayout: LinearLayout? = null
+    internal var testModeMarkerSpacer: TextView? = null
+    internal var progressIndicatorLayout: View? = null
+    internal var contentLayout: LinearLayout? = null
 
     private var productImage: ImageView? = null
     private var productTitle: TextView? = null
     private var productSubtitle: TextView? = null
 
-    private var priceText: TextView? = null
-    private var originalPriceText: TextView? = null
-    private var purchaseIntervalText: TextView? = null
-    private var priceDetailsLayout: View? = null
-    private var detailsOriginalPrice: TextView? = null
-    private var detailsDiscountIcon: ImageView? = null
+    internal var priceText: TextView? = null
+    internal var originalPriceText: TextView? = null
+    internal var purchaseIntervalText: TextView? = null
+    internal var priceDetailsLayout: View? = null
+    internal var detailsOriginalPrice: TextView? = null
+    internal var detailsDiscountIcon: ImageView? = null
 
     private var discountLayout: View? = null
     private var discountText: TextView? = null
@@ -83,7 +84,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
     private var selectedCouponLayout: View? = null
     private var selectedCouponNominal: TextView? = null
     private var unselectCouponIcon: View? = null
-    private var openCouponListIcon: View? = null
+    internal var openCouponListIcon: View? = null
     private var couponList: RecyclerView? = null
     private var couponSelectionHint: TextView? = null
     private var couponsAdapter: CouponAdapter? = null
@@ -123,27 +124,27 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
     private var userAvatarView: ImageView? = null
     private var userInfoActionIcon: ImageView? = null
 
-    private var discountErrorAnchor: View? = null
+    internal var discountErrorAnchor: View? = null
 
-    private var priceCell: View? = null
+    internal var priceCell: TextView? = null
 
-    private var promoTariffCell: View? = null
-    private var promoTariffInterval: TextView? = null
-    private var promoTariffPrice: TextView? = null
+    internal var promoTariffCell: View? = null
+    internal var promoTariffInterval: TextView? = null
+    internal var promoTariffPrice: TextView? = null
 
-    private var startTariffCell: View? = null
-    private var startTariffInterval: TextView? = null
-    private var startTariffPrice: TextView? = null
+    internal var startTariffCell: View? = null
+    internal var startTariffInterval: TextView? = null
+    internal var startTariffPrice: TextView? = null
 
-    private var standardTariffCell: View? = null
-    private var standardTariffInterval: TextView? = null
-    private var standardTariffPrice: TextView? = null
+    internal var standardTariffCell: View? = null
+    internal var standardTariffInterval: TextView? = null
+    internal var standardTariffPrice: TextView? = null
 
-    private var subscriptionTariffsLayout: View? = null
-    private var subscriptionTotalPrice: TextView? = null
+    internal var subscriptionTariffsLayout: View? = null
+    internal var subscriptionTotalPrice: TextView? = null
 
     private var subscriptionPromoTariffContent: View? = null
-    private var subscriptionPromoTariffText: TextView? = null
+    internal var subscriptionPromoTariffText: TextView? = null
 
     /**
      * The switch listener is cleared and both subscriptions are disposed before super. This stops
@@ -202,7 +203,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
         openCouponListIcon = view.findViewById(R.id.sdk_pay_open_coupon_list_icon)
         val createdCouponRecycler: RecyclerView = view.findViewById(R.id.sdk_pay_coupon_list)
         // Taps on a coupon are passed to viewModel.changeCouponStatus.
-        couponsAdapter = CouponAdapter(viewModel::changeCouponStatus).also {
+        couponsAdapter = CouponAdapter(viewModel.value::changeCouponStatus).also {
             createdCouponRecycler.adapter = it
         }
         createdCouponRecycler.addItemDecoration(
@@ -250,7 +251,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
         val createdPaymentRecycler: RecyclerView = view.findViewById(R.id.sdk_pay_payment_methods)
         // Taps on a payment method are passed to viewModel.setActivePaymentMethod, which decides
         // the buttons shown by updatePurchaseButtons.
-        paymentMethodsAdapter = PaymentMethodAdapter(viewModel::setActivePaymentMethod).also {
+        paymentMethodsAdapter = PaymentMethodAdapter(viewModel.value::setActivePaymentMethod).also {
             createdPaymentRecycler.adapter = it
         }
         createdPaymentRecycler.addItemDecoration(
@@ -304,25 +305,25 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
         // All four purchase buttons trigger the same call. The method to pay with is whatever the
         // payment adapter last passed to setActivePaymentMethod.
         purchaseButton?.setOnClickListener {
-            viewModel.createOrderOrRetryError()
+            PurchaseClickListener(this, 0).onClick(it)
         }
         sbpPurchaseButtonLayout?.setOnClickListener {
-            viewModel.createOrderOrRetryError()
+            PurchaseClickListener(this, 1).onClick(it)
         }
         sberPayPurchaseButtonLayout?.setOnClickListener {
-            viewModel.createOrderOrRetryError()
+            PurchaseClickListener(this, 2).onClick(it)
         }
         eripPurchaseButtonLayout?.setOnClickListener {
-            viewModel.createOrderOrRetryError()
+            PurchaseClickListener(this, 3).onClick(it)
         }
-        couponsCellLayout?.setOnClickListener { viewModel.changeCouponListStatus() }
-        bonusesSwitcher?.setListener { viewModel.changeBonusesStatus(it) }
-        selectedCouponLayout?.setOnClickListener { viewModel.clearSelectedCoupon() }
-        priceCell?.setOnClickListener { viewModel.changePriceDetailsVisibility() }
+        couponsCellLayout?.setOnClickListener(PurchaseClickListener(this, 4))
+        bonusesSwitcher?.setListener { viewModel.value.changeBonusesStatus(it) }
+        selectedCouponLayout?.setOnClickListener(PurchaseClickListener(this, 5))
+        priceCell?.setOnClickListener(PurchaseClickListener(this, 6))
         paymentMethodBlock?.setOnClickListener {
-            viewModel.changeOpenListPaymentMethodsState()
+            PurchaseClickListener(this, 7).onClick(it)
         }
-        userInfoLayout?.setOnClickListener { viewModel.onUserInfoClick() }
+        userInfoLayout?.setOnClickListener(PurchaseClickListener(this, 8))
 
         val offerText = getString(R.string.sdk_pay_unauthorized_user_purchase_conditions)
         val context = requireContext()
@@ -343,14 +344,14 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
                 offerText,
                 getString(R.string.sdk_pay_offer_link_text),
                 accentColor,
-                onClick = viewModel::onOfferClick
+                onClick = ActionClosure(this@PurchaseCreationFragment, 2)
             )
             applyClickableSpan(
                 this,
                 offerText,
                 getString(R.string.sdk_pay_unauthorized_user_purchase_conditions_policy),
                 accentColor,
-                onClick = viewModel::onPrivacyPolicyClick
+                onClick = ActionClosure(this@PurchaseCreationFragment, 0)
             )
         }
         // Clickable spans only receive taps when the TextView has LinkMovementMethod set.
@@ -358,58 +359,26 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
         offerConsentText?.setClickableLink(
             getString(R.string.sdk_pay_offer_consent),
             getString(R.string.sdk_pay_offer_link_text),
-            viewModel::onOfferClick
+            ActionClosure(this, 3)
         )
         // Each state emission rebinds the whole screen on the observe scheduler. updateEripGuide
         // must run before updateSectionsVisibility, because the latter has the final say on the
         // guide's visibility.
-        viewModelJob = viewModel
+        viewModelJob = viewModel.value
             .stateEmitter
             .hide()
             .observeOn(PurchaseSchedulers.main())
             .subscribe(
-                { pair ->
-                    bindProductHeader(pair.product.imageUrl, pair.product.title, pair.product.subtitle)
-                    bindProduct(
-                        priceInfo = pair.price,
-                        couponsState = pair.coupons,
-                        bonusesState = pair.user,
-                        paymentMethods = pair.paymentMethods,
-                        selectedMethod = pair.selectedPaymentMethod,
-                        isProceed = pair.isProceedPurchase,
-                        isAuthorized = pair.isAuthorized
-                    )
-                    bindUserInfo(app.payment.User)
-                    updateEripGuide(
-                        paymentMethods = pair.paymentMethods,
-                        isUnauthorized = pair.isUnauthorized,
-                        isSubscriptionPromo = pair.isSubscriptionPromo
-                    )
-                    updateSectionsVisibility(
-                        showTestMarker = pair.isTestPayment && pair.isPurchasesAvailable,
-                        showOfferConsent = pair.isProceedPurchase,
-                        showUnauthorizedConditions = pair.isUnauthorized,
-                        showTestSpacer = app.payment.User is UserInfo && pair.isPurchasesAvailable,
-                        showSubscriptionPromo = pair.isSubscriptionPromo,
-                        hideRustoreLogo = pair.isTestPayment,
-                        showEripGuide = pair.isErip
-                    )
-                }
+                { PayFragmentObserver(this, 1).invoke(it) }
             )
-        // This stream only refreshes the product header. Price, coupons and bonuses come from
-        // stateEmitter alone.
-        productJob = viewModel
+        // This stream carries the failed or locked coupon and bonuses changes, shown as messages
+        // at the discount anchor.
+        productJob = viewModel.value
             .requestQueue
             .hide()
             .observeOn(PurchaseSchedulers.main())
             .subscribe(
-                {
-                    bindProductHeader(
-                        imageUrl = it.product.imageUrl,
-                        title = it.product.title,
-                        subtitle = it.product.subtitle
-                    )
-                }
+                { PayFragmentObserver(this, 0).invoke(it) }
             )
     }
 
@@ -417,7 +386,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
      * A null subtitle clears the subtitle text. The placeholder drawable is passed for when the
      * image fails to load.
      */
-    private fun bindProductHeader(imageUrl: String?, title: String, subtitle: String?) {
+    internal fun bindProductHeader(imageUrl: String?, title: String, subtitle: String?) {
         productImage?.loadProductImage(
             url = imageUrl,
             errorPlaceholder = R.drawable.sdk_pay_ic_product_image_placeholder,
@@ -428,12 +397,12 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
     }
 
     @Suppress("LongParameterList", "LongMethod", "CyclomaticComplexMethod")
-    private fun bindProduct(
+    internal fun bindProduct(
         priceInfo: PriceInfoUi,
         couponsState: CouponSelectionState,
         bonusesState: PaymentListener,
         paymentMethods: List<UiPaymentMethodItem>,
-        selectedMethod: RedirectHandler,
+        selectedMethod: RedirectHandler?,
         isProceed: Boolean,
         isAuthorized: Boolean
     ) {
@@ -504,7 +473,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
         updatePurchaseButtons(selectedMethod, isAuthorized)
     }
 
-    private fun updateCouponsAndBonuses(
+    internal fun updateCouponsAndBonuses(
         couponsState: CouponSelectionState,
         bonusesState: PaymentListener
     ) {
@@ -670,7 +639,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
             is NoBonuses -> {
                 // A locked NoBonuses state tints the texts with the negative color and shows a
                 // total of 0.
-                val locked = bonusesState.locked
+                val locked = bonusesState.highlightReason
 
                 setBonusesDividersVisible(couponsAreVisible)
                 bonusesCellLayout?.visibility = View.VISIBLE
@@ -818,7 +787,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
      * authorized and its own container when not. A null method matches none of the checks and
      * hides all four containers.
      */
-    private fun updatePurchaseButtons(
+    internal fun updatePurchaseButtons(
         method: RedirectHandler?,
         isAuthorized: Boolean
     ) {
@@ -850,7 +819,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
      * when any listed method is MobileMethod, so the guide keeps its space, and to GONE otherwise.
      * updateSectionsVisibility then raises it to VISIBLE only when showEripGuide is set.
      */
-    private fun updateEripGuide(
+    internal fun updateEripGuide(
         paymentMethods: List<UiPaymentMethodItem>,
         isUnauthorized: Boolean,
         isSubscriptionPromo: Boolean
@@ -874,7 +843,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
                 eripGuideText?.setClickableLink(
                     text = getString(R.string.sdk_pay_erip_guide_for_unauthorized),
                     link = getString(R.string.sdk_pay_unauthorized_user_purchase_conditions_policy),
-                    onClick = viewModel::onGuideClick
+                    onClick = ActionClosure(this, 4)
                 )
             }
         }
@@ -884,7 +853,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
      * A null user hides the whole block. A user with no avatarUrl leaves the avatar view as it
      * was.
      */
-    private fun bindUserInfo(user: User?) {
+    internal fun bindUserInfo(user: User?) {
         if (user != null) {
             userNameView?.text = user.name
             user.avatarUrl?.let { avatarUrl ->
@@ -904,7 +873,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
     /**
      * Every emission hides the progress indicator and shows the content.
      */
-    private fun updateSectionsVisibility(
+    internal fun updateSectionsVisibility(
         showTestMarker: Boolean,
         showOfferConsent: Boolean,
         showUnauthorizedConditions: Boolean,
@@ -931,7 +900,7 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
         }
     }
 
-    private fun formatPeriod(period: PlanInterval): String = when (period) {
+    internal fun formatPeriod(period: PlanInterval): String = when (period) {
         is Day -> com.bumptech.glide.e.d(
             requireContext(),
             R.plurals.sdk_pay_days_count,
@@ -960,9 +929,9 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
      * Submits the list and then scrolls to the selected method. If no item matches, indexOfFirst
      * gives -1, and coerceAtLeast(0) turns that into a scroll to the first row.
      */
-    private fun scrollToSelectedPaymentMethod(
+    internal fun scrollToSelectedPaymentMethod(
         paymentMethods: List<UiPaymentMethodItem>,
-        selectedMethod: RedirectHandler
+        selectedMethod: RedirectHandler?
     ) {
         paymentMethodsAdapter?.differ?.submitList(paymentMethods)
         val selectedIndex = paymentMethods
@@ -1035,5 +1004,8 @@ internal class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_cre
             } else {
                 text
             }
+
+        /** [capitalizeFirstChar] under the name the screen's renderer uses. */
+        fun capitalize(text: String): String = capitalizeFirstChar(text)
     }
 }

@@ -8,6 +8,7 @@ import core.CoreUtils
 import app.reactive.schedulers.PurchaseSchedulers
 import extensions.putInvoiceParams
 import crash.CrashReporter
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionPurchaseException
@@ -74,6 +75,120 @@ class PurchaseCreationViewModel : ViewModel() {
     val commandSubject = PublishSubject.create<Any>()
 
     val commands = commandSubject.hide()
+
+    // The screen and its helpers (PurchaseClickListener, PaymentEventHandler, ActionClosure,
+    // PurchaseCallbackLambda, PayActionLambda) reach the view model under these names.
+
+    /** The container the view model takes its dependencies from. */
+    val dependencies: ServiceRegistry
+        get() = di
+
+    /** Failed or locked coupon and bonuses changes; the screen shows them as messages. */
+    val scheduler = CouponBonusEvents()
+
+    /** The screen's stream of [scheduler]'s events. */
+    val requestQueue: Observable<PaymentAction2>
+        get() = scheduler.events
+
+    /** The screen state ([stateEmitter]) and one-off commands ([commandSubject]). */
+    val purchaseState = PurchaseStateStore(stateEmitter, commandSubject)
+
+    /** A purchase button was tapped: pays with the selected method. */
+    fun handlePaymentMethodAction() = onPayClick()
+
+    /** The account row was tapped: opens the store's login page. */
+    fun openAuthUrl() = onAuthorizeClick()
+
+    /** Opens the payment conditions that apply to the selected method. */
+    fun openOfferDocument() = openPaymentConditions()
+
+    /** A row of the method list was tapped; rows that are not a payment method are ignored. */
+    fun setActivePaymentMethod(method: Any) {
+        if (method is PaymentMethod) onPaymentMethodSelected(method)
+    }
+
+    /** An application purchase failed: the flow ends with the failure. */
+    fun publishError(error: Throwable) = handleApplicationPurchaseError(this, error)
+
+    /** A product or subscription purchase failed. */
+    fun handlePurchaseError(error: Throwable) = handleProductPurchaseError(error)
+
+    /**
+     * A coupon of the list was tapped: a chosen coupon is removed, another one is applied. While
+     * the purchase is locked nothing is requested and the locked message is shown. The new
+     * prices arrive on the payment events stream.
+     */
+    fun changeCouponStatus(coupon: CouponUiModel) {
+        val state = purchaseState.value
+        if (coupon.selected) {
+            dependencies.paymentActionHandler.value.handleAction(
+                state, PaymentEventHandler(this, 8), PaymentEventHandler(this, 9), PaymentEventHandler(this, 10)
+            )
+            return
+        }
+        val target = discountTarget(state) ?: return
+        if (PaymentActionHandler.isLocked(target.coupons) || target.inProgress) {
+            scheduler.onCouponBonus(CouponSelectLocked)
+            return
+        }
+        requestDiscounts(
+            PurchaseRequestFactory.create(target.purchaseId, listOf(coupon.id), target.bonuses as? BonusesState),
+            DefaultReporter.instance
+        )
+    }
+
+    /**
+     * The bonuses switch changed: bonuses are spent on the purchase ([enabled]) or not. The
+     * chosen coupon stays; the new prices arrive on the payment events stream.
+     */
+    fun changeBonusesStatus(enabled: Boolean) {
+        val target = discountTarget(purchaseState.value) ?: return
+        val bonuses = target.bonuses
+        val wanted: BonusesState = when {
+            bonuses is SuccessResult && !enabled ->
+                AccumulateEnabled(bonuses.totalCount, bonuses.availableWithdrawalCount, bonuses.accumulateAmount)
+            bonuses is AccumulateEnabled && enabled ->
+                SuccessResult(bonuses.totalCount, bonuses.availableWithdrawalCount, bonuses.accumulateAmount)
+            // Already as asked (the switch was set from the state), or bonuses cannot change.
+            else -> return
+        }
+        if (target.inProgress) {
+            scheduler.onCouponBonus(if (enabled) NoAction else BonusUnselectLocked)
+            return
+        }
+        val couponIds = (target.coupons as? CouponSelection)?.let { listOf(it.selectedCoupon.id) } ?: emptyList()
+        requestDiscounts(
+            PurchaseRequestFactory.create(target.purchaseId, couponIds, wanted),
+            if (enabled) BonusSelectionError else BonusUnselectError
+        )
+    }
+
+    private class DiscountTarget(
+        val purchaseId: PurchaseId,
+        val coupons: CouponSelectionState,
+        val bonuses: PaymentListener,
+        val inProgress: Boolean,
+    )
+
+    private fun discountTarget(state: PaymentMarker): DiscountTarget? = when (state) {
+        is ApplicationPurchaseState ->
+            DiscountTarget(state.purchase.purchaseId, state.couponState, state.bonusesState, state.inProgress)
+        is ProductPurchaseState ->
+            DiscountTarget(state.purchase.purchaseId, state.couponState, state.bonusesState, state.inProgress)
+        is SubscriptionPurchaseContent ->
+            DiscountTarget(state.productPurchase.purchaseId, state.couponState, state.bonusesState, false)
+        else -> null
+    }
+
+    // The same request chain PaymentActionHandler runs to remove a coupon: the request is
+    // prepared by the screen holder and sent; a failure shows [failure].
+    private fun requestDiscounts(request: PurchaseRequest, failure: PaymentAction2) {
+        val screen = dependencies.paymentActionHandler.value.repository
+        val sent = Single.fromCallable { PaymentStepLambda(1, screen, request).invoke()!! }
+            .flatMap { PayActionLambda(4, screen, request).invoke(it) as Single<*> }
+            .observeOn(PurchaseSchedulers.main())
+        subscriptions.add(sent.subscribe({}, { scheduler.onCouponBonus(failure) }))
+    }
 
     init {
         // The active purchase is read once at creation. Later changes to the store are not picked

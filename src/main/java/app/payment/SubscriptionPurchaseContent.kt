@@ -17,10 +17,10 @@ package app.payment
  * @param pspConsentStatus status of PSP consent
  */
 internal data class SubscriptionPurchaseContent(
-    val methods: List<PaymentMethod>,
+    val methods: List<PaymentMethodItem>,
     val couponState: CouponSelectionState,
-    val bonusesState: BonusesState,
-    val productPurchase: ProductInfo,
+    val bonusesState: PaymentListener,
+    val productPurchase: ProductInfo2,
     val activePayMethod: PaymentMethod?,
     val sandboxEnabled: Boolean,
     val whiteLabelEnabled: Boolean,
@@ -29,4 +29,20 @@ internal data class SubscriptionPurchaseContent(
     val tariffDetailsVisible: Boolean,
     val user: User?,
     val pspConsentStatus: ConsentStatus
-) : PaymentMarker
+) : PaymentMarker {
+    // The screen's view model and helpers read some fields under these names.
+    val paymentMethods: List<PaymentMethodItem> get() = methods
+    val coupons: CouponSelectionState get() = couponState
+    val purchase: ProductInfo2 get() = productPurchase
+    val selectedMethod: PaymentMethod? get() = activePayMethod
+    val consentStatus: ConsentStatus get() = pspConsentStatus
+    val listener: PaymentListener get() = bonusesState
+
+    /** A copy with another method list or selection, under the view model's field names. */
+    fun copy(
+        paymentMethods: List<PaymentMethodItem> = methods,
+        selectedMethod: PaymentMethod? = activePayMethod,
+        pspConsentStatus: ConsentStatus = this.pspConsentStatus,
+    ): SubscriptionPurchaseContent =
+        copy(methods = paymentMethods, activePayMethod = selectedMethod, couponState = couponState, pspConsentStatus = pspConsentStatus)
+}

@@ -1,0 +1,56 @@
+package app.payment
+
+/**
+ * The purchase creation screen showing an application purchase: its method list and selection,
+ * coupons, bonuses, price ([price], with the details toggle) and the purchase ([purchase]).
+ * [inProgress] is set while the purchase is being processed, which blocks coupon changes.
+ *
+ * The screen's helpers name some fields differently; those names read the same values and
+ * [copy] takes them too.
+ */
+class ApplicationPurchaseState(
+    @JvmField val paymentMethods: List<PaymentMethodItem>,
+    @JvmField val couponState: CouponSelectionState,
+    @JvmField val bonusesState: PaymentListener,
+    @JvmField val price: PriceInfoUi,
+    @JvmField val inProgress: Boolean,
+    @JvmField val purchase: ApplicationPurchase,
+    @JvmField val selectedMethod: PaymentMethod?,
+    @JvmField val sandboxEnabled: Boolean,
+    @JvmField val whiteLabelEnabled: Boolean,
+) : PaymentMarker {
+    val methods: List<PaymentMethodItem> get() = paymentMethods
+    val coupons: CouponSelectionState get() = couponState
+    val couponsState: CouponSelectionState get() = couponState
+    val productPurchase: PriceInfoUi get() = price
+    val productUi: PriceInfoUi get() = price
+    val discount: PriceInfoUi get() = price
+    val applicationPurchase: ApplicationPurchase get() = purchase
+    val applicationInfo: AppInfo get() = purchase.applicationInfo
+    val activePayMethod: PaymentMethod? get() = selectedMethod
+    val listener: PaymentListener get() = bonusesState
+
+    fun copy(
+        paymentMethods: List<PaymentMethodItem> = this.paymentMethods,
+        itemList: List<PaymentMethodItem> = paymentMethods,
+        couponState: CouponSelectionState = this.couponState,
+        couponsState: CouponSelectionState = couponState,
+        bonusesState: PaymentListener = this.bonusesState,
+        price: PriceInfoUi = this.price,
+        productUi: PriceInfoUi = price,
+        discount: PriceInfoUi = productUi,
+        inProgress: Boolean = this.inProgress,
+        purchase: ApplicationPurchase = this.purchase,
+        selectedMethod: PaymentMethod? = this.selectedMethod,
+        selectedPaymentMethod: PaymentMethod? = selectedMethod,
+        sandboxEnabled: Boolean = this.sandboxEnabled,
+        whiteLabelEnabled: Boolean = this.whiteLabelEnabled,
+    ): ApplicationPurchaseState = ApplicationPurchaseState(
+        itemList, couponsState, bonusesState, discount, inProgress, purchase, selectedPaymentMethod,
+        sandboxEnabled, whiteLabelEnabled,
+    )
+
+    override fun toString(): String =
+        "ApplicationPurchaseState(purchaseId=${purchase.purchaseId}, selectedMethod=$selectedMethod, " +
+            "couponState=$couponState, bonusesState=$bonusesState, price=$price, inProgress=$inProgress)"
+}
