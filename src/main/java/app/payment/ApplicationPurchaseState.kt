@@ -28,7 +28,7 @@ class ApplicationPurchaseState(
     val applicationPurchase: ApplicationPurchase get() = purchase
     val applicationInfo: AppInfo get() = purchase.applicationInfo
     val activePayMethod: PaymentMethod? get() = selectedMethod
-    val listener: PaymentListener get() = bonusesState
+    @JvmField val listener: PaymentListener = bonusesState
 
     fun copy(
         paymentMethods: List<PaymentMethodItem> = this.paymentMethods,

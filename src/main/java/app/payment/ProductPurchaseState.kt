@@ -30,10 +30,10 @@ class ProductPurchaseState(
     val discount: PriceInfoUi get() = price
     val purchaseInfo: ProductInfo2 get() = purchase
     val productInfo: ProductInfo2 get() = purchase
-    val product: ProductInfo2 get() = purchase
+    @JvmField val product: ProductInfo2 = purchase
     val activePayMethod: PaymentMethod? get() = selectedMethod
     val consentStatus: ConsentStatus get() = pspConsentStatus
-    val listener: PaymentListener get() = bonusesState
+    @JvmField val listener: PaymentListener = bonusesState
 
     fun copy(
         paymentMethods: List<PaymentMethodItem> = this.paymentMethods,

@@ -38,11 +38,13 @@ internal data class SubscriptionPurchaseContent(
     val consentStatus: ConsentStatus get() = pspConsentStatus
     val listener: PaymentListener get() = bonusesState
 
-    /** A copy with another method list or selection, under the view model's field names. */
+    /** A copy with another method list or selection, under the names the screen's helpers use. */
     fun copy(
         paymentMethods: List<PaymentMethodItem> = methods,
+        itemList: List<PaymentMethodItem> = paymentMethods,
         selectedMethod: PaymentMethod? = activePayMethod,
+        selectedPaymentMethod: PaymentMethod? = selectedMethod,
         pspConsentStatus: ConsentStatus = this.pspConsentStatus,
     ): SubscriptionPurchaseContent =
-        copy(methods = paymentMethods, activePayMethod = selectedMethod, couponState = couponState, pspConsentStatus = pspConsentStatus)
+        copy(methods = itemList, activePayMethod = selectedPaymentMethod, couponState = couponState, pspConsentStatus = pspConsentStatus)
 }
