@@ -24,3 +24,7 @@ val ProductInfo2.paymentSystem: ProductType
 /** This kind's analytics code. */
 val ProductType.statusCode: Int
     get() = ProductTypeCodes.toCode(this)
+
+/** Whether the purchase is a test (sandbox) purchase. */
+val ProductInfo2.isSandbox: Boolean
+    get() = sandbox

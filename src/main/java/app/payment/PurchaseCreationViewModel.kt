@@ -45,7 +45,7 @@ class PurchaseCreationViewModel : ViewModel() {
         }
 
         @JvmStatic
-        fun handleApplicationPurchaseError(viewModel: PurchaseViewModel, e: Throwable) {
+        fun handleApplicationPurchaseError(viewModel: PurchaseCreationViewModel, e: Throwable) {
             val state = viewModel.stateEmitter.value
             val applicationState = if (state is ApplicationPurchaseState) state else null
             val purchase = applicationState?.purchase
@@ -68,7 +68,7 @@ class PurchaseCreationViewModel : ViewModel() {
      */
     val subscriptions = ArrayList<Disposable>()
 
-    val stateEmitter = BehaviorSubject.createDefault<Any>(LoadingState)
+    val stateEmitter = BehaviorSubject.createDefault<Any>(LoadingState.INSTANCE)
 
     val screenState = stateEmitter.hide()
 
@@ -412,7 +412,7 @@ class PurchaseCreationViewModel : ViewModel() {
             val productType = ProductTypeCodes.toCode(psp.purchase.productType)
             val purchase = psp.purchase
             analytics.logPaymentMethodSelected(productType, purchase.invoiceId, purchase.purchaseId, a)
-        } else if (psp == LoadingState) {
+        } else if (psp == LoadingState.INSTANCE) {
             // Do nothing here
         }
     }
@@ -613,7 +613,7 @@ class PurchaseCreationViewModel : ViewModel() {
         // last one.
         val condUrl = if (isPspAcquiring) {
             "https://money.mail.ru/oferta/dmr_psp_apps"
-        } else if (selectedMethod == CardPaymentMethod) {
+        } else if (selectedMethod == CardPaymentMethod.INSTANCE) {
             "https://money.mail.ru/img/oferta_mobile.pdf"
         } else {
             "https://money.mail.ru/img/cards_conditions.pdf"

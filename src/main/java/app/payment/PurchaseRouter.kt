@@ -41,6 +41,11 @@ fun FragmentHost.openDocument(url: String) {
     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
+/** Opens the page at [url] in the browser. */
+fun FragmentHost.openUrl(url: String) {
+    openDocument(url)
+}
+
 /** Pays with the saved card whose binding id is [bindingId]. */
 fun FragmentHost.openBankApp(bindingId: String) {
     val screen = PurchaseWithSavedCardFragment()
