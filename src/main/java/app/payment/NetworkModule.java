@@ -1,5 +1,7 @@
 package app.payment;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import javax.net.ssl.SSLSocketFactory;
 
 import io.reactivex.rxjava3.core.Single;
@@ -16,6 +18,10 @@ public final class NetworkModule {
     public final PlaceholderC retryPolicy;
     public final ErrorMapper errorMapper;
     public final FallbackRequestExecutor dispatcher;
+    /** The kind of SDK build, sent as the Sdk-Type header of each request. */
+    public final AtomicReference<SdkInfo> sdkInfoProvider = new AtomicReference<>(new SdkInfo("native"));
+    /** The host app's version code, sent as the App-Version header when it is known. */
+    public final AppVersionInfo appInfo;
 
     public NetworkModule(NetworkConfig networkConfig,
                          SSLSocketFactory sSLSocketFactory,
@@ -31,6 +37,7 @@ public final class NetworkModule {
         this.retryPolicy = httpLoggingInterceptor;
         this.errorMapper = errorInterceptor;
         this.dispatcher = fallbackExecutor;
+        this.appInfo = new AppVersionInfo(logger.context);
     }
 
     /**
