@@ -679,3 +679,6 @@ class PayActionLambda(
         }
     }
 }
+
+/** `IndexedFunction(5, parser, response)` and `IndexedFunction(15, executor, url)`: cases 5 and 15. */
+typealias IndexedFunction = PayActionLambda

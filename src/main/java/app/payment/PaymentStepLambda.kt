@@ -326,3 +326,9 @@ class PaymentStepLambda(
         }
     }
 }
+
+/** `IndexedCallable(2, parser, response)`: case 2 reads a signed response. */
+typealias IndexedCallable = PaymentStepLambda
+
+/** `SessionCallable(storage, keyId, false, 5)`: case 5 reads a stored public key. */
+typealias SessionCallable = PaymentStepLambda

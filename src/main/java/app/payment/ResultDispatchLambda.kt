@@ -838,3 +838,6 @@ class ResultDispatchLambda(
         }
     }
 }
+
+/** `SingleMapper(api, 21)` and `SingleMapper(keyId, 15)`: cases 21 and 15. */
+typealias SingleMapper = ResultDispatchLambda
