@@ -2,12 +2,12 @@ package app.payment
 
 import ru.rustore.sdk.pay.model.AppUserEmail
 
-internal data class EmailValidationContent(
+internal data class EmailValidationInput(
     val email: AppUserEmail?,
-    val validationError: JsonParser?
-) : ValidationContent {
+    val error: EmailValidationError?
+) : EmailValidationContent {
     /**
      * Keeps the printed name as Content rather than the class name.
      */
-    override fun toString(): String = "Content(email=$email, validationError=$validationError)"
+    override fun toString(): String = "Content(email=$email, validationError=$error)"
 }

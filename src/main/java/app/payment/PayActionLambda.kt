@@ -682,3 +682,15 @@ class PayActionLambda(
 
 /** `IndexedFunction(5, parser, response)` and `IndexedFunction(15, executor, url)`: cases 5 and 15. */
 typealias IndexedFunction = PayActionLambda
+
+/*
+ * The screens and view models call the cases under these names (same constructor, same case
+ * index): 7 PaymentFragment, 9/13 saved card and security check, 27 phone, 0 SBP bank, 8/26/2
+ * purchase creation, 12 status polling, 25 payment methods, 3 receipt sending.
+ */
+typealias PaymentStateObserver = PayActionLambda
+typealias FragmentStateObserver = PayActionLambda
+typealias CapturingLambda = PayActionLambda
+typealias CapturingCallback = PayActionLambda
+typealias BoundAction = PayActionLambda
+typealias DeferredCall = PayActionLambda

@@ -18,13 +18,13 @@ internal class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragme
 
     var subscription: Disposable? = null
     var contentView: View? = null
-    var errorContentView: View? = null
+    var errorView: View? = null
     var grantButton: Button? = null
     var denyButton: Button? = null
     var retryButton: Button? = null
     var paymentMethodsButton: Button? = null
     var offerTextView: TextView? = null
-    var progressIndicator: View? = null
+    var loadingView: View? = null
 
     val viewModel: PspConsentViewModel by viewModels(factoryProducer = PspConsentFactoryProducer(this))
 
@@ -40,13 +40,13 @@ internal class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragme
         super.onViewCreated(view, savedInstanceState)
 
         contentView = view.findViewById(R.id.sdk_pay_psp_consent_content)
-        errorContentView = view.findViewById(R.id.sdk_pay_psp_consent_error_content)
+        errorView = view.findViewById(R.id.sdk_pay_psp_consent_error_content)
         grantButton = view.findViewById(R.id.sdk_pay_psp_consent_grant_button)
         denyButton = view.findViewById(R.id.sdk_pay_psp_consent_deny_button)
         retryButton = view.findViewById(R.id.sdk_pay_psp_consent_retry_button)
         paymentMethodsButton = view.findViewById(R.id.sdk_pay_psp_consent_payment_methods_button)
         offerTextView = view.findViewById(R.id.sdk_pay_psp_consent_offer_text)
-        progressIndicator = view.findViewById(R.id.sdk_pay_psp_consent_progress_indicator)
+        loadingView = view.findViewById(R.id.sdk_pay_psp_consent_progress_indicator)
 
         // Skipped when the layout has no offer text view. Otherwise linkText inside offerText gets
         // PspConsentActions id 1 as its action.

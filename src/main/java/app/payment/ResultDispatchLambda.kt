@@ -28,7 +28,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.SubscriptionToken
 import kotlin.jvm.internal.Lambda
 import analytics.PaymentCodes
-import callbacks.Mapper
+import functions.Mapper
 import common.loadAvatar
 import common.loadIcon
 import parsing.ParserHolder
@@ -841,3 +841,17 @@ class ResultDispatchLambda(
 
 /** `SingleMapper(api, 21)` and `SingleMapper(keyId, 15)`: cases 21 and 15. */
 typealias SingleMapper = ResultDispatchLambda
+
+/*
+ * The screens call the cases under these names (same constructor, same case index): 20 receipt
+ * e-mail, 24 ERIP, 0 PSP consent, 27 receipt sent, 18 status polling.
+ */
+typealias ViewCallback = ResultDispatchLambda
+typealias StateRenderer = ResultDispatchLambda
+typealias StatusPollerAction = ResultDispatchLambda
+
+/** Case 0 renders the PSP consent states: [LoadingState], [IdleState] (the consent text) and [ErrorState]. */
+typealias PspConsentState = PaymentState
+typealias PspConsentLoading = LoadingState
+typealias PspConsentContent = IdleState
+typealias PspConsentError = ErrorState
