@@ -48,4 +48,12 @@ public final class NetworkModule {
     public final Single createRequestFlow(String str, Request request) {
         return Single.fromCallable(new ActionRunner(this, str, request, 3)::invoke).onErrorResumeNext(error -> Single.error((Throwable) new FallbackHandler(this).invoke(error))).map(new ResponseValidator(this)::invoke).subscribeOn(PurchaseSchedulers.io());
     }
+
+    /**
+     * Sends request to baseUrl plus its endpoint: the same flow as createRequestFlow (PayActionLambda
+     * 15 sends the store's public requests this way).
+     */
+    public final Single execute(String baseUrl, Request request) {
+        return createRequestFlow(baseUrl, request);
+    }
 }

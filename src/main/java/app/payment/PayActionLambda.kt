@@ -378,7 +378,7 @@ class PayActionLambda(
                 Unit
             }
             11 -> {
-                val session = p1 as Session?
+                val session = p1 as PublicKey2?
                 if (session == null) {
                     val api = (receiver as SessionStorage).api
                     val loaded = synchronized(api) {
@@ -671,10 +671,10 @@ class PayActionLambda(
             else -> {
                 // Final branch, for any other index: wraps a session request for the repository,
                 // session and key. Cases 5 and 11 use it with index 29.
-                val session = p1 as Session
+                val session = p1 as PublicKey2
                 val repository = receiver as SessionRepository
                 val key = argument as String
-                Single.fromCallable { SessionRequestCallable(repository, session, key, 0).invoke()!! }
+                Single.create<Any> { SessionRequestCallable(repository, session, key, 0).invoke(it) }
             }
         }
     }
@@ -694,3 +694,18 @@ typealias CapturingLambda = PayActionLambda
 typealias CapturingCallback = PayActionLambda
 typealias BoundAction = PayActionLambda
 typealias DeferredCall = PayActionLambda
+
+/** Case 5 reads a signed response ([SignatureResponse]): `token` is its key id, `key` the signed text. */
+typealias SessionToken = SignatureResponse
+
+/** Case 5's receiver: the response parser that checks signatures ([SignedDataParser]). */
+typealias SessionHandler = SignedDataParser
+
+/** The final branch prepares the signature check through [PaySheetLambda] case 0. */
+typealias SessionRequestCallable = PaySheetLambda
+
+/** Case 10's page bridge: the login page hands over the session (`setPayInfo`) or an error. */
+typealias AuthJsBridge = PayWebBridge
+
+/** Case 13's page bridge: the security check page reports success, close or an error. */
+typealias SecurityCheckBridge = WebViewCallbackBridge

@@ -2,11 +2,14 @@ package app.payment;
 
 import android.webkit.JavascriptInterface;
 
-public final class PayWebBridge {
-    public final PaymentCallbackAdapter onPayInfo;
-    public final PaymentCallbackAdapter onError;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public PayWebBridge(PaymentCallbackAdapter onPayInfo, PaymentCallbackAdapter onError) {
+public final class PayWebBridge {
+    public final Function1<String, Unit> onPayInfo;
+    public final Function1<String, Unit> onError;
+
+    public PayWebBridge(Function1<String, Unit> onPayInfo, Function1<String, Unit> onError) {
         this.onPayInfo = onPayInfo;
         this.onError = onError;
     }

@@ -12,10 +12,10 @@ class PaymentFragment : Fragment(
     R.layout.sdk_pay_purchase_with_new_card_fragment
 ) {
 
-    val viewModel by viewModels<PaySheetViewModel2>()
+    val viewModel: Lazy<PaySheetViewModel2> = viewModels()
 
-    var webView: WebView? = null
-    var progressIndicator: View? = null
+    var payWebview: WebView? = null
+    var loader: View? = null
     var subscription: Disposable? = null
 
     /**
@@ -32,19 +32,19 @@ class PaymentFragment : Fragment(
         // An empty bundle is still stored when webView is null, so the key is always present after
         // a save.
         val webViewState = Bundle()
-        webView?.saveState(webViewState)
+        payWebview?.saveState(webViewState)
         outState.putBundle("webViewState", webViewState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        webView = view.findViewById(R.id.sdk_pay_payment_web_view)
-        progressIndicator = view.findViewById(R.id.sdk_pay_progress_indicator)
+        payWebview = view.findViewById(R.id.sdk_pay_payment_web_view)
+        loader = view.findViewById(R.id.sdk_pay_progress_indicator)
 
         // Collection starts only after both views are looked up. The observer receives this
         // fragment and the saved state.
-        subscription = viewModel.stateStore.subscribe(
+        subscription = viewModel.value.stateStore.subscribe(
             { PaymentStateObserver(7, this, savedInstanceState).invoke(it) }
         )
     }

@@ -11,10 +11,10 @@ import ru.rustore.sdk.pay.R
 class PurchaseWithPhoneFragment : Fragment(R.layout.sdk_pay_purchase_with_mobile_phone_fragment) {
 
     var subscription: Disposable? = null
-    var webView: WebView? = null
-    var progressIndicator: View? = null
+    var phoneWebview: WebView? = null
+    var loader: View? = null
 
-    private val viewModel by viewModels<CheckoutViewModel>()
+    val viewModel: Lazy<CheckoutViewModel> = viewModels()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -27,7 +27,7 @@ class PurchaseWithPhoneFragment : Fragment(R.layout.sdk_pay_purchase_with_mobile
         super.onSaveInstanceState(outState)
         val webViewState = Bundle()
         // If no WebView exists yet, an empty bundle is still stored under webViewState.
-        webView?.saveState(webViewState)
+        phoneWebview?.saveState(webViewState)
         outState.putBundle(
             /* key = */ "webViewState",
             /* value = */ webViewState,
@@ -37,12 +37,12 @@ class PurchaseWithPhoneFragment : Fragment(R.layout.sdk_pay_purchase_with_mobile
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        webView = view
+        phoneWebview = view
             .findViewById(R.id.sdk_pay_mobile_phone_payment_web_view)
-        progressIndicator = view
+        loader = view
             .findViewById(R.id.sdk_pay_progress_indicator)
 
-        subscription = viewModel.state
+        subscription = viewModel.value.state
             .hide()
             .subscribe { CapturingLambda(27, this, savedInstanceState).invoke(it) }
     }

@@ -14,9 +14,9 @@ internal class SecurityCheckFragment : Fragment(R.layout.sdk_pay_security_check_
      * The factory is produced from the arguments on first access to viewModel. A missing
      * "securityCheckUrl" fails at that point.
      */
-    private val viewModel by viewModels<CaptchaViewModel>(factoryProducer = SecurityCheckArgsLambda(this))
+    val viewModel: Lazy<CaptchaViewModel> = viewModels(factoryProducer = SecurityCheckArgsLambda(this))
 
-    private var webView: WebView? = null
+    var webView: WebView? = null
     private var loadingDisposable: Disposable? = null
 
     /**
@@ -46,7 +46,7 @@ internal class SecurityCheckFragment : Fragment(R.layout.sdk_pay_security_check_
 
         // Index 13 selects the observer's security-check behaviour. The saved state is passed
         // along unchanged.
-        loadingDisposable = viewModel.captchaPage.hide()
+        loadingDisposable = viewModel.value.captchaPage.hide()
             .subscribe { FragmentStateObserver(13, this, savedInstanceState).invoke(it) }
     }
 }

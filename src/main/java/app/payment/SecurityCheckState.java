@@ -28,4 +28,9 @@ public final class SecurityCheckState {
     public final String toString() {
         return "SecurityCheckState(securityCheckUrl=" + this.securityCheckUrl + ")";
     }
+
+    /** The security check page (read as `url` by PayActionLambda 13). */
+    public final Url getUrl() {
+        return securityCheckUrl;
+    }
 }

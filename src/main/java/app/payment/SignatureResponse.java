@@ -49,4 +49,14 @@ public final class SignatureResponse {
         return new StringBuilder("SignatureResponseDto(keyId=").append(this.keyId).append(", value=").append(this.value)
                 .append(", responseData=").append(this.responseData).append(')').toString();
     }
+
+    /** The id of the published key the response is signed with (read as `token` by PayActionLambda 5). */
+    public final String getToken() {
+        return keyId;
+    }
+
+    /** The signed text: the response body as it was signed (read as `key` by PayActionLambda 5). */
+    public final String getKey() {
+        return responseData;
+    }
 }

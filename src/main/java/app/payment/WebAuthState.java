@@ -30,4 +30,9 @@ public final class WebAuthState {
     public final String toString() {
         return "WebAuthState(authUrl=" + this.authUrl + ')';
     }
+
+    /** The login page (read as `url` by PayActionLambda 10). */
+    public final Url getUrl() {
+        return authUrl;
+    }
 }

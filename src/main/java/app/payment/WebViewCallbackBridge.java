@@ -2,6 +2,10 @@ package app.payment;
 
 import android.webkit.JavascriptInterface;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * JavaScript interface bridge for WebView callbacks.
  * Exposes native callbacks to JavaScript through a JavaScript bridge.
@@ -9,11 +13,11 @@ import android.webkit.JavascriptInterface;
  */
 public final class WebViewCallbackBridge {
 
-    public final ReceiverAction onSuccess;
-    public final ReceiverAction onClose;
-    public final PaymentCallbackAdapter onError;
+    public final Function0<Unit> onSuccess;
+    public final Function0<Unit> onClose;
+    public final Function1<String, Unit> onError;
 
-    public WebViewCallbackBridge(ReceiverAction onSuccess, ReceiverAction onClose, PaymentCallbackAdapter callback) {
+    public WebViewCallbackBridge(Function0<Unit> onSuccess, Function0<Unit> onClose, Function1<String, Unit> callback) {
         this.onSuccess = onSuccess;
         this.onClose = onClose;
         this.onError = callback;
