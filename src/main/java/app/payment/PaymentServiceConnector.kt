@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import ru.rustore.sdk.pay.model.PackageName
 
 internal class PaymentServiceConnector(
-    private val context: Context,
+    val context: Context,
     private val sandboxEnabled: Boolean
 ) : (SingleEmitter<Any>) -> Unit {
     override fun invoke(countryCallback: SingleEmitter<Any>) {

@@ -332,3 +332,12 @@ typealias IndexedCallable = PaymentStepLambda
 
 /** `SessionCallable(storage, keyId, false, 5)`: case 5 reads a stored public key. */
 typealias SessionCallable = PaymentStepLambda
+
+/** Case 3 runs a blocking call ... */
+typealias BlockingCall = () -> Any?
+
+/** ... and hands its result or error to the waiting thread through an [AsyncResultHolder]. */
+typealias BlockingResult = AsyncResultHolder
+
+/** Case 14 unbinds the store app's provider service that [PaymentServiceConnector] bound. */
+internal typealias ServiceConnector = PaymentServiceConnector
