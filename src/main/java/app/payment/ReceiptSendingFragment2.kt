@@ -11,7 +11,7 @@ import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 
-internal class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_success_receipt_sending_fragment) {
+internal class ReceiptSendingFragment2 : Fragment(R.layout.sdk_pay_success_receipt_sending_fragment) {
 
     var subscription: Disposable? = null
     var logoView: ImageView? = null
