@@ -341,3 +341,6 @@ typealias BlockingResult = AsyncResultHolder
 
 /** Case 14 unbinds the store app's provider service that [PaymentServiceConnector] bound. */
 internal typealias ServiceConnector = PaymentServiceConnector
+
+/** Case 0 decrypts the local user id kept in the "SecureLocalUserId" preferences ([PreferencesHolder]). */
+typealias SecureStorage = PreferencesHolder

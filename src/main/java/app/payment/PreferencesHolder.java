@@ -12,4 +12,9 @@ public final class PreferencesHolder {
     public PreferencesHolder(SharedPreferences sharedPreferences) {
         this.preferences = sharedPreferences;
     }
+
+    /** The preferences the encrypted local user id is kept in (read as `storage` by PaymentStepLambda 0). */
+    public final SharedPreferences getStorage() {
+        return preferences;
+    }
 }

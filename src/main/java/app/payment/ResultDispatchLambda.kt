@@ -855,3 +855,17 @@ typealias PspConsentState = PaymentState
 typealias PspConsentLoading = LoadingState
 typealias PspConsentContent = IdleState
 typealias PspConsentError = ErrorState
+
+/** The final branch sends its query through the executor of the store's public requests. */
+typealias QueryHandler = RequestExecutor
+
+/** The fixed first steps of the chains that start from nothing. */
+object PresetCallables {
+    /** The published keys request (api/v1/keys/public) the final branch sends. */
+    @JvmField
+    val QUERY_START: () -> Any? = ProviderFactory.PROVIDER_6
+
+    /** Case 28 without a location: no country code to send. */
+    @JvmField
+    val NO_LOCATION: () -> Any? = { "" }
+}
