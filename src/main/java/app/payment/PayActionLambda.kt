@@ -268,7 +268,6 @@ class PayActionLambda(
                 val state = p1 as SavedCardState
                 if (state is SavedCardInitial) {
                     fragment.paymentArcImageView?.visibility = View.VISIBLE
-                    throw NullPointerException()
                 }
                 if (state is SavedCardContent) {
                     // The arc indicator is shown unless the state asks for it to be hidden.
@@ -339,7 +338,6 @@ class PayActionLambda(
                     }
                 } else if (state is SavedCardError) {
                     fragment.paymentArcImageView?.visibility = View.VISIBLE
-                    throw NullPointerException()
                 }
                 Unit
             }

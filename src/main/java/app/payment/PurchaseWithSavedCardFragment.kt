@@ -20,23 +20,29 @@ import ru.rustore.sdk.pay.model.Url
  */
 internal class PurchaseWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchase_with_saved_card_fragment) {
 
-    private val viewModel: PaymentComponent by viewModels()
+    val viewModel: Lazy<PaymentComponent> = viewModels()
 
     private var stateDisposable: Disposable? = null
 
-    private var productImage: ImageView? = null
-    private var productTitle: TextView? = null
-    private var productSubtitle: TextView? = null
-    private var paymentProgressText: TextView? = null
+    var product: ImageView? = null
+    var title: TextView? = null
+    var subtitle: TextView? = null
+    var status: TextView? = null
     private var brandLogo: ImageView? = null
 
-    private var progressContent: View? = null
+    var payLoader: View? = null
 
-    private var webView: WebView? = null
+    var payWebview: WebView? = null
 
-    private var userInfoLayout: LinearLayout? = null
-    private var userName: TextView? = null
-    private var userAvatar: ImageView? = null
+    var userNameContainer: LinearLayout? = null
+    var userName: TextView? = null
+    var userAvatar: ImageView? = null
+
+    /** The payment page's address once the state has one; PayActionLambda 9 keeps it here. */
+    var paymentUrl: String? = null
+
+    /** The progress arc PayActionLambda 9 shows while waiting; this layout has none. */
+    var paymentArcImageView: ImageView? = null
 
     internal var bindingId: String? = null
 
@@ -58,7 +64,7 @@ internal class PurchaseWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchas
         outState.putBundle(
             "webViewState",
             Bundle().also { bundle ->
-                webView?.saveState(bundle)
+                payWebview?.saveState(bundle)
             }
         )
     }
@@ -66,28 +72,28 @@ internal class PurchaseWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchas
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        productImage = view.findViewById(R.id.sdk_pay_product_image)
-        productTitle = view.findViewById(R.id.sdk_pay_product_title)
-        productSubtitle = view.findViewById(R.id.sdk_pay_product_subtitle)
+        product = view.findViewById(R.id.sdk_pay_product_image)
+        title = view.findViewById(R.id.sdk_pay_product_title)
+        subtitle = view.findViewById(R.id.sdk_pay_product_subtitle)
 
-        webView = view.findViewById(R.id.sdk_pay_payment_web_view)
+        payWebview = view.findViewById(R.id.sdk_pay_payment_web_view)
 
-        progressContent = view.findViewById(R.id.sdk_pay_progress_content)
-        paymentProgressText = view.findViewById(R.id.sdk_pay_payment_progress_text)
+        payLoader = view.findViewById(R.id.sdk_pay_progress_content)
+        status = view.findViewById(R.id.sdk_pay_payment_progress_text)
 
         brandLogo = view.findViewById(R.id.sdk_pay_rustore_logo)
 
-        userInfoLayout = view.findViewById(R.id.sdk_pay_user_info)
-        userName = userInfoLayout?.findViewById(R.id.sdk_pay_user_name)
-        userAvatar = userInfoLayout?.findViewById(R.id.sdk_pay_user_avatar)
+        userNameContainer = view.findViewById(R.id.sdk_pay_user_info)
+        userName = userNameContainer?.findViewById(R.id.sdk_pay_user_name)
+        userAvatar = userNameContainer?.findViewById(R.id.sdk_pay_user_avatar)
 
         // Subscribed before the checks below, so the observer is already active when they fail or
         // return early.
-        stateDisposable = viewModel.state.hide()
+        stateDisposable = viewModel.value.state.hide()
             .subscribe { FragmentStateObserver(9, this, savedInstanceState).invoke(it) }
 
         val cardBindingId = requireArguments().getString("bindingIdKey")
-        val viewModel = viewModel
+        val viewModel = viewModel.value
         val dependencies = viewModel.dependencies
         // A null or blank binding id fails at once, and no payment request is made.
         if (cardBindingId.isNullOrBlank()) {
