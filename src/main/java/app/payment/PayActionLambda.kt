@@ -707,3 +707,6 @@ typealias AuthJsBridge = PayWebBridge
 
 /** Case 13's page bridge: the security check page reports success, close or an error. */
 typealias SecurityCheckBridge = WebViewCallbackBridge
+
+/** Case 11 hands a stored key on through [ViewModelOwnerProducer] case 18. */
+typealias ValueSupplier = ViewModelOwnerProducer
