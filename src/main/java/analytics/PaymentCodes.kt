@@ -1,13 +1,16 @@
 package analytics
 
-import ru.rustore.sdk.pay.model.ProductType
-
-/** The `rustore_payment` value of an analytics event for a product type code of [app.payment.ProductTypeCodes]. */
+/**
+ * The `rustore_payment` value of an analytics event for a purchase kind code
+ * ([app.payment.ProductTypeCodes]): 1 consumable, 2 non-consumable, 3 application, 4 subscription.
+ */
 object PaymentCodes {
     @JvmStatic
-    fun toAnalyticsValue(code: Int): String {
-        val types = ProductType.entries
-        require(code in 1..types.size) { "Unknown product type code: $code" }
-        return types[code - 1].name
+    fun toAnalyticsValue(code: Int): String = when (code) {
+        1 -> "CONSUMABLE_PRODUCT"
+        2 -> "NON_CONSUMABLE_PRODUCT"
+        3 -> "APPLICATION"
+        4 -> "SUBSCRIPTION"
+        else -> throw IllegalArgumentException("Unknown purchase kind code: $code")
     }
 }

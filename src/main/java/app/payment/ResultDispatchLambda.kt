@@ -366,7 +366,7 @@ class ResultDispatchLambda(
                 val analytics = (target as PaymentViewModel).component.paySheetAnalytics.value
                 // 0 stands for "no code" when there is no purchase or no product type. The
                 // rustore_payment key is then left out of the event entirely.
-                val paymentCode = purchase?.productType?.let { ProductTypeCodes.codeOf(it) } ?: 0
+                val paymentCode = purchase?.productType?.let { ProductTypeCodes.toCode(it) } ?: 0
                 val invoiceId = purchase?.invoiceId
                 val purchaseId = purchase?.purchaseId
                 // buildMap keeps the last put for a key. Device params override application
