@@ -683,14 +683,13 @@ typealias IndexedFunction = PayActionLambda
 
 /*
  * The screens and view models call the cases under these names (same constructor, same case
- * index): 7 PaymentFragment, 9/13 saved card and security check, 27 phone, 0 SBP bank, 8/26/2
- * purchase creation, 12 status polling, 3 receipt sending. (BoundAction, cases 12 and 25, is
- * declared with the purchase creation screen.)
+ * index): 7 PaymentFragment, 9/13 saved card and security check, 27 phone, 0 SBP bank, 12
+ * status polling, 3 receipt sending. (BoundAction, cases 12 and 25, and CapturingCallback, cases
+ * 2, 8 and 26, are declared with the purchase creation screen.)
  */
 typealias PaymentStateObserver = PayActionLambda
 typealias FragmentStateObserver = PayActionLambda
 typealias CapturingLambda = PayActionLambda
-typealias CapturingCallback = PayActionLambda
 typealias DeferredCall = PayActionLambda
 
 /** Case 5 reads a signed response ([SignatureResponse]): `token` is its key id, `key` the signed text. */
