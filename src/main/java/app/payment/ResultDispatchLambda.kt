@@ -869,3 +869,6 @@ object PresetCallables {
     @JvmField
     val NO_LOCATION: () -> Any? = { "" }
 }
+
+/** Case 4: the phone balance payment's view model reports the page's error. */
+typealias PhoneBalancePaymentViewModel = CheckoutViewModel

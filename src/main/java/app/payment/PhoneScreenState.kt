@@ -1,0 +1,19 @@
+package app.payment
+
+/**
+ * What the phone balance payment screen shows (PayActionLambda 27): the loader until the payment
+ * page may be opened ([PhoneEventNone]), then the page itself ([PhoneEvent]).
+ */
+sealed interface PhoneScreenState
+
+/** The payment page may be opened: the screen loads its "paymentUrl" argument in the WebView. */
+object PhoneEvent : PhoneScreenState
+
+/** Nothing to show yet: the loader stays up. */
+object PhoneEventNone : PhoneScreenState
+
+/** The first state of the phone balance payment ([CheckoutViewModel]): the loader. */
+object Defaults {
+    @JvmField
+    val value: PhoneScreenState = PhoneEventNone
+}
