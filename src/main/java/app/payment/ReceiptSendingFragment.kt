@@ -26,27 +26,27 @@ class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragmen
 
     var sendJob: Disposable? = null
 
-    var emailContainer: LinearLayout? = null
-    var emailLayout: TextInputLayout? = null
-    var emailInput: TextInputEditText? = null
-    var sendButton: Button? = null
+    var contentContainer: LinearLayout? = null
+    var emailFiledLayout: TextInputLayout? = null
+    var emailText: TextInputEditText? = null
+    var actionButton: Button? = null
     var emailWatcher: EmailInputWatcher? = null
-    var progressIndicator: View? = null
-    var errorMessageContainer: LinearLayout? = null
-    var errorButtonsContainer: LinearLayout? = null
+    var progressBar: View? = null
+    var validationFailedText: LinearLayout? = null
+    var validationFailedIcon: LinearLayout? = null
     var retryButton: Button? = null
     var cancelButton: Button? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        emailContainer = view.findViewById(R.id.sdk_pay_email_input_content)
-        emailLayout = view.findViewById(R.id.sdk_pay_email_field)
-        emailInput = view.findViewById(R.id.sdk_pay_email_input)
-        sendButton = view.findViewById(R.id.sdk_pay_send_receipt_button)
-        progressIndicator = view.findViewById(R.id.sdk_pay_receipt_sending_progress_indicator)
-        errorMessageContainer = view.findViewById(R.id.sdk_pay_error_message_content)
-        errorButtonsContainer = view.findViewById(R.id.sdk_pay_error_buttons_content)
+        contentContainer = view.findViewById(R.id.sdk_pay_email_input_content)
+        emailFiledLayout = view.findViewById(R.id.sdk_pay_email_field)
+        emailText = view.findViewById(R.id.sdk_pay_email_input)
+        actionButton = view.findViewById(R.id.sdk_pay_send_receipt_button)
+        progressBar = view.findViewById(R.id.sdk_pay_receipt_sending_progress_indicator)
+        validationFailedText = view.findViewById(R.id.sdk_pay_error_message_content)
+        validationFailedIcon = view.findViewById(R.id.sdk_pay_error_buttons_content)
         retryButton = view.findViewById(R.id.sdk_pay_retry_button)
         cancelButton = view.findViewById(R.id.sdk_pay_cancel_button)
 
@@ -58,15 +58,15 @@ class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragmen
         )
         // Converts the resolved resource id into the color int passed to the watcher.
         val focusedColor = requireContext().getColor(focusedColorRes)
-        // Built after emailLayout is looked up, so the watcher receives the found layout, which
+        // Built after emailFiledLayout is looked up, so the watcher receives the found layout, which
         // may be null.
-        emailWatcher = EmailInputWatcher(emailLayout, focusedColor)
+        emailWatcher = EmailInputWatcher(emailFiledLayout, focusedColor)
 
         // One listener type serves several buttons. The index picks the action: 0 for send, 1 for
         // retry, 2 for cancel.
-        sendButton?.setOnClickListener(ReceiptClickListener(this, 0))
-        emailInput?.addTextChangedListener(emailWatcher)
-        emailInput?.setOnEditorActionListener(ReceiptEditorActionListener(this))
+        actionButton?.setOnClickListener(ReceiptClickListener(this, 0))
+        emailText?.addTextChangedListener(emailWatcher)
+        emailText?.setOnEditorActionListener(ReceiptEditorActionListener(this))
         retryButton?.setOnClickListener(ReceiptClickListener(this, 1))
         cancelButton?.setOnClickListener(ReceiptClickListener(this, 2))
 
@@ -83,6 +83,6 @@ class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragmen
         super.onDestroyView()
         sendJob?.dispose()
         // Removes the same watcher instance added in onViewCreated.
-        emailInput?.removeTextChangedListener(emailWatcher)
+        emailText?.removeTextChangedListener(emailWatcher)
     }
 }
