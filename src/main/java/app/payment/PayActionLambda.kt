@@ -268,7 +268,6 @@ class PayActionLambda(
                 val state = p1 as SavedCardState
                 if (state is SavedCardInitial) {
                     fragment.paymentArcImageView?.visibility = View.VISIBLE
-                    throw NullPointerException()
                 }
                 if (state is SavedCardContent) {
                     // The arc indicator is shown unless the state asks for it to be hidden.
@@ -339,7 +338,6 @@ class PayActionLambda(
                     }
                 } else if (state is SavedCardError) {
                     fragment.paymentArcImageView?.visibility = View.VISIBLE
-                    throw NullPointerException()
                 }
                 Unit
             }
@@ -378,7 +376,7 @@ class PayActionLambda(
                 Unit
             }
             11 -> {
-                val session = p1 as Session?
+                val session = p1 as PublicKey2?
                 if (session == null) {
                     val api = (receiver as SessionStorage).api
                     val loaded = synchronized(api) {
@@ -671,11 +669,43 @@ class PayActionLambda(
             else -> {
                 // Final branch, for any other index: wraps a session request for the repository,
                 // session and key. Cases 5 and 11 use it with index 29.
-                val session = p1 as Session
+                val session = p1 as PublicKey2
                 val repository = receiver as SessionRepository
                 val key = argument as String
-                Single.fromCallable { SessionRequestCallable(repository, session, key, 0).invoke()!! }
+                Single.create<Any> { SessionRequestCallable(repository, session, key, 0).invoke(it) }
             }
         }
     }
 }
+
+/** `IndexedFunction(5, parser, response)` and `IndexedFunction(15, executor, url)`: cases 5 and 15. */
+typealias IndexedFunction = PayActionLambda
+
+/*
+ * The screens and view models call the cases under these names (same constructor, same case
+ * index): 7 PaymentFragment, 9/13 saved card and security check, 27 phone, 0 SBP bank, 12
+ * status polling, 3 receipt sending. (BoundAction, cases 12 and 25, and CapturingCallback, cases
+ * 2, 8 and 26, are declared with the purchase creation screen.)
+ */
+typealias PaymentStateObserver = PayActionLambda
+typealias FragmentStateObserver = PayActionLambda
+typealias CapturingLambda = PayActionLambda
+typealias DeferredCall = PayActionLambda
+
+/** Case 5 reads a signed response ([SignatureResponse]): `token` is its key id, `key` the signed text. */
+typealias SessionToken = SignatureResponse
+
+/** Case 5's receiver: the response parser that checks signatures ([SignedDataParser]). */
+typealias SessionHandler = SignedDataParser
+
+/** The final branch prepares the signature check through [PaySheetLambda] case 0. */
+typealias SessionRequestCallable = PaySheetLambda
+
+/** Case 10's page bridge: the login page hands over the session (`setPayInfo`) or an error. */
+typealias AuthJsBridge = PayWebBridge
+
+/** Case 13's page bridge: the security check page reports success, close or an error. */
+typealias SecurityCheckBridge = WebViewCallbackBridge
+
+/** Case 11 hands a stored key on through [ViewModelOwnerProducer] case 18. */
+typealias ValueSupplier = ViewModelOwnerProducer

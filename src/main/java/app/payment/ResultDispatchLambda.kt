@@ -28,7 +28,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.SubscriptionToken
 import kotlin.jvm.internal.Lambda
 import analytics.PaymentCodes
-import callbacks.Mapper
+import functions.Mapper
 import common.loadAvatar
 import common.loadIcon
 import parsing.ParserHolder
@@ -366,7 +366,7 @@ class ResultDispatchLambda(
                 val analytics = (target as PaymentViewModel).component.paySheetAnalytics.value
                 // 0 stands for "no code" when there is no purchase or no product type. The
                 // rustore_payment key is then left out of the event entirely.
-                val paymentCode = purchase?.productType?.let { ProductTypeCodes.codeOf(it) } ?: 0
+                val paymentCode = purchase?.productType?.let { ProductTypeCodes.toCode(it) } ?: 0
                 val invoiceId = purchase?.invoiceId
                 val purchaseId = purchase?.purchaseId
                 // buildMap keeps the last put for a key. Device params override application
@@ -838,3 +838,37 @@ class ResultDispatchLambda(
         }
     }
 }
+
+/** `SingleMapper(api, 21)` and `SingleMapper(keyId, 15)`: cases 21 and 15. */
+typealias SingleMapper = ResultDispatchLambda
+
+/*
+ * The screens call the cases under these names (same constructor, same case index): 20 receipt
+ * e-mail, 24 ERIP, 0 PSP consent, 27 receipt sent, 18 status polling.
+ */
+typealias ViewCallback = ResultDispatchLambda
+typealias StateRenderer = ResultDispatchLambda
+typealias StatusPollerAction = ResultDispatchLambda
+
+/** Case 0 renders the PSP consent states: [LoadingState], [IdleState] (the consent text) and [ErrorState]. */
+typealias PspConsentState = PaymentState
+typealias PspConsentLoading = LoadingState
+typealias PspConsentContent = IdleState
+typealias PspConsentError = ErrorState
+
+/** The final branch sends its query through the executor of the store's public requests. */
+typealias QueryHandler = RequestExecutor
+
+/** The fixed first steps of the chains that start from nothing. */
+object PresetCallables {
+    /** The published keys request (api/v1/keys/public) the final branch sends. */
+    @JvmField
+    val QUERY_START: () -> Any? = ProviderFactory.PROVIDER_6
+
+    /** Case 28 without a location: no country code to send. */
+    @JvmField
+    val NO_LOCATION: () -> Any? = { "" }
+}
+
+/** Case 4: the phone balance payment's view model reports the page's error. */
+typealias PhoneBalancePaymentViewModel = CheckoutViewModel
