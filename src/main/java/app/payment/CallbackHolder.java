@@ -1,6 +1,5 @@
 package app.payment;
 
-import installation.ActionHandle;
 
 /**
  * Carries one ActionHandle, fixed at construction. The constructor does not check it for null.

@@ -1,7 +1,6 @@
 package app.payment;
 
 import io.reactivex.rxjava3.core.Single;
-import requests.ActionHandle;
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.SdkTheme;

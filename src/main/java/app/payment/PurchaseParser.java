@@ -2,7 +2,6 @@ package app.payment;
 
 import org.json.JSONObject;
 
-import core.ActionHandle;
 
 public final class PurchaseParser {
 
