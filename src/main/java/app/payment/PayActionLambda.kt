@@ -506,7 +506,7 @@ class PayActionLambda(
             }
             15 -> {
                 val request = p1 as GetRequest
-                (receiver as RequestExecutor).client.execute(argument as String, request)
+                (receiver as RequestExecutor).execute(argument as String, request)
             }
             16 -> {
                 val transaction = p1 as FragmentTransaction
