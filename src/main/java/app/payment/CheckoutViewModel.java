@@ -34,6 +34,35 @@ public final class CheckoutViewModel extends ViewModel {
      * Every entry is disposed in onCleared.
      */
     public final ArrayList subscriptions;
+    public final ViewModelHolder viewModelHolder;
+    public final CheckoutSession checkoutSession;
+    public final StateWrapper stateWrapper;
+    public final PaySheetAnalytics paySheetAnalytics;
+
+    /**
+     * The container's form (DependencyProvider 20): the payment collaborators it shares with the
+     * payment use cases come as arguments; the screen state, analytics and caches come from the
+     * started registry as in the no-argument form.
+     */
+    public CheckoutViewModel(ViewModelHolder viewModelHolder, ResultHolder3 resultHolder, SessionHolder2 sessionHolder, CheckoutSession checkoutSession, StateWrapper stateWrapper, PaySheetAnalytics paySheetAnalytics, ScreenHolder2 screenHolder) {
+        ServiceRegistry serviceRegistry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
+        this.viewModelHolder = viewModelHolder;
+        this.checkoutSession = checkoutSession;
+        this.stateWrapper = stateWrapper;
+        this.paySheetAnalytics = paySheetAnalytics;
+        this.screenHolder = screenHolder;
+        this.resultHolder = resultHolder;
+        this.sessionHolder = sessionHolder;
+        this.screen = (ScreenHolder3) serviceRegistry.screenHolder3.getValue();
+        this.stateHolder = (PaymentStateHolder) serviceRegistry.stateHolder.getValue();
+        this.analytics = (AnalyticsHolder) serviceRegistry.analytics.getValue();
+        this.constants = (Constants) serviceRegistry.constants.getValue();
+        this.analyticsDependencies = (AnalyticsDependencies) serviceRegistry.analyticsDependencies.getValue();
+        this.productCache = (ProductCache) serviceRegistry.productCache.getValue();
+        this.state = new DeferredValue(Defaults.value);
+        this.dispatcher = new Dispatcher(this.state, 15);
+        this.subscriptions = new ArrayList<>();
+    }
 
     public CheckoutViewModel() {
         AsyncResultHolder value = ServiceRegistry.ASYNC_RESULT_HOLDER;
@@ -52,6 +81,10 @@ public final class CheckoutViewModel extends ViewModel {
         this.state = new DeferredValue(Defaults.value);
         this.dispatcher = new Dispatcher(this.state, 15);
         this.subscriptions = new ArrayList<>();
+        this.viewModelHolder = (ViewModelHolder) serviceRegistry.viewModelHolder.getValue();
+        this.checkoutSession = (CheckoutSession) serviceRegistry.checkoutSession.getValue();
+        this.stateWrapper = (StateWrapper) serviceRegistry.stateWrapper.getValue();
+        this.paySheetAnalytics = (PaySheetAnalytics) serviceRegistry.paySheetAnalytics.getValue();
     }
 
     /**

@@ -12,21 +12,21 @@ import kotlin.jvm.internal.Lambda
  */
 class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any = when (caseIndex) {
-        0 -> ItemsHolder(container.router.value)
+        0 -> ItemsHolder()
         1 -> SessionBinder(container.sessionSource.value, container.sessionHolder2.value)
         2 -> CheckoutScreenArgs(container.stateWrapper.value, container.stateHolder.value)
         // Mode 0 is Context.MODE_PRIVATE.
         3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))
         4 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)
-        5 -> PaymentFlow(
-            container.paymentFlowState.value,
-            container.purchaseInteractor.value,
-            container.invoiceInteractor.value,
-            container.purchaseTypeStore.value,
-            container.pollerRegistry.value,
-            container.paymentLauncher.value,
+        5 -> PurchaseProcessor(
+            container.newCardPaymentUseCase.value,
+            container.paymentInteractor.value,
+            container.apiHolder.value,
+            container.purchaseTypeController.value,
+            container.stateListenerBinder.value,
+            container.paymentStateHolder.value,
             container.hostWrapper.value,
-            container.paymentEvents.value,
+            container.adsUseCase.value,
             container.sessionHolder2.value,
         )
         6 -> ApiRequestHolder(container.router.value)
@@ -43,7 +43,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         }
         8 -> ErrorForwarder(container.router.value)
         9 -> ScreenHolder2(container.screenState.value)
-        10 -> HostWrapper(container.router.value)
+        10 -> HostWrapper(container.fragmentHost.value)
         11 -> SavedCardMethod(
             container.cardRepository.value,
             container.cardMapper.value,
@@ -92,7 +92,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             container.paymentMethodValidator.value,
         )
         23 -> ProductPriceHolder(container.productPriceSource.value)
-        24 -> SavedCardHolder(container.analyticsParamsProvider.value, container.adLoader.value)
+        24 -> ScreenParams(container.analyticsParamsSource.value, container.adLoader.value)
         25 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)
         26 -> {
             // Every raw resource in both id lists is read as text on each call. Root texts and sub

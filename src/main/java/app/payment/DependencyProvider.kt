@@ -136,7 +136,7 @@ class DependencyProvider(
                 val c7 = owner
                 return CheckoutSession(
                     PurchaseParser(
-                        Helper(
+                        ActionHandle(
                             c7.paymentRequestFactory.value,
                             c7.deviceIdProvider.value
                         ),
@@ -158,7 +158,7 @@ class DependencyProvider(
                 val c8 = owner
                 return RequestExecutor(
                     c8.requestWrapper.value,
-                    c8.publicKeyParser.value
+                    c8.networkModule.value
                 )
             }
 
@@ -185,7 +185,7 @@ class DependencyProvider(
             }
 
             18 -> {
-                return ReceiptRepository(owner.paymentStore.value)
+                return ReceiptRepository(owner.paymentRequestFactory.value)
             }
 
             19 -> {
@@ -232,10 +232,9 @@ class DependencyProvider(
 
             24 -> {
                 val c14 = owner
-                return PurchaseFlowController(
+                return PaymentActionHandler(
                     c14.screenHolder.value,
                     c14.purchaseRequestFactory.value,
-                    c14.resultCodeMapper.value,
                     c14.adsUseCase.value
                 )
             }

@@ -221,7 +221,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<PurchaseHistory> purchaseHistory;
     public final db.Lazy2<PurchaseFlowController> lazyU2;
     public final db.Lazy2<PaymentActionHandler> paymentActionHandler;
-    public final db.Lazy2<PaymentFlow> lazyW2;
+    public final db.Lazy2<PaymentFlow> purchaseProcessor;
     public final db.Lazy2<RequestConfig> lazyX2;
     public final db.Lazy2<ResponseConfigPair> responseConfigPairLazy;
     public final db.Lazy2<ConsentResultTracker> lazyZ2;
@@ -493,7 +493,7 @@ public final class ServiceRegistry {
         purchaseHistory = db.ResultUtils.lazy(ServiceKind.KIND_UP_B);
         lazyU2 = db.ResultUtils.lazy(new DependencyProvider(this, 24));
         paymentActionHandler = db.ResultUtils.lazy(new DependencyProvider(this, 28));
-        lazyW2 = db.ResultUtils.lazy(new DependencyFactory(this, 5));
+        purchaseProcessor = db.ResultUtils.lazy(new DependencyFactory(this, 5));
         lazyX2 = db.ResultUtils.lazy(new ComponentFactory(this, 21));
         responseConfigPairLazy = db.ResultUtils.lazy(new ComponentFactory(this, 26));
         lazyZ2 = db.ResultUtils.lazy(new ComponentFactory(this, 5));
