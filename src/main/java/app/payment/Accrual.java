@@ -1,6 +1,5 @@
 package app.payment;
 
-import app.text.TextJoiner;
 
 /**
  * Bonus accrual state built from three ints. Equality and hash use all three fields.
@@ -41,6 +40,6 @@ public final class Accrual implements MethodState {
     }
 
     public final String toString() {
-        return TextJoiner.finishInt(new StringBuilder("Accrual(totalCount=").append(this.totalCount).append(", availableWithdrawalCount=").append(this.availableWithdrawalCount).append(", accumulateAmount="), this.accumulateAmount, ')');
+        return "Accrual(totalCount=" + this.totalCount + ", availableWithdrawalCount=" + this.availableWithdrawalCount + ", accumulateAmount=" + this.accumulateAmount + ")";
     }
 }

@@ -13,13 +13,13 @@ public final class ResultHolder2 {
      * null.
      */
     public final User getCurrentDetails() {
-        PaymentTokenHolder paymentTokenHolder = (PaymentTokenHolder) this.repository.logger.current.get();
+        PaymentTokenHolder paymentTokenHolder = (PaymentTokenHolder) this.repository.logger.reference.get();
         WebSession webSession = null;
         if (paymentTokenHolder instanceof WebSession) {
             webSession = (WebSession) paymentTokenHolder;
         }
         if (webSession != null) {
-            return webSession.user;
+            return webSession.getUser();
         }
         return null;
     }
