@@ -1,11 +1,11 @@
 package app.payment;
 
-import app.callback.Callback;
-import app.common.ViewUtils;
 import app.deferred.DeferredValue;
-import app.deferred.Source;
+import app.deferred.Listener;
+import app.deferred.ListenerRegistry;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class PaymentRepositoryDelegate implements Source {
+public final class PaymentRepositoryDelegate implements ListenerRegistry {
     public final DeferredValue repository;
 
     /**
@@ -27,8 +27,7 @@ public final class PaymentRepositoryDelegate implements Source {
     }
 
     @Override
-    public ViewUtils observe(Callback callback) {
-        ViewUtils observed = this.repository.subscribe(callback);
-        return observed;
+    public Disposable observe(Listener listener) {
+        return this.repository.observe(listener);
     }
 }
