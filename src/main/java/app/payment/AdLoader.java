@@ -3,7 +3,7 @@ package app.payment;
 import android.content.Context;
 
 import app.metrics.api.MetricsEvent;
-import ads.AdsSource;
+import app.payment.ads.AdsSource;
 
 
 import app.metrics.MetricsEventSender;

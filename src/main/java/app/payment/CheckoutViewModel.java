@@ -35,7 +35,7 @@ public final class CheckoutViewModel extends ViewModel {
      */
     public final ArrayList subscriptions;
     public final ViewModelHolder viewModelHolder;
-    public final CheckoutSession checkoutSession;
+    public final CheckoutSession checkout;
     public final StateWrapper stateWrapper;
     public final PaySheetAnalytics paySheetAnalytics;
 
@@ -47,7 +47,7 @@ public final class CheckoutViewModel extends ViewModel {
     public CheckoutViewModel(ViewModelHolder viewModelHolder, ResultHolder3 resultHolder, SessionHolder2 sessionHolder, CheckoutSession checkoutSession, StateWrapper stateWrapper, PaySheetAnalytics paySheetAnalytics, ScreenHolder2 screenHolder) {
         ServiceRegistry serviceRegistry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.viewModelHolder = viewModelHolder;
-        this.checkoutSession = checkoutSession;
+        this.checkout = checkoutSession;
         this.stateWrapper = stateWrapper;
         this.paySheetAnalytics = paySheetAnalytics;
         this.screenHolder = screenHolder;
@@ -82,7 +82,7 @@ public final class CheckoutViewModel extends ViewModel {
         this.dispatcher = new Dispatcher(this.state, 15);
         this.subscriptions = new ArrayList<>();
         this.viewModelHolder = (ViewModelHolder) serviceRegistry.viewModelHolder.getValue();
-        this.checkoutSession = (CheckoutSession) serviceRegistry.checkoutSession.getValue();
+        this.checkout = (CheckoutSession) serviceRegistry.checkoutSession.getValue();
         this.stateWrapper = (StateWrapper) serviceRegistry.stateWrapper.getValue();
         this.paySheetAnalytics = (PaySheetAnalytics) serviceRegistry.paySheetAnalytics.getValue();
     }
