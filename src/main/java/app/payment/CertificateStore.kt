@@ -2,6 +2,7 @@ package app.payment
 
 import java.io.InputStream
 import java.security.cert.CertificateFactory
+import java.security.cert.TrustAnchor
 import java.security.cert.X509Certificate
 
 /**
@@ -15,6 +16,14 @@ class CertificateStore(
 ) {
     @JvmField
     val certificateFactory = db.Lazy2 { CertificateFactory.getInstance("X.509") }
+
+    /** The sub authorities, parsed: each is tried as the issuer of a served certificate. */
+    @JvmField
+    val pinnedCertificates = db.Lazy2 { certificates.map { parseCertificate(it.byteInputStream()) } }
+
+    /** The root authorities, parsed, as the PKIX trust anchors of that check. */
+    @JvmField
+    val trustAnchors = db.Lazy2 { rootCertificates.map { TrustAnchor(parseCertificate(it.byteInputStream()), null) }.toSet() }
 
     fun parseCertificate(stream: InputStream): X509Certificate =
         certificateFactory.value.generateCertificate(stream) as X509Certificate

@@ -12,7 +12,7 @@ public final class LocationProvider {
 
     public final Context context;
     public final ContextHolder2 config;
-    public final core.Lazy2 locationManager;
+    public final db.Lazy2 locationManager;
 
     public LocationProvider(Context context, ContextHolder2 config) {
         // Throws NullPointerException at construction when config is null; context is not checked.
@@ -20,7 +20,7 @@ public final class LocationProvider {
         this.context = context;
         this.config = config;
         LocationSupplier supplier = new LocationSupplier(this, 0);
-        this.locationManager = new core.Lazy2(supplier);
+        this.locationManager = new db.Lazy2(supplier);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class LocationProvider {
      * throws.
      */
     public final Location getLastKnownLocation(String provider) {
-        core.Lazy2 lazy = this.locationManager;
+        db.Lazy2 lazy = this.locationManager;
         LocationManager manager = (LocationManager) lazy.getValue();
         boolean enabled = false;
         Object result = null;
@@ -41,11 +41,9 @@ public final class LocationProvider {
                 LocationManager current = (LocationManager) lazy.getValue();
                 lastKnown = current != null ? current.getLastKnownLocation(provider) : null;
             } catch (Throwable error) {
-                lastKnown = new core.Failure(error);
+                lastKnown = null;
             }
-            if (!(lastKnown instanceof core.Failure)) {
-                result = lastKnown;
-            }
+            result = lastKnown;
         }
         return (Location) result;
     }

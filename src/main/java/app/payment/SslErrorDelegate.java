@@ -4,9 +4,6 @@ import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 
-import collections.ListUtils;
-
-import core.Failure;
 import db.Lazy2;
 
 import crash.CrashReporter;
@@ -74,7 +71,7 @@ public final class SslErrorDelegate {
                             // candidate is tried. Running out of candidates cancels.
                             try {
                                 CertificateFactory factory = (CertificateFactory) ((Lazy2) store.certificateFactory).getValue();
-                                CertPath path = factory.generateCertPath(ListUtils.listOf(certificates));
+                                CertPath path = factory.generateCertPath(java.util.Arrays.asList(certificates));
                                 PKIXParameters parameters = new PKIXParameters((Set) ((Lazy2) store.trustAnchors).getValue());
                                 // Revocation checking is disabled, so validation consults no
                                 // revocation data.
@@ -102,9 +99,9 @@ public final class SslErrorDelegate {
             try {
                 parsed = new URL(url).getHost();
             } catch (Throwable t) {
-                parsed = new Failure(t);
+                parsed = null;
             }
-            host = (String) (parsed instanceof Failure ? null : parsed);
+            host = (String) parsed;
         } else {
             host = null;
         }

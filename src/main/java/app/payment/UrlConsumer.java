@@ -16,14 +16,14 @@ public final class UrlConsumer {
      */
     public final Url consumeUrl() {
         PaymentStore flow = this.flow;
-        PaymentTokenHolder current = (PaymentTokenHolder) flow.logger.ref.get();
+        PaymentTokenHolder current = (PaymentTokenHolder) flow.logger.reference.get();
         WebSession webSession = current instanceof WebSession ? (WebSession) current : null;
-        flow.config.ref.set(null);
-        flow.storage.ref.set(null);
-        flow.logger.ref.set(null);
+        flow.config.reference.set(null);
+        flow.storage.value.set(null);
+        flow.logger.reference.set(null);
         RequestState state = flow.errorHandler;
         state.getClass();
         state.token = new PurchaseBranding(false);
-        return webSession != null ? webSession.authUrl : null;
+        return webSession != null ? webSession.getAuthUrl() : null;
     }
 }
