@@ -20,8 +20,8 @@ class ActionHandle(
 
     /**
      * The request for [paymentType] ("CARD", "SBP", "MOBILE", "ERIP", "SBER_PAY", "SBP_BINDING", …).
-     * The redirect URLs, the binding id and the theme are sent only when given; the theme goes as
-     * the `Sdk-UI-Theme` header.
+     * The redirect URLs, the binding id and the theme are sent only when given; the theme also goes
+     * as the `Sdk-UI-Theme` header.
      */
     fun createPaymentRequest(
         returnUrl: Url? = null,
@@ -39,6 +39,7 @@ class ActionHandle(
         successUrl?.let { body.put("successUrl", it.value) }
         failUrl?.let { body.put("failUrl", it.value) }
         bindingId?.let { body.put("bindingId", it) }
+        theme?.let { body.put("theme", it.name) }
         val headers = if (theme == null) emptyMap() else mapOf("Sdk-UI-Theme" to theme.name)
         PostRequest("api/v1/purchases/${purchaseId.value}/payments", headers, body.toString())
     }
