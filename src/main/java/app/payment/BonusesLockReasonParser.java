@@ -13,7 +13,7 @@ public final class BonusesLockReasonParser {
     }
 
     public final Kind parseLockReason(BonusesDto bonusesDto) {
-        String str = bonusesDto.getLockReason();
+        String str = bonusesDto.lockReason;
         // Upper-casing with Locale.ROOT keeps matching case-insensitive without locale-specific
         // letter mappings.
         String upperCase = str != null ? str.toUpperCase(Locale.ROOT) : null;
@@ -36,8 +36,8 @@ public final class BonusesLockReasonParser {
         }
         // A null or unknown reason ends here: it is reported, and DISABLED is returned instead of
         // throwing.
-        IllegalStateException exception = new IllegalStateException("Unknown bonuses lockReason \"" + bonusesDto.getLockReason()
-                + "\" for state: " + bonusesDto.getState());
+        IllegalStateException exception = new IllegalStateException("Unknown bonuses lockReason \"" + bonusesDto.lockReason
+                + "\" for state: " + bonusesDto.state);
         CrashReporter.report(this.errorReporter.session, exception);
         return kind;
     }

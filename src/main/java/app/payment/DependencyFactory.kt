@@ -92,7 +92,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             container.paymentMethodValidator.value,
         )
         23 -> ProductPriceHolder(container.productPriceSource.value)
-        24 -> ScreenParams(container.analyticsParamsSource.value, container.adLoader.value)
+        24 -> SavedCardHolder(container.analyticsParamsProvider.value, container.adLoader.value)
         25 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)
         26 -> {
             // Every raw resource in both id lists is read as text on each call. Root texts and sub

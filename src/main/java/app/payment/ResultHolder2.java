@@ -13,13 +13,13 @@ public final class ResultHolder2 {
      * null.
      */
     public final User getCurrentDetails() {
-        PaymentTokenHolder paymentTokenHolder = (PaymentTokenHolder) this.repository.logger.reference.get();
+        PaymentTokenHolder paymentTokenHolder = (PaymentTokenHolder) this.repository.logger.current.get();
         WebSession webSession = null;
         if (paymentTokenHolder instanceof WebSession) {
             webSession = (WebSession) paymentTokenHolder;
         }
         if (webSession != null) {
-            return webSession.getUser();
+            return webSession.user;
         }
         return null;
     }

@@ -177,7 +177,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<RequestBundle> requestBundle;
     public final db.Lazy2<RequestBundle> purchaseConfirmUseCase;
     public final db.Lazy2<NewCardPaymentUseCase> newCardPaymentUseCase;
-    public final db.Lazy2<CheckoutViewModel> paymentSession;
+    public final db.Lazy2<CheckoutViewModel> lazyUpperK1;
     public final db.Lazy2<PaymentStateHolder> paymentStateHolder;
     public final db.Lazy2<RequestWrapper> requestWrapper;
     public final db.Lazy2<ReceiptRepository> receiptRepository;
@@ -451,7 +451,7 @@ public final class ServiceRegistry {
         requestBundle = new db.Lazy2(new ServiceFactory(this, 29));
         purchaseConfirmUseCase = new db.Lazy2(new ServiceFactory2(this, 10));
         newCardPaymentUseCase = new db.Lazy2(new DependencyProvider(this, 5));
-        paymentSession = new db.Lazy2(new DependencyProvider(this, 20));
+        lazyUpperK1 = new db.Lazy2(new DependencyProvider(this, 20));
         paymentStateHolder = new db.Lazy2(new ComponentFactory(this, 3));
         requestWrapper = new db.Lazy2(new ComponentFactory(this, 17));
         receiptRepository = new db.Lazy2(new DependencyProvider(this, 18));
