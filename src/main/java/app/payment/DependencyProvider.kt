@@ -136,7 +136,7 @@ class DependencyProvider(
                 val c7 = owner
                 return CheckoutSession(
                     PurchaseParser(
-                        ActionHandle(
+                        Helper(
                             c7.paymentRequestFactory.value,
                             c7.deviceIdProvider.value
                         ),

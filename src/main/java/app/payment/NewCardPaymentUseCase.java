@@ -5,6 +5,7 @@ import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.SdkTheme;
 import ru.rustore.sdk.pay.model.Url;
 
+import app.installation.Helper;
 import io.reactivex.rxjava3.core.Single;
 
 public final class NewCardPaymentUseCase {
@@ -63,11 +64,11 @@ public final class NewCardPaymentUseCase {
         CheckoutSession session = this.session;
         session.getClass();
         PurchaseParser purchaseDtoMapper = session.settings;
-        ActionHandle paymentRepository = purchaseDtoMapper.logger;
+        Helper paymentRepository = purchaseDtoMapper.logger;
 
         // Starts a purchase with payment method "CARD", fixed success and fail redirect urls, the
         // current theme and the purchase id.
-        Single c = ActionHandle.createPaymentRequest(paymentRepository, null, url, url2, null, sdkTheme, "CARD", purchaseId, 9);
+        Single c = Helper.startPurchase(paymentRepository, null, url, url2, null, sdkTheme, "CARD", purchaseId, 9);
         CallableReference repositoryCallback = new CallableReference(1, (PaymentRequestFactory) paymentRepository.client, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 8);

@@ -1,5 +1,6 @@
 package app.payment;
 
+import app.installation.Helper;
 import io.reactivex.rxjava3.core.Single;
 import ru.rustore.sdk.pay.model.InvoiceId;
 import ru.rustore.sdk.pay.model.PurchaseId;
@@ -45,10 +46,10 @@ public final class PaymentInteractor {
         SdkTheme theme = this.themeProvider.getTheme();
         CheckoutSession session = this.paymentFacade;
         PurchaseParser parser = session.settings;
-        ActionHandle handle = parser.logger;
+        Helper handle = parser.logger;
         // The request is built with fixed success and fail redirect URLs, the current theme, the
         // "MOBILE" type and this purchase.
-        Single request = ActionHandle.createPaymentRequest(handle, null, successUrl, failUrl, null, theme, "MOBILE", purchaseId, 9);
+        Single request = Helper.startPurchase(handle, null, successUrl, failUrl, null, theme, "MOBILE", purchaseId, 9);
         CallableReference createRequest = new CallableReference(1, (PaymentRequestFactory) handle.target, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 6);

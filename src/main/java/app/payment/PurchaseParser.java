@@ -2,14 +2,15 @@ package app.payment;
 
 import org.json.JSONObject;
 
+import app.installation.Helper;
 
 public final class PurchaseParser {
 
-    public final ActionHandle logger;
+    public final Helper logger;
 
     public final ProductParser dataSource;
 
-    public PurchaseParser(ActionHandle actionHandle, ProductParser productParser) {
+    public PurchaseParser(Helper actionHandle, ProductParser productParser) {
         this.logger = actionHandle;
         this.dataSource = productParser;
     }
