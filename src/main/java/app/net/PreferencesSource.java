@@ -1,21 +1,20 @@
 package app.net;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
-import app.payment.DispatchFunction;
-
-import db.k_2;
+import db.Lazy2;
 
 /**
  * Pairs a context with the holder whose getValue() UserIdProvider casts to SharedPreferences.
  */
 public final class PreferencesSource {
     public final Context context;
-    public final k_2 preferences;
+    public final Lazy2<SharedPreferences> preferences;
 
     public PreferencesSource(Context context) {
         this.context = context;
-        // The holder is built with this source and the value 23.
-        this.preferences = new k_2(new DispatchFunction(this, 23));
+        // Opened on first use.
+        this.preferences = new Lazy2<>(() -> context.getSharedPreferences("metrics_prefs", Context.MODE_PRIVATE));
     }
 }

@@ -10,7 +10,7 @@ public final class UserIdProvider {
 
     public final PreferencesSource preferencesSource;
 
-    public UserIdProvider(PreferencesSource preferencesSource, DependencyGraph dependencyGraph) {
+    public UserIdProvider(PreferencesSource preferencesSource) {
         this.preferencesSource = preferencesSource;
     }
 

@@ -6,6 +6,8 @@ package app.payment
  * fallback host (none is named in the code) and adds no authority.
  * - [baseUrl] is read wherever the code builds a fixed base URL; it ends with "/".
  * - [fallbackBaseUrl] is where requests move after a TLS failure on [baseUrl] (see [UrlResolver]).
+ * - [metricsBaseUrl] is the metrics host the event batches go to (no trailing "/"); a stand-in's
+ *   base less its last "/".
  * - [authorityPem] is a certificate authority (PEM text) that joins the bundled authorities in the
  *   trust manager; certificates are checked as always.
  */
@@ -21,4 +23,8 @@ object BackendSetting {
     @JvmField
     @Volatile
     var authorityPem: String? = null
+
+    @JvmField
+    @Volatile
+    var metricsBaseUrl: String = "https://stats-dg.rustore.ru"
 }
