@@ -23,8 +23,8 @@ internal class JobFinishCallback(
 
         }
 
-        // A wrong value type throws first; jobFinished runs only while d is false.
-        if (!service.d) {
+        // A wrong value type throws first; jobFinished runs only while stopped is false.
+        if (!service.stopped) {
 
             // false asks the system not to reschedule this job.
             service.jobFinished(params, false)

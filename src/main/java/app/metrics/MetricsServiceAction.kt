@@ -1,6 +1,6 @@
 package app.metrics
 
-import app.net.DependencyGraph
+import app.net.NetworkProvider
 import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService
 
 internal class MetricsServiceAction(
@@ -18,10 +18,10 @@ internal class MetricsServiceAction(
         return when (type) {
 
             0 ->
-                DependencyGraph.getInstance(service)
+                NetworkProvider.forContext(service)
 
             else -> {
-                service.b.value.eventManager.value.flush()
+                service.graph.value.eventManager.value.flush()
                 Unit
             }
 
