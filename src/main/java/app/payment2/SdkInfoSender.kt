@@ -32,7 +32,7 @@ object SdkInfoSender : () -> Unit {
         }
         // The timestamp is taken when the event is built, not when it is sent.
         val event = MetricsEvent("sdkInfo", System.currentTimeMillis(), map)
-        val api = locator.network.api
+        val api = locator.network.networkConfig
         val request = Single.fromCallable { PaymentStepLambda(15, api, event).invoke()!! }
         val scheduler = api.scheduler
         val subscribed = request.subscribeOn(scheduler)
