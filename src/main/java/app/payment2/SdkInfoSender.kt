@@ -1,9 +1,8 @@
 package app.payment2
 
+import android.util.Log
 import app.metrics.api.MetricsEvent
 import app.payment.PaymentStepLambda
-import app.payment.ResponseMapper
-import app.payment.ResultMapper
 import app.payment.ServiceLocator
 import app.payment.ServiceRegistry
 import app.reactive.schedulers.PurchaseSchedulers
@@ -13,8 +12,11 @@ import io.reactivex.rxjava3.core.Single
 object SdkInfoSender : () -> Unit {
     override fun invoke() {
         val resultHolder = ServiceRegistry.ASYNC_RESULT_HOLDER
-        // The cast throws ClassCastException if the locator value is not a ServiceLocator.
-        val locator = (resultHolder.await() as ServiceRegistry).serviceLocator.value as ServiceLocator
+        val registry = resultHolder.await() as ServiceRegistry
+        val locator = ServiceLocator(
+            registry.periodHolder.value, registry.analyticsParamsSource.value,
+            registry.analyticsConfig.value, registry.context
+        )
         val map = buildMap {
             putAll(
                 mapOf(
@@ -37,10 +39,10 @@ object SdkInfoSender : () -> Unit {
         val scheduler = api.scheduler
         val subscribed = request.subscribeOn(scheduler)
         val observed = subscribed.observeOn(PurchaseSchedulers.main())
-        // Results arrive on the main scheduler, and failures go to ResponseMapper.onError.
-        observed.onErrorResumeNext { Single.error(ResultMapper(1, 13).invoke(it) as Throwable) }.subscribe(
+        // Results arrive on the main scheduler; a failure only loses this event.
+        observed.subscribe(
             { },
-            { ResponseMapper.onError.invoke(it) }
+            { Log.w("SdkInfoSender", "The SDK-info event was not stored", it) }
         )
     }
 }
