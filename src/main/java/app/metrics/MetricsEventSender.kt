@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Scheduler
 class MetricsEventSender(
     val repositoryProvider: MetricsRepositoryProvider,
     val jobSettings: NetworkProvider,
-    val scheduler: Scheduler,
+    @JvmField val scheduler: Scheduler,
 ) {
 
     /** Set once the upload job has been checked for this sender. */

@@ -3,4 +3,4 @@ package app.payment.ads
 import app.metrics.MetricsEventSender
 
 /** The payment side's way into the metrics upload: [networkConfig] stores its analytics events. */
-class AdsSource(val networkConfig: MetricsEventSender)
+class AdsSource(@JvmField val networkConfig: MetricsEventSender)
