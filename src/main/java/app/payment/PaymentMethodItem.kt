@@ -10,3 +10,7 @@ val UiPaymentMethodItem.method: RedirectHandler
 /** The flag the row carries beside the selection; kept when only the selection changes. */
 val UiPaymentMethodItem.isAvailable: Boolean
     get() = whiteLabelEnabled
+
+/** A row for [item], [isSelected] or not, carrying [isBlocked] as the row's flag. */
+fun PaymentMethodItem(item: PaymentMethod, isSelected: Boolean, isBlocked: Boolean): PaymentMethodItem =
+    UiPaymentMethodItem(item, isSelected, isBlocked)

@@ -110,6 +110,16 @@ class PurchaseCreationViewModel : ViewModel() {
     /** An application purchase failed: the flow ends with the failure. */
     fun publishError(error: Throwable) = handleApplicationPurchaseError(this, error)
 
+    /** The same, as the purchase button's failure callback names it. */
+    fun handleApplicationPurchaseError(error: Throwable) = handleApplicationPurchaseError(this, error)
+
+    /** The purchase is created and its payment extras loaded: the sheet shows them. */
+    fun proceedSuccessProductPurchase(content: ProductsContent) {
+        showPurchaseContent(content.state, content.purchase, false)
+        val shown = stateEmitter.value
+        if (content.inProgress && shown is ProductPurchaseState) stateEmitter.onNext(shown.copy(inProgress = true))
+    }
+
     /** A product or subscription purchase failed. */
     fun handlePurchaseError(error: Throwable) = handleProductPurchaseError(error)
 
@@ -252,12 +262,12 @@ class PurchaseCreationViewModel : ViewModel() {
             val main = PurchaseSchedulers.main()
             val observed = contentData.observeOn(main)
             val onSuccess = ViewModelFunctionReference(
-                1, this, PurchaseViewModel::class.java, "proceedSuccessProductPurchase",
+                1, this, PurchaseCreationViewModel::class.java, "proceedSuccessProductPurchase",
                 "proceedSuccessProductPurchase(Lru/rustore/sdk/pay/internal/presentation/viewmodel/purchase/creation/PurchaseCreationViewModel\$ContentStateProductData;)V",
                 0, 28,
             )
             val onError = BoundFunctionReference(
-                1, this, PurchaseViewModel::class.java, "handleProductPurchaseError",
+                1, this, PurchaseCreationViewModel::class.java, "handleProductPurchaseError",
                 "handleProductPurchaseError(Ljava/lang/Throwable;)V", 0, 2,
             )
             val observer = observed.subscribe({ onSuccess.invoke(it) }, { onError.invoke(it) })
@@ -361,7 +371,7 @@ class PurchaseCreationViewModel : ViewModel() {
         // Google Pay never becomes the selected method. It logs a click and opens the consent
         // sheet instead. In the application or loading state it returns without doing anything.
         if (a is GooglePayPaymentMethod) {
-            val stateVar = stateEmitter.value as PurchaseStatusResult
+            val stateVar = stateEmitter.value as PaymentMarker
             val t: Pair<ProductInfo2, ConsentStatus> = when (stateVar) {
                 is ProductPurchaseState -> Pair(stateVar.purchase, stateVar.consentStatus)
                 is SubscriptionPurchaseState -> Pair(stateVar.purchase, stateVar.consentStatus)
@@ -394,7 +404,7 @@ class PurchaseCreationViewModel : ViewModel() {
             holder.selected = a
             holder.updates.onNext(a)
         }
-        val psp = stateEmitter.value as PurchaseStatusResult
+        val psp = stateEmitter.value as PaymentMarker
         if (psp is ApplicationPurchaseState) {
             stateEmitter.onNext(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
             val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
@@ -436,8 +446,8 @@ class PurchaseCreationViewModel : ViewModel() {
         // is told consent is missing only in that case and only when consent is DENIED or
         // NOT_REQUESTED.
         val pspConsentMissing = acquiringType == 1 && deniedStatuses.contains(consentStatus)
-        val state: PurchaseStatusResult = when (item) {
-            is ProductItem -> {
+        val state: PaymentMarker = when (item) {
+            is SimpleProductInfo -> {
                 val paymentMethods = (di.paymentMethodsMapper.value as PaymentMethodsMapper)
                     .map(methods, selectedMethod, bonusesAvailable, pspConsentMissing)
                 val coupons = (di.couponsMapper.value as CouponsMapper).map(options, NoCouponsSelected)
@@ -500,7 +510,7 @@ class PurchaseCreationViewModel : ViewModel() {
                 )
             }
 
-            is SubscriptionItem -> {
+            is SubscriptionProductInfo -> {
                 val paymentMethods = (di.paymentMethodsMapper.value as PaymentMethodsMapper)
                     .map(methods, selectedMethod, bonusesAvailable, pspConsentMissing)
                 val coupons = (di.couponsMapper.value as CouponsMapper).map(options, NoCouponsSelected)
@@ -562,7 +572,7 @@ class PurchaseCreationViewModel : ViewModel() {
         }
         // Ids come only from a loaded product or subscription state. In the application or loading
         // state every field of the failure is null.
-        val s = stateEmitter.value as PurchaseStatusResult
+        val s = stateEmitter.value as PaymentMarker
         val info: ProductInfo2? = when {
             s is ProductPurchaseState -> s.purchase
             s is SubscriptionPurchaseState -> s.purchase
@@ -594,7 +604,7 @@ class PurchaseCreationViewModel : ViewModel() {
 
     fun openPaymentConditions() {
         val router = di.router.value as PurchaseRouter
-        val psp = stateEmitter.value as PurchaseStatusResult
+        val psp = stateEmitter.value as PaymentMarker
         val isPspAcquiring = when (psp) {
             is ProductPurchaseState -> psp.purchase.acquiringType == 1
             is SubscriptionPurchaseState -> psp.purchase.acquiringType == 1
@@ -623,10 +633,10 @@ class PurchaseCreationViewModel : ViewModel() {
 
     fun onPayClick() {
         val purchaseRepository = di.purchaseProcessor.value as PurchaseProcessor
-        val s = stateEmitter.value as PurchaseStatusResult
+        val s = stateEmitter.value as PaymentMarker
         val onPurchaseError = PurchaseCallbackLambda(this, 1)
-        val onAccountBindingError = SelectPaymentMethodAction(
-            1, this, PurchaseViewModel::class.java, "handleApplicationPurchaseError",
+        val onAccountBindingError = CallableReference(
+            1, this, PurchaseCreationViewModel::class.java, "handleApplicationPurchaseError",
             "handleApplicationPurchaseError(Ljava/lang/Throwable;)V", 0, 2,
         )
         val onSuccess = Listener(this, 11)
@@ -644,7 +654,7 @@ class PurchaseCreationViewModel : ViewModel() {
                 // The click is logged before the method is dispatched, so unsupported methods and
                 // methods with no action are logged too. The coupon count is 0 unless coupons is a
                 // CouponSelection.
-                analytics.logPayClick(3, invoiceId, purchaseId, purchaseMethodMetadata, couponSelection?.coupon?.count ?: 0)
+                analytics.logPayClick(3, invoiceId, purchaseId, purchaseMethodMetadata, couponSelection?.coupons?.size ?: 0)
                 when (purchaseMethodMetadata) {
                     is SbpBinding2 -> {
                         // Invoked once with no argument before the payment request is created. The
@@ -662,7 +672,7 @@ class PurchaseCreationViewModel : ViewModel() {
                     }
 
                     is BankMethod -> {
-                        purchaseRepository.router.navigator.openBankApp(purchaseMethodMetadata.url)
+                        purchaseRepository.router.navigator.openBankApp(purchaseMethodMetadata.value)
                     }
 
                     is NoBinding -> {
@@ -670,7 +680,7 @@ class PurchaseCreationViewModel : ViewModel() {
                     }
 
                     is SbpBinding -> {
-                        purchaseRepository.router.navigator.openSbp(purchaseMethodMetadata.url, purchaseId)
+                        purchaseRepository.router.navigator.openSbp(purchaseMethodMetadata.bindingId, purchaseId)
                     }
 
                     is SberPayMethod -> {
@@ -723,7 +733,7 @@ class PurchaseCreationViewModel : ViewModel() {
                         info.invoiceId,
                         info.productType,
                         method,
-                        (coupons as? CouponSelection)?.coupon?.count ?: 0,
+                        (coupons as? CouponSelection)?.coupons?.size ?: 0,
                         onPurchaseError,
                         onSuccess,
                     )
@@ -743,7 +753,7 @@ class PurchaseCreationViewModel : ViewModel() {
                     info.invoiceId,
                     info.productType,
                     method,
-                    (coupons as? CouponSelection)?.coupon?.count ?: 0,
+                    (coupons as? CouponSelection)?.coupons?.size ?: 0,
                     onPurchaseError,
                     onSuccess,
                 )
@@ -754,12 +764,12 @@ class PurchaseCreationViewModel : ViewModel() {
     fun logPaySheetShown() {
         // Logs only for a loaded state. Without a CouponSelection the coupon id is null and the
         // count is 0.
-        val s = stateEmitter.value as PurchaseStatusResult
+        val s = stateEmitter.value as PaymentMarker
         if (s is ApplicationPurchaseState) {
             val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
             val coupons = s.coupons
-            val couponId = (coupons as? CouponSelection)?.coupon?.id
-            val couponsCount = (coupons as? CouponSelection)?.coupon?.count ?: 0
+            val couponId = (coupons as? CouponSelection)?.selectedCoupon?.id
+            val couponsCount = (coupons as? CouponSelection)?.coupons?.size ?: 0
             val purchase = s.purchase
             val invoiceId: InvoiceId = purchase.invoiceId
             val purchaseId: PurchaseId = purchase.purchaseId
@@ -770,8 +780,8 @@ class PurchaseCreationViewModel : ViewModel() {
         if (s is ProductPurchaseState) {
             val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
             val coupons = s.coupons
-            val couponId = (coupons as? CouponSelection)?.coupon?.id
-            val couponsCount = (coupons as? CouponSelection)?.coupon?.count ?: 0
+            val couponId = (coupons as? CouponSelection)?.selectedCoupon?.id
+            val couponsCount = (coupons as? CouponSelection)?.coupons?.size ?: 0
             val productType = ProductTypeCodes.toCode(s.purchase.productType)
             val info = s.purchase
             val invoiceId: InvoiceId = info.invoiceId
@@ -783,8 +793,8 @@ class PurchaseCreationViewModel : ViewModel() {
         if (s is SubscriptionPurchaseState) {
             val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
             val coupons = s.coupons
-            val couponId = (coupons as? CouponSelection)?.coupon?.id
-            val couponsCount = (coupons as? CouponSelection)?.coupon?.count ?: 0
+            val couponId = (coupons as? CouponSelection)?.selectedCoupon?.id
+            val couponsCount = (coupons as? CouponSelection)?.coupons?.size ?: 0
             val productType = ProductTypeCodes.toCode(s.purchase.productType)
             val info = s.purchase
             val invoiceId: InvoiceId = info.invoiceId
