@@ -133,7 +133,7 @@ class PaymentEventHandler(
                                     paymentMethods = extras.paymentMethods,
                                     preselectedMethod = selected,
                                     isFreePrice = purchase.sandboxEnabled,
-                                    status = purchase.user.consent == 1
+                                    status = purchase.productPurchase.consent == 1
                                             && PurchaseCreationViewModel.deniedStatuses.contains(extras.pspConsentStatus)
                                 ),
                                 selectedPaymentMethod = selected,

@@ -131,7 +131,7 @@ internal class PurchaseClickListener(
                             val applicationPurchase = currentState.applicationPurchase
                             // The fixed code here is 3 for application purchases and 4 for
                             // subscriptions. Product purchases use the payment system status code.
-                            viewModel.dependencies.paySheetAnalytics.value.trackInfoAction(
+                            viewModel.dependencies.paymentAnalytics.value.trackInfoAction(
                                 3,
                                 applicationPurchase.invoiceId,
                                 applicationPurchase.purchaseId
@@ -147,7 +147,7 @@ internal class PurchaseClickListener(
                     is ProductPurchaseState -> {
                         val isDiscountInfoVisible = currentState.productUi.detailsVisible
                         if (!isDiscountInfoVisible) {
-                            val paySheetAnalytics = viewModel.dependencies.paySheetAnalytics.value
+                            val paySheetAnalytics = viewModel.dependencies.paymentAnalytics.value
                             val paymentSystemCode = currentState.productInfo.paymentSystem.statusCode
                             val productInfo = currentState.productInfo
                             paySheetAnalytics.trackInfoAction(
@@ -165,7 +165,7 @@ internal class PurchaseClickListener(
                         val isDiscountInfoVisible = currentState.tariffDetailsVisible
                         if (!isDiscountInfoVisible) {
                             val productPurchase = currentState.productPurchase
-                            viewModel.dependencies.paySheetAnalytics.value.trackInfoAction(
+                            viewModel.dependencies.paymentAnalytics.value.trackInfoAction(
                                 4,
                                 productPurchase.invoiceId,
                                 productPurchase.purchaseId
@@ -217,7 +217,7 @@ internal class PurchaseClickListener(
                     is ApplicationPurchaseState -> {}
 
                     is ProductPurchaseState -> {
-                        val paySheetAnalytics = viewModel.dependencies.paySheetAnalytics.value
+                        val paySheetAnalytics = viewModel.dependencies.paymentAnalytics.value
                         val paymentSystemCode = currentState.productInfo.paymentSystem.statusCode
                         val productInfo = currentState.productInfo
                         val params = buildMap<String, Any?> {
@@ -238,7 +238,7 @@ internal class PurchaseClickListener(
                     }
 
                     is SubscriptionPurchaseContent -> {
-                        val paySheetAnalytics = viewModel.dependencies.paySheetAnalytics.value
+                        val paySheetAnalytics = viewModel.dependencies.paymentAnalytics.value
                         val paymentSystemCode = currentState.productPurchase.paymentSystem.statusCode
                         val productPurchase = currentState.productPurchase
                         val params = buildMap<String, Any?> {

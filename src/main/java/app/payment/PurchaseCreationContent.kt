@@ -183,3 +183,26 @@ class BonusesSettingsSource(@JvmField val config: PaySheetConfig)
 
 /** The mapper of the bonuses cell's state; the view model maps the bonuses itself. */
 class BonusesStateMapper
+
+/** 1 when a payment service provider takes the payment, so its consent applies ([ProductInfo2.acquiringType]). */
+val ProductInfo2.consent: Int
+    get() = acquiringType
+
+/** The screen state before the purchase is shown: the payment extras then build it. */
+typealias PaymentMethodHolder = LoadingState
+
+/**
+ * A change of the purchase's discounts (endpoint 9): the [couponIds] to apply and the bonuses
+ * [bonusMode] (0 none, 1 spend them, 2 earn them), built by [PurchaseRequestFactory].
+ */
+class PurchaseRequest(
+    @JvmField val purchaseId: ru.rustore.sdk.pay.model.PurchaseId,
+    @JvmField val couponIds: List<*>,
+    @JvmField val bonusMode: Int,
+)
+
+// The bonuses states [PurchaseRequestFactory] reads: switched on (spend), off (earn), a request
+// in flight.
+typealias BonusesWithdrawable = SuccessResult
+typealias BonusesWithdrawn = AccumulateEnabled
+typealias BonusesEmpty = NoopResolver

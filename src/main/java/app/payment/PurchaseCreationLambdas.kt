@@ -9,7 +9,7 @@ typealias Listener = PaymentEventHandler
 typealias CapturingCallback = PayActionLambda
 
 /** The PSP consent screen the view model opens before a new-card payment. */
-typealias PspCardsConsentFragment = PspConsentFragment
+internal typealias PspCardsConsentFragment = PspConsentFragment
 
 /** The view model's bound one-argument references ([CallableReference]): the connection's createRequest, its own callbacks. */
 typealias BoundFunctionReference = CallableReference

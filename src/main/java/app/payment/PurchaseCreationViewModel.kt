@@ -4,7 +4,6 @@ import analytics.MediaTypes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import core.CoreUtils
 import app.reactive.schedulers.PurchaseSchedulers
 import extensions.putInvoiceParams
 import crash.CrashReporter
@@ -52,7 +51,7 @@ class PurchaseCreationViewModel : ViewModel() {
             val purchaseId: PurchaseId? = purchase?.purchaseId
             val invoiceId: InvoiceId? = purchase?.invoiceId
             val purchaseType: PurchaseType? = purchase?.purchaseType
-            val failure = ApplicationPurchaseFailure(purchaseId, invoiceId, purchaseType, e)
+            val failure = PurchaseFailure(null, purchaseId, null, invoiceId, null, purchaseType, null, null, e)
             val router = viewModel.di.router.value as PurchaseRouter
             router.navigator.finishWithResult(failure, false)
         }
@@ -112,6 +111,15 @@ class PurchaseCreationViewModel : ViewModel() {
 
     /** The same, as the purchase button's failure callback names it. */
     fun handleApplicationPurchaseError(error: Throwable) = handleApplicationPurchaseError(this, error)
+
+    /**
+     * The payment extras of the stored [purchase] arrived before the screen showed it: the sheet
+     * shows the purchase with them (its discounts come with the next discount answer).
+     */
+    fun applyPurchaseState(extras: PaymentExtras, purchase: ProductInfo2, authorized: Boolean) {
+        val data = PurchaseContentData(extras.paymentMethods, extras.selectedPaymentMethod, extras.pspConsentStatus, null)
+        showPurchaseContent(data, purchase, authorized)
+    }
 
     /** The purchase is created and its payment extras loaded: the sheet shows them. */
     fun proceedSuccessProductPurchase(content: ProductsContent) {
@@ -380,7 +388,7 @@ class PurchaseCreationViewModel : ViewModel() {
             }
             val data = t.first
             val consentStatus = t.second
-            val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
+            val analytics = di.paymentAnalytics.value as PaymentAnalytics
             val productType = ProductTypeCodes.toCode(data.productType)
             val invoiceId: InvoiceId = data.invoiceId
             val purchaseId: PurchaseId = data.purchaseId
@@ -407,18 +415,18 @@ class PurchaseCreationViewModel : ViewModel() {
         val psp = stateEmitter.value as PaymentMarker
         if (psp is ApplicationPurchaseState) {
             stateEmitter.onNext(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
-            val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
+            val analytics = di.paymentAnalytics.value as PaymentAnalytics
             val purchase = psp.purchase
             analytics.logPaymentMethodSelected(3, purchase.invoiceId, purchase.purchaseId, a)
         } else if (psp is ProductPurchaseState) {
             stateEmitter.onNext(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
-            val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
+            val analytics = di.paymentAnalytics.value as PaymentAnalytics
             val productType = ProductTypeCodes.toCode(psp.purchase.productType)
             val purchase = psp.purchase
             analytics.logPaymentMethodSelected(productType, purchase.invoiceId, purchase.purchaseId, a)
         } else if (psp is SubscriptionPurchaseState) {
             stateEmitter.onNext(psp.copy(paymentMethods = selectPaymentMethod(psp.paymentMethods, a), selectedMethod = a))
-            val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
+            val analytics = di.paymentAnalytics.value as PaymentAnalytics
             val productType = ProductTypeCodes.toCode(psp.purchase.productType)
             val purchase = psp.purchase
             analytics.logPaymentMethodSelected(productType, purchase.invoiceId, purchase.purchaseId, a)
@@ -539,7 +547,7 @@ class PurchaseCreationViewModel : ViewModel() {
         // The state is emitted before logging because logPaySheetShown reads stateEmitter.value
         // and logs nothing unless it finds the state built here.
         stateEmitter.onNext(state)
-        val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
+        val analytics = di.paymentAnalytics.value as PaymentAnalytics
         val productType = ProductTypeCodes.toCode(info.productType)
         val invoiceId: InvoiceId = info.invoiceId
         val purchaseId: PurchaseId = info.purchaseId
@@ -587,7 +595,7 @@ class PurchaseCreationViewModel : ViewModel() {
         val purchaseType: PurchaseType? = info?.purchaseType
         val productType: ProductType? = info?.productType
         val sandbox: Boolean? = info?.isSandbox
-        val params = ProductPurchaseFailure(
+        val params = PurchaseFailure(
             orderId,
             purchaseId,
             productId,
@@ -766,7 +774,7 @@ class PurchaseCreationViewModel : ViewModel() {
         // count is 0.
         val s = stateEmitter.value as PaymentMarker
         if (s is ApplicationPurchaseState) {
-            val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
+            val analytics = di.paymentAnalytics.value as PaymentAnalytics
             val coupons = s.coupons
             val couponId = (coupons as? CouponSelection)?.selectedCoupon?.id
             val couponsCount = (coupons as? CouponSelection)?.coupons?.size ?: 0
@@ -778,7 +786,7 @@ class PurchaseCreationViewModel : ViewModel() {
             return
         }
         if (s is ProductPurchaseState) {
-            val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
+            val analytics = di.paymentAnalytics.value as PaymentAnalytics
             val coupons = s.coupons
             val couponId = (coupons as? CouponSelection)?.selectedCoupon?.id
             val couponsCount = (coupons as? CouponSelection)?.coupons?.size ?: 0
@@ -791,7 +799,7 @@ class PurchaseCreationViewModel : ViewModel() {
             return
         }
         if (s is SubscriptionPurchaseState) {
-            val analytics = di.paySheetAnalytics.value as PaySheetAnalytics
+            val analytics = di.paymentAnalytics.value as PaymentAnalytics
             val coupons = s.coupons
             val couponId = (coupons as? CouponSelection)?.selectedCoupon?.id
             val couponsCount = (coupons as? CouponSelection)?.coupons?.size ?: 0

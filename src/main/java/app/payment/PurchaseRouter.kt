@@ -59,3 +59,22 @@ fun FragmentHost.openAlternativePayment(purchaseId: PurchaseId) {
     screen.arguments = bundleOf("purchaseId" to purchaseId)
     show(screen, PayActionLambda(17, this, screen))
 }
+
+/** Pays purchase [purchaseId] by SBP: the user picks a bank app. */
+fun FragmentHost.openPaymentForm(purchaseId: PurchaseId) {
+    val screen = BankAppsFragment()
+    screen.arguments = bundleOf("purchaseId" to purchaseId)
+    show(screen, PayActionLambda(16, this, screen))
+}
+
+/** Pays purchase [purchaseId] with the saved SBP binding [bindingId]. */
+fun FragmentHost.openSbp(bindingId: String, purchaseId: PurchaseId) {
+    val screen = PurchaseWithSbpFragment()
+    screen.arguments = bundleOf("bindingId" to BindingId(bindingId), "purchaseId" to purchaseId)
+    show(screen, PayActionLambda(22, this, screen))
+}
+
+/** Shows [screen] over the current one; [action] puts it into the pay container. */
+fun FragmentHost.open(screen: Fragment, action: (FragmentTransaction) -> Any?) {
+    show(screen, action)
+}

@@ -1,0 +1,52 @@
+package app.payment
+
+import io.reactivex.rxjava3.core.Single
+import ru.rustore.sdk.pay.model.InvoiceId
+import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.PurchaseId
+
+// The payment the purchase creation screen starts, under the names its view model uses for the
+// purchase processor's parts.
+
+/**
+ * Starts paying purchase [purchaseId] with [method] ([PurchaseProcessor.processPaymentMethod]):
+ * [couponsCount] goes to analytics, [onStart] runs before the payment is created and [onStarted]
+ * takes the running request.
+ */
+internal fun PurchaseProcessor.startPayment(
+    purchaseId: PurchaseId,
+    invoiceId: InvoiceId,
+    productType: ProductType,
+    method: PaymentMethod,
+    couponsCount: Int,
+    onStart: PurchaseCallbackLambda,
+    onStarted: PaymentEventHandler,
+) = processPaymentMethod(purchaseId, invoiceId, productType, method, couponsCount, onStart, onStarted)
+
+/** Creates SBP payments ([PaymentInteractor.createPayment]). */
+val PurchaseProcessor.sbpPaymentRepository: PaymentInteractor
+    get() = interactor
+
+/** Creates new-card payments. */
+val PurchaseProcessor.cardPaymentRepository: NewCardPaymentUseCase
+    get() = newCardUseCase
+
+/** A new-card payment of purchase [purchaseId]. */
+fun NewCardPaymentUseCase.createPayment(purchaseId: PurchaseId, invoiceId: InvoiceId): Single<*> =
+    createPaymentWithNewCard(purchaseId, invoiceId)
+
+/** The payment's analytics. */
+val PurchaseProcessor.analytics: PaymentAnalytics
+    get() = dispatcher
+
+/** The sheet's host, which shows the payment screens. */
+val PurchaseProcessor.router: HostWrapper
+    get() = host
+
+/** See [PurchaseProcessor.router]. */
+val HostWrapper.navigator: FragmentHost
+    get() = host
+
+/** The security check page the backend asks for. */
+val UnauthorizedException.securityCheckUrl: ru.rustore.sdk.pay.model.Url
+    get() = redirectUrl
