@@ -1,5 +1,6 @@
 package app.payment
 
+import analytics.PaymentCodes
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.PurchaseId
 
@@ -38,7 +39,7 @@ private fun PaymentAnalytics.send(
     extra: Map<String, String> = emptyMap(),
 ) {
     val params = LinkedHashMap(paramsSource.commonParams())
-    analytics.PaymentCodes.toAnalyticsValue(productType).let { params["rustore_payment"] = it }
+    PaymentCodes.toAnalyticsValue(productType).let { params["rustore_payment"] = it }
     params["invoiceId"] = invoiceId.value
     params["purchaseId"] = purchaseId.value
     params.putAll(extra)
@@ -53,7 +54,7 @@ fun PaymentAnalytics.trackInfoAction(productType: Int, invoiceId: InvoiceId, pur
 /** The coupon list was opened or closed. */
 fun PaymentAnalytics.trackCouponsAction(appPaymentSystemCode: Int, invoiceId: InvoiceId, isListOpen: Boolean) {
     val params = LinkedHashMap(paramsSource.commonParams())
-    analytics.PaymentCodes.toAnalyticsValue(appPaymentSystemCode).let { params["rustore_payment"] = it }
+    PaymentCodes.toAnalyticsValue(appPaymentSystemCode).let { params["rustore_payment"] = it }
     params["invoiceId"] = invoiceId.value
     params["isListOpen"] = isListOpen.toString()
     tracker.requestAd("paySheetCoupons.click", params)
