@@ -16,18 +16,22 @@ class PurchaseContentData(
 )
 
 /**
- * The purchase's discounts: its [bonuses] ([BonusesWithdraw], [BonusesOrder], [WithdrawLocked],
- * [LockedOther], or [NoBonuses] when the user has none), the price with its discounts
- * ([priceDetails]), and the user's [coupons] with the one applied ([selectedCoupon]);
- * [couponsLocked] while they cannot be changed.
+ * The purchase's discounts, from the payment extras or a discount answer: the coupons ([marker]),
+ * the price with its discounts ([priceInfo]) and the [bonuses] ([BonusesWithdraw],
+ * [BonusesOrder], [WithdrawLocked], [LockedOther], or [NoBonuses] when the user has none).
  */
-class PaymentOptions(
+class EventMarker(
+    @JvmField val marker: PaymentMarker3?,
+    @JvmField val priceInfo: DiscountInfo,
     @JvmField val bonuses: Any,
-    @JvmField val priceDetails: PriceDetails?,
-    @JvmField val coupons: List<CouponUiModel>,
-    @JvmField val selectedCoupon: CouponUiModel?,
-    @JvmField val couponsLocked: Boolean,
 )
+
+/** The discounts as the view model reads them when it builds the screen. */
+typealias PaymentOptions = EventMarker
+
+/** See [EventMarker.priceInfo]. */
+val EventMarker.priceDetails: PriceDetails
+    get() = priceInfo
 
 /**
  * Bonuses are spent on the purchase: [balance] is the user's bonuses, [amount] what this purchase
@@ -56,6 +60,10 @@ val DiscountInfo.fullPrice: Long
     get() = originalPrice
 
 val DiscountInfo.finalPrice: Long
+    get() = totalPrice
+
+/** See [finalPrice]. */
+val DiscountInfo.finalAmount: Long
     get() = totalPrice
 
 /** A coupon's part of the discount. */
@@ -99,21 +107,12 @@ val BonusesHidden: PaymentListener
 val NoCouponsSelected: CouponSelectionState
     get() = NoopCheck
 
-/**
- * Maps the purchase's coupons to the coupon cell's state, keeping whether the list of the
- * [previous] state was open.
- */
-class CouponsMapper {
-    fun map(options: PaymentOptions?, previous: CouponSelectionState): CouponSelectionState {
-        if (options == null || options.coupons.isEmpty()) return NoopCheck
-        val selected = options.selectedCoupon
-        return if (selected != null) {
-            CouponSelection(previous.isListVisible, options.couponsLocked, selected, ArrayList(options.coupons))
-        } else {
-            NotSelected(ArrayList(options.coupons), previous.isListVisible, options.couponsLocked)
-        }
-    }
-}
+/** Maps the purchase's coupons to the coupon cell's state ([ResultMapper]). */
+typealias CouponsMapper = ResultMapper
+
+/** The coupon cell's state for [options], keeping whether the list of [previous] was open. */
+fun ResultMapper.map(options: EventMarker?, previous: CouponSelectionState): CouponSelectionState =
+    mapResult(options, previous)
 
 /** Formats the amounts of the price cell ([formatter]). */
 class PriceMapper(@JvmField val formatter: PriceFormatter)

@@ -121,6 +121,9 @@ class PurchaseCreationViewModel : ViewModel() {
         showPurchaseContent(data, purchase, authorized)
     }
 
+    /** The bonuses cell's state for the discounts of [event]. */
+    fun mapPaymentMethod(event: EventMarker): PaymentListener = mapBonusesState(event)
+
     /** The purchase is created and its payment extras loaded: the sheet shows them. */
     fun proceedSuccessProductPurchase(content: ProductsContent) {
         showPurchaseContent(content.state, content.purchase, false)
