@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.rustore.sdk.pay.R
-import u2.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
 internal class BottomSheetShowListener(
@@ -13,7 +13,7 @@ internal class BottomSheetShowListener(
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface?) {
         // Any other dialog type leaves the sheet unconfigured.
-        if (dialog !is g_2) return
+        if (dialog !is BottomSheetDialog) return
         val coordinatorLayout: View =
             dialog.findViewById(R.id.sdk_pay_root_bottom_sheet) ?: return
 
@@ -38,15 +38,12 @@ internal class BottomSheetShowListener(
             fragment.resources.displayMetrics.widthPixels
         }
 
-        if (dialog.b == null) {
-            dialog.b()
-        }
-        val behavior: BottomSheetBehavior<*> = dialog.b
-        behavior.j(0)
-        behavior.i(true)
-        behavior.j = maxWidth
-        behavior.k = maxHeight
-        behavior.k(3)
-        behavior.E = true
+        val behavior: BottomSheetBehavior<*> = dialog.behavior
+        behavior.peekHeight = 0
+        behavior.isHideable = true
+        behavior.maxWidth = maxWidth
+        behavior.maxHeight = maxHeight
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
     }
 }
