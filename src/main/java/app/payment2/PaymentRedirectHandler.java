@@ -71,7 +71,6 @@ public final class PaymentRedirectHandler {
         ((AtomicReference) analytics.themeHolder.themeRef).set(theme);
         ContextHolder settings = (ContextHolder) messaging.f;
         Context context = settings.context;
-        int ignored = PayActivity.c;
         Intent payIntent = new Intent(context, PayActivity.class);
         // Required because the held context need not be an Activity.
         payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
