@@ -18,8 +18,8 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 class PaymentBottomSheet : BaseBottomSheetFragment() {
     private val viewModel: PaymentViewModel by createViewModelLazy(
         PaymentViewModel::class,
-        FragmentLambda(FragmentLambda(this, 3), 4),
-        null,
+        { viewModelStore },
+        factoryProducer = null,
     )
 
     override fun getTheme(): Int = R.style.SdkPayBottomSheetDialogTheme
@@ -65,13 +65,13 @@ class PaymentBottomSheet : BaseBottomSheetFragment() {
                     val updateFragment = SubscriptionUpdateFragment()
                     sheetHost.show(
                         updateFragment,
-                        PaymentSheetRenderer(updateFragment, 0)
+                        PaymentSheetTransaction(updateFragment)
                     )
                 }
-                paymentType is PaymentType.SbpPurchase -> {
+                paymentType is SbpPurchase -> {
                     getSheetHost().openPurchase(paymentType.purchaseId)
                 }
-                paymentType is PaymentType.SberPay -> {
+                paymentType is SberPay -> {
                     getSheetHost().openPurchase(paymentType.purchaseId)
                 }
                 needCreatePurchase -> {
@@ -112,7 +112,7 @@ class PaymentBottomSheet : BaseBottomSheetFragment() {
                     val purchaseType =
                         component.purchaseRequestWrapper.value.request.paymentType as PaymentType?
                     val isBackPressed =
-                        state is PaymentViewModelState.Opened && (purchaseType is PaymentType.SbpPurchase || purchaseType is PaymentType.SberPay)
+                        state is PaymentViewModelState.Opened && (purchaseType is SbpPurchase || purchaseType is SberPay)
                     if (!isBackPressed) {
                         // If the request has no product, an invalid-active-purchase error goes to
                         // the error context's listener instead of a Canceled result.
