@@ -18,20 +18,20 @@ class ExternalPaymentResultFragment :
 
     // region UI
 
-    private var productImage: ImageView? = null
-    private var productTitle: TextView? = null
-    private var productSubtitle: TextView? = null
-    private var progressText: TextView? = null
-    private var rustoreLogo: ImageView? = null
+    internal var productImage: ImageView? = null
+    internal var productTitle: TextView? = null
+    internal var productSubtitle: TextView? = null
+    internal var progressText: TextView? = null
+    internal var rustoreLogo: ImageView? = null
 
-    private var userInfo: LinearLayout? = null
-    private var userName: TextView? = null
-    private var userAvatar: ImageView? = null
+    internal var userInfo: LinearLayout? = null
+    internal var userName: TextView? = null
+    internal var userAvatar: ImageView? = null
 
     // endregion
 
     private val viewModel by viewModels<ExternalPaymentHandler>(
-        factoryProducer = ExternalPaymentFactoryProducer(this)
+        factoryProducer = PurchaseIdArgs(this)
     )
 
     private var paymentSubscription: Disposable? = null
@@ -54,8 +54,8 @@ class ExternalPaymentResultFragment :
         // mapping. Results come back on the main thread, so both handlers may touch views.
         val statusRequest = Observable.create<PurchaseStatus> { BoundAction(12, statusPoller, purchaseId).invoke(it) }
         val scheduledRequest = statusRequest.subscribeOn(PurchaseSchedulers.io())
-        val polledRequest = scheduledRequest.map { StatusPollerAction(statusPoller, 18).invoke(it)!! }
-        val mappedRequest = polledRequest.map { ResultMapper(1, 9).invoke(it)!! }
+        val polledRequest = scheduledRequest.takeUntil { StatusPollerAction(statusPoller, 18).invoke(it) == true }
+        val mappedRequest = polledRequest.map { PaymentEvent.fromStatus(it) }
         val paymentResult = mappedRequest.lastOrError().observeOn(PurchaseSchedulers.main())
         // The subscription is kept on the view model, so onStop and the next onStart can dispose
         // it even after the view is recreated.
@@ -87,7 +87,7 @@ class ExternalPaymentResultFragment :
 
         // User state is rendered for as long as the view lives.
         paymentSubscription = viewModel.userState.subscribe(
-            { UserStateRenderer(this, 1).invoke(it) }
+            { PaymentSheetAction(this, 1).invoke(it) }
         )
     }
 }

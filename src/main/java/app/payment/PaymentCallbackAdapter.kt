@@ -1,6 +1,6 @@
 package app.payment
 
-import app.function.Mapper
+import functions.Mapper
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.core.Single
 import crash.CrashReporter
@@ -389,8 +389,8 @@ class PaymentCallbackAdapter(
                     val state = handler.productState.value as ProductState?
                     if (state is ProductLoaded) {
                         val result = Success2(state.product)
-                        val channel = handler.dependencies.stateResultPublisher.value as PaymentResultChannel
-                        channel.results.post(result, false)
+                        val channel = handler.dependencies.stateResultPublisher.value
+                        channel.resultChannel.post(result, false)
                     }
                 } else if (event is ExternalPaymentRejected) {
                     val paymentException = RuStorePaymentException.RuStorePaymentCommonException(
