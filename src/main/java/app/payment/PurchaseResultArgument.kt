@@ -18,7 +18,7 @@ class PurchaseResultArgument(private val fragment: ResultFragment) : Lambda<Any?
         if (result != null) {
             // Read but not used.
             val retryCodes = PurchaseViewModel.networkRetryCodes
-            return PurchaseResultViewState(result as PurchaseResult)
+            return ViewModelFactory(result as PurchaseResult)
         }
         // The result argument is required, so a missing one is treated as a failure.
         Assertions.fail("Required value was null.")
