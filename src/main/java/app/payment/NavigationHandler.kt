@@ -9,7 +9,7 @@ internal class NavigationHandler(private val owner: PspConsentViewModel, private
      * exists.
      */
     override fun invoke(result: Any?): Any? = when (branch) {
-        0 -> owner.pspStore.load(owner.purchaseId)
-        else -> { owner.pspConfig.config.getFragmentManager()?.let { it.popBackStack() }; Unit }
+        0 -> owner.pspStore.loadPaymentExtras(owner.purchaseId)
+        else -> { owner.pspConfig.client.fragmentManager()?.let { it.popBackStack() }; Unit }
     }
 }
