@@ -31,7 +31,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
         // Removed before anything else, so a later back stack change cannot show a second result
         // screen.
         this.fragmentManager.removeOnBackStackChangedListener(this);
-        FragmentHost fragmentHost = (FragmentHost) this.hostReference.get();
+        SheetHost fragmentHost = (SheetHost) this.hostReference.get();
         // If the host has already been collected, nothing is shown and this result screen is
         // skipped.
         if (fragmentHost != null) {

@@ -20,7 +20,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
 import ru.rustore.sdk.pay.model.SdkTheme;
 
-import app.util.StringUtils;
 
 /**
  * Opens the pay screen again when an intent comes back through the return URL.
@@ -61,9 +60,9 @@ public final class PaymentRedirectHandler {
 
     private boolean isReturnUrl(@NonNull Uri uri) {
         // Prefix match, so a return URL carrying extra path or query still matches.
-        String returnUrl = ((UrlBuilder) messaging.d).returnUrl().getValue();
+        String returnUrl = ((UrlBuilder) messaging.d).buildReturnUrl().getValue();
         String url = uri.toString();
-        return StringUtils.startsWith(url, returnUrl, false);
+        return url.startsWith(returnUrl);
     }
 
     private void launchPayScreen(@NonNull SdkTheme theme, @NonNull PaymentType paymentType) {
