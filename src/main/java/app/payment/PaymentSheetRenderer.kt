@@ -2,7 +2,7 @@ package app.payment
 
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
-import imageloading.loadRounded
+import k4.ImageLoading
 import ru.rustore.sdk.pay.R
 
 class PaymentSheetTransaction(
@@ -106,7 +106,7 @@ class PaymentSheetRenderer(
         val productDescription = sheetFragment.getString(R.string.sdk_pay_subscription_subtitle)
 
         sheetFragment.productImage?.let {
-            loadRounded(
+            ImageLoading.loadRoundedImage(
                 it,
                 productImageUrl,
                 R.drawable.sdk_pay_ic_product_image_placeholder,
