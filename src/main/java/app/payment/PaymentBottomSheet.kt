@@ -104,25 +104,26 @@ class PaymentBottomSheet : BaseBottomSheetFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         with(viewModel) {
-            when (val state = component.paymentStateStore.value.state) {
-                is PaymentViewModelState.Finished -> {
-                    finishWith(state.purchaseResult)
+            when (val state = container.viewModelHolder.value.viewModel) {
+                is PaymentFinished -> {
+                    handleEvent(state.purchaseResult)
                 }
                 else -> {
                     val purchaseType =
-                        component.purchaseRequestWrapper.value.request.paymentType as PaymentType?
+                        arguments?.getSerializable("PAYMENT_TYPE_TAG") as? PaymentType
                     val isBackPressed =
-                        state is PaymentViewModelState.Opened && (purchaseType is SbpPurchase || purchaseType is SberPay)
+                        purchaseType is SbpPurchase || purchaseType is SberPay
                     if (!isBackPressed) {
                         // If the request has no product, an invalid-active-purchase error goes to
                         // the error context's listener instead of a Canceled result.
-                        if (component.productRequestWrapper.value.store.request.product == null) {
-                            val errorContext = component.paymentErrorContext.value
+                        if (container.screenHolder3.value.screen.id.current == null) {
+                            val errorContext = container.sessionHolder2.value
                             val purchase: RuStorePaymentException.RuStorePayInvalidActivePurchase =
                                 RuStorePaymentException.RuStorePayInvalidActivePurchase()
-                            CrashReporter.report(errorContext.listener, purchase)
+                            CrashReporter.report(errorContext.session, purchase)
                         } else {
-                            finishWith(createResult(PurchaseResult.Canceled) as PaymentResult)
+                            val current = container.paymentStateHolder.value.state.selection.current
+                            handleEvent(Cancelled(current?.purchaseId, current?.purchaseType, current?.productType))
                         }
                     }
                 }
