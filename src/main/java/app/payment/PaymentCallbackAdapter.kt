@@ -424,7 +424,7 @@ class PaymentCallbackAdapter(
 
             28 -> {
                 val error = param as Throwable
-                (receiver as PaySheetViewModel).handleError(error)
+                (receiver as PaymentViewModel).postError(error)
                 Unit
             }
 
