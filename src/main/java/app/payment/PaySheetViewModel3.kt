@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.events.Dispatcher
 import crash.CrashReporter
 import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionPurchaseException
 import ru.rustore.sdk.pay.model.RuStorePaymentException
@@ -31,6 +32,10 @@ class PaySheetViewModel3 : ViewModel() {
     val activeJobs = ArrayList<Any>()
 
     var purchaseJob: Disposable? = null
+
+    /** The screen's states, the current one first. */
+    val state: Observable<Any>
+        get() = stateStore.toObservable()
 
     init {
         val container = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
@@ -154,6 +159,10 @@ class PaySheetViewModel3 : ViewModel() {
         }
         analytics.tracker.track("PaySheetPaymentMethodSelect", params)
     }
+
+    /** The method chosen in the list (an item or the method itself) becomes the active one. */
+    fun setActivePaymentMethod(selected: Any) =
+        selectPaymentMethod((selected as? PaymentMethodItem)?.paymentMethod ?: selected as PaymentMethod)
 
     /**
      * An unauthorized subscription purchase opens authorization instead of finishing. Any other

@@ -62,8 +62,8 @@ class ResultFragment : Fragment() {
         val spacer = resources.getDimensionPixelSize(R.dimen.sdk_pay_spacer_l)
         val small = resources.getDimensionPixelSize(R.dimen.sdk_pay_spacer_xs)
         fun text() = TextView(context)
-        fun button(label: Int) = Button(context).apply {
-            setText(label)
+        fun button(label: Int?) = Button(context).apply {
+            label?.let { setText(it) }
             isVisible = false
         }
         val root = LinearLayout(context).apply {
@@ -101,7 +101,8 @@ class ResultFragment : Fragment() {
         btnOk = button(android.R.string.ok)
         btnBankApps = button(R.string.sdk_pay_bank_apps_title)
         btnCancelSubscription = button(android.R.string.cancel)
-        btnAuthorize = button(android.R.string.ok)
+        // The resources have no label for logging in yet.
+        btnAuthorize = button(null)
         listOf(
             progressBar, productInfoLayout, resultIllustration, resultMessage, userInfo,
             btnOk, btnBankApps, btnCancelSubscription, btnAuthorize,
@@ -163,7 +164,7 @@ class ResultFragment : Fragment() {
         userUnauthorized: Boolean,
     ) {
         showError(purchaseId, details, bankAppError)
-        btnAuthorize?.isVisible = false
+        btnAuthorize?.isVisible = userUnauthorized
         showUser(user, userUnauthorized)
     }
 
