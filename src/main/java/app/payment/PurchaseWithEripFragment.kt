@@ -19,7 +19,7 @@ class PurchaseWithEripFragment : Fragment(R.layout.sdk_pay_purchase_with_erip_fr
         createViewModelLazy(
             PaymentViewModel::class,
             PaymentSessionManager(PaymentSessionManager(this, 0), 1),
-            PurchaseIdArgument(this)
+            factoryProducer = PurchaseIdArgument(this)
         )
 
     /**
@@ -33,6 +33,12 @@ class PurchaseWithEripFragment : Fragment(R.layout.sdk_pay_purchase_with_erip_fr
     var userName: TextView? = null
     var userAvatar: ImageView? = null
     var subscription: Disposable? = null
+
+    /** The names the header renderer ([ViewCallback] case 24) reads; the logo shows the loading. */
+    val progressBar: View? get() = rustoreLogo
+    val productIcon: ImageView? get() = productImage
+    val productType: TextView? get() = productSubtitle
+    val avatarLayout: LinearLayout? get() = userInfoLayout
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -61,6 +67,6 @@ class PurchaseWithEripFragment : Fragment(R.layout.sdk_pay_purchase_with_erip_fr
         // Collection starts only after every view is looked up, because the callback may update
         // them.
         subscription =
-            viewModel.value.stateHolder.subscribe { ViewCallback(this, 24).invoke(it) }
+            viewModel.value.stateHolder.toObservable().subscribe { ViewCallback(this, 24).invoke(it) }
     }
 }
