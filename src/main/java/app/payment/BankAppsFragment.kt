@@ -15,7 +15,7 @@ import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 
-internal class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) {
+class BankAppsFragment : Fragment(R.layout.sdk_pay_bank_apps_fragment) {
 
     /**
      * The view model is scoped to the activity, not this fragment, so its state outlives the

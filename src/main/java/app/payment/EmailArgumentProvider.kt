@@ -10,6 +10,6 @@ class EmailArgumentProvider(
         val string = fragment.requireArguments().getString("emailValue")
         // A missing emailValue argument starts the state with an empty email.
         val email = string ?: ""
-        return EmailState(email)
+        return ReceiptViewModelFactory(email)
     }
 }

@@ -7,17 +7,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
 
-internal class ReceiptSendingFragment2 : Fragment(R.layout.sdk_pay_success_receipt_sending_fragment) {
+class ReceiptSendingFragment2 : Fragment(R.layout.sdk_pay_success_receipt_sending_fragment) {
 
     var subscription: Disposable? = null
     var logoView: ImageView? = null
     var emailView: TextView? = null
 
-    val viewModel: ReceiptViewModel by viewModels(factoryProducer = ReceiptViewModelFactoryProducer(this))
+    /** The names the renderer ([StateRenderer] case 27) reads: the e-mail line and the logo. */
+    val messageText: TextView? get() = emailView
+    val progressBar: ImageView? get() = logoView
+
+    val viewModel: Lazy<ReceiptViewModel> = viewModels { EmailArgumentProvider(this).invoke() as ViewModelProvider.Factory }
 
     /**
      * Disposing here stops state updates once the view and its child views are gone.
@@ -38,7 +43,7 @@ internal class ReceiptSendingFragment2 : Fragment(R.layout.sdk_pay_success_recei
 
         // States are delivered on the main thread. The subscription is kept so onDestroyView can
         // dispose it.
-        subscription = viewModel.receiptState
+        subscription = viewModel.value.receiptState.toObservable()
             .observeOn(PurchaseSchedulers.main())
             .subscribe { StateRenderer(this, 27).invoke(it) }
     }
