@@ -59,10 +59,10 @@ public final class CaptchaViewModel extends ViewModel {
         this.captchaPage = new app.events.Dispatcher(deferredValue, 15);
 
         ResponseConfigPair analyticsPair = this.analytics;
-        AnalyticsSender analyticsSender = analyticsPair.config;
-        BatchedLogConfig batchedLogConfig = analyticsPair.response;
+        AdLoader analyticsSender = analyticsPair.config;
+        AnalyticsParamsSource batchedLogConfig = analyticsPair.response;
 
-        analyticsSender.send("paySheetCaptcha.loaded", batchedLogConfig.buildParams());
+        analyticsSender.requestAd("paySheetCaptcha.loaded", batchedLogConfig.buildParams());
     }
 
     /**
@@ -75,7 +75,7 @@ public final class CaptchaViewModel extends ViewModel {
         ResponseConfigPair analytics = this.analytics;
         Objects.requireNonNull(analytics);
         java.util.LinkedHashMap params = new java.util.LinkedHashMap();
-        BatchedLogConfig response = analytics.response;
+        AnalyticsParamsSource response = analytics.response;
         params.putAll(response.buildParams());
         params.put("captcha_result", "0");
         // A null message is sent as an empty string.
@@ -85,8 +85,8 @@ public final class CaptchaViewModel extends ViewModel {
         params.put("error_message", errorMessage);
         java.util.Map map = java.util.Collections.unmodifiableMap(params);
 
-        AnalyticsSender analyticsSender = analytics.config;
-        analyticsSender.send("paySheetCaptcha.result", map);
+        AdLoader analyticsSender = analytics.config;
+        analyticsSender.requestAd("paySheetCaptcha.result", map);
 
         SessionHolder2 errorReporter = this.errorReporter;
         Objects.requireNonNull(errorReporter);
@@ -108,5 +108,37 @@ public final class CaptchaViewModel extends ViewModel {
         HostRef resultSender = this.resultSender;
         resultSender.getClass();
         resultSender.host.sendResult(purchaseFailure, false);
+    }
+
+    /**
+     * The captcha is passed: sends "paySheetCaptcha.result" with captcha_result "1", then shows the
+     * purchase creation screen again.
+     */
+    public final void handleSuccessPassing() {
+        java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>(this.analytics.response.buildParams());
+        params.put("captcha_result", "1");
+        this.analytics.config.requestAd("paySheetCaptcha.result", params);
+        PurchaseCreationFragment fragment = new PurchaseCreationFragment();
+        this.resultSender.host.show(fragment, new PayFragmentObserver(fragment, 2));
+    }
+
+    /**
+     * The user closed the captcha: sends "paySheetCaptcha.result" with captcha_result "0", then
+     * closes the sheet, even after its state is saved.
+     */
+    public final void close() {
+        java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>(this.analytics.response.buildParams());
+        params.put("captcha_result", "0");
+        params.put("error_message", "User could not pass captcha.");
+        this.analytics.config.requestAd("paySheetCaptcha.result", params);
+        androidx.fragment.app.DialogFragment dialog = this.resultSender.host.getDialog();
+        if (dialog != null) {
+            dialog.dismissAllowingStateLoss();
+        }
+    }
+
+    /** The captcha page reported an error: the purchase fails with its message. */
+    public final void handleWebError(String message) {
+        onCaptchaFailed(new RuStorePaymentException.RuStorePaymentCommonException(message, null));
     }
 }

@@ -46,7 +46,7 @@ internal class SecurityCheckFragment : Fragment(R.layout.sdk_pay_security_check_
 
         // Index 13 selects the observer's security-check behaviour. The saved state is passed
         // along unchanged.
-        loadingDisposable = viewModel.value.captchaPage.hide()
+        loadingDisposable = viewModel.value.captchaPage.toObservable()
             .subscribe { FragmentStateObserver(13, this, savedInstanceState).invoke(it) }
     }
 }
