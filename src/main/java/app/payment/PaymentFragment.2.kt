@@ -44,7 +44,7 @@ class PaymentFragment : Fragment(
 
         // Collection starts only after both views are looked up. The observer receives this
         // fragment and the saved state.
-        subscription = viewModel.value.stateStore.subscribe(
+        subscription = viewModel.value.stateStore.toObservable().subscribe(
             { PaymentStateObserver(7, this, savedInstanceState).invoke(it) }
         )
     }

@@ -43,7 +43,7 @@ class PurchaseWithPhoneFragment : Fragment(R.layout.sdk_pay_purchase_with_mobile
             .findViewById(R.id.sdk_pay_progress_indicator)
 
         subscription = viewModel.value.state
-            .hide()
+            .toObservable()
             .subscribe { CapturingLambda(27, this, savedInstanceState).invoke(it) }
     }
 }
