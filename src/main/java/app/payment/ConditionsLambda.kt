@@ -15,7 +15,7 @@ class ConditionsLambda(
             else -> {
                 // Opens the card conditions document.
                 val router = fragment.viewModelLazy.value.router
-                router.navigator.openUrl("https://cards.example/img/cards_conditions.pdf")
+                router.navigator.openUrl("https://money.mail.ru/img/cards_conditions.pdf")
                 Unit
             }
         }

@@ -14,7 +14,7 @@ import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.model.PurchaseId
 import texts.setLinkText
 
-internal class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragment) {
+class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragment) {
 
     var subscription: Disposable? = null
     var contentView: View? = null
@@ -26,7 +26,10 @@ internal class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragme
     var offerTextView: TextView? = null
     var loadingView: View? = null
 
-    val viewModel: PspConsentViewModel by viewModels(factoryProducer = PspConsentFactoryProducer(this))
+    val viewModel: Lazy<PspConsentViewModel> = viewModels(factoryProducer = PspConsentFactoryProducer(this))
+
+    /** The offer link ([PspConsentActions] 1) reads the view model under this name. */
+    val viewModelLazy: Lazy<PspConsentViewModel> get() = viewModel
 
     /**
      * Disposing here stops state updates once the view and its child views are gone.
@@ -64,7 +67,7 @@ internal class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragme
 
         // This subscribes last, so the first state renders into views that are already looked up
         // and wired.
-        subscription = viewModel.state
+        subscription = viewModel.value.stateFlow.toObservable()
             .observeOn(PurchaseSchedulers.main())
             .subscribe { StateRenderer(this, 0).invoke(it) }
     }

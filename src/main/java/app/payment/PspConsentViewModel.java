@@ -31,6 +31,8 @@ public final class PspConsentViewModel extends ViewModel {
     public final DeferredValue stateFlow;
     public final Dispatcher stateStore;
     public final ConsentStatus status;
+    /** The pay sheet's router; the offer link opens the conditions through its navigator. */
+    public final FragmentRouter router;
 
     public PspConsentViewModel(ConsentStatus consentStatus, PurchaseId purchaseId) {
         AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
@@ -42,6 +44,7 @@ public final class PspConsentViewModel extends ViewModel {
         this.paymentState = (PaymentStateHolder) services.paymentStateHolder.getValue();
         this.pspConfig = (RequestClientHolder) services.pspConfigLazy.getValue();
         this.analytics = (PressureGauge) services.resultTrackerLazy.getValue();
+        this.router = (FragmentRouter) services.router.getValue();
         // The dispatcher wraps the same deferred value that requestPspConsent updates.
         DeferredValue deferredValue = new DeferredValue(LoadingState.instance);
         this.stateFlow = deferredValue;

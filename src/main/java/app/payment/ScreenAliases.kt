@@ -37,3 +37,9 @@ typealias PurchaseSheetFragment = PurchaseWithEripFragment
 
 /** [StateRenderer] case 27 renders the receipt-sent screen. */
 typealias MessageFragment = ReceiptSendingFragment2
+
+/** The card payment's PSP consent: its offer link opens the card conditions ([ConditionsLambda] 1). */
+typealias CardPaymentFragment = PspConsentFragment
+
+/** `PspConsentActions(this, 1)`: the consent screen's offer link. */
+typealias PspConsentActions = ConditionsLambda
