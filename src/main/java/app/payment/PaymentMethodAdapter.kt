@@ -5,13 +5,19 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.checks.Assertions
+import functions.Mapper
 import diagnostics.Logger2
 import imageloading.showRemoteImage
 import ru.rustore.sdk.pay.R
 
 class PaymentMethodAdapter(
-    val callback: (Any) -> Unit
+    callback: (Any) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /** The method the user taps goes to the callback; the row holders take it as a [Mapper]. */
+    private val callback: Mapper = object : Mapper {
+        override fun invoke(p1: Any?): Any? = callback(checkNotNull(p1))
+    }
 
     /**
      * AsyncListDiffer computes diffs off the main thread. Always read items through
@@ -71,9 +77,9 @@ class PaymentMethodAdapter(
 
     /**
      * Every view type needs a case here and a matching holder/method pair in onBindViewHolder.
-     * Type 0 falls to the else branch, which logs and returns null.
+     * Type 0 falls to the else branch, which logs and throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             ITEM_VIEW_TYPE_CARD -> PaymentMethodViewHolder2(parent, callback)
             ITEM_VIEW_TYPE_SBP_BINDING -> SbpPaymentMethodViewHolder(parent, callback)
@@ -85,7 +91,7 @@ class PaymentMethodAdapter(
             ITEM_VIEW_TYPE_PSP_BINDING -> PspBindingViewHolder(parent, callback)
             else -> {
                 Logger2.d("Invalid view type")
-                null
+                throw IllegalArgumentException("Invalid view type")
             }
         }
 
@@ -101,9 +107,9 @@ class PaymentMethodAdapter(
                 // The is-check makes method non-null, which means item is non-null too, so !!
                 // cannot fail here.
                 val isSelected = item!!.selected
-                // Each branch passes its own number to PaymentMethodClickListener (0, 12, 5, 8, 2,
+                // Each branch passes its own number to PaymentMethodClickListener (12, 2, 5, 8, 0,
                 // 10, 6, 13). Move it together with its branch.
-                holder.itemView.setOnClickListener(PaymentMethodClickListener(0, holder, method))
+                holder.itemView.setOnClickListener(PaymentMethodClickListener(12, holder, method))
                 val itemView = holder.itemView
                 // The background is set on every bind, for both states, so a recycled row never
                 // keeps a previous highlight.
@@ -115,7 +121,7 @@ class PaymentMethodAdapter(
             }
             holder is PaymentMethodViewHolder && method is GooglePayPaymentMethod -> {
                 val isSelected = item!!.selected
-                holder.itemView.setOnClickListener(PaymentMethodClickListener(12, holder, method))
+                holder.itemView.setOnClickListener(PaymentMethodClickListener(2, holder, method))
                 val itemView = holder.itemView
                 itemView.background = ContextCompat.getDrawable(
                     itemView.context,
@@ -164,7 +170,7 @@ class PaymentMethodAdapter(
             }
             holder is PaymentMethodViewHolder2 && method is CardPaymentMethod -> {
                 val isSelected = item!!.selected
-                holder.itemView.setOnClickListener(PaymentMethodClickListener(2, holder, method))
+                holder.itemView.setOnClickListener(PaymentMethodClickListener(0, holder, method))
                 val itemView = holder.itemView
                 itemView.background = ContextCompat.getDrawable(
                     itemView.context,

@@ -8,7 +8,7 @@ import functions.Mapper;
 
 import ru.rustore.sdk.pay.R;
 
-import ui.FlowUtils;
+import views.FlowUtils;
 
 public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
 

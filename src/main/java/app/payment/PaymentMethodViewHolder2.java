@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mapping.Mapper;
-import app.views.FlowUtils;
-import ru.rustore.sdk.pay.R$layout;
+import functions.Mapper;
+import views.FlowUtils;
+import ru.rustore.sdk.pay.R;
 
 /**
  * Inflates the mobile phone payment method row and keeps the given mapper as its listener.
@@ -15,7 +15,7 @@ public final class PaymentMethodViewHolder2 extends RecyclerView.ViewHolder {
     public final Mapper listener;
 
     public PaymentMethodViewHolder2(ViewGroup viewGroup, Mapper mapper) {
-        super(FlowUtils.inflate(viewGroup, R$layout.sdk_pay_payment_method_mobile_phone_item));
+        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_payment_method_mobile_phone_item));
         this.listener = mapper;
     }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import db.Lazy2;
-import qb.Mapper;
-import te.FlowUtils;
+import functions.Mapper;
+import views.FlowUtils;
 import ru.rustore.sdk.pay.R;
 
 public final class SavedCardViewHolder2 extends RecyclerView.ViewHolder {

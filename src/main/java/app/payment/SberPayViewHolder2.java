@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import db.Lazy2;
-import qb.Mapper;
-import te.FlowUtils;
+import functions.Mapper;
+import views.FlowUtils;
 import ru.rustore.sdk.pay.R;
 
 public final class SberPayViewHolder2 extends RecyclerView.ViewHolder {
@@ -20,6 +20,6 @@ public final class SberPayViewHolder2 extends RecyclerView.ViewHolder {
         this.listener = mapper;
         // The content wrapper gets this holder and selector 26; it is built after super has
         // inflated the item view.
-        this.contentView = new Lazy2(new StoreProviderLambda(this, 26));
+        this.contentView = new Lazy2(new ViewModelOwnerProducer(this, 26));
     }
 }

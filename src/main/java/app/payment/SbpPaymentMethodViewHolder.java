@@ -1,25 +1,30 @@
 package app.payment;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lazy.Lazy2;
-import mapping.Mapper;
-import ru.rustore.sdk.pay.R$layout;
+import db.Lazy2;
+import functions.Mapper;
+import ru.rustore.sdk.pay.R;
 import views.FlowUtils;
 
 public final class SbpPaymentMethodViewHolder extends RecyclerView.ViewHolder {
     public final Mapper presenter;
-    public final Lazy2 titleProvider;
-    public final Lazy2 subtitleProvider;
+    /** The same listener under the name the row's click ({@link DispatchingClickListener} 10) reads. */
+    public final Mapper listener;
+    public final Lazy2<ImageView> titleProvider;
+    public final Lazy2<TextView> subtitleProvider;
 
     /**
      * The view is inflated from the SBP item layout before the lookups are set up.
      */
     public SbpPaymentMethodViewHolder(ViewGroup parent, Mapper presenter) {
-        super(FlowUtils.inflate(parent, R$layout.sdk_pay_payment_method_sbp_binding_item));
+        super(FlowUtils.inflate(parent, R.layout.sdk_pay_payment_method_sbp_binding_item));
         this.presenter = presenter;
+        this.listener = presenter;
         // The two lookups differ only in the index passed with this holder: 0 for title, 1 for
         // subtitle.
         BankViewLookup bankViewLookup = new BankViewLookup(this, 0);

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import qb.Mapper;
-import te.FlowUtils;
+import functions.Mapper;
+import views.FlowUtils;
 import ru.rustore.sdk.pay.R;
 
 public final class SbpViewHolder extends RecyclerView.ViewHolder {
