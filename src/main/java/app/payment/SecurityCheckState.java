@@ -33,9 +33,4 @@ public final class SecurityCheckState {
     public final Url getUrl() {
         return securityCheckUrl;
     }
-
-    /** The page to load; the renderer reads it as {@code url}. */
-    public final Url getUrl() {
-        return this.securityCheckUrl;
-    }
 }

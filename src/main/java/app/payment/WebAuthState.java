@@ -35,9 +35,4 @@ public final class WebAuthState {
     public final Url getUrl() {
         return authUrl;
     }
-
-    /** The page to load; the renderer reads it as {@code url}. */
-    public final Url getUrl() {
-        return this.authUrl;
-    }
 }
