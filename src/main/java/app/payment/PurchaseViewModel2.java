@@ -57,7 +57,7 @@ public final class PurchaseViewModel2 extends ViewModel {
         if (productRequest != null) {
             Purchase purchase = paymentStateHolder.state.activePurchase.value;
             if (purchase == null) {
-                RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null");
+                RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null", null);
                 CrashReporter.report(this.analytics.session, error);
                 // State is still ProcessingState here, so the delivered failure carries only this
                 // view model's purchaseId and the error.
@@ -66,7 +66,7 @@ public final class PurchaseViewModel2 extends ViewModel {
                 this.stateHolder.setValue(new ProductInfo(purchase, resultHolder2.getCurrentDetails(), tokenRequestHolder.state.token.value));
             }
         } else if (productRequest == null) {
-            RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null.");
+            RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null.", null);
             CrashReporter.report(this.analytics.session, error);
             handleError2(error);
         }
