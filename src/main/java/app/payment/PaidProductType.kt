@@ -1,0 +1,4 @@
+package app.payment
+
+/** A product bought in one step: its PAID status is final. */
+object PaidProductType : PaymentType
