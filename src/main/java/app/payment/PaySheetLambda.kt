@@ -3,6 +3,7 @@ package app.payment
 import android.content.Context
 import android.content.ServiceConnection
 import app.error.Errors
+import app.installation.Helper
 import app.reactive.schedulers.PurchaseSchedulers
 import app.service.ServiceBinding
 import extensions.readResponse
@@ -35,7 +36,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                 val text = payload as String
                 // Prepares a SHA256withRSA verifier for the text.
                 val result = runCatching {
-                    val key: PublicKey = h.keyParser.parsePublicKey(publicKeyData)
+                    val key: PublicKey = PublicKeyParser.parsePublicKey(publicKeyData)
                     Signature.getInstance("SHA256withRSA").apply {
                         initVerify(key)
                         update(text.toByteArray(Charsets.UTF_8))
