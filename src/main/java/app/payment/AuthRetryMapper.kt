@@ -16,10 +16,10 @@ class AuthRetryMapper(
             0 -> {
                 val holder = p0 as PaymentTokenHolder
                 val requestFactory = this.factory
-                requestFactory.authService.refreshToken(
-                                holder.token(),
+                Single.fromCallable { requestFactory.fallbackExecutor.executeWithFallback(
+                                holder.paymentBaseUrl,
                                 PaySheetLambda(requestFactory, request, holder, 1)
-                            )
+                            ) }
             }
             1 -> {
                 val response = p0 as ApiResponse
@@ -31,10 +31,10 @@ class AuthRetryMapper(
                 } else {
                     // Unauthorized: refresh the session, then retry the request.
                     val requestFactory = this.factory
-                    val store = requestFactory.store
+                    val store = requestFactory.paymentStore
                     // The refresh and the retry share the same factory and store, so the retry
                     // runs against the refreshed session.
-                    val refreshed = store.execute(ServiceSupplier(store, 0))
+                    val refreshed = store.updateState(ServiceSupplier(store, 0))
                     val retry = PurchaseFlowHandler(requestFactory, response, requestFactory, request, 2)
                     source = refreshed.flatMap { retry.invoke(it) as Single<Any> }
                 }
@@ -43,11 +43,14 @@ class AuthRetryMapper(
             else -> {
                 val holder = p0 as PaymentTokenHolder
                 val requestFactory = this.factory
-                requestFactory.authService.refreshToken(
-                                holder.token(),
+                Single.fromCallable { requestFactory.fallbackExecutor.executeWithFallback(
+                                holder.paymentBaseUrl,
                                 PaySheetLambda(requestFactory, request, holder, 1)
-                            )
+                            ) }
             }
         }
     }
 }
+
+/** `PurchaseSourceFactory(response, 21)`: [ViewModelOwnerProducer] case 21 hands the response on. */
+typealias PurchaseSourceFactory = ViewModelOwnerProducer
