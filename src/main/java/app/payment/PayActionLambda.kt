@@ -15,6 +15,7 @@ import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import kotlin.jvm.internal.Lambda
 import paymethod.paymentMethodName
+import app.installation.Helper
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Single
@@ -380,7 +381,7 @@ class PayActionLambda(
                 if (session == null) {
                     val api = (receiver as SessionStorage).api
                     val loaded = synchronized(api) {
-                        (api.source as SessionSource).load().map { ApiMapper(api, 6).invoke(it)!! }
+                        api.loadKeys().map { ApiMapper(api, 6).invoke(it)!! }
                     }
                     loaded.map { SingleMapper(argument as String, 15).invoke(it)!! }
                 } else {
@@ -709,3 +710,18 @@ typealias SecurityCheckBridge = WebViewCallbackBridge
 
 /** Case 11 hands a stored key on through [ViewModelOwnerProducer] case 18. */
 typealias ValueSupplier = ViewModelOwnerProducer
+
+/** Cases 5 and 11 read the published-keys repository (app.installation.Helper kind 15) as its own storage. */
+typealias SessionStorage = Helper
+
+/** The final branch's receiver: the published-keys repository, whose key parser prepares the check. */
+typealias SessionRepository = Helper
+
+/**
+ * Case 11: asks the backend for the published keys (api/v1/keys/public) through the network module
+ * the repository's target (the key source) reaches.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun Helper.loadKeys(): Single<ApiResponse> =
+    (target as StateFlowFactory).store.network
+        .createRequestFlow(BackendSetting.baseUrl, ProviderFactory.PROVIDER_6.invoke() as Request) as Single<ApiResponse>

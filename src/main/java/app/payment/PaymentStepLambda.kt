@@ -10,6 +10,7 @@ import android.content.ServiceConnection
 import android.os.PersistableBundle
 import android.util.Base64
 import app.bridge.BindingHelper
+import app.installation.Helper
 import app.logging.LogFormatter
 import app.metrics.MetricsEventSender
 import app.metrics.MetricsRepository
@@ -155,8 +156,8 @@ class PaymentStepLambda(
             5 -> {
                 val keyStorage: PublicKeyStorage = arg2 as PublicKeyStorage
                 val key: String = arg1 as String
-                val prefs = keyStorage.source.preferences as PreferencesStorage
-                val str: String? = prefs.sharedPreferences.getString(key, null)
+                val prefs = (keyStorage.payload as PreferencesHolder2).preferences
+                val str: String? = prefs.getString(key, null)
                 // A key with no stored value gives null rather than empty data.
                 return if (str != null) PublicKey2(key, str) else null
             }
@@ -344,3 +345,6 @@ internal typealias ServiceConnector = PaymentServiceConnector
 
 /** Case 0 decrypts the local user id kept in the "SecureLocalUserId" preferences ([PreferencesHolder]). */
 typealias SecureStorage = PreferencesHolder
+
+/** Case 5 reads a stored public key from the published-keys repository (Helper kind 15): its payload's preferences. */
+typealias PublicKeyStorage = Helper
