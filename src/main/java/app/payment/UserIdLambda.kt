@@ -4,6 +4,7 @@ import android.util.Base64
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
+import app.installation.CallbackSource
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.core.Single
 import ru.rustore.sdk.pay.model.RuStorePaymentException
@@ -27,7 +28,7 @@ internal class UserIdLambda(
                 val scheduler = PurchaseSchedulers.io()
                 // The request is subscribed on the io scheduler.
                 val scheduled = request.subscribeOn(scheduler)
-                return scheduled.flatMap { SessionMapLambda(target, 4).invoke(it) as Single<Any> }
+                return scheduled.flatMap { SessionMapLambda(owner, 4).invoke(it) as Single<Any> }
                     .onErrorResumeNext { Single.error(SourceMapLambda(source, 14).invoke(it) as Throwable) }
             }
 
@@ -35,7 +36,7 @@ internal class UserIdLambda(
                 val sessionInfo = t as AnonymousSessionInfo
                 // The session is stored before encryption, so it stays set even when encryption
                 // fails below.
-                owner.sessionHolder.current.set(sessionInfo.session)
+                owner.sessionHolder.reference.set(sessionInfo.session)
                 val localUserId = sessionInfo.localUserId
                 val encrypted = runCatching {
                     getSecretKey().encryptToBase64Data(localUserId)
@@ -45,7 +46,7 @@ internal class UserIdLambda(
                 if (encrypted.exceptionOrNull() != null) {
                     throw RuStorePaymentException.RuStorePaymentCommonException("Error occurred during encryption.")
                 }
-                val editor = owner.preferences.prefs.edit()
+                val editor = owner.preferences.preferences.edit()
                 editor.putString("localUserId", encrypted.getOrThrow())
                 // commit writes synchronously, so the id is persisted before this returns.
                 editor.commit()
@@ -89,4 +90,40 @@ internal fun getSecretKey(): SecretKey = synchronized(KeyFactory2.lock) {
     } else {
         KeyFactory2.createKeystoreKey()
     }
+}
+
+/**
+ * What the anonymous session step works with: [source] holds the token request context (its
+ * target: the host app and its signature); [network] sends the token request and [parsers] read
+ * the answer (ResultDispatchLambda 14); the session obtained is kept in [sessionHolder], the
+ * payment store's current session, and the encrypted local user id in [preferences]
+ * (SecureLocalUserId).
+ */
+internal class UserIdHolder(
+    @JvmField val source: CallbackSource,
+    @JvmField val network: NetworkModule,
+    @JvmField val parsers: parsing.ParserHolder,
+    @JvmField val sessionHolder: ReferenceHolder2,
+    @JvmField val preferences: PreferencesHolder,
+)
+
+/**
+ * `SessionMapLambda(owner, 4)`: sends the anonymous token request (the base URL and request that
+ * PaymentStepLambda 8 built) and reads the session and local user id from the answer.
+ */
+internal class SessionMapLambda(private val owner: UserIdHolder, private val caseIndex: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        check(caseIndex == 4) { "No anonymous session step $caseIndex" }
+        val request = p1 as Pair<*, *>
+        return (owner.network.createRequestFlow(request.first as String, request.second as Request) as Single<*>)
+            .map { ResultDispatchLambda(owner.parsers, 14).invoke(it)!! }
+    }
+}
+
+/**
+ * `SourceMapLambda(source, 14)`: a failed anonymous token request fails the session step with the
+ * request's own error.
+ */
+internal class SourceMapLambda(private val source: CallbackSource, private val caseIndex: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = p1 as Throwable
 }
