@@ -1,11 +1,11 @@
 package app.payment
 
-import app.function.Mapper
+import functions.Mapper
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.UserAuthorizationStatus
 
-class NoConnectionErrorMapper(arity: Int) : Lambda<Any>(arity), Mapper {
+class NoConnectionErrorMapper(arity: Int) : Lambda<Any?>(arity), Mapper {
 
     /**
      * Only a network error with code NO_CONNECTION becomes UNAUTHORIZED. Every other error,

@@ -1,7 +1,7 @@
 package app.payment
 
 internal class ThrowableForwarder(
-    private val resolveLabel: SelectPaymentMethodAction,
+    private val resolveLabel: (Throwable) -> Any?,
     private val variant: Int
 ) : (Any?) -> Any? {
     /**
