@@ -63,12 +63,6 @@ class Helper : Continuation<Any?, Any?> {
     @JvmField
     var client: Any? = null
 
-    /** Kind 15, the published-keys repository the signed-response check reads: its own storage. */
-    val storage: Helper get() = this
-
-    /** Kind 15: the part that loads the published keys (through its target); the repository itself. */
-    val api: Helper get() = this
-
     constructor() { this.kind = 6; this.target = HashMap<Any?, Any?>(); this.payload = null }
     constructor(kind: Int) { this.kind = kind }
     constructor(kind: Int, a: Any?, b: Any?) { this.kind = kind; this.target = a; this.payload = b }

@@ -714,6 +714,12 @@ typealias ValueSupplier = ViewModelOwnerProducer
 /** Cases 5 and 11 read the published-keys repository (app.installation.Helper kind 15) as its own storage. */
 typealias SessionStorage = Helper
 
+/** The published-keys repository keeps its keys itself (its payload's preferences). */
+internal val Helper.storage: Helper get() = this
+
+/** The published-keys repository loads the keys itself ([loadKeys], through its target). */
+internal val Helper.api: Helper get() = this
+
 /** The final branch's receiver: the published-keys repository, whose key parser prepares the check. */
 typealias SessionRepository = Helper
 
