@@ -588,7 +588,7 @@ class PayActionLambda(
                 Unit
             }
             24 -> {
-                (receiver as CouponViewHolder).viewModel.invoke(argument as RuStoreCoupon)
+                (receiver as CouponViewHolder).listener.invoke(argument)
                 Unit
             }
             25 -> {
