@@ -2,6 +2,7 @@ package app.payment
 
 import android.content.Context
 import android.content.ServiceConnection
+import android.telephony.TelephonyManager
 import app.error.Errors
 import app.installation.Helper
 import app.reactive.schedulers.PurchaseSchedulers
@@ -189,3 +190,26 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
         }
     }
 }
+
+/**
+ * What the payment extras request is built and sent with (PaySheetLambda 3's holder; the payment
+ * extras loader's `PaymentExtrasApi`): [requestContext] is the request's context step,
+ * [requestFactory] sends the request with the session, and [sourceSelector] reads the phone's
+ * network and SIM countries for the country headers.
+ */
+class CheckoutParams(
+    @JvmField val requestContext: RequestContext,
+    @JvmField val requestFactory: PaymentRequestFactory,
+    @JvmField val sourceSelector: CountrySource,
+) {
+    companion object {
+        /** The bonus lock reasons the sheet can show (BonusesLockReasonParser), sent as supportedDiscountLockReasons. */
+        const val STEP_NAMES = "NO_BONUSES,MAX_DISCOUNT,MIN_PRICE,SUBSCRIPTION,DISABLED"
+    }
+}
+
+/** The payment extras loader names [CheckoutParams] by its role. */
+typealias PaymentExtrasApi = CheckoutParams
+
+/** Where the country headers come from: the phone's TelephonyManager, looked up once when first read (null when the phone has none). */
+class CountrySource(@JvmField val lazyTelephonyManager: Lazy<TelephonyManager?>)
