@@ -1,7 +1,7 @@
 package app.payment
 
-import app.analytics.AnalyticsParams
-import app.enums.EnumNames
+import paymethod.paymentMethodName
+import tracking.putPaymentInfo
 
 import kotlin.jvm.internal.Lambda
 
@@ -26,7 +26,7 @@ class ExitTimeoutLambda(
             putAll(provider.commonParams())
             putAll(provider.sessionParams())
             putAll(provider.sdkParams())
-            AnalyticsParams.putPaymentInfo(this, EnumNames.nameOf(type), invoiceId)
+            putPaymentInfo(this, paymentMethodName(type), invoiceId)
             put("purchaseId", purchaseId.value)
         }
         tracker.sender.send("PAYMENTS_EXIT_TIMEOUT", params)
@@ -36,3 +36,6 @@ class ExitTimeoutLambda(
         sheet?.dismissAllowingStateLoss()
     }
 }
+
+/** The view model that starts the exit timeout (PurchaseViewModel hands itself in). */
+typealias PaymentExitController = PurchaseViewModel
