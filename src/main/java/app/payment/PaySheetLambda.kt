@@ -70,7 +70,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                     requestMethod = request.method
                     setRequestProperty("content-type", "application/json")
                     setRequestProperty("RuStore-Payment-Token", token.token())
-                    val sdkInfo = h.sdkInfoProvider.sdkInfo()
+                    val sdkInfo = h.sdkInfoProvider.get()
                     // Sdk-Version is a fixed string; sdkInfo supplies only the type header.
                     setRequestProperty("Sdk-Version", "11.2.0")
                     setRequestProperty("Sdk-Type", sdkInfo.type)
