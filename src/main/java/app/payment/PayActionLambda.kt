@@ -720,7 +720,7 @@ internal val Helper.storage: Helper get() = this
 /** The published-keys repository loads the keys itself ([loadKeys], through its target). */
 internal val Helper.api: Helper get() = this
 
-/** The final branch's receiver: the published-keys repository, whose key parser prepares the check. */
+/** The final branch's receiver: the published-keys repository; PaySheetLambda 0 prepares the check with the key it gave. */
 typealias SessionRepository = Helper
 
 /**
