@@ -2,7 +2,9 @@ package app.payment
 
 import android.content.Context
 import android.content.ServiceConnection
+import android.telephony.TelephonyManager
 import app.error.Errors
+import app.installation.Helper
 import app.reactive.schedulers.PurchaseSchedulers
 import app.service.ServiceBinding
 import extensions.readResponse
@@ -35,7 +37,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                 val text = payload as String
                 // Prepares a SHA256withRSA verifier for the text.
                 val result = runCatching {
-                    val key: PublicKey = h.keyParser.parsePublicKey(publicKeyData)
+                    val key: PublicKey = PublicKeyParser.parsePublicKey(publicKeyData)
                     Signature.getInstance("SHA256withRSA").apply {
                         initVerify(key)
                         update(text.toByteArray(Charsets.UTF_8))
@@ -68,7 +70,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                     requestMethod = request.method
                     setRequestProperty("content-type", "application/json")
                     setRequestProperty("RuStore-Payment-Token", token.token())
-                    val sdkInfo = h.sdkInfoProvider.sdkInfo()
+                    val sdkInfo = h.sdkInfoProvider.get()
                     // Sdk-Version is a fixed string; sdkInfo supplies only the type header.
                     setRequestProperty("Sdk-Version", "11.2.0")
                     setRequestProperty("Sdk-Type", sdkInfo.type)
@@ -188,3 +190,26 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
         }
     }
 }
+
+/**
+ * What the payment extras request is built and sent with (PaySheetLambda 3's holder; the payment
+ * extras loader's `PaymentExtrasApi`): [requestContext] is the request's context step,
+ * [requestFactory] sends the request with the session, and [sourceSelector] reads the phone's
+ * network and SIM countries for the country headers.
+ */
+class CheckoutParams(
+    @JvmField val requestContext: RequestContext,
+    @JvmField val requestFactory: PaymentRequestFactory,
+    @JvmField val sourceSelector: CountrySource,
+) {
+    companion object {
+        /** The bonus lock reasons the sheet can show (BonusesLockReasonParser), sent as supportedDiscountLockReasons. */
+        const val STEP_NAMES = "NO_BONUSES,MAX_DISCOUNT,MIN_PRICE,SUBSCRIPTION,DISABLED"
+    }
+}
+
+/** The payment extras loader names [CheckoutParams] by its role. */
+typealias PaymentExtrasApi = CheckoutParams
+
+/** Where the country headers come from: the phone's TelephonyManager, looked up once when first read (null when the phone has none). */
+class CountrySource(@JvmField val lazyTelephonyManager: Lazy<TelephonyManager?>)
