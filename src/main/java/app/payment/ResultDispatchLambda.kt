@@ -53,7 +53,7 @@ class ResultDispatchLambda(
         val self = target as PurchaseSheetFragment
         when (val state = obj as EventState) {
             is EmptyState -> Unit
-            is ContentState -> {
+            is PurchaseLoaded -> {
                 // The progress bar stays visible until the state reports loaded.
                 self.progressBar?.isVisible = !state.loaded
                 val product = state.purchaseInfo.product
@@ -391,7 +391,7 @@ class ResultDispatchLambda(
 
             7 -> {
                 val response = obj as ApiResponse
-                buildList {
+                buildList<BodyEntry> {
                     // The payload is expected under a top-level "body" object. A missing or
                     // non-object "body" throws JSONException.
                     val body = JSONObject(response.body).getJSONObject("body")
@@ -872,3 +872,43 @@ object PresetCallables {
 
 /** Case 4: the phone balance payment's view model reports the page's error. */
 typealias PhoneBalancePaymentViewModel = CheckoutViewModel
+
+/*
+ * The names under which ResultDispatchLambda's rendering cases read the screens and their states.
+ * The screens keep their own field names; these properties read the same fields.
+ */
+
+/** Case 24 renders the ERIP payment screen from its view model's [InvoiceState]. */
+typealias PurchaseSheetFragment = PurchaseWithEripFragment
+typealias EventState = InvoiceState
+
+/** The store logo, shown only when the branding is not hidden. */
+val PurchaseWithEripFragment.progressBar: android.widget.ImageView? get() = rustoreLogo
+val PurchaseWithEripFragment.productIcon: android.widget.ImageView? get() = productImage
+val PurchaseWithEripFragment.productType: android.widget.TextView? get() = productSubtitle
+val PurchaseWithEripFragment.avatarLayout: android.view.View? get() = userInfoLayout
+
+/** Whether the store branding is hidden. */
+val PurchaseLoaded.loaded: Boolean get() = whiteLabelEnabled
+val PurchaseLoaded.purchaseInfo: ProductInfo2 get() = purchase
+
+/** The purchase the SBP-binding and ERIP screens show: [ProductInfo2]. */
+typealias Purchase = ProductInfo2
+
+/** What the purchase buys, as the screen headers show it. */
+val ProductInfo2.product: ProductDetails get() = productDetails
+
+/** Case 1 renders the SBP-binding payment screen from [ProcessingState] or [ProductInfo]. */
+typealias CheckoutUnavailable = ProcessingState
+typealias CheckoutReady = ProductInfo
+
+val ProductInfo.loaded: Boolean get() = whiteLabelEnabled
+val ProductInfo.purchaseInfo: ProductInfo2 get() = purchase
+
+/** Case 27 renders the "receipt sent" screen from its [ReceiptRequest]. */
+internal typealias MessageFragment = ReceiptSendingFragment2
+typealias MessageState = ReceiptRequest
+
+internal val ReceiptSendingFragment2.messageText: android.widget.TextView? get() = emailView
+internal val ReceiptSendingFragment2.progressBar: android.widget.ImageView? get() = logoView
+val ReceiptRequest.loaded: Boolean get() = whiteLabelEnabled
