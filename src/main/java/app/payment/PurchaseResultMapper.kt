@@ -1,6 +1,6 @@
 package app.payment
 
-import app.function.Mapper
+import functions.Mapper
 import crash.CrashReporter
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.pay.model.ProductPurchaseResult
@@ -8,7 +8,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 class PurchaseResultMapper(
     val purchaseHandler: PurchaseStateHolder
-) : Lambda<Any>(1), Mapper {
+) : Lambda<Any?>(1), Mapper {
 
     /**
      * Success becomes ProductPurchaseResult. Cancellation and failure are thrown as
@@ -65,7 +65,7 @@ class PurchaseResultMapper(
                 val simpleName = result::class.java.simpleName
                 val message = "Incorrect type of purchase result: ".plus(simpleName)
                 val exception = RuStorePaymentException.RuStorePaymentCommonException(message)
-                CrashReporter.report(purchaseHandler.errorHandler.logger.session, exception)
+                CrashReporter.report(purchaseHandler.reporter.session, exception)
                 throw exception
             }
         }
