@@ -32,3 +32,6 @@ internal class ResultHandler(
         }
     }
 }
+
+/** The pay sheet view model's callbacks: 0 the selected method, 1 a link payment, 2 a form payment. */
+internal typealias PaySheetViewModelCallback = ResultHandler
