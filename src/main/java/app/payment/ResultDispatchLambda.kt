@@ -912,3 +912,31 @@ typealias MessageState = ReceiptRequest
 internal val ReceiptSendingFragment2.messageText: android.widget.TextView? get() = emailView
 internal val ReceiptSendingFragment2.progressBar: android.widget.ImageView? get() = logoView
 val ReceiptRequest.loaded: Boolean get() = whiteLabelEnabled
+
+/** Case 28 looks up the country of the last known location through the location provider's context. */
+typealias LocationHandler = LocationProvider
+
+val LocationProvider.repository: ContextHolder2 get() = config
+
+/**
+ * Looks up the country code of the place at [latitude], [longitude] through
+ * [ReverseGeocodeCallback] and waits for its answer. Returns the empty string when the place has
+ * no known country, as a request without a location sends.
+ */
+class LocationCallable(
+    private val context: ContextHolder2,
+    private val latitude: Double,
+    private val longitude: Double,
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        val result = java.util.concurrent.atomic.AtomicReference<String?>()
+        val done = java.util.concurrent.CountDownLatch(1)
+        ReverseGeocodeCallback(context, latitude, longitude).invoke { countryCode ->
+            result.set(countryCode)
+            done.countDown()
+        }
+        done.await()
+        return result.get() ?: ""
+    }
+}
