@@ -1,6 +1,6 @@
 package app.payment
 
-import app.common.Marker
+import kotlin.jvm.internal.DefaultConstructorMarker as Marker
 import app.errors.TimeoutFailure
 import app.checks.Assertions
 import diagnostics.Logger2
@@ -30,9 +30,9 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
                 return productInfo.name
             }
             1 -> {
-                // A null input still yields a Cancelled, with all three ids null.
+                // A null input still yields a Cancelled, with every field null.
                 val info = value as PurchaseInfo?
-                return Cancelled(info?.purchaseId, info?.invoiceId, info?.orderId)
+                return Cancelled(info?.purchaseId, info?.purchaseType, info?.productType)
             }
             2 -> {
                 val state = value as AnonymousSessionInfo
@@ -205,3 +205,6 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
         public val DONE_UNIT: ResultMapper2 = ResultMapper2(1, 26)
     }
 }
+
+/** Mode 1 reads the purchase being paid for. */
+typealias PurchaseInfo = ProductInfo2
