@@ -874,21 +874,14 @@ object PresetCallables {
 typealias PhoneBalancePaymentViewModel = CheckoutViewModel
 
 /*
- * The names under which ResultDispatchLambda's rendering cases read the screens and their states.
- * The screens keep their own field names; these properties read the same fields.
+ * The names under which ResultDispatchLambda's rendering cases read the screens' states. The
+ * screens (PurchaseSheetFragment, MessageFragment) are named beside them.
  */
 
 /** Case 24 renders the ERIP payment screen from its view model's [InvoiceState]. */
-typealias PurchaseSheetFragment = PurchaseWithEripFragment
 typealias EventState = InvoiceState
 
-/** The store logo, shown only when the branding is not hidden. */
-val PurchaseWithEripFragment.progressBar: android.widget.ImageView? get() = rustoreLogo
-val PurchaseWithEripFragment.productIcon: android.widget.ImageView? get() = productImage
-val PurchaseWithEripFragment.productType: android.widget.TextView? get() = productSubtitle
-val PurchaseWithEripFragment.avatarLayout: android.view.View? get() = userInfoLayout
-
-/** Whether the store branding is hidden. */
+/** Whether the store branding is hidden: the store logo shows only when it is not. */
 val PurchaseLoaded.loaded: Boolean get() = whiteLabelEnabled
 val PurchaseLoaded.purchaseInfo: ProductInfo2 get() = purchase
 
@@ -906,11 +899,8 @@ val ProductInfo.loaded: Boolean get() = whiteLabelEnabled
 val ProductInfo.purchaseInfo: ProductInfo2 get() = purchase
 
 /** Case 27 renders the "receipt sent" screen from its [ReceiptRequest]. */
-internal typealias MessageFragment = ReceiptSendingFragment2
 typealias MessageState = ReceiptRequest
 
-internal val ReceiptSendingFragment2.messageText: android.widget.TextView? get() = emailView
-internal val ReceiptSendingFragment2.progressBar: android.widget.ImageView? get() = logoView
 val ReceiptRequest.loaded: Boolean get() = whiteLabelEnabled
 
 /** Case 28 looks up the country of the last known location through the location provider's context. */
