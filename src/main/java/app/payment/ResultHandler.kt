@@ -35,3 +35,14 @@ internal class ResultHandler(
 
 /** The pay sheet view model's callbacks: 0 the selected method, 1 a link payment, 2 a form payment. */
 internal typealias PaySheetViewModelCallback = ResultHandler
+
+/** The subscription update screen's view model, whose pay results case 1 and 2 take. */
+typealias PaySheetViewModel = PaySheetViewModel3
+
+/** Case 1: the phone balance payment (PaymentInteractor), opened as a link. */
+typealias LinkPaymentResult = MobilePhonePurchaseResult
+
+/** Case 2: the new card payment (NewCardPaymentUseCase), opened as the card form. */
+typealias FormPaymentResult = NewCardPayment
+
+val NewCardPayment.url: ru.rustore.sdk.pay.model.Url get() = paymentUrl
