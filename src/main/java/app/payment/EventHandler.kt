@@ -1,6 +1,6 @@
 package app.payment
 
-import qb.Mapper
+import functions.Mapper
 
 /**
  * Routes a value into the DataSource by caseId. Each case casts value to its own type.
@@ -16,7 +16,7 @@ class EventHandler(
                 val requestState = owner.requestState
                 // Branding visibility follows the white-label flag in the event payload.
                 val purchaseBranding = PurchaseBranding(
-                    visible = event.payload.whiteLabelEnabled
+                    event.payload.whiteLabelEnabled
                 )
                 requestState.token = purchaseBranding
                 return Unit
