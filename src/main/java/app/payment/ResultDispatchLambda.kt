@@ -53,7 +53,7 @@ class ResultDispatchLambda(
         val self = target as PurchaseSheetFragment
         when (val state = obj as EventState) {
             is EmptyState -> Unit
-            is ContentState -> {
+            is PurchaseLoaded -> {
                 // The progress bar stays visible until the state reports loaded.
                 self.progressBar?.isVisible = !state.loaded
                 val product = state.purchaseInfo.product
@@ -391,7 +391,7 @@ class ResultDispatchLambda(
 
             7 -> {
                 val response = obj as ApiResponse
-                buildList {
+                buildList<BodyEntry> {
                     // The payload is expected under a top-level "body" object. A missing or
                     // non-object "body" throws JSONException.
                     val body = JSONObject(response.body).getJSONObject("body")
@@ -872,3 +872,61 @@ object PresetCallables {
 
 /** Case 4: the phone balance payment's view model reports the page's error. */
 typealias PhoneBalancePaymentViewModel = CheckoutViewModel
+
+/*
+ * The names under which ResultDispatchLambda's rendering cases read the screens' states. The
+ * screens (PurchaseSheetFragment, MessageFragment) are named beside them.
+ */
+
+/** Case 24 renders the ERIP payment screen from its view model's [InvoiceState]. */
+typealias EventState = InvoiceState
+
+/** Whether the store branding is hidden: the store logo shows only when it is not. */
+val PurchaseLoaded.loaded: Boolean get() = whiteLabelEnabled
+val PurchaseLoaded.purchaseInfo: ProductInfo2 get() = purchase
+
+/** The purchase the SBP-binding and ERIP screens show: [ProductInfo2]. */
+typealias Purchase = ProductInfo2
+
+/** What the purchase buys, as the screen headers show it. */
+val ProductInfo2.product: ProductDetails get() = productDetails
+
+/** Case 1 renders the SBP-binding payment screen from [ProcessingState] or [ProductInfo]. */
+typealias CheckoutUnavailable = ProcessingState
+typealias CheckoutReady = ProductInfo
+
+val ProductInfo.loaded: Boolean get() = whiteLabelEnabled
+val ProductInfo.purchaseInfo: ProductInfo2 get() = purchase
+
+/** Case 27 renders the "receipt sent" screen from its [ReceiptRequest]. */
+typealias MessageState = ReceiptRequest
+
+val ReceiptRequest.loaded: Boolean get() = whiteLabelEnabled
+
+/** Case 28 looks up the country of the last known location through the location provider's context. */
+typealias LocationHandler = LocationProvider
+
+val LocationProvider.repository: ContextHolder2 get() = config
+
+/**
+ * Looks up the country code of the place at [latitude], [longitude] through
+ * [ReverseGeocodeCallback] and waits for its answer. Returns the empty string when the place has
+ * no known country, as a request without a location sends.
+ */
+class LocationCallable(
+    private val context: ContextHolder2,
+    private val latitude: Double,
+    private val longitude: Double,
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        val result = java.util.concurrent.atomic.AtomicReference<String?>()
+        val done = java.util.concurrent.CountDownLatch(1)
+        ReverseGeocodeCallback(context, latitude, longitude).invoke { countryCode ->
+            result.set(countryCode)
+            done.countDown()
+        }
+        done.await()
+        return result.get() ?: ""
+    }
+}
