@@ -28,7 +28,7 @@ class EventHandler(
             }
 
             2 -> {
-                val purchase = value as ProductInfo2
+                val purchase = value as Purchase
                 val selection = owner.selection
                 selection.current = purchase
                 return Unit

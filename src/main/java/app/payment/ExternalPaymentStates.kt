@@ -12,7 +12,7 @@ sealed interface ProductState
 object ProductLoading : ProductState
 
 /** The purchase being paid. */
-data class ProductLoaded(val product: ProductInfo2) : ProductState
+data class ProductLoaded(val product: Purchase) : ProductState
 
 /** What [ExternalPaymentResultFragment] shows while it waits (rendered by [PaymentSheetAction] 1). */
 sealed interface PaymentResultState
@@ -23,7 +23,7 @@ object PaymentResultLoading : PaymentResultState
 /** The purchase being paid and its user; [loading] until the status check ends. */
 data class PaymentResultSuccess(
     val loading: Boolean,
-    val purchase: ProductInfo2,
+    val purchase: Purchase,
     val user: User?,
 ) : PaymentResultState
 

@@ -4,5 +4,5 @@ public final class MutableSelection {
     /**
      * Null means no product is selected, and readers check for it before use.
      */
-    public ProductInfo2 current;
+    public Purchase current;
 }

@@ -98,7 +98,7 @@ public final class PaymentActionHandler {
             }
         } else if (callback instanceof ProductPurchaseState) {
             ProductPurchaseState previousState = (ProductPurchaseState) callback;
-            ProductInfo2 product = previousState.product;
+            Purchase product = previousState.product;
             CouponSelectionState couponState = previousState.couponState;
             if (couponState instanceof CouponSelection) {
                 int paymentMethodKind = PaymentUtils.productType(product.kind);
@@ -148,7 +148,7 @@ public final class PaymentActionHandler {
             }
         } else if (callback instanceof SubscriptionPurchaseContent) {
             SubscriptionPurchaseContent previousState = (SubscriptionPurchaseContent) callback;
-            ProductInfo2 product = previousState.productPurchase;
+            Purchase product = previousState.productPurchase;
             CouponSelectionState couponState = previousState.couponState;
             if (couponState instanceof CouponSelection) {
                 int paymentMethodKind = PaymentUtils.productType(product.kind);

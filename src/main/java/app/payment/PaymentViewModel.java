@@ -84,7 +84,7 @@ public final class PaymentViewModel extends ViewModel {
         // active purchase and posted as a failure, and the state stays empty.
         ProductRequest activePurchase = (ProductRequest) screenHolder.holder.state.activePurchase;
         if (activePurchase != null) {
-            ProductInfo2 purchase = paymentStateHolder.source.selection.current;
+            Purchase purchase = paymentStateHolder.source.selection.current;
             if (purchase == null) {
                 RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null.");
                 CrashReporter.report(analytics.session, error);
@@ -160,7 +160,7 @@ public final class PaymentViewModel extends ViewModel {
      * With a null product, only this view model's purchaseId and the error are filled in, and
      * every other field is null.
      */
-    public final PurchaseFailure buildResult(ProductInfo2 product, Throwable error) {
+    public final PurchaseFailure buildResult(Purchase product, Throwable error) {
         PurchaseId id = product != null ? product.purchaseId : purchaseId;
         InvoiceId invoiceId = product != null ? product.invoiceId : null;
         OrderId orderId = product != null ? product.orderId : null;

@@ -39,7 +39,7 @@ data class SubscriptionProductInfo(
 ) : ProductDetails
 
 /** What the purchase buys, as the purchase creation screen reads it. */
-val ProductInfo2.item: ProductDetails
+val Purchase.item: ProductDetails
     get() = productDetails
 
 /** The quantity bought; a subscription has none. */

@@ -14,7 +14,7 @@ class ProductPurchaseState(
     @JvmField val bonusesState: PaymentListener,
     @JvmField val price: PriceInfoUi,
     @JvmField val inProgress: Boolean,
-    @JvmField val purchase: ProductInfo2,
+    @JvmField val purchase: Purchase,
     @JvmField val selectedMethod: PaymentMethod?,
     @JvmField val sandboxEnabled: Boolean,
     @JvmField val whiteLabelEnabled: Boolean,
@@ -28,9 +28,9 @@ class ProductPurchaseState(
     val productPurchase: PriceInfoUi get() = price
     val productUi: PriceInfoUi get() = price
     val discount: PriceInfoUi get() = price
-    val purchaseInfo: ProductInfo2 get() = purchase
-    val productInfo: ProductInfo2 get() = purchase
-    @JvmField val product: ProductInfo2 = purchase
+    val purchaseInfo: Purchase get() = purchase
+    val productInfo: Purchase get() = purchase
+    @JvmField val product: Purchase = purchase
     val activePayMethod: PaymentMethod? get() = selectedMethod
     val consentStatus: ConsentStatus get() = pspConsentStatus
     @JvmField val listener: PaymentListener = bonusesState
@@ -45,7 +45,7 @@ class ProductPurchaseState(
         productUi: PriceInfoUi = price,
         discount: PriceInfoUi = productUi,
         inProgress: Boolean = this.inProgress,
-        purchase: ProductInfo2 = this.purchase,
+        purchase: Purchase = this.purchase,
         selectedMethod: PaymentMethod? = this.selectedMethod,
         selectedPaymentMethod: PaymentMethod? = selectedMethod,
         sandboxEnabled: Boolean = this.sandboxEnabled,

@@ -18,7 +18,7 @@ object ProductTypeCodes {
 }
 
 /** The kind of the purchase, which its analytics code ([statusCode]) comes from. */
-val ProductInfo2.paymentSystem: ProductType
+val Purchase.paymentSystem: ProductType
     get() = productType
 
 /** This kind's analytics code. */
@@ -26,5 +26,5 @@ val ProductType.statusCode: Int
     get() = ProductTypeCodes.toCode(this)
 
 /** Whether the purchase is a test (sandbox) purchase. */
-val ProductInfo2.isSandbox: Boolean
+val Purchase.isSandbox: Boolean
     get() = sandbox

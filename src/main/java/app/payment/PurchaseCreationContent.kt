@@ -183,8 +183,8 @@ class BonusesSettingsSource(@JvmField val config: PaySheetConfig)
 /** The mapper of the bonuses cell's state; the view model maps the bonuses itself. */
 class BonusesStateMapper
 
-/** 1 when a payment service provider takes the payment, so its consent applies ([ProductInfo2.acquiringType]). */
-val ProductInfo2.consent: Int
+/** 1 when a payment service provider takes the payment, so its consent applies ([Purchase.acquiringType]). */
+val Purchase.consent: Int
     get() = acquiringType
 
 /** The screen state before the purchase is shown: the payment extras then build it. */

@@ -121,7 +121,7 @@ private fun purchaseCreationRequest(params: ProductPurchaseParams, withPurchaseT
 
 /** A purchase the backend created: the [purchase] and the answer's flags ([payload]). */
 class ScreenEvent(
-    @JvmField val purchase: ProductInfo2,
+    @JvmField val purchase: Purchase,
     @JvmField val payload: PurchaseCreationPayload,
 )
 
@@ -169,7 +169,7 @@ class ProductResponseHandler(
         }
         val meta = body.optJSONObject("meta")
         val sandbox = meta?.optBoolean("sandbox", false) ?: false
-        val purchase = ProductInfo2(
+        val purchase = Purchase(
             body.optString("orderId").takeUnless { body.isNull("orderId") || it.isEmpty() }?.let(::OrderId),
             PurchaseId(body.getString("purchaseId")),
             InvoiceId(body.getString("invoiceId")),
@@ -193,6 +193,6 @@ class ProductResponseHandler(
  */
 class ProductsContent(
     @JvmField val state: PurchaseContentData,
-    @JvmField val purchase: ProductInfo2,
+    @JvmField val purchase: Purchase,
     @JvmField val inProgress: Boolean,
 )

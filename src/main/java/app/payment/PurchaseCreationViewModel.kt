@@ -116,7 +116,7 @@ class PurchaseCreationViewModel : ViewModel() {
      * The payment extras of the stored [purchase] arrived before the screen showed it: the sheet
      * shows the purchase with them (its discounts come with the next discount answer).
      */
-    fun applyPurchaseState(extras: PaymentExtras, purchase: ProductInfo2, authorized: Boolean) {
+    fun applyPurchaseState(extras: PaymentExtras, purchase: Purchase, authorized: Boolean) {
         val data = PurchaseContentData(extras.paymentMethods, extras.selectedPaymentMethod, extras.pspConsentStatus, null)
         showPurchaseContent(data, purchase, authorized)
     }
@@ -383,7 +383,7 @@ class PurchaseCreationViewModel : ViewModel() {
         // sheet instead. In the application or loading state it returns without doing anything.
         if (a is GooglePayPaymentMethod) {
             val stateVar = stateEmitter.value as PaymentMarker
-            val t: Pair<ProductInfo2, ConsentStatus> = when (stateVar) {
+            val t: Pair<Purchase, ConsentStatus> = when (stateVar) {
                 is ProductPurchaseState -> Pair(stateVar.purchase, stateVar.consentStatus)
                 is SubscriptionPurchaseState -> Pair(stateVar.purchase, stateVar.consentStatus)
                 is ApplicationPurchaseState, is LoadingState -> return
@@ -442,7 +442,7 @@ class PurchaseCreationViewModel : ViewModel() {
      * Bonuses are passed to the mappers as available only when the bonuses setting is enabled.
      * This is separate from bonusesEnabled, which only drives mapBonusesState.
      */
-    fun showPurchaseContent(data: PurchaseContentData, info: ProductInfo2, isReload: Boolean) {
+    fun showPurchaseContent(data: PurchaseContentData, info: Purchase, isReload: Boolean) {
         val selected = data.selectedMethod
         val consentStatus = data.consentStatus
         val methods = data.paymentMethods
@@ -584,7 +584,7 @@ class PurchaseCreationViewModel : ViewModel() {
         // Ids come only from a loaded product or subscription state. In the application or loading
         // state every field of the failure is null.
         val s = stateEmitter.value as PaymentMarker
-        val info: ProductInfo2? = when {
+        val info: Purchase? = when {
             s is ProductPurchaseState -> s.purchase
             s is SubscriptionPurchaseState -> s.purchase
             s is ApplicationPurchaseState || s is LoadingState -> null

@@ -5,7 +5,7 @@ package app.payment
  * [user] (null when anonymous) and whether the store branding is hidden ([whiteLabelEnabled]).
  */
 data class PurchaseLoaded(
-    @JvmField val purchase: ProductInfo2,
+    @JvmField val purchase: Purchase,
     @JvmField val user: User?,
     @JvmField val whiteLabelEnabled: Boolean,
 ) : InvoiceState

@@ -18,9 +18,9 @@ public final class PurchaseTypeController {
         purchaseType.getClass();
 
         DataSource storeHolder = this.stateHolder;
-        ProductInfo2 current = storeHolder.selection.current;
+        Purchase current = storeHolder.selection.current;
         if (current != null) {
-            ProductInfo2 purchase = current.copy(current.orderId, current.purchaseId, current.invoiceId,
+            Purchase purchase = current.copy(current.orderId, current.purchaseId, current.invoiceId,
                     current.productId, purchaseType, current.developerPayload, current.quantity,
                     current.productType, current.sandbox);
             storeHolder.getClass();

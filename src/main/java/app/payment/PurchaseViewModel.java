@@ -60,7 +60,7 @@ public final class PurchaseViewModel extends ViewModel {
             error = new ApplicationPurchaseSuccess(applicationPurchase, isSandbox);
         } else if (purchaseResult instanceof Success2) {
             PaymentConfig paymentConfig = this.appState.paymentConfigHolder.getValue().store.config;
-            ProductInfo2 product = ((Success2) purchaseResult).product;
+            Purchase product = ((Success2) purchaseResult).product;
             boolean isShowSuggestedRule = this.appState.accessStateHolder.getValue().store.currentState.value;
             User user = this.appState.sessionHolder.getValue().getCurrentDetails();
             PaymentAction paymentAction = NoopPaymentActionHolder.INSTANCE;
@@ -149,7 +149,7 @@ public final class PurchaseViewModel extends ViewModel {
         // The purchase type comes from the payment-state snapshot or from the repository cache. It
         // stays null when that source holds no product or purchase.
         if (purchaseResult instanceof UpdatableState) {
-            ProductInfo2 product2 = this.appState.paymentStateHolder.getValue().state.snapshot.product;
+            Purchase product2 = this.appState.paymentStateHolder.getValue().state.snapshot.product;
             if (product2 != null) {
                 purchaseType = product2.type;
             }
@@ -168,7 +168,7 @@ public final class PurchaseViewModel extends ViewModel {
         PurchaseResult resultCopy = purchaseResult;
         if (purchaseType != null) {
             if (purchaseResult instanceof Success2) {
-                resultCopy = new Success2(ProductInfo2.copy(((Success2) purchaseResult).product, purchaseType, null, 495));
+                resultCopy = new Success2(Purchase.copy(((Success2) purchaseResult).product, purchaseType, null, 495));
             } else if (purchaseResult instanceof PurchaseFailure) {
                 resultCopy = PurchaseFailure.copy((PurchaseFailure) purchaseResult, purchaseType, null, 479);
             } else if (purchaseResult instanceof Cancelled) {
@@ -207,7 +207,7 @@ public final class PurchaseViewModel extends ViewModel {
             analytics.reportPurchase(couponId, useConditionType, 3, applicationPurchase3.invoiceId, applicationPurchase3.purchaseId, null, purchaseInfo.originalPrice, purchaseInfo.totalPrice);
             scheduleStatusCheck(3, applicationPurchase3.invoiceId, applicationPurchase3.purchaseId);
         } else if (resultValue instanceof ProductPurchaseSuccess) {
-            ProductInfo2 product3 = ((ProductPurchaseSuccess) resultValue).product;
+            Purchase product3 = ((ProductPurchaseSuccess) resultValue).product;
             int pTypeTransformed = PaymentUtils.toTypeCode(product3.productType);
             Coupon2 selected3 = findSelectedPurchase();
             if (selected3 != null) {
@@ -226,7 +226,7 @@ public final class PurchaseViewModel extends ViewModel {
         } else if (resultValue instanceof ProductPurchaseFailure) {
             // The type code comes from the current snapshot product. It is 0 when there is no
             // product or the product has no type.
-            ProductInfo2 product4 = this.appState.paymentStateHolder.getValue().state.snapshot.product;
+            Purchase product4 = this.appState.paymentStateHolder.getValue().state.snapshot.product;
             PurchaseAnalytics analytics4 = this.appState.analytics.getValue();
             int i4 = 0;
             if (product4 != null) {

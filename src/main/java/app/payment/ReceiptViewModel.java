@@ -36,7 +36,7 @@ public final class ReceiptViewModel extends ViewModel {
         DeferredValue receiptStore = new DeferredValue(new ReceiptRequest(invoiceId, tokenRequestHolder.holder.state.value));
         this.receiptState = new Dispatcher(receiptStore, 15);
 
-        ProductInfo2 purchase = paymentStateHolder.source.selection.current;
+        Purchase purchase = paymentStateHolder.source.selection.current;
         ProductType productType;
         int typeCode;
         // typeCode stays 0 when there is no current product or it has no product type. The

@@ -883,20 +883,19 @@ typealias EventState = InvoiceState
 
 /** Whether the store branding is hidden: the store logo shows only when it is not. */
 val PurchaseLoaded.loaded: Boolean get() = whiteLabelEnabled
-val PurchaseLoaded.purchaseInfo: ProductInfo2 get() = purchase
+val PurchaseLoaded.purchaseInfo: Purchase get() = purchase
 
-/** The purchase the SBP-binding and ERIP screens show: [ProductInfo2]. */
-typealias Purchase = ProductInfo2
+/** The purchase the SBP-binding and ERIP screens show: [Purchase]. */
 
 /** What the purchase buys, as the screen headers show it. */
-val ProductInfo2.product: ProductDetails get() = productDetails
+val Purchase.product: ProductDetails get() = productDetails
 
 /** Case 1 renders the SBP-binding payment screen from [ProcessingState] or [ProductInfo]. */
 typealias CheckoutUnavailable = ProcessingState
 typealias CheckoutReady = ProductInfo
 
 val ProductInfo.loaded: Boolean get() = whiteLabelEnabled
-val ProductInfo.purchaseInfo: ProductInfo2 get() = purchase
+val ProductInfo.purchaseInfo: Purchase get() = purchase
 
 /** Case 27 renders the "receipt sent" screen from its [ReceiptRequest]. */
 typealias MessageState = ReceiptRequest

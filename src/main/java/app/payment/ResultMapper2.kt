@@ -207,4 +207,4 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
 }
 
 /** Mode 1 reads the purchase being paid for. */
-typealias PurchaseInfo = ProductInfo2
+typealias PurchaseInfo = Purchase

@@ -20,7 +20,7 @@ internal data class SubscriptionPurchaseContent(
     val methods: List<PaymentMethodItem>,
     val couponState: CouponSelectionState,
     val bonusesState: PaymentListener,
-    val productPurchase: ProductInfo2,
+    val productPurchase: Purchase,
     val activePayMethod: PaymentMethod?,
     val sandboxEnabled: Boolean,
     val whiteLabelEnabled: Boolean,
@@ -33,7 +33,7 @@ internal data class SubscriptionPurchaseContent(
     // The screen's view model and helpers read some fields under these names.
     val paymentMethods: List<PaymentMethodItem> get() = methods
     val coupons: CouponSelectionState get() = couponState
-    val purchase: ProductInfo2 get() = productPurchase
+    val purchase: Purchase get() = productPurchase
     val selectedMethod: PaymentMethod? get() = activePayMethod
     val consentStatus: ConsentStatus get() = pspConsentStatus
     val listener: PaymentListener get() = bonusesState

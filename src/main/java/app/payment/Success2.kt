@@ -2,7 +2,7 @@ package app.payment
 
 data class Success2(
 
-    val value: ProductInfo2
+    val value: Purchase
 
 ) : UpdatableState {
 

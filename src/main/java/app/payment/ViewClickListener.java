@@ -25,7 +25,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ConsentAnalytics analytics = value.analytics;
                 ConsentStatus status = ConsentStatus.GRANTED;
                 int paymentType = value.getRustorePaymentType();
-                ProductInfo2 info = value.consentEntity.paymentInfo.selection.current;
+                Purchase info = value.consentEntity.paymentInfo.selection.current;
                 // Analytics are reported before the request is sent. The application code is null
                 // when no product is selected.
                 analytics.reportConsentResult(status, paymentType, info != null ? info.consoleApplicationCode : null, value.purchaseId);
@@ -37,7 +37,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ConsentAnalytics analytics = value2.analytics;
                 ConsentStatus status = ConsentStatus.DENIED;
                 int paymentType = value2.getRustorePaymentType();
-                ProductInfo2 info = value2.consentEntity.paymentInfo.selection.current;
+                Purchase info = value2.consentEntity.paymentInfo.selection.current;
                 analytics.reportConsentResult(status, paymentType, info != null ? info.consoleApplicationCode : null, value2.purchaseId);
                 // If consent is already denied, denying again only closes the screen and sends no
                 // new request.

@@ -13,7 +13,7 @@ import ru.rustore.sdk.pay.model.Quantity
  * The purchase being paid for, as Success2 carries it. orderId and developerPayload may be
  * absent.
  */
-data class ProductInfo2(
+data class Purchase(
     @JvmField val orderId: OrderId?,
     @JvmField val purchaseId: PurchaseId,
     @JvmField val invoiceId: InvoiceId,
