@@ -1,6 +1,6 @@
 package app.payment;
 
-import installation.LocalCache;
+import core.LocalCache;
 
 /**
  * Repository around one LocalCache, which is fixed when the repository is constructed.

@@ -37,7 +37,7 @@ public final class PaymentRedirectHandler {
      * Does nothing when no payment type is pending or the intent is not a matching return.
      */
     public void handleRedirect(@Nullable Intent intent, @NonNull SdkTheme theme) {
-        PaymentType paymentType = (PaymentType) ((ResultHolder) messaging.c).state.paymentType;
+        PaymentType paymentType = (PaymentType) ((ResultHolder) messaging.c).result.paymentType;
         if (paymentType != null) {
             boolean valid = isUrl(intent, paymentType);
             if (valid) launchPayScreen(theme, paymentType);
