@@ -66,9 +66,9 @@ public final class ServiceRegistry {
     public final db.Lazy2<android.content.SharedPreferences> preferencesLazy;
     public final db.Lazy2<ProviderHolder2> providerHolder2;
     public final db.Lazy2<SigningCertificateHashes> signingCertificateHashes;
-    public final db.Lazy2<ModelConverter> lazyUpperH;
+    public final db.Lazy2<ModelConverter> providerRegistry;
     public final db.Lazy2<UrlResolver> domainMapper;
-    public final db.Lazy2<ResponseHandler> lazyUpperJ;
+    public final db.Lazy2<ResponseHandler> resultListener;
     public final db.Lazy2<PaymentUrlHolder> eventSource;
     public final db.Lazy2<EmailRepository> lazyUpperL;
     public final db.Lazy2<AtomicFlag> fallbackFlag;
@@ -92,8 +92,8 @@ public final class ServiceRegistry {
     public final db.Lazy2<EmptyPlaceholder> emptyPlaceholder;
     public final db.Lazy2<ProductRepository> productRepository;
     public final db.Lazy2<ConfigHolderWrapper> lazyF0;
-    public final db.Lazy2<DataMapper> lazyG0;
-    public final db.Lazy2<RequestBuilder> lazyH0;
+    public final db.Lazy2<DataMapper> purchaseMapper;
+    public final db.Lazy2<RequestBuilder> urlConfig;
     public final db.Lazy2<ValueFormatter> lazyI0;
     public final db.Lazy2<SessionHolder3> lazyJ0;
     public final db.Lazy2<ServiceBinding> serviceBinding;
@@ -107,14 +107,14 @@ public final class ServiceRegistry {
     public final db.Lazy2<ConfigHolder> lazyS0;
     public final db.Lazy2<PurchaseTypeParser> purchaseTypeParser;
     public final db.Lazy2<SessionHolder> lazyU0;
-    public final db.Lazy2<ViewStateReducer> lazyV0;
+    public final db.Lazy2<ViewStateReducer> errorStateHolder;
     public final db.Lazy2<SessionWrapper> lazyW0;
-    public final db.Lazy2<ErrorHandler> lazyX0;
+    public final db.Lazy2<ErrorHandler> settingsSource;
     public final db.Lazy2<ResourceProvider> lazyY0;
     public final db.Lazy2<SessionState> sessionState;
 
     public final db.Lazy2<TeamsProviderImpl> lazyUpperA0;
-    public final db.Lazy2<PaymentMethodHolder> lazyUpperB0;
+    public final db.Lazy2<PaymentMethodsState> lazyUpperB0;
     public final db.Lazy2<PurchaseManager> purchaseManager;
     public final db.Lazy2<SettingsReader> settingsReader;
     public final db.Lazy2<EmptyHolder> emptyHolder;
@@ -124,7 +124,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<BonusesLockReasonParser> lockReasonParser;
     public final db.Lazy2<ViewState> viewState;
     public final db.Lazy2<LockStateProvider> lockStateProvider;
-    public final db.Lazy2<StateStore> lazyUpperL0;
+    public final db.Lazy2<StateStore> configStore;
     public final db.Lazy2<SslErrorDelegate> sslErrorDelegate;
     public final db.Lazy2<RequestState> requestState;
     public final db.Lazy2<PriceFormatter> tariffSource;
@@ -137,7 +137,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ResultHolder2> resultHolder2;
     public final db.Lazy2<SessionHolder4> sessionHolder4;
     public final db.Lazy2<PaymentMethodsStorage> paymentMethodsStorage;
-    public final db.Lazy2<PaymentRepository> paymentRepository;
+    public final db.Lazy2<Object> paymentRepository;
     public final db.Lazy2<ScreenDependencies2> screenDependencies2;
 
     public final db.Lazy2<PurchaseSource> lazyA1;
@@ -209,7 +209,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<StorageHolder> lazyLowerU;
     public final db.Lazy2<PaySheetDependencies> paymentDependenciesLazy;
     public final db.Lazy2<PurchaseNetworkClient> purchaseNetworkClient;
-    public final db.Lazy2<ErrorForwarder> lazyLowerX;
+    public final db.Lazy2<app.sheet.ErrorForwarder> lazyLowerX;
     public final db.Lazy2<Constants> constants;
     public final db.Lazy2<ProductParser> screenState;
     public final db.Lazy2<ProductCatalog> lazyLowerA0;
@@ -254,10 +254,10 @@ public final class ServiceRegistry {
     public final db.Lazy2<AnalyticsDependencies> analyticsDependencies;
     public final db.Lazy2<SelectedPaymentMethodHolder> selectedPaymentMethodHolder;
     public final db.Lazy2<ApiRequestHolder> apiRequestHolder;
-    public final db.Lazy2<SavedCardMethod> lazyUpperUnique29;
+    public final db.Lazy2<SavedCardRepository> lazyUpperUnique29;
     public final db.Lazy2<HostRef> hostRefLazy;
     public final db.Lazy2<PreferencesHolder> preferencesHolder;
-    public final db.Lazy2<PaymentComponent> lazyUpperUnique32;
+    public final db.Lazy2<UserIdHolder> lazyUpperUnique32;
     public final db.Lazy2<ResultNavigator> resultNavigator;
     public final db.Lazy2<PaymentSession> paymentSession;
     public final db.Lazy2<ConfigPair> configPair;
@@ -278,6 +278,24 @@ public final class ServiceRegistry {
      * it either.
      */
     public final db.Lazy2<ArgsHolder> argsHolderLazy;
+    /**
+     * The pending payment's state and its result listener (a ResultHolder over one LocalCache),
+     * shared by the redirect handler and the listener binder. No factory case builds it.
+     */
+    public final db.Lazy2<ResultHolder> resultHolder;
+    /** The configuration source the store repository and the purchase source take. */
+    public final db.Lazy2<ConfigSource> configSource;
+    /**
+     * The repository over the same local cache, which the API holder, the repository holder and
+     * ComponentFactory 16 read. No factory case builds it.
+     */
+    public final db.Lazy2<StoreRepository> storeRepository;
+    /** The purchase the pay sheet is paying for, which DataSource keeps. */
+    public final db.Lazy2<MutableSelection> mutableSelection;
+    /** The return URL check the purchase state holder takes. */
+    public final db.Lazy2<UrlValidation> urlValidation;
+    /** The scheduler the screen components deliver on: the main thread. */
+    public final db.Lazy2<io.reactivex.rxjava3.core.Scheduler> screenRouter;
 
     /**
      * Nothing here checks the three arguments for null. They are stored as given and reach every
@@ -337,9 +355,9 @@ public final class ServiceRegistry {
         preferencesLazy = new db.Lazy2(new DependencyProvider(this, 6));
         providerHolder2 = new db.Lazy2(new DependencyProvider(this, 4));
         signingCertificateHashes = new db.Lazy2(new ServiceFactory(this, 3));
-        lazyUpperH = new db.Lazy2(FactoryProvider.FACTORY_N);
+        providerRegistry = new db.Lazy2(FactoryProvider.FACTORY_N);
         domainMapper = new db.Lazy2(ServiceKind.KIND_UP_G);
-        lazyUpperJ = new db.Lazy2(FactoryProvider.FACTORY_O);
+        resultListener = new db.Lazy2(FactoryProvider.FACTORY_O);
         eventSource = new db.Lazy2(ServiceKind.KIND_UP_I);
         lazyUpperL = new db.Lazy2(new DependencyFactory(this, 29));
         fallbackFlag = new db.Lazy2(FactoryProvider.FACTORY_K);
@@ -363,8 +381,8 @@ public final class ServiceRegistry {
         emptyPlaceholder = new db.Lazy2(FactoryProvider.FACTORY_UP_J);
         productRepository = new db.Lazy2(new DependencyProvider(this, 9));
         lazyF0 = new db.Lazy2(new ServiceFactory2(this, 1));
-        lazyG0 = new db.Lazy2(FactoryProvider.FACTORY_L);
-        lazyH0 = new db.Lazy2(FactoryProvider.FACTORY_P);
+        purchaseMapper = new db.Lazy2(FactoryProvider.FACTORY_L);
+        urlConfig = new db.Lazy2(FactoryProvider.FACTORY_P);
         lazyI0 = new db.Lazy2(FactoryProvider.FACTORY_UP_G);
         lazyJ0 = new db.Lazy2(new DependencyFactory(this, 28));
         serviceBinding = new db.Lazy2(new ComponentFactory(this, 9));
@@ -378,9 +396,9 @@ public final class ServiceRegistry {
         lazyS0 = new db.Lazy2(FactoryProvider.FACTORY_UP_C);
         purchaseTypeParser = new db.Lazy2(new ComponentFactory(this, 6));
         lazyU0 = new db.Lazy2(FactoryProvider.FACTORY_Y);
-        lazyV0 = new db.Lazy2(FactoryProvider.FACTORY_S);
+        errorStateHolder = new db.Lazy2(FactoryProvider.FACTORY_S);
         lazyW0 = new db.Lazy2(new DependencyFactory(this, 12));
-        lazyX0 = new db.Lazy2(FactoryProvider.FACTORY_U);
+        settingsSource = new db.Lazy2(FactoryProvider.FACTORY_U);
         lazyY0 = new db.Lazy2(FactoryProvider.FACTORY_UP_A);
         sessionState = new db.Lazy2(ServiceKind.KIND_UP_E);
 
@@ -395,7 +413,7 @@ public final class ServiceRegistry {
         lockReasonParser = new db.Lazy2(new ServiceFactory2(this, 17));
         viewState = new db.Lazy2(new ComponentFactory(this, 10));
         lockStateProvider = new db.Lazy2(new DependencyProvider(this, 23));
-        lazyUpperL0 = new db.Lazy2(FactoryProvider.FACTORY_J);
+        configStore = new db.Lazy2(FactoryProvider.FACTORY_J);
         sslErrorDelegate = new db.Lazy2(new DependencyFactory(this, 26));
         requestState = new db.Lazy2(ServiceKind.KIND_UP_H);
         tariffSource = new db.Lazy2(FactoryProvider.FACTORY_UP_F);
@@ -547,5 +565,12 @@ public final class ServiceRegistry {
                 deviceIdProvider.getValue(), storeHolder.getValue(), new PlaceholderC(), new ErrorMapper(),
                 fallbackExecutor.getValue()));
         argsHolderLazy = new db.Lazy2<>(() -> new ArgsHolder(paySheetAnalytics.getValue()));
+        resultHolder = new db.Lazy2<>(() -> new ResultHolder(new core.LocalCache()));
+        configSource = new db.Lazy2<>(ConfigSource::new);
+        storeRepository = new db.Lazy2<>(() -> new StoreRepository(new ProductParser(), resultHolder.getValue().result,
+                configSource.getValue()));
+        mutableSelection = new db.Lazy2<>(MutableSelection::new);
+        urlValidation = new db.Lazy2<>(UrlValidation::new);
+        screenRouter = new db.Lazy2<>(app.reactive.schedulers.PurchaseSchedulers::main);
     }
 }
