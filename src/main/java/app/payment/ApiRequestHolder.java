@@ -1,18 +1,17 @@
 package app.payment;
 
-import api.RetrofitApi;
-
+/**
+ * The pay sheet's router as the API request side holds it (DependencyFactory 6); ClientHolder and
+ * the purchase state holder take it.
+ */
 public final class ApiRequestHolder {
 
-    public final RetrofitApi api;
-
-    public final PaymentResponseMapper callback;
+    public final FragmentRouter router;
 
     /**
-     * Neither argument is null-checked; both are stored exactly as passed.
+     * The argument is not null-checked; it is stored exactly as passed.
      */
-    public ApiRequestHolder(RetrofitApi retrofitApi, PaymentResponseMapper responseMapper) {
-        this.api = retrofitApi;
-        this.callback = responseMapper;
+    public ApiRequestHolder(FragmentRouter router) {
+        this.router = router;
     }
 }

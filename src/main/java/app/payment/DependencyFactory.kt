@@ -1,10 +1,10 @@
 package app.payment
 
 import app.installation.CallbackSource
-import app.common.CombinedProvider
-import app.network.NetworkModuleBuilder
 import app.sheet.SheetComponent
 import app.payment2.StoreHolder
+import app.sheet.ErrorForwarder
+import app.token.TokenRequestContext
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -33,10 +33,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         7 -> {
             // The dependencies are resolved before the component is created.
             container.receiptRepository.value
-            container.receiptValidator.value
             container.apiResponseHolder.value
-            container.receiptMapper.value
-            container.receiptNavigator.value
             container.sessionHolder2.value
             // The values read above are not passed in; SheetComponent takes no arguments.
             SheetComponent()
@@ -44,9 +41,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         8 -> ErrorForwarder(container.router.value)
         9 -> ScreenHolder2(container.screenState.value)
         10 -> HostWrapper(container.fragmentHost.value)
-        11 -> SavedCardMethod(
-            container.cardRepository.value,
-            container.cardMapper.value,
+        11 -> SavedCardRepository(
             container.paymentRepository.value,
             container.sessionHolder2.value,
         )
@@ -54,11 +49,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         13 -> SessionHolder3(container.sessionHolder2.value)
         14 -> AdLoader(ServiceFactory3(container.context, 0), container.analyticsConfig.value, container.context)
         15 -> ApiResponseHolder(
-            container.apiService.value,
-            container.apiConfig.value,
-            container.apiTokenProvider.value,
-            container.apiErrorParser.value,
-            container.apiDispatcher.value,
+            container.settingsHolder.value,
         )
         16 -> LocationProvider(container.context, container.locationSource.value)
         17 -> StoreHolder(container.screenHolder.value)
@@ -69,30 +60,24 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             container.stateWrapper.value,
             container.sessionHolder2.value,
         )
-        19 -> PaymentComponent(
-            CombinedProvider(
+        19 -> UserIdHolder(
+            CallbackSource(
                 10,
-                NetworkModuleBuilder(
-                    container.networkSettings.value,
-                    Unreachable(),
-                    container.networkCertificates.value,
+                TokenRequestContext(
                     container.context,
+                    container.signingCertificateHashes.value,
                 ),
                 SessionHolder3(container.sessionHolder2.value),
             ),
-            container.deviceInfo.value,
+            container.sessionSource.value,
             container.preferencesHolder.value,
             KeyFactory2(),
         )
-        20 -> PaymentSystem(container.paymentSystemSource.value)
+        20 -> PaymentSystem(container.selectedPaymentMethodHolder.value)
         21 -> UrlConsumer(container.paymentStore.value)
-        22 -> PaymentMethodHolder(
-            container.paymentMethodSource.value,
-            container.paymentMethodMapper.value,
-            container.paymentMethodValidator.value,
-        )
-        23 -> ProductPriceHolder(container.productPriceSource.value)
-        24 -> SavedCardHolder(container.analyticsParamsProvider.value, container.adLoader.value)
+        22 -> PaymentMethodsState(container.paymentMethodsSource.value)
+        23 -> ProductPriceHolder(container.priceParser.value)
+        24 -> SavedCardHolder(container.analyticsParamsSource.value, container.adLoader.value)
         25 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)
         26 -> {
             // Every raw resource in both id lists is read as text on each call. Root texts and sub
@@ -112,6 +97,6 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         }
         27 -> ApiClientHolder(CallbackSource(container.context))
         28 -> SessionHolder3(container.sessionHolder2.value)
-        else -> EmailRepository(container.emailSource.value)
+        else -> EmailRepository(container.userEmailHolder.value)
     }
 }
