@@ -50,5 +50,8 @@ class ProviderFactory(
         val PROVIDER_9 = ProviderFactory(9)
         val PROVIDER_10 = ProviderFactory(10)
         val PROVIDER_11 = ProviderFactory(11)
+
+        /** PaymentStore's first state: Unit, which the first update is chained after. */
+        @JvmField val INITIAL_STATE = PROVIDER_0
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.Map;
 
+import app.sheet.ErrorForwarder;
+
 import ru.rustore.sdk.pay.model.ConsoleApplicationId;
 
 /**
@@ -137,7 +139,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<ResultHolder2> resultHolder2;
     public final db.Lazy2<SessionHolder4> sessionHolder4;
     public final db.Lazy2<PaymentMethodsStorage> paymentMethodsStorage;
-    public final db.Lazy2<Object> paymentRepository;
+    public final db.Lazy2<PaymentRepository> paymentRepository;
     public final db.Lazy2<ScreenDependencies2> screenDependencies2;
 
     public final db.Lazy2<PurchaseSource> lazyA1;
@@ -209,7 +211,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<StorageHolder> lazyLowerU;
     public final db.Lazy2<PaySheetDependencies> paymentDependenciesLazy;
     public final db.Lazy2<PurchaseNetworkClient> purchaseNetworkClient;
-    public final db.Lazy2<app.sheet.ErrorForwarder> lazyLowerX;
+    public final db.Lazy2<ErrorForwarder> lazyLowerX;
     public final db.Lazy2<Constants> constants;
     public final db.Lazy2<ProductParser> screenState;
     public final db.Lazy2<ProductCatalog> lazyLowerA0;
@@ -219,9 +221,9 @@ public final class ServiceRegistry {
     public final db.Lazy2<UrlConsumer> lazyR2;
     public final db.Lazy2<ItemListBuilder> itemListBuilder;
     public final db.Lazy2<PurchaseHistory> purchaseHistory;
-    public final db.Lazy2<PurchaseFlowController> lazyU2;
+    public final db.Lazy2<PaymentActionHandler> lazyU2;
     public final db.Lazy2<PaymentActionHandler> paymentActionHandler;
-    public final db.Lazy2<PaymentFlow> purchaseProcessor;
+    public final db.Lazy2<PurchaseProcessor> purchaseProcessor;
     public final db.Lazy2<RequestConfig> lazyX2;
     public final db.Lazy2<ResponseConfigPair> responseConfigPairLazy;
     public final db.Lazy2<ConsentResultTracker> lazyZ2;
