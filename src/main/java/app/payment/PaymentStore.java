@@ -2,7 +2,7 @@ package app.payment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.function.Supplier;
+import functions.Supplier;
 import io.reactivex.rxjava3.core.Single;
 
 /**
@@ -39,6 +39,14 @@ public final class PaymentStore {
         this.initialState = Single.fromCallable(initial::invoke);
         // Starts from a source built on INITIAL_STATE. Only updateState replaces it.
         this.stateRef = new AtomicReference<>(initialState);
+    }
+
+    /**
+     * The payment session a request is sent with: asked through supplier in turn with the other
+     * state updates, as updateState does.
+     */
+    public final Single fetch(Supplier supplier) {
+        return updateState(supplier);
     }
 
     /**
