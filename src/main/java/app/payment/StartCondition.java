@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * The tariff phase a subscription starts with.
+ */
+public interface StartCondition extends Tariff {
+}
