@@ -17,3 +17,9 @@ val PlanInterval.count: Int
         is YearsPeriod -> count
         else -> 0
     }
+
+/** The standard (regular) phase of a tariff: its [price] for each [interval]. */
+class StandardOffer(
+    @JvmField val price: ru.rustore.sdk.pay.model.Price,
+    @JvmField val interval: PlanInterval,
+) : Offer

@@ -1,8 +1,7 @@
 package app.sheet
 
-import app.payment.FragmentRouter
-
 /**
- * The pay sheet's error path over its [router] (DependencyFactory 8). Nothing reads its holder yet.
+ * The pay sheet's error path over its router (DependencyFactory 8 gives it the registry's
+ * FragmentRouter). Nothing reads its holder yet.
  */
-class ErrorForwarder(@JvmField val router: FragmentRouter)
+class ErrorForwarder(@JvmField val router: Any)
