@@ -1,7 +1,8 @@
 package app.payment
 
 /**
- * The registry's no-argument entry built by FactoryProvider case 2. It is only held by
- * StateHolder2; no caller uses a member of it.
+ * The registry's no-argument entry built by FactoryProvider case 2: the registry's configStore,
+ * PurchaseManager's configuration store (StateHolder2 holds one too). No caller uses a member of
+ * it.
  */
 class StateStore
