@@ -32,9 +32,6 @@ class ActivePurchase(
 /** A one-time product purchase, as [ActivePurchase.kind]. */
 interface PurchaseTypeMarker
 
-/** A subscription purchase, as [ActivePurchase.kind]. */
-object PaidSubscriptionType
-
 /** Keeps the [ActivePurchase] the sheet's opener set ([store]'s holder) until the sheet ends. */
 class ActivePurchaseRepository {
     @JvmField val store = ActivePurchaseStore()
