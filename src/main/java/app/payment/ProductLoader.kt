@@ -2,28 +2,26 @@ package app.payment
 
 import crash.CrashReporter
 import io.reactivex.rxjava3.core.Single
-import org.json.JSONObject
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
 import ru.rustore.sdk.pay.model.ProductId
 
 /**
- * Loads an application's active products by id from the product catalog's public search and
- * parses the products of the answer.
+ * Loads an application's active products by id: [ActiveProductsRequest] against the product
+ * catalog's base ([ResponseMapper] 3), sent by [requestExecutor], the answer read by
+ * [ResponseMapper] 0. Failures are reported for the current session and passed on.
  */
 class ProductLoader(
     @JvmField val requestExecutor: RequestExecutor,
     @JvmField val parser: ProductParser,
     @JvmField val sessionHolder: SessionHolder2
 ) {
+    @Suppress("UNCHECKED_CAST")
     fun load(applicationId: ConsoleApplicationId, productIds: List<ProductId>): Single<List<ProductDto>> {
-        val body = JSONObject(mapOf("productIds" to productIds.map { it.value })).toString().replace("\\", "")
-        val request = PostRequest(
-            "public/v1/apps/${applicationId.value}/products/searches/active-products",
-            emptyMap(),
-            body
-        )
-        return requestExecutor.execute(BackendSetting.baseUrl + "product-catalog-gateway/", request)
-            .map { response -> ProductRepository.parseProducts(response) }
+        val config = ApplicationConfig(applicationId, requestExecutor.client, parser, 0.toByte())
+        val request = ActiveProductsRequest(config, productIds).invoke()
+        val target = ResponseMapper(3).invoke(request) as Pair<String, PostRequest>
+        return requestExecutor.execute(target.first, target.second)
+            .map { response -> ResponseMapper(0).invoke(response) as List<ProductDto> }
             .doOnError { error -> CrashReporter.report(sessionHolder.session, error) }
     }
 }
