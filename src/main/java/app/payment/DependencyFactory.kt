@@ -69,9 +69,10 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
                 ),
                 SessionHolder3(container.sessionHolder2.value),
             ),
+            container.networkModule.value,
+            parsing.ParserHolder(container.lazyW0.value),
             container.sessionSource.value,
             container.preferencesHolder.value,
-            KeyFactory2(),
         )
         20 -> PaymentSystem(container.selectedPaymentMethodHolder.value)
         21 -> UrlConsumer(container.paymentStore.value)

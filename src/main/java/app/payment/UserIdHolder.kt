@@ -3,15 +3,17 @@ package app.payment
 import app.installation.CallbackSource
 
 /**
- * The store of the anonymous user's local id (DependencyFactory 19): the anonymous-token request
- * ([source]: its target the request's context and signature, its payload the SDK's logger), the
- * current session ([sessionHolder]), and the "SecureLocalUserId" preferences ([preferences]) the
- * id is written to, encrypted with the AndroidKeyStore key [keyFactory] creates. UserIdLambda
- * stores a new anonymous session and its id through it.
+ * The store of the anonymous user's session and local id (DependencyFactory 19), read by
+ * UserIdLambda: [source] holds the anonymous-token request context (its target: the host app and
+ * its signature); [network] sends the token request and [parsers] read the answer
+ * (ResultDispatchLambda 14); the session obtained is kept in [sessionHolder], the SDK's current
+ * session, and the local user id, encrypted with the AndroidKeyStore key, in [preferences]
+ * (SecureLocalUserId).
  */
-class UserIdHolder(
+internal class UserIdHolder(
     @JvmField val source: CallbackSource,
+    @JvmField val network: NetworkModule,
+    @JvmField val parsers: parsing.ParserHolder,
     @JvmField val sessionHolder: SessionSource,
     @JvmField val preferences: PreferencesHolder,
-    @JvmField val keyFactory: KeyFactory2,
 )

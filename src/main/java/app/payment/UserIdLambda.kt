@@ -36,7 +36,7 @@ internal class UserIdLambda(
                 val sessionInfo = t as AnonymousSessionInfo
                 // The session is stored before encryption, so it stays set even when encryption
                 // fails below.
-                owner.sessionHolder.reference.set(sessionInfo.session)
+                owner.sessionHolder.save(sessionInfo.session)
                 val localUserId = sessionInfo.localUserId
                 val encrypted = runCatching {
                     getSecretKey().encryptToBase64Data(localUserId)
@@ -91,21 +91,6 @@ internal fun getSecretKey(): SecretKey = synchronized(KeyFactory2.lock) {
         KeyFactory2.createKeystoreKey()
     }
 }
-
-/**
- * What the anonymous session step works with: [source] holds the token request context (its
- * target: the host app and its signature); [network] sends the token request and [parsers] read
- * the answer (ResultDispatchLambda 14); the session obtained is kept in [sessionHolder], the
- * payment store's current session, and the encrypted local user id in [preferences]
- * (SecureLocalUserId).
- */
-internal class UserIdHolder(
-    @JvmField val source: CallbackSource,
-    @JvmField val network: NetworkModule,
-    @JvmField val parsers: parsing.ParserHolder,
-    @JvmField val sessionHolder: ReferenceHolder2,
-    @JvmField val preferences: PreferencesHolder,
-)
 
 /**
  * `SessionMapLambda(owner, 4)`: sends the anonymous token request (the base URL and request that
