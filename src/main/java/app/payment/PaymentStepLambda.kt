@@ -18,17 +18,8 @@ import app.metrics.MetricsSendCallback
 import app.metrics.api.MetricsEvent
 import app.metrics.api.MetricsException
 import app.metrics.serialization.MetricsEventSerializer
-import app.rx.Disposable
 import app.reactive.schedulers.PurchaseSchedulers
-import app.rx.observers.CallbackObserver
-import app.rx.observers.ForwardingObserver
-import app.rx.observers.LambdaObserver
-import app.rx.observers.ResultObserver
 import io.reactivex.rxjava3.core.Single
-import app.rx.operators.ScheduledObserver
-import app.rx.operators.SchedulingSource
-import app.rx.operators.TimeoutSource
-import app.rx.operators.ValueEmitter
 import app.token.TokenRequestContext
 import java.security.KeyStore
 import java.util.Collections
@@ -142,17 +133,6 @@ class PaymentStepLambda(
                 scope.latch.countDown()
                 return Unit
             }
-            // This clears session, authorization and JWT, stops loading, then passes the response
-            // through unchanged.
-            4 -> {
-                val cleaner: SessionCleaner = arg1 as SessionCleaner
-                val store = cleaner.store
-                store.sessionData.ref.set(null)
-                store.isUserAuthorized.ref.set(null)
-                store.playerJwt.ref.set(null)
-                store.webViewState.loading = LoadingFlag(false)
-                return arg2 as ApiResponse
-            }
             5 -> {
                 val keyStorage: PublicKeyStorage = arg2 as PublicKeyStorage
                 val key: String = arg1 as String
@@ -191,44 +171,6 @@ class PaymentStepLambda(
                 return Pair(BackendSetting.baseUrl,
                     PostRequest("v2/monetization/api/token/anonymous",
                         emptyMap(), JSONObject(params).toString().replace("\\", "")))
-            }
-            9 -> {
-                val self: ForwardingObserver = arg1 as ForwardingObserver
-                val e: ResultObserver = arg2 as ResultObserver
-                (self.downstream as BindingHelper).subscribe(e)
-                return Unit
-            }
-            10 -> {
-                val emitter: ValueEmitter = arg1 as ValueEmitter
-                val data: Any? = arg2
-                emitter.emit(data)
-                return Unit
-            }
-            11 -> {
-                val observer: CallbackObserver = arg1 as CallbackObserver
-                // An observer disposed before this runs is never subscribed.
-                if (!observer.disposed.get()) {
-                    (arg2 as ScheduledObserver).subscribe(observer)
-                }
-                return Unit
-            }
-            12 -> {
-                val source: SchedulingSource = arg1 as SchedulingSource
-                val observer: ScheduledObserver = arg2 as ScheduledObserver
-                source.upstream.subscribe(observer)
-                return Unit
-            }
-            13 -> {
-                val requested: TimeoutSource = arg2 as TimeoutSource
-                val self: LambdaObserver = arg1 as LambdaObserver
-                // getAndSet(null) means the upstream is disposed at most once and not reachable
-                // afterwards. The error message reads, for example, "No value after timeout 5000
-                // MILLISECONDS".
-                val ref: Disposable? = self.upstream.getAndSet(null) as Disposable?
-                ref?.dispose()
-                self.onError(TimeoutException(
-                    "No value after timeout ${requested.timeoutMillis} ${TimeUnit.MILLISECONDS}"))
-                return Unit
             }
             14 -> {
                 val connector: ServiceConnector = arg1 as ServiceConnector
