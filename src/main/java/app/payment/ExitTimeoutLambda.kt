@@ -17,8 +17,8 @@ class ExitTimeoutLambda(
 ) : Lambda<Unit>(1), (Unit) -> Unit {
 
     override fun invoke(p1: Unit) {
-        val component = exitController.component
-        val tracker = component.analyticsTracker.value
+        val component = exitController.appState
+        val tracker = component.adsUseCase.value
         // Later puts override earlier ones, so payment info and purchaseId win over common,
         // session and SDK params that share a key.
         val params = buildMap {
@@ -29,8 +29,8 @@ class ExitTimeoutLambda(
             putPaymentInfo(this, paymentMethodName(type), invoiceId)
             put("purchaseId", purchaseId.value)
         }
-        tracker.sender.send("PAYMENTS_EXIT_TIMEOUT", params)
-        val sheet = component.sheetHolder.value.host.fragment
+        tracker.tracker.requestAd("PAYMENTS_EXIT_TIMEOUT", params)
+        val sheet = component.sheetHost.value.fragment
         // The sheet may already be gone. Dismissing with state loss allowed lets this run after
         // state is saved.
         sheet?.dismissAllowingStateLoss()

@@ -117,53 +117,6 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                     connection.disconnect()
                 }
             }
-            2 -> {
-                val paymentResult = o as PaymentResult
-                val handle = holder as ActionHandle
-                val purchaseId = keyData as PurchaseId
-                // The poller and the purchase type are stored before branching, so both paths see
-                // them.
-                handle.container.pollerRegistry.value.add(PurchaseStatusPoller(purchaseId))
-                handle.container.purchaseTypeStore.value.setPurchaseType(paymentResult.purchaseType)
-                val url: Url? = paymentResult.url
-                // When a URL is present, only ProductPurchaseState gets a new state carrying it.
-                // EmptyPurchaseState stays unchanged, and the other two known states throw.
-                if (url != null) {
-                    handle.state.update(
-                        when (val value = handle.state.current) {
-                            is PaymentSystemNames -> throw NullPointerException()
-                            is ProductPurchaseState -> {
-                                ProductPurchaseState(url, value.purchase, value.user, value.whiteLabelEnabled)
-                            }
-                            is ClosedPurchaseState -> throw NullPointerException()
-                            is EmptyPurchaseState -> value
-                            else -> {
-                                Errors.noWhenBranchMatched()
-                                // An unmatched state returns null instead of Unit, and no update
-                                // happens.
-                                return null
-                            }
-                        },
-                    )
-                } else {
-                    // Without a URL, the purchase status is loaded on io and delivered on main.
-                    val successCallback = payload as Success2
-                    val session = handle.container.purchaseStatusRepository.value
-                    val call = DeferredCall(12, session, purchaseId)
-                    val source = Observable.create<PurchaseStatus> { call.invoke(it) }
-                    val scheduled = source.subscribeOn(PurchaseSchedulers.io())
-                    val mapped = scheduled.map { BoundCallback(session, 18).invoke(it)!! }
-                    val filtered = mapped.map { StepFunction(1, 9).invoke(it)!! }
-                    val disposable = filtered.lastOrError().observeOn(PurchaseSchedulers.main()).subscribe(
-                        { ActionSuccessHandler(handle, successCallback).invoke(it) },
-                        { ActionErrorHandler(handle, 0).invoke(it) },
-                    )
-                    // The subscription is kept in the handle's disposables so it can be disposed
-                    // together with the handle.
-                    handle.disposables.add(disposable)
-                }
-                Unit
-            }
             3 -> {
                 val s = o as String
                 val h = holder as CheckoutParams
@@ -175,7 +128,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
             }
             4 -> {
                 val s = o as String
-                (holder as SheetHost).invoke(s)
+                (holder as (Any?) -> Any?).invoke(s)
                 // The ObjectRef element may still be null when unbinding.
                 ServiceBinding.unbind(keyData as Context, (payload as Ref.ObjectRef<*>).element as ServiceConnection?)
                 Unit
@@ -183,7 +136,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
             else -> {
                 // Any caseIndex above 4 treats the argument as a Throwable.
                 val e = o as Throwable
-                (holder as SheetHost).invoke(e)
+                (holder as (Any?) -> Any?).invoke(e)
                 ServiceBinding.unbind(keyData as Context, (payload as Ref.ObjectRef<*>).element as ServiceConnection?)
                 Unit
             }

@@ -8,6 +8,10 @@ import io.reactivex.rxjava3.core.Scheduler;
 import app.reactive.schedulers.PurchaseSchedulers;
 
 public final class PaymentRequestFactory {
+    /** The kind of SDK build, sent as the Sdk-Type header of each request. */
+    public final java.util.concurrent.atomic.AtomicReference<SdkInfo> sdkInfoProvider = new java.util.concurrent.atomic.AtomicReference<>(new SdkInfo("native"));
+    /** The host app's version code, sent as the App-Version header when it is known. */
+    public final AppVersionInfo config;
 
     public final RequestContext placeholder;
     public final ParserHolder responseParser;
@@ -49,6 +53,7 @@ public final class PaymentRequestFactory {
         this.placeholder = placeholder;
         this.configHolder = configHolder;
         this.fallbackExecutor = fallbackExecutor;
+        this.config = new AppVersionInfo(storeHolder.context);
     }
 
     /**
