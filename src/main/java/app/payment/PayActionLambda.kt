@@ -557,16 +557,6 @@ class PayActionLambda(
                 )
                 Unit
             }
-            21 -> {
-                val transaction = p1 as FragmentTransaction
-                (receiver as FragmentHost).modifyAction(transaction)
-                transaction.replace(
-                    R.id.sdk_pay_pay_container,
-                    argument as PaymentCallbackAdapter2,
-                    PaymentCallbackAdapter2::class.java.simpleName
-                )
-                Unit
-            }
             22 -> {
                 val transaction = p1 as FragmentTransaction
                 (receiver as FragmentHost).modifyAction(transaction)
