@@ -29,8 +29,8 @@ class PaymentSheetTransaction(
 
 class PaymentSheetRenderer(
     private val sheetFragment: SubscriptionUpdateFragment,
-) : (PaymentMarker) -> Unit {
-    override fun invoke(marker: PaymentMarker) {
+) : (PaymentMarker2) -> Unit {
+    override fun invoke(marker: PaymentMarker2) {
         when (marker) {
             is ContentMarker -> bindContent(marker)
             is EmptyMarker -> {
@@ -77,7 +77,7 @@ class PaymentSheetRenderer(
             }
 
         sheetFragment.sbpPurchaseButtonLayout?.visibility =
-            if (paymentMethod == NoBinding || paymentMethod is SbpBinding) {
+            if (paymentMethod == NoBinding.INSTANCE || paymentMethod is SbpBinding) {
                 View.VISIBLE
             } else {
                 View.GONE

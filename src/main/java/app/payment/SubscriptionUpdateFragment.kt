@@ -17,30 +17,30 @@ import app.reactive.schedulers.PurchaseSchedulers
 /**
  * The constructor supplies the layout; every view field stays null until onViewCreated binds it.
  */
-internal class SubscriptionUpdateFragment : Fragment(R.layout.sdk_pay_subscription_update_fragment) {
+class SubscriptionUpdateFragment : Fragment(R.layout.sdk_pay_subscription_update_fragment) {
     /**
      * The view model is scoped to this fragment.
      */
     private val viewModel by viewModels<PaySheetViewModel3>()
-    private var paymentMethodsAdapter: PaymentMethodAdapter? = null
+    var paymentMethodsAdapter: PaymentMethodAdapter? = null
     private var stateUpdater: Disposable? = null
 
-    private var progressIndicatorLayout: View? = null
-    private var contentLayout: LinearLayout? = null
-    private var productImage: ImageView? = null
-    private var productTitle: TextView? = null
-    private var productSubtitle: TextView? = null
-    private var basicPurchaseButtonLayout: FrameLayout? = null
-    private var purchaseButton: Button? = null
-    private var sbpPurchaseButtonLayout: FrameLayout? = null
-    private var sbpPurchaseButtonPrice: TextView? = null
-    private var sberPayPurchaseButtonLayout: FrameLayout? = null
-    private var sberPayPurchaseButtonPrice: TextView? = null
-    private var eripPurchaseButtonLayout: FrameLayout? = null
-    private var eripPurchaseButtonPrice: TextView? = null
-    private var newCardHint: TextView? = null
+    var progressIndicatorLayout: View? = null
+    var contentLayout: LinearLayout? = null
+    var productImage: ImageView? = null
+    var productTitle: TextView? = null
+    var productSubtitle: TextView? = null
+    var basicPurchaseButtonLayout: FrameLayout? = null
+    var purchaseButton: Button? = null
+    var sbpPurchaseButtonLayout: FrameLayout? = null
+    var sbpPurchaseButtonPrice: TextView? = null
+    var sberPayPurchaseButtonLayout: FrameLayout? = null
+    var sberPayPurchaseButtonPrice: TextView? = null
+    var eripPurchaseButtonLayout: FrameLayout? = null
+    var eripPurchaseButtonPrice: TextView? = null
+    var newCardHint: TextView? = null
     private var paymentMethodBlock: LinearLayout? = null
-    private var paymentMethodsList: RecyclerView? = null
+    var paymentMethodsList: RecyclerView? = null
 
     /**
      * Disposing before super stops state updates from reaching a view that is being destroyed.
