@@ -23,7 +23,7 @@ class PaySheetViewModel3 : ViewModel() {
     val bankRepository: PaymentInteractor
     val sessionRepository: PurchaseTypeController
     val paymentStatus: StateListenerBinder
-    val analytics: PaySheetAnalytics
+    val analytics: PaymentAnalytics
     val paymentActions: SessionHolder
     val errorLogger: SessionHolder2
 
@@ -39,16 +39,12 @@ class PaySheetViewModel3 : ViewModel() {
 
     init {
         val container = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
-        container.sdkConfig.value
-        container.purchaseStore.value
-        container.userSession.value
-        container.paySheetSettings.value
         selectedMethodHolder = container.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder
         purchaseRepository = container.newCardPaymentUseCase.value as NewCardPaymentUseCase
         bankRepository = container.paymentInteractor.value as PaymentInteractor
         sessionRepository = container.purchaseTypeController.value as PurchaseTypeController
         paymentStatus = container.stateListenerBinder.value as StateListenerBinder
-        analytics = container.paySheetAnalytics.value as PaySheetAnalytics
+        analytics = container.adsUseCase.value as PaymentAnalytics
         paymentActions = container.sessionHolder.value as SessionHolder
         errorLogger = container.sessionHolder2.value as SessionHolder2
 
@@ -100,7 +96,7 @@ class PaySheetViewModel3 : ViewModel() {
                 activeJobs.add(observer)
             }
 
-            is BankMethod -> paymentActions.navigator.openBank(method.deeplink)
+            is BankMethod -> paymentActions.navigator.openBankApp(method.value)
 
             is NoBinding -> paymentActions.navigator.openNoBinding(status.purchaseId)
 
@@ -142,7 +138,7 @@ class PaySheetViewModel3 : ViewModel() {
         // The selected flag is set by equality, so every item equal to paymentMethod is marked and
         // all others are cleared.
         val items = state.paymentMethodItems.map { item ->
-            PaymentMethodItem(item.paymentMethod, item.paymentMethod == paymentMethod, item.enabled)
+            UiPaymentMethodItem(item.paymentMethod, item.paymentMethod == paymentMethod, item.enabled)
         }
         val status = state.purchaseInfo
         val newState = PaySheetContent(status, items, paymentMethod, state.priceLabel, state.caption)
@@ -162,7 +158,7 @@ class PaySheetViewModel3 : ViewModel() {
 
     /** The method chosen in the list (an item or the method itself) becomes the active one. */
     fun setActivePaymentMethod(selected: Any) =
-        selectPaymentMethod((selected as? PaymentMethodItem)?.paymentMethod ?: selected as PaymentMethod)
+        selectPaymentMethod((selected as? PaymentMethodItem)?.paymentMethod as? PaymentMethod ?: selected as PaymentMethod)
 
     /**
      * An unauthorized subscription purchase opens authorization instead of finishing. Any other
@@ -179,8 +175,8 @@ class PaySheetViewModel3 : ViewModel() {
         val state = (stateHolder.current as? PaySheetContent)?.purchaseInfo
         val failure = PurchaseFailure(
             state?.orderId, state?.purchaseId, state?.productId,
-            state?.invoiceId, state?.purchaseItem?.quantity, state?.purchaseType,
-            state?.isSubscription, state?.productType, throwable,
+            state?.invoiceId, state?.quantity, state?.purchaseType,
+            state?.sandbox, state?.productType, throwable,
         )
         paymentActions.navigator.finish(failure, false)
     }

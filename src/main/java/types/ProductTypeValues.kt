@@ -1,0 +1,9 @@
+package types
+
+import analytics.MediaTypes
+
+/** The product type names analytics events carry. */
+object ProductTypeValues {
+    /** The name of product type code [index] (see app.payment.ProductTypeCodes). */
+    fun fromIndex(index: Int): String = MediaTypes.of(index)
+}
