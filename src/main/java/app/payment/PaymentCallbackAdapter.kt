@@ -52,7 +52,7 @@ class PaymentCallbackAdapter(
 
     /**
      * Each variant casts param and receiver to its own types, so a wrong pairing fails with
-     * ClassCastException. Any variant above 28 falls to the RawItemMapper branch.
+     * ClassCastException. Any other variant throws IllegalArgumentException.
      */
     override fun invoke(param: Any?): Any {
         return when (variant) {
@@ -401,11 +401,6 @@ class PaymentCallbackAdapter(
                 Unit
             }
 
-            24 -> {
-                val response = param as ApiResponse
-                (receiver as RawResponseMapper).map(response)
-            }
-
             25 -> {
                 val requestType = param as Request
                 (receiver as PaymentRequestFactory).createRequest(requestType)
@@ -428,10 +423,7 @@ class PaymentCallbackAdapter(
                 Unit
             }
 
-            else -> {
-                val item = param as RawItem
-                (receiver as RawItemMapper).map(item)
-            }
+            else -> throw IllegalArgumentException("PaymentCallbackAdapter variant $variant")
         }
     }
 }
