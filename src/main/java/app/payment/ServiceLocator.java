@@ -2,7 +2,7 @@ package app.payment;
 
 import android.content.Context;
 
-import app.ads.AdsSource;
+import app.payment.ads.AdsSource;
 
 public final class ServiceLocator {
     public final PeriodHolder store;
