@@ -87,7 +87,7 @@ class PaymentCallbackAdapter(
             // Handlers return Unit so the reference fits the Any-returning Mapper contract.
             2 -> {
                 val error = param as Throwable
-                (receiver as PurchaseViewModel).handlePurchaseError(error)
+                (receiver as PurchaseCreationViewModel).handleProductPurchaseError(error)
                 Unit
             }
 
@@ -278,11 +278,6 @@ class PaymentCallbackAdapter(
                 }
             }
 
-            15 -> {
-                val data = param as String
-                (receiver as PaymentWebHandler).handleResult(ResultParser.parse(data))
-                Unit
-            }
 
             16 -> {
                 val error = param as Throwable

@@ -2,12 +2,18 @@ package app.payment
 
 /**
  * Variants cut unchanged out of [PaymentCallbackAdapter]'s `when (variant)` and kept out of the
- * build (pom excludes). No caller builds the adapter with index 24 or with an index above 28 (the
- * last block was the `else` branch), and their receivers (RawResponseMapper, RawItemMapper) and
- * RawItem exist nowhere in this SDK: code of another version. The wrapper only holds them together.
+ * build (pom excludes). No caller builds the adapter with index 15, 24 or an index above 28 (the
+ * last block was the `else` branch; PayWebBridge, which holds adapters, is built nowhere), and
+ * their receivers (PaymentWebHandler, RawResponseMapper, RawItemMapper) and RawItem exist nowhere
+ * in this SDK: code of another version. The wrapper only holds them together.
  */
 internal class PaymentCallbackAdapterCases(val receiver: Any?, val variant: Int) {
     fun invoke(param: Any?): Any = when (variant) {
+            15 -> {
+                val data = param as String
+                (receiver as PaymentWebHandler).handleResult(ResultParser.parse(data))
+                Unit
+            }
             24 -> {
                 val response = param as ApiResponse
                 (receiver as RawResponseMapper).map(response)
