@@ -22,6 +22,11 @@ class SubscriptionUpdateFragment : Fragment(R.layout.sdk_pay_subscription_update
      * The view model is scoped to this fragment.
      */
     private val viewModel by viewModels<PaySheetViewModel3>()
+
+    /** The view model, as the click listener ([PaySheetClickListener]) reads it. */
+    val paySheetViewModel: PaySheetViewModel3
+        get() = viewModel
+
     var paymentMethodsAdapter: PaymentMethodAdapter? = null
     private var stateUpdater: Disposable? = null
 
