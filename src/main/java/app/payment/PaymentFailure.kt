@@ -9,7 +9,7 @@ class PaymentFailure(
     val invoiceId: InvoiceId?,
     val purchaseType: PurchaseType?,
     val cause: Throwable
-) : PurchaseUiEvent {
+) : PurchaseResult {
 
     /**
      * Equality covers all four fields. Two failures with the same ids but different cause
