@@ -20,8 +20,8 @@ class PaymentExtrasProvider(
             append("&supportedDiscountLockReasons=$availableSteps")
         }
         return GetRequest(
-            path = variables,
-            additionalHeaders = buildMap {
+            variables,
+            buildMap {
                 put("Sdk-UI-Theme", theme.name)
                 // Codes are uppercased with Locale.ROOT, so a Turkish default locale cannot turn
                 // "i" into "İ".
