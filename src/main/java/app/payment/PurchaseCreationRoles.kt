@@ -1,0 +1,28 @@
+package app.payment
+
+// The registry's holders under the role names the purchase creation screen reads them by (the
+// screen's Kotlin code names them so; the registry's own fields keep the names its factories use).
+
+/** The pay sheet's router: its host opens pages and screens. */
+val ServiceRegistry.hostState: db.Lazy2<FragmentRouter>
+    get() = router
+
+/** The pay sheet's payment analytics. */
+val ServiceRegistry.paymentAnalytics: db.Lazy2<PaymentAnalytics>
+    get() = adsUseCase
+
+/** The holder of the crash reporter that SDK errors are reported through. */
+val ServiceRegistry.errorReporter: db.Lazy2<SessionHolder2>
+    get() = sessionHolder2
+
+/** The pay sheet's purchase state, which builds a product purchase. */
+val ServiceRegistry.productRequestFactory: db.Lazy2<DataSource>
+    get() = dataSource
+
+/** The pay sheet's purchase state, which builds a subscription purchase too. */
+val ServiceRegistry.subscriptionFlowHolder: db.Lazy2<DataSource>
+    get() = dataSource
+
+/** Builds the payment method list of the screen. */
+val ServiceRegistry.paymentMethodsMapper: db.Lazy2<ItemListBuilder>
+    get() = itemListBuilder
