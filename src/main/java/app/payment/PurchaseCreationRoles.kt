@@ -26,3 +26,11 @@ val ServiceRegistry.subscriptionFlowHolder: db.Lazy2<DataSource>
 /** Builds the payment method list of the screen. */
 val ServiceRegistry.paymentMethodsMapper: db.Lazy2<ItemListBuilder>
     get() = itemListBuilder
+
+/** The coupon cell's mapper, as the screen's event handler names it. */
+val ServiceRegistry.resultMapper: db.Lazy2<ResultMapper>
+    get() = couponsMapper
+
+/** Hands out the pending login page URL once (the web session's). */
+val ServiceRegistry.authUrlProvider: db.Lazy2<UrlConsumer>
+    get() = lazyR2

@@ -298,6 +298,20 @@ public final class ServiceRegistry {
     public final db.Lazy2<UrlValidation> urlValidation;
     /** The scheduler the screen components deliver on: the main thread. */
     public final db.Lazy2<io.reactivex.rxjava3.core.Scheduler> screenRouter;
+    /** The purchase the pay sheet was opened for; the purchase creation screen creates it. */
+    public final db.Lazy2<ActivePurchaseRepository> activePurchaseRepository;
+    /** The purchase creation screen's bonuses cell mapper. No factory case builds it. */
+    public final db.Lazy2<BonusesStateMapper> bonusesStateMapper;
+    /** Whether bonuses are offered, read from the pay sheet's config. */
+    public final db.Lazy2<BonusesSettings> bonusesSettings;
+    /** Maps the discount answer's coupons to the coupon cell's state. */
+    public final db.Lazy2<ResultMapper> couponsMapper;
+    /** Formats the purchase creation screen's prices. */
+    public final db.Lazy2<PriceMapper> priceMapper;
+    /** Maps a subscription's tariff periods to the screen's period list. */
+    public final db.Lazy2<SubscriptionPeriodsMapper> subscriptionPeriodsMapper;
+    /** Builds the price summary's discount labels. */
+    public final db.Lazy2<DiscountLabelBuilder> discountLabelBuilder;
 
     /**
      * Nothing here checks the three arguments for null. They are stored as given and reach every
@@ -574,5 +588,13 @@ public final class ServiceRegistry {
         mutableSelection = new db.Lazy2<>(MutableSelection::new);
         urlValidation = new db.Lazy2<>(UrlValidation::new);
         screenRouter = new db.Lazy2<>(app.reactive.schedulers.PurchaseSchedulers::main);
+        activePurchaseRepository = new db.Lazy2<>(ActivePurchaseRepository::new);
+        bonusesStateMapper = new db.Lazy2<>(BonusesStateMapper::new);
+        bonusesSettings = new db.Lazy2<>(() -> new BonusesSettings(
+                new BonusesSettingsSource(paySheetConfigProvider.getValue().getConfig())));
+        couponsMapper = new db.Lazy2<>(() -> new ResultMapper(new CouponMapper(tariffSource.getValue(), context)));
+        priceMapper = new db.Lazy2<>(() -> new PriceMapper(tariffSource.getValue()));
+        subscriptionPeriodsMapper = new db.Lazy2<>(SubscriptionPeriodsMapper::new);
+        discountLabelBuilder = new db.Lazy2<>(() -> new DiscountLabelBuilder(new DiscountRepository(), tariffSource.getValue()));
     }
 }
