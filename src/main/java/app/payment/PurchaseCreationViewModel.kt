@@ -364,7 +364,7 @@ class PurchaseCreationViewModel : ViewModel() {
      * path.
      */
     fun onAuthorizeClick() {
-        val url: Url? = (di.authUrlProvider.value as AuthUrlProvider).getAuthUrl()
+        val url: Url? = di.authUrlProvider.value.consumeUrl()
         if (url != null) {
             val router = di.router.value as PurchaseRouter
             router.navigator.openAuthorization(url)
@@ -667,7 +667,7 @@ class PurchaseCreationViewModel : ViewModel() {
                 // CouponSelection.
                 analytics.logPayClick(3, invoiceId, purchaseId, purchaseMethodMetadata, couponSelection?.coupons?.size ?: 0)
                 when (purchaseMethodMetadata) {
-                    is SbpBinding2 -> {
+                    is GooglePayPaymentMethod -> {
                         // Invoked once with no argument before the payment request is created. The
                         // card branch does the same.
                         onPurchaseError()
