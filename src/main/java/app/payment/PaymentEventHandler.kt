@@ -119,7 +119,7 @@ class PaymentEventHandler(
                                 itemList = presenter.di.itemListBuilder.value.buildItemList(
                                     paymentMethods = extras.paymentMethods,
                                     preselectedMethod = selected,
-                                    isFreePrice = purchase.isFree,
+                                    isFreePrice = presenter.di.bonusesSettings.value.source.config.isEnabled,
                                     status = purchase.purchase.consent == 1
                                             && PurchaseCreationViewModel.deniedStatuses.contains(extras.pspConsentStatus)
                                 ),
@@ -141,7 +141,7 @@ class PaymentEventHandler(
                             )
                         )
                         is PaymentMethodHolder -> {
-                            val current = presenter.di.screenHolder.value.repository.storage.purchase
+                            val current = presenter.di.configHolder.value.repository.storage.purchase
                             // The state is rebuilt only from a stored purchase with consent 1
                             // whose PSP consent status is not NOT_REQUESTED. Otherwise the event
                             // is ignored.

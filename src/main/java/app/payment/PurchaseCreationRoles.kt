@@ -34,3 +34,22 @@ val ServiceRegistry.resultMapper: db.Lazy2<ResultMapper>
 /** Hands out the pending login page URL once (the web session's). */
 val ServiceRegistry.authUrlProvider: db.Lazy2<UrlConsumer>
     get() = lazyR2
+
+/** The pay sheet's purchase state, as the screen's event handler reaches the stored purchase. */
+val ConfigHolder.repository: DataSource
+    get() = dataSource
+
+/** Where the pay sheet keeps the purchase being paid for. */
+val DataSource.storage: MutableSelection
+    get() = selection
+
+/** The purchase being paid for; null until the sheet has created it. */
+var MutableSelection.purchase: Purchase?
+    get() = current
+    set(value) {
+        current = value
+    }
+
+/** The session state the store keeps: a web session (login page pending) or an authorized one. */
+val PaymentStore.authorizationState: ReferenceHolder2
+    get() = logger

@@ -135,6 +135,14 @@ class PurchaseCreationViewModel : ViewModel() {
     fun handlePurchaseError(error: Throwable) = handleProductPurchaseError(error)
 
     /**
+     * The discounts changed the purchase's price (state and stored purchase both updated): the
+     * shown state is emitted again, so the sheet renders it with the stored purchase's new price.
+     */
+    fun updatePaymentSheet() {
+        stateEmitter.value?.let { stateEmitter.onNext(it) }
+    }
+
+    /**
      * A coupon of the list was tapped: a chosen coupon is removed, another one is applied. While
      * the purchase is locked nothing is requested and the locked message is shown. The new
      * prices arrive on the payment events stream.
