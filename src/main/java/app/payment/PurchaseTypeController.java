@@ -22,7 +22,7 @@ public final class PurchaseTypeController {
         if (current != null) {
             Purchase purchase = current.copy(current.orderId, current.purchaseId, current.invoiceId,
                     current.productId, purchaseType, current.developerPayload, current.quantity,
-                    current.productType, current.sandbox);
+                    current.productType, current.sandbox, current.productDetails, current.acquiringType);
             storeHolder.getClass();
             MutableSelection mutableSelection = storeHolder.selection;
             mutableSelection.getClass();

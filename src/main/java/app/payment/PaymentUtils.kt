@@ -1,0 +1,18 @@
+package app.payment
+
+import ru.rustore.sdk.pay.model.ProductType
+
+/**
+ * The purchase kind's analytics code for the Java callers (the same codes as
+ * [ProductTypeCodes]: 1 consumable, 2 non-consumable, 3 application, 4 subscription).
+ */
+object PaymentUtils {
+    @JvmStatic
+    fun fromProductType(type: ProductType): Int = ProductTypeCodes.toCode(type)
+
+    @JvmStatic
+    fun toTypeCode(type: ProductType): Int = ProductTypeCodes.toCode(type)
+
+    @JvmStatic
+    fun productType(type: ProductType): Int = ProductTypeCodes.toCode(type)
+}
