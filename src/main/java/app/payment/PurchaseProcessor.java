@@ -62,7 +62,7 @@ public final class PurchaseProcessor {
      * purchase loaded, every field is null, including enabled, and only the error is carried.
      */
     public final void reportError(Throwable error) {
-        PurchaseInfo purchaseInfo = stateHolder.state.purchase.value;
+        Purchase purchaseInfo = stateHolder.state.selection.current;
         Boolean noValue = null;
         PurchaseId purchaseId = purchaseInfo != null ? purchaseInfo.purchaseId : null;
         InvoiceId invoiceId = purchaseInfo != null ? purchaseInfo.invoiceId : null;
@@ -80,7 +80,7 @@ public final class PurchaseProcessor {
         ProductId productId = purchaseInfo != null ? purchaseInfo.productId : null;
         PurchaseType purchaseType = purchaseInfo != null ? purchaseInfo.purchaseType : null;
         ProductType productType = purchaseInfo != null ? purchaseInfo.productType : null;
-        Boolean enabled = purchaseInfo != null ? Boolean.valueOf(purchaseInfo.enabled) : noValue;
+        Boolean enabled = purchaseInfo != null ? Boolean.valueOf(purchaseInfo.sandbox) : noValue;
         final PurchaseFailure purchaseFailure = new PurchaseFailure(orderId, purchaseId, productId, invoiceId, quantity, purchaseType, enabled, productType, error);
         HostWrapper hostWrapper = this.host;
         hostWrapper.getClass();
@@ -102,7 +102,7 @@ public final class PurchaseProcessor {
             Scheduler scheduler = PurchaseSchedulers.main();
             scheduler.getClass();
             Single<Object> upstream = with.observeOn(scheduler);
-            PurchaseResultHandler resultHandler = new PurchaseResultHandler(this, 3);
+            ResultHandlerLambda resultHandler = new ResultHandlerLambda(this, 3);
             PurchaseFlowHandler flowHandler = new PurchaseFlowHandler(this, productType, invoiceId, purchaseId, 1);
             Disposable observer = upstream.subscribe(flowHandler::invoke, resultHandler::invoke);
             // The checker receives the observer only after subscribe, so it always gets one that
@@ -144,7 +144,7 @@ public final class PurchaseProcessor {
             Scheduler mainScheduler = PurchaseSchedulers.main();
             mainScheduler.getClass();
             Single<Object> upstream2 = activityResult.observeOn(mainScheduler);
-            PurchaseResultHandler resultHandler2 = new PurchaseResultHandler(this, 2);
+            ResultHandlerLambda resultHandler2 = new ResultHandlerLambda(this, 2);
             PurchaseFlowHandler flowHandler2 = new PurchaseFlowHandler(this, productType, invoiceId, purchaseId, 0);
             Disposable observer2 = upstream2.subscribe(flowHandler2::invoke, resultHandler2::invoke);
             purchaseBindingChecker.invoke(observer2);
