@@ -135,6 +135,14 @@ class PurchaseCreationViewModel : ViewModel() {
     fun handlePurchaseError(error: Throwable) = handleProductPurchaseError(error)
 
     /**
+     * The discounts changed the purchase's price (state and stored purchase both updated): the
+     * shown state is emitted again, so the sheet renders it with the stored purchase's new price.
+     */
+    fun updatePaymentSheet() {
+        stateEmitter.value?.let { stateEmitter.onNext(it) }
+    }
+
+    /**
      * A coupon of the list was tapped: a chosen coupon is removed, another one is applied. While
      * the purchase is locked nothing is requested and the locked message is shown. The new
      * prices arrive on the payment events stream.
@@ -364,7 +372,7 @@ class PurchaseCreationViewModel : ViewModel() {
      * path.
      */
     fun onAuthorizeClick() {
-        val url: Url? = (di.authUrlProvider.value as AuthUrlProvider).getAuthUrl()
+        val url: Url? = di.authUrlProvider.value.consumeUrl()
         if (url != null) {
             val router = di.router.value as PurchaseRouter
             router.navigator.openAuthorization(url)
@@ -667,7 +675,7 @@ class PurchaseCreationViewModel : ViewModel() {
                 // CouponSelection.
                 analytics.logPayClick(3, invoiceId, purchaseId, purchaseMethodMetadata, couponSelection?.coupons?.size ?: 0)
                 when (purchaseMethodMetadata) {
-                    is SbpBinding2 -> {
+                    is GooglePayPaymentMethod -> {
                         // Invoked once with no argument before the payment request is created. The
                         // card branch does the same.
                         onPurchaseError()
