@@ -1,0 +1,9 @@
+package app.payment
+
+/**
+ * What runs the SberPay payment for [SberPayPurchaseCheck]: it holds the session whose crash
+ * reporter takes a purchase id mismatch.
+ */
+interface SberPayOwner {
+    val sessionHolder: SessionHolder2
+}
