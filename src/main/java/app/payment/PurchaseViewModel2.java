@@ -2,7 +2,6 @@ package app.payment;
 
 import androidx.lifecycle.ViewModel;
 
-import core.Sdk;
 import app.events.Dispatcher;
 import app.checks.Assertions;
 import app.installation.Helper;

@@ -1,8 +1,6 @@
 package app.payment
 
-import android.os.Looper
 import kotlin.jvm.internal.FunctionReferenceImpl
-import threads.ThreadChecks
 
 /**
  * fileUser picks the action, and the receiver must be the type that branch casts to.
@@ -22,15 +20,15 @@ internal class ReceiverAction(
             // A passed captcha reports result "1", then opens the purchase creation screen.
             0 -> {
                 val headIndex = this.receiver as CaptchaViewModel
-                val hasWrappedTag = headIndex.commitResult
-                hasWrappedTag.config.send(
+                val hasWrappedTag = headIndex.analytics
+                hasWrappedTag.config.requestAd(
                     "paySheetCaptcha.result",
-                    buildMap<String, Any?> {
-                        putAll(hasWrappedTag.parameters.collect())
+                    buildMap<String, String> {
+                        putAll(hasWrappedTag.response.buildParams())
                         put("captcha_result", "1")
                     }
                 )
-                val navigator = headIndex.paySheet.navigator
+                val navigator = headIndex.resultSender.host
                 val fragment = PurchaseCreationFragment()
                 navigator.show(fragment, PayFragmentObserver(fragment, 2))
                 return Unit
@@ -40,16 +38,16 @@ internal class ReceiverAction(
             // even after state is saved.
             1 -> {
                 val cmd = this.receiver as CaptchaViewModel
-                val operationCache = cmd.commitResult
-                operationCache.config.send(
+                val operationCache = cmd.analytics
+                operationCache.config.requestAd(
                     "paySheetCaptcha.result",
-                    buildMap<String, Any?> {
-                        putAll(operationCache.parameters.collect())
+                    buildMap<String, String> {
+                        putAll(operationCache.response.buildParams())
                         put("captcha_result", "0")
                         put("error_message", "User could not pass captcha.")
                     }
                 )
-                cmd.paySheet.navigator.dialog?.dismissAllowingStateLoss()
+                cmd.resultSender.host.dialog?.dismissAllowingStateLoss()
                 return Unit
             }
 
@@ -58,29 +56,7 @@ internal class ReceiverAction(
                 return Unit
             }
 
-            // These cases only check the receiver's type, then match the thread name prefix,
-            // case-sensitive.
-            3 -> {
-                this.receiver as ThreadChecks
-                return Thread.currentThread().name.startsWith(
-                    "Firebase Background Thread #",
-                    false
-                )
-            }
-
-            4 -> {
-                this.receiver as ThreadChecks
-                return Thread.currentThread().name.startsWith(
-                    "Firebase Blocking Thread #",
-                    false
-                )
-            }
-
-            else -> {
-                // True on any thread except the main one.
-                this.receiver as ThreadChecks
-                return !Looper.getMainLooper().isCurrentThread
-            }
+            else -> throw IllegalArgumentException("No ReceiverAction case $fileUser")
         }
     }
 }
