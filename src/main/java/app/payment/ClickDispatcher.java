@@ -4,15 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.applovin.mediation.nativeAds.MaxNativeAd;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.inmobi.media.A2;
-import com.maticoo.sdk.core.imp.banner.BannerImp;
-import com.yandex.div.core.view2.errors.ErrorView;
-import com.yandex.div.internal.widget.SelectView;
-import com.yandex.div.internal.widget.SwitchView;
-import com.yandex.div.internal.widget.menu.OverflowMenuWrapper;
-import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity;
 
 import functions.Action;
 import functions.Mapper;
@@ -21,8 +12,6 @@ import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView;
 
 import ui.SheetDialogFragment;
 
-import yads.d90;
-import yads.y41;
 
 // Routes a click to the handler selected by kind; target is the handler's receiver.
 public final class ClickDispatcher implements View.OnClickListener {
@@ -68,15 +57,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 3:
-                MaxNativeAdView.b((MaxNativeAd) this.target, view);
-                return;
-            case 4:
-                BannerImp.d((BannerImp) this.target, view);
-                return;
-            case 5:
-                IntegrationInspectorActivity.d((IntegrationInspectorActivity) this.target, view);
-                return;
             case 6:
                 SdkPaySwitchView sdkPaySwitchView = (SdkPaySwitchView) this.target;
                 int i = SdkPaySwitchView.B;
@@ -91,45 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 7:
-                ErrorView.a((ErrorView) this.target, view);
-                return;
-            case 8:
-                ((com.my.target.d) this.target).a(view);
-                return;
-            case 9:
-                ((com.my.target.l9) this.target).a(view);
-                return;
-            case 10:
-                ((com.my.target.x_2) this.target).a(view);
-                return;
-            case 11:
-                ((com.my.target.x8_2) this.target).a(view);
-                return;
-            case 12:
-                A2.a((A2) this.target, view);
-                return;
-            case 13:
-                com.inmobi.media.e9.a((com.inmobi.media.e9) this.target, view);
-                return;
-            case 14:
-                SelectView.a((SelectView) this.target, view);
-                return;
-            case 15:
-                SwitchView.a((SwitchView) this.target, view);
-                return;
-            case 16:
-                OverflowMenuWrapper.a((OverflowMenuWrapper) this.target, view);
-                return;
-            case 17:
-                d90.a((Mapper) this.target, view);
-                return;
-            case 18:
-                yads.pb.a((yads.pb) this.target, view);
-                return;
-            default:
-                y41.a((y41) this.target, view);
-                return;
+            default: throw new IllegalArgumentException("No ClickDispatcher case " + this.kind);
         }
     }
 }

@@ -3,15 +3,7 @@ package app.payment;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.inmobi.media.D8;
-import com.my.target.common.menu.MenuAction;
-import com.yandex.div.core.view2.BindingContext;
-import com.yandex.div.core.view2.divs.DivActionBinder;
-import com.yandex.div.json.expressions.Expression;
 
-import yads.e90;
-import yads.h90;
-import yads.t52;
 
 /**
  * One listener class serves many row kinds. type decides how target and argument are cast and what
@@ -129,33 +121,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 holder.presenter.invoke(paymentMethod3);
                 return;
             }
-            case 15:
-                DivActionBinder.a((Expression) this.target, (BindingContext) this.argument,
-                        view);
-                return;
-            case 16:
-                ((com.my.target.g_2) this.target).a((MenuAction) this.argument, view);
-                return;
-            case 17:
-                ((com.my.target.p8_2) this.target).a((com.my.target.m8_2) this.argument, view);
-                return;
-            case 18:
-                ((com.my.target.pb) this.target).a((com.my.target.m8_2) this.argument, view);
-                return;
-            case 19:
-                D8.a((D8) this.target, (com.inmobi.media.d8_2) this.argument, view);
-                return;
-            case 20:
-                yads.n0_2.a((yads.n0_2) this.target, (h90) this.argument, view);
-                return;
-            case 21:
-                yads.nb_2.a((yads.nb_2) this.target, (e90) this.argument, view);
-                return;
-            // Any type outside 0 to 21 lands here and is cast as the t52 and CheckBox pair, so it
-            // is not ignored.
-            default:
-                t52.a((t52) this.target, (CheckBox) this.argument, view);
-                return;
+            default: throw new IllegalArgumentException("No DispatchingClickListener case " + this.type);
         }
     }
 }
