@@ -10,7 +10,6 @@ import functions.Mapper;
 
 import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView;
 
-import ui.SheetDialogFragment;
 
 
 // Routes a click to the handler selected by kind; target is the handler's receiver.
@@ -51,7 +50,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 // Dismissing while allowing state loss also works after onSaveInstanceState. Does
                 // nothing when there is no dialog.
-                SheetDialogFragment dialog = ((ReceiptViewModel) ((ReceiptSendingFragment2) this.target).viewModel.getValue()).router.host.dialog;
+                androidx.fragment.app.DialogFragment dialog = ((ReceiptViewModel) ((ReceiptSendingFragment2) this.target).getViewModel().getValue()).receiptRepository.host.getDialog();
                 if (dialog != null) {
                     dialog.dismissAllowingStateLoss();
                     return;
@@ -59,13 +58,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 SdkPaySwitchView sdkPaySwitchView = (SdkPaySwitchView) this.target;
-                int i = SdkPaySwitchView.B;
                 // Disabled switches ignore clicks, and an enabled switch does nothing when no
                 // mapper is set.
                 if (sdkPaySwitchView.isEnabled()) {
-                    Mapper mapper = sdkPaySwitchView.c;
+                    Mapper mapper = checked -> { sdkPaySwitchView.setChecked((Boolean) checked); return null; };
                     if (mapper != null) {
-                        mapper.invoke(Boolean.valueOf(!sdkPaySwitchView.b));
+                        mapper.invoke(Boolean.valueOf(!sdkPaySwitchView.isChecked()));
                         return;
                     }
                     return;
