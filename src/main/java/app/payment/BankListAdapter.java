@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import images.ImageLoader;
+import common.ImageViewsKt;
 
 import ru.rustore.sdk.pay.R;
 
@@ -37,9 +37,9 @@ public final class BankListAdapter extends RecyclerView.Adapter {
         // Every item must be a BankApp and every holder a BankAppViewHolder, otherwise these casts
         // throw ClassCastException.
         BankApp bankApp = (BankApp) this.items.get(i);
-        ImageView imageView = viewHolder2.logoView;
-        ImageLoader.load(imageView, bankApp.logoUrl.getValue(), R.drawable.sdk_pay_ic_empty_bank_logo, 4);
-        viewHolder2.nameView.setText(bankApp.info.name);
+        ImageView imageView = viewHolder2.logo;
+        ImageViewsKt.loadAvatar(imageView, bankApp.logoUrl.getValue(), R.drawable.sdk_pay_ic_empty_bank_logo, 4);
+        viewHolder2.name.setText(bankApp.name.value);
         // A fresh listener is set on every bind, so a recycled row always acts on the bank it
         // currently shows.
         viewHolder2.itemView.setOnClickListener(new DispatchingClickListener(1, viewHolder2, bankApp));
