@@ -90,48 +90,6 @@ class ResultDispatchLambda(
         return Unit
     }
 
-    /**
-     * Same header rendering as renderPurchaseSheet, driven by ProductItem states. CompletedState
-     * leaves every view unchanged.
-     */
-    private fun renderPurchaseSheetAlt(obj: Any?): Any? {
-        val self = target as PurchaseConfirmFragment
-        when (val state = obj as ProductItem) {
-            is CompletedState -> Unit
-            is LoadingState -> {
-                self.progressBar?.isVisible = !state.loaded
-                val product = state.purchaseInfo.product
-                val payer = state.user
-                self.productIcon?.loadIcon(
-                    product.icon.value,
-                    R.drawable.sdk_pay_ic_product_image_placeholder,
-                    self.resources.getDimension(R.dimen.sdk_pay_bottom_sheet_image_product_radius),
-                )
-                self.productTitle?.text = product.title.value
-                self.productType?.text = when (product) {
-                    is SimpleProductInfo -> self.getString(R.string.sdk_pay_product_purchase_subtitle)
-                    is SubscriptionProductInfo -> self.getString(R.string.sdk_pay_subscription_purchase_subtitle)
-                }
-                payer
-                    ?.let {
-                        self.userName?.text = it.name
-                        it.avatarUrl?.let { avatar ->
-                            self.userAvatar?.loadAvatar(
-                                avatar.value,
-                                R.drawable.sdk_pay_no_user_avatar,
-                                4,
-                            )
-                        }
-                        self.avatarLayout?.isVisible = true
-                    }
-                    ?: run {
-                        self.avatarLayout?.isVisible = false
-                    }
-            }
-        }
-        return Unit
-    }
-
     private fun requestNearbyPlace(obj: Any?): Any {
         // A null location skips the repository and yields the NO_LOCATION preset source.
         val location = obj as Location?
@@ -225,11 +183,6 @@ class ResultDispatchLambda(
                     }
                 }
 
-                Unit
-            }
-
-            2 -> {
-                (target as ProductPaymentError).handleError("Error occurred during payment by card")
                 Unit
             }
 
@@ -468,51 +421,6 @@ class ResultDispatchLambda(
                 val result = PaymentExtras(methods, selected, config, extras.details)
                 self.extrasRepository.repository.state.update(result)
                 result
-            }
-
-            11 -> {
-                @Suppress("UNCHECKED_CAST")
-                val generators = obj as List<CouponGeneratorDto>
-                val dateParser = (target as PaymentExtrasRequestHolder).couponMapper.dateParser
-                generators.map { dto ->
-                    val id = dto.id
-                    val period = dto.activePeriod
-                    val interval = DateInterval(dateParser.parse(period.start), dateParser.parse(period.end))
-                    val name = dto.name
-                    // An unrecognised scope throws IllegalStateException and aborts mapping of the
-                    // whole list, not just this coupon.
-                    val scope = when (dto.productScope) {
-                        "CONSUMABLE_PRODUCTS" -> CouponProductScope.CONSUMABLE_PRODUCTS
-                        "ALL_PRODUCTS" -> CouponProductScope.ALL_PRODUCTS
-                        "NON_CONSUMABLE_PRODUCTS" -> CouponProductScope.NON_CONSUMABLE_PRODUCTS
-                        else -> error("Invalid coupon product scope, value: ${dto.productScope}")
-                    }
-                    val enabled = dto.enabled
-                    val description = Description(dto.description)
-                    val fullDescription = Description(dto.fullDescription)
-                    val additionalDescription = dto.additionalDescription?.let { Description(it) }
-                    val duration = dto.couponDuration
-                    // couponDuration is only required for RELATIVE. FIXED ignores it even when
-                    // present, and a RELATIVE coupon without it fails with
-                    // IllegalArgumentException.
-                    val type = when (dto.intervalType) {
-                        "FIXED" -> IntervalCouponType.Fixed
-                        "RELATIVE" -> IntervalCouponType.Relative(
-                            requireNotNull(duration) { "Relative interval coupon must have couponDuration." },
-                        )
-
-                        else -> error("Invalid interval coupon type, value: ${dto.intervalType}")
-                    }
-                    val nominal = CouponNominal(dto.nominal)
-                    // The quantity is converted with toInt() before wrapping.
-                    val quantity = Quantity(dto.quantity.toInt())
-                    // Price is optional and stays null when the DTO has none.
-                    val price = dto.price?.let { Price(it.toInt()) }
-                    CouponGenerator(
-                        id, interval, name, scope, enabled, description,
-                        fullDescription, additionalDescription, type, nominal, quantity, price,
-                    )
-                }
             }
 
             12 -> {
@@ -784,34 +692,7 @@ class ResultDispatchLambda(
                 Unit
             }
 
-            23 -> {
-                val self = target as AuthSuccessHandler
-                val analytics = self.analytics
-                val sender = analytics.sender
-                val params = buildMap {
-                    putAll(analytics.paramsProvider.baseParams())
-                    // This event sends a fixed rustore_payment value, unlike the per-product code
-                    // in case 6.
-                    put("rustore_payment", "3")
-                }
-                sender.send("payAuthSuccess", params)
-                val router = self.navigator.router
-                val screen = PaymentScreen()
-                // The same screen instance is handed to both the router and the callback.
-                router.navigate(screen, IndexedCallback(screen, 2))
-                Unit
-            }
-
             24 -> renderPurchaseSheet(obj)
-
-            25 -> renderPurchaseSheetAlt(obj)
-
-            26 -> {
-                @Suppress("UNCHECKED_CAST")
-                val items = obj as List<ItemDto>
-                val converter = (target as ListConverter).itemConverter
-                items.map { converter.convert(it) }
-            }
 
             27 -> {
                 val state = obj as MessageState
