@@ -1,7 +1,5 @@
 package app.payment
 
-import errors.ApiError
-import results.CheckResult
 import io.reactivex.rxjava3.core.SingleEmitter
 
 internal class ResultConsumer(
@@ -17,8 +15,6 @@ internal class ResultConsumer(
         when (id) {
             0 -> emitter.onSuccess(data as String)
             1 -> emitter.onError(data as Throwable)
-            2 -> emitter.onSuccess(data as CheckResult)
-            3 -> emitter.onError(data as ApiError)
             4 -> emitter.onSuccess(data as String)
             else -> emitter.onError(data as Throwable)
         }
