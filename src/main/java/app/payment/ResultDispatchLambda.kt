@@ -316,7 +316,7 @@ class ResultDispatchLambda(
 
             6 -> {
                 val purchase = obj as Purchase?
-                val analytics = (target as PaymentViewModel).component.paySheetAnalytics.value
+                val analytics = (target as PaymentViewModel).container.adsUseCase.value as PaymentAnalytics
                 // 0 stands for "no code" when there is no purchase or no product type. The
                 // rustore_payment key is then left out of the event entirely.
                 val paymentCode = purchase?.productType?.let { ProductTypeCodes.toCode(it) } ?: 0
