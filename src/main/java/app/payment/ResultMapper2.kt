@@ -66,12 +66,6 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
                 val method = value as PaymentMethod
                 return PaymentUtils.convert(method)
             }
-            8 -> {
-                // The cast only checks the type, throwing ClassCastException on a mismatch. The
-                // value is discarded.
-                value as PurchaseEvent
-                return Unit
-            }
             9 -> {
                 return Unit
             }
