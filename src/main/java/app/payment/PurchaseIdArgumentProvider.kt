@@ -2,13 +2,14 @@ package app.payment
 
 import android.os.Build
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import app.checks.Assertions
 import java.io.Serializable
 import ru.rustore.sdk.pay.model.PurchaseId
 
-class PurchaseIdArgumentProvider(private val fragment: PurchaseFragment) : () -> Any? {
+class PurchaseIdArgumentProvider(private val fragment: PurchaseFragment) : () -> ViewModelProvider.Factory {
 
-    override fun invoke(): Any? {
+    override fun invoke(): ViewModelProvider.Factory {
         val bundle: Bundle = fragment.requireArguments()
         // Typed getSerializable exists only from API 33. Older devices use the untyped call with a
         // safe cast.
@@ -18,11 +19,10 @@ class PurchaseIdArgumentProvider(private val fragment: PurchaseFragment) : () ->
             else
                 bundle.getSerializable("purchaseId") as? PurchaseId
         if (first != null) {
-            return PurchaseIdArgument(first as PurchaseId)
+            return PaymentFlowFactory(first as PurchaseId)
         }
         // A missing or wrongly typed purchaseId lands here. null is returned only if fail()
         // returns.
         Assertions.fail("Required value was null.")
-        return null
     }
 }

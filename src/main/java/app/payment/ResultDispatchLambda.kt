@@ -683,7 +683,7 @@ class ResultDispatchLambda(
                         // first access.
                         self.bankAppList?.let {
                             val viewModel = self.viewModelLazy.value
-                            it.adapter = BankListAdapter(bankApps, viewModel::selectBank)
+                            it.adapter = BankListAdapter(bankApps, PaymentCallbackAdapter(viewModel, 20))
                         }
                         self.bankAppListLayout?.isVisible = true
                     }
