@@ -56,6 +56,8 @@ import javax.net.ssl.SSLContext;
  *   Answer: {purchaseId, invoiceId, paymentUrl, purchaseStatus, purchaseType}; paymentUrl is
  *   baseUrl() + "payments/{invoiceId}" for CARD, SBP and SBER_PAY (that page is not served), null
  *   otherwise.
+ * - GET api/v1/sbp/bank-apps lists the bank apps that take SBP payments (the SBP bank-app screen):
+ *   {"body": [{"name", "logoUrl", "packageName", "schema"}]}, from the products file's "bankApps".
  * - The public keys answer {"body": [{"id", "publicKey" (PEM text)}]}.
  * - Errors answer {"code", "message"} with status 400, 401, 404 or 409.
  *
@@ -74,7 +76,8 @@ import javax.net.ssl.SSLContext;
  * Data files (each a JSON object; any list may be left out):
  * - products file: {"products": [product as the active-products search answers it],
  *   "promotions": [promotion as the promotions list answers it],
- *   "couponDeeplinks": [coupon deeplink as body.elements of the deeplink answer]}.
+ *   "couponDeeplinks": [coupon deeplink as body.elements of the deeplink answer],
+ *   "bankApps": [{"name", "logoUrl", "packageName", "schema"}]}.
  * - purchases file: {"purchases": [purchase as the purchase list answers it],
  *   "paymentMethods": [{"paymentMethod", "bindingInfo"?}] (the user's methods; if left out, every
  *   supported method without a binding), "coupons": [{"id", "discountValue", ...}],
@@ -90,6 +93,7 @@ public final class PaymentBackendStandIn {
     private final List<Map<String, Object>> products;
     private final List<Map<String, Object>> promotions;
     private final List<Map<String, Object>> couponDeeplinks;
+    private final List<Map<String, Object>> bankApps;
     private final Map<String, Object> account;
     // Data-file purchases first, then the created ones, in order.
     private final Map<String, Map<String, Object>> purchases = new LinkedHashMap<>();
@@ -112,6 +116,7 @@ public final class PaymentBackendStandIn {
         products = list(catalog.get("products"));
         promotions = list(catalog.get("promotions"));
         couponDeeplinks = list(catalog.get("couponDeeplinks"));
+        bankApps = list(catalog.get("bankApps"));
         for (Map<String, Object> purchase : list(account.get("purchases"))) {
             purchases.put((String) purchase.get("purchaseId"), purchase);
         }
@@ -306,6 +311,9 @@ public final class PaymentBackendStandIn {
         }
         if (method.equals("GET") && path.matches("v1/monetization/app/[^/]+/deeplink")) {
             return orderedMap("elements", couponDeeplinks(query));
+        }
+        if (method.equals("GET") && path.equals("api/v1/sbp/bank-apps")) {
+            return bankApps;
         }
 
         String token = exchange.getRequestHeaders().getFirst("RuStore-Payment-Token");
