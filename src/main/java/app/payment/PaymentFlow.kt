@@ -28,6 +28,34 @@ class PaymentFlow(@JvmField val purchaseId: PurchaseId) : ViewModel() {
     @JvmField
     val disposables = CompositeDisposable()
 
+    /** Whether the payment is being created (PaymentCallbackAdapter variant 20). */
+    @JvmField
+    val screenState: BehaviorSubject<ScreenState> = BehaviorSubject.createDefault(ScreenState.IDLE)
+
+    /** The container parts the SBP payment is created with. */
+    @JvmField
+    val interactor = SbpPaymentInteractor(registry)
+
+    @JvmField
+    val analytics: PaymentAnalytics = registry.adsUseCase.value
+
+    /** The payment method code of the analytics events: SBP. */
+    @JvmField
+    val paymentType = 2
+
+    @JvmField
+    val purchaseCache: ActivePurchaseRepository = registry.activePurchaseRepository.value
+
+    /** Keeps the pending payment that the return from the bank app reopens the sheet for. */
+    @JvmField
+    val deeplinkHandler: core.LocalCache = registry.resultHolder.value.result
+
+    @JvmField
+    val eventBus: StateWrapper = registry.stateWrapper.value
+
+    @JvmField
+    val bankAppLauncher = BankAppLauncher(BankAppHost(registry.contextHolder.value.context, deeplinkHandler))
+
     private val state = BehaviorSubject.createDefault<BankAppsState>(BankAppsStatus.LOADING)
 
     /** The package of the bank the user picked last, or null before a pick. */
@@ -46,10 +74,7 @@ class PaymentFlow(@JvmField val purchaseId: PurchaseId) : ViewModel() {
             .observeOn(PurchaseSchedulers.main())
             .subscribe(
                 { banks -> state.onNext(BankAppsLoaded(ArrayList(banks.map { it as BankApp }))) },
-                { error ->
-                    crash.CrashReporter.report(appInfo.session, error)
-                    state.onNext(BankAppsStatus.ERROR)
-                },
+                { error -> fail(error) },
             )
         disposables.add(load)
     }
@@ -59,6 +84,16 @@ class PaymentFlow(@JvmField val purchaseId: PurchaseId) : ViewModel() {
         selectedBank = bank.packageName
         (state.value as? BankAppsLoaded)?.let { state.onNext(it) }
         PaymentCallbackAdapter(this, 20).invoke(bank)
+    }
+
+    /** The invoice of the purchase the sheet is open for, or null while it is not known. */
+    fun currentInvoiceId(): ru.rustore.sdk.pay.model.InvoiceId? =
+        registry.paymentStateHolder.value.state.selection.current?.invoiceId
+
+    /** The payment failed with [error]: it is reported and the screen closes. */
+    fun fail(error: Throwable) {
+        crash.CrashReporter.report(appInfo.session, error)
+        state.onNext(BankAppsStatus.ERROR)
     }
 
     /** [selectBank] under the name the screen calls. */
