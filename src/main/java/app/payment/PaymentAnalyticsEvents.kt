@@ -8,12 +8,8 @@ import ru.rustore.sdk.pay.model.PurchaseId
 // parameters of its source, the purchase kind ("rustore_payment"), invoice and purchase ids, and
 // the event's own.
 
-/** The parameters every event carries ([AnalyticsParamsSource.commonParams]). */
+/** The parameters every event carries ([AnalyticsParamsSource.commonParams]); `paramsProvider` and `track` are in PaymentAnalyticsMapper.kt. */
 val PaymentAnalytics.commonParams: AnalyticsParamsSource
-    get() = paramsSource
-
-/** See [commonParams]. */
-val PaymentAnalytics.paramsProvider: AnalyticsParamsSource
     get() = paramsSource
 
 /** Sends the events. */
@@ -26,10 +22,6 @@ fun AnalyticsParamsSource.params(): Map<String, String> = commonParams()
 
 /** Sends event [name] with [params]. */
 fun AdLoader.logEvent(name: String, params: Map<String, String>) = requestAd(name, params)
-
-/** Sends event [name] with [params]; null values are left out. */
-fun AdLoader.track(name: String, params: Map<String, Any?>) =
-    requestAd(name, params.filterValues { it != null }.mapValues { it.value.toString() })
 
 private fun PaymentAnalytics.send(
     name: String,
