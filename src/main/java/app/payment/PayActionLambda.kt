@@ -288,8 +288,8 @@ class PayActionLambda(
                     val subtitle = fragment.subtitle
                     if (subtitle != null) {
                         subtitle.text = when (item) {
-                            is ProductItem -> fragment.getString(R.string.sdk_pay_product_purchase_subtitle)
-                            is SubscriptionItem -> fragment.getString(R.string.sdk_pay_subscription_purchase_subtitle)
+                            is SimpleProductInfo -> fragment.getString(R.string.sdk_pay_product_purchase_subtitle)
+                            is SubscriptionProductInfo -> fragment.getString(R.string.sdk_pay_subscription_purchase_subtitle)
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }
