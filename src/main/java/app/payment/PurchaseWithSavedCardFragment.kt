@@ -142,7 +142,7 @@ internal class PurchaseWithSavedCardFragment : Fragment(R.layout.sdk_pay_purchas
         // purchaseData built from the params.
         val observer = single.subscribe(
             { SavedCardPaymentSuccessHandler(viewModel, purchaseId, purchaseData, 2).invoke(it) },
-            { ErrorForwarder(viewModel, 1).invoke(it) }
+            { ViewModelErrorHandler(viewModel, 1).invoke(it) }
         )
         // Held by the view model's disposables, not stateDisposable, so destroying the view does
         // not dispose it.

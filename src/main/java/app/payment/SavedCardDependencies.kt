@@ -160,3 +160,6 @@ internal class SavedCardPaymentSuccessHandler(
         viewModel.onPaymentCreated(payment, data.purchase)
     }
 }
+
+/** The saved-card screen's error path: [ErrorForwarder] hands the error to [PaymentComponent.onError]. */
+internal typealias ViewModelErrorHandler = ErrorForwarder
