@@ -96,29 +96,6 @@ class PaymentCallbackAdapter(
                 (receiver as PaymentRequestFactory).createRequest(requestType)
             }
 
-            4 -> {
-                val deeplink = param as String
-                val component = receiver as PaymentComponent
-
-                // A new PaymentClient is built for every deeplink from the current dependency
-                // values.
-                val viewModels = component.dependencies.viewModels.value
-
-                PaymentClient(
-                    viewModels.appInfoParams,
-                    viewModels.router,
-                    viewModels.holder,
-                    viewModels.session,
-                    viewModels.user,
-                    viewModels.billing,
-                    viewModels.navigation,
-                    viewModels.cache,
-                    viewModels.clock,
-                    viewModels.timer,
-                    viewModels.scheduler,
-                ).handleDeeplink(deeplink)
-                Unit
-            }
 
             5 -> {
                 val requestType = param as Request
