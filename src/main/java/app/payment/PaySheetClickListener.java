@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.os.BundleKt;
 
-import app.core.KeyValuePair;
+import kotlin.Pair;
 
 /**
  * One listener class serves several buttons, and type chooses the action.
@@ -24,27 +24,27 @@ public final class PaySheetClickListener implements View.OnClickListener {
         int i = this.type;
         switch (i) {
             case 0:
-                ((PaySheetViewModel3) this.viewModelLazy.viewModel.getValue()).proceedPayment();
+                ((PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
                 break;
             case 1:
-                ((PaySheetViewModel3) this.viewModelLazy.viewModel.getValue()).proceedPayment();
+                ((PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
                 break;
             case 2:
-                ((PaySheetViewModel3) this.viewModelLazy.viewModel.getValue()).proceedPayment();
+                ((PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
                 break;
             case 3:
-                ((PaySheetViewModel3) this.viewModelLazy.viewModel.getValue()).proceedPayment();
+                ((PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
                 break;
             default:
-                PaySheetViewModel3 paySheetViewModel3 = (PaySheetViewModel3) this.viewModelLazy.viewModel.getValue();
-                Object currentState = paySheetViewModel3.stateHolder.currentState;
+                PaySheetViewModel3 paySheetViewModel3 = (PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel();
+                Object currentState = paySheetViewModel3.stateHolder.getCurrent();
                 // In any other state, or when there is no purchase yet, the click does nothing.
-                if (!(currentState instanceof PaymentSheetState)) {
+                if (!(currentState instanceof PaySheetContent)) {
                     currentState = null;
                 }
-                PaymentSheetState paymentSheetState = (PaymentSheetState) currentState;
+                PaySheetContent paymentSheetState = (PaySheetContent) currentState;
                 if (paymentSheetState != null) {
-                    Purchase purchase = paymentSheetState.purchase;
+                    Purchase purchase = paymentSheetState.purchaseInfo;
                     if (purchase != null) {
                         SessionHolder sessionHolder = paySheetViewModel3.paymentActions;
                         // getClass() here only forces a NullPointerException if the session or the
@@ -55,7 +55,7 @@ public final class PaySheetClickListener implements View.OnClickListener {
                         PaymentMethodsFragment paymentMethodsFragment = new PaymentMethodsFragment();
                         // The purchaseId goes in as a fragment argument, so it survives fragment
                         // recreation.
-                        paymentMethodsFragment.setArguments(BundleKt.bundleOf(new KeyValuePair("purchaseId", purchase.purchaseId)));
+                        paymentMethodsFragment.setArguments(BundleKt.bundleOf(new Pair("purchaseId", purchase.purchaseId)));
                         fragmentHost.show(paymentMethodsFragment, new PayActionLambda(25, fragmentHost, paymentMethodsFragment));
                         break;
                     }
