@@ -20,7 +20,6 @@ import ru.rustore.sdk.pay.model.Url;
  */
 public final class CaptchaViewModel extends ViewModel {
     public final ResponseConfigPair analytics;
-    public final PaymentJsonParser featureFlags;
     public final SessionHolder2 errorReporter;
     public final app.events.Dispatcher captchaPage;
     public final HostRef resultSender;
@@ -33,7 +32,6 @@ public final class CaptchaViewModel extends ViewModel {
         this.state = (PaymentStateHolder) registry.paymentStateHolder.getValue();
         this.errorReporter = (SessionHolder2) registry.sessionHolder2.getValue();
         ArgsHolder args = (ArgsHolder) registry.argsHolderLazy.getValue();
-        this.featureFlags = (PaymentJsonParser) registry.paymentJsonParserLazy.getValue();
         this.analytics = (ResponseConfigPair) registry.responseConfigPairLazy.getValue();
 
         // Locale.ROOT keeps the lowercased theme name independent of the device locale, for
@@ -93,7 +91,7 @@ public final class CaptchaViewModel extends ViewModel {
         crash.CrashReporter.report(errorReporter.session, error);
 
         // With no current purchase, every field of the failure except the error is null.
-        Purchase purchase = this.state.store.state.purchase;
+        Purchase purchase = this.state.state.selection.current;
 
         PurchaseId purchaseId = purchase == null ? null : purchase.purchaseId;
         InvoiceId invoiceId = purchase == null ? null : purchase.invoiceId;

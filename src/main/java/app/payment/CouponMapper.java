@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import ru.rustore.sdk.pay.R$string;
+import ru.rustore.sdk.pay.R;
 
 /**
  * Turns a Coupon2 into the display Coupon.
@@ -22,7 +22,7 @@ public final class CouponMapper {
         this.context = context;
     }
 
-    public final Coupon mapCoupon(Coupon2 domain) {
+    public final CouponUiModel mapCoupon(Coupon2 domain) {
         domain.getClass();
         String id = domain.couponId;
         long nominal = domain.nominal;
@@ -36,14 +36,14 @@ public final class CouponMapper {
         Locale locale = new Locale("ru", "RU");
         String formattedDate = new SimpleDateFormat("dd.MM.yyyy", locale).format(endDate);
         formattedDate.getClass();
-        args[0] = text.StringUtils2.replace(formattedDate, ". ", " ");
-        String endDateTitle = this.context.getString(R$string.sdk_pay_coupon_end_date_title, args);
+        args[0] = formattedDate.replace(". ", " ");
+        String endDateTitle = this.context.getString(R.string.sdk_pay_coupon_end_date_title, args);
         endDateTitle.getClass();
         int segment = domain.segment;
         // A coupon counts as used only when its status equals SdkPayFeature.INSTANCE.
         boolean isUsed = domain.status.equals(SdkPayFeature.INSTANCE);
         int useConditionType = domain.useConditionType;
 
-        return new Coupon(id, discount, scope, segment, endDateTitle, useConditionType, isUsed);
+        return new CouponUiModel(id, discount, scope, segment, endDateTitle, useConditionType, isUsed);
     }
 }
