@@ -383,12 +383,6 @@ class ResultDispatchLambda(
                 Unit
             }
 
-            9 -> {
-                val response = obj as ApiResponse
-                val parser = (target as ParserHolder).parser as ResponseBodyParser
-                parser.parse(response.body)
-            }
-
             10 -> {
                 val self = target as PaymentExtrasLoader
                 val extras = obj as PaymentExtras

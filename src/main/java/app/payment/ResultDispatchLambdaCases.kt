@@ -15,9 +15,9 @@ import common.loadIcon
 
 /**
  * Cases cut unchanged out of [ResultDispatchLambda]'s `when (caseIndex)` and kept out of the build
- * (pom excludes). No caller passes their index (2, 11, 23, 25, 26) under the class's name or its
+ * (pom excludes). No caller passes their index (2, 9, 11, 23, 25, 26) under the class's name or its
  * aliases, and each casts its target to a type that exists nowhere in the tree
- * (ProductPaymentError, PaymentExtrasRequestHolder, AuthSuccessHandler, PurchaseConfirmFragment,
+ * (ProductPaymentError, ResponseBodyParser, PaymentExtrasRequestHolder, AuthSuccessHandler, PurchaseConfirmFragment,
  * ListConverter): code of another version. renderPurchaseSheetAlt was case 25's body. The
  * wrapper only holds them together.
  */
@@ -68,6 +68,12 @@ internal class ResultDispatchLambdaCases(val target: Any, val caseIndex: Int) {
             2 -> {
                 (target as ProductPaymentError).handleError("Error occurred during payment by card")
                 Unit
+            }
+
+            9 -> {
+                val response = obj as ApiResponse
+                val parser = (target as ParserHolder).parser as ResponseBodyParser
+                parser.parse(response.body)
             }
 
             11 -> {
