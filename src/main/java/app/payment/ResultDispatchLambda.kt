@@ -506,7 +506,7 @@ class ResultDispatchLambda(
             17 -> {
                 @Suppress("UNCHECKED_CAST")
                 val subscriptions = obj as List<BillingSubscriptionDto>
-                val mappers = (target as SessionClientHolder).mappers
+                val mappers = (target as SubscriptionListMapper).mappers
                 subscriptions.map { dto ->
                     val purchaseId = PurchaseId(dto.purchaseId)
                     val productId = ProductId(dto.productId)
