@@ -5,8 +5,8 @@ package app.payment
  * they check under these names.
  */
 
-/** The phone balance payment: a payment made without a card page ([Payment.Direct]). */
-typealias MobilePhonePurchaseResult = Payment.Direct
+/** The phone balance payment, made on the operator's page ([PaymentParams]). */
+typealias MobilePhonePurchaseResult = PaymentParams
 
 /** The SberPay payment. */
 typealias SberPayPurchaseResult = SberPayData
