@@ -36,6 +36,9 @@ public final class PurchaseProcessor {
     public final ApiHolder apiHolder;
     public final SessionHolder2 sessionHolder;
 
+    /** The stages of the payment whose page the processor opened (PaymentStages). */
+    public final PaymentStageEmitter emitter = new PaymentStageEmitter();
+
     public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, SessionHolder2 sessionHolder) {
         newCardUseCase.getClass();
         interactor.getClass();

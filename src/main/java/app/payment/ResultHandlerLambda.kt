@@ -14,7 +14,7 @@ internal class ResultHandlerLambda(
                 val purchaseResult: PaymentParams = result as PaymentParams
                 val h = handler
                 val purchaseType = purchaseResult.purchaseType
-                val store = h.apiHolder.api.store
+                val store = h.purchaseStore
                 // The purchase type is copied in only when a session exists. The state is emitted
                 // and the payment page shown either way.
                 val session = store.value as PurchaseSession?
@@ -28,12 +28,12 @@ internal class ResultHandlerLambda(
                 val purchaseResult: NewCardPayment = result as NewCardPayment
                 val h = handler
                 val purchaseType = purchaseResult.purchaseType
-                val store = h.apiHolder.api.store
+                val store = h.purchaseStore
                 val session = store.value as PurchaseSession?
                 if (session != null) {
                     store.value = session.copy(purchaseType = purchaseType)
                 }
-                h.emitter.emit(IdentityTransformer2)
+                h.emitter.emit(FormPaymentStage)
                 h.hostWrapper.host.showNewCardPayment(purchaseResult.paymentUrl)
             }
             // Case 2 and every other index report result as an error.
