@@ -33,6 +33,12 @@ class PaySheetViewModel3 : ViewModel() {
 
     var purchaseJob: Disposable? = null
 
+    /** The purchase whose payment page (phone or new card) was opened last (ResultHandler). */
+    val purchaseIdState = java.util.concurrent.atomic.AtomicReference<ru.rustore.sdk.pay.model.PurchaseId?>()
+
+    /** How that purchase is paid: LinkPaymentStage or FormPaymentStage. */
+    val stageState = java.util.concurrent.atomic.AtomicReference<Transformer?>()
+
     /** The screen's states, the current one first. */
     val state: Observable<Any>
         get() = stateStore.toObservable()
