@@ -23,13 +23,19 @@ internal fun PurchaseProcessor.startPayment(
     onStarted: PaymentEventHandler,
 ) = processPaymentMethod(purchaseId, invoiceId, productType, method, couponsCount, onStart, onStarted)
 
-/** Creates SBP payments ([PaymentInteractor.createPayment]). */
-val PurchaseProcessor.sbpPaymentRepository: PaymentInteractor
-    get() = interactor
-
-/** Creates new-card payments. */
-val PurchaseProcessor.cardPaymentRepository: NewCardPaymentUseCase
+/**
+ * Creates the payment of the GooglePayPaymentMethod row, a new card (as processPaymentMethod
+ * does): its NewCardPayment goes to ResultHandlerLambda case 1.
+ */
+val PurchaseProcessor.sbpPaymentRepository: NewCardPaymentUseCase
     get() = newCardUseCase
+
+/**
+ * Creates the payment of the CardPaymentMethod row, the phone balance
+ * ([PaymentInteractor.createPayment]): its PaymentParams go to ResultHandlerLambda case 0.
+ */
+val PurchaseProcessor.cardPaymentRepository: PaymentInteractor
+    get() = interactor
 
 /** A new-card payment of purchase [purchaseId]. */
 fun NewCardPaymentUseCase.createPayment(purchaseId: PurchaseId, invoiceId: InvoiceId): Single<*> =
