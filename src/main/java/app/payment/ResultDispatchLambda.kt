@@ -286,7 +286,7 @@ class ResultDispatchLambda(
                         )
                     }
 
-                    is ApplicationPaymentError -> {
+                    is ApplicationPurchaseFailure -> {
                         self.showApplicationError(
                             state.purchaseId,
                             state.errorDescription,

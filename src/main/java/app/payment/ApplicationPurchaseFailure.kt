@@ -1,11 +1,11 @@
 package app.payment
 
 /**
- * A failed application purchase as the result screen shows it: the [failure], whether the
+ * A failed application purchase as the result screen shows it (ResultDispatchLambda case 3): the [failure], whether the
  * purchase may be started again (not after the listed network errors) and the sandbox flag.
  * An application purchase has no user.
  */
-class ApplicationPaymentError(
+class ApplicationPurchaseFailure(
     @JvmField val failure: PaymentFailure,
     @JvmField val restartPurchaseAvailable: Boolean,
     @JvmField val sandbox: Boolean,
