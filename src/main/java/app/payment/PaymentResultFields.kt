@@ -7,7 +7,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
 
 /** The purchase whose product the header shows. */
 internal val ProductPurchaseSuccess.purchaseInfo: Purchase
-    get() = productPurchase.purchase
+    get() = product
 
 /** Only an authorized (or web) session gets the status check whose progress is shown. */
 internal val ProductPurchaseSuccess.isAuthorized: Boolean
@@ -18,14 +18,14 @@ internal val ProductPurchaseSuccess.hideOkButton: Boolean
     get() = whiteLabelEnabled
 
 /** The bonus accrual that follows the purchase. */
-internal val ProductPurchaseSuccess.resultAction: PaymentListener
+internal val ProductPurchaseSuccess.resultAction: PaymentAction
     get() = bonusesAccrual
 
 val ProductPurchaseFailure.purchaseId: PurchaseId?
-    get() = failureResult.purchaseId
+    get() = failure.purchaseId
 
 val ProductPurchaseFailure.purchaseInfo: PurchaseFailure
-    get() = failureResult
+    get() = failure
 
 val ProductBankAppError.purchaseId: PurchaseId?
     get() = failureResult.purchaseId

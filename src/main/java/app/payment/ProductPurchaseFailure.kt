@@ -4,7 +4,7 @@ package app.payment
  * Holds the failure together with the restart, sandbox and white-label flags. user may be null.
  */
 data class ProductPurchaseFailure(
-    val failureResult: PurchaseFailure,
+    @JvmField val failure: PurchaseFailure,
     val restartPurchaseAvailable: Boolean,
     val sandboxEnabled: Boolean,
     val whiteLabelEnabled: Boolean,

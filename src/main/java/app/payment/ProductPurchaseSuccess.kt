@@ -4,10 +4,10 @@ package app.payment
  * Product purchase result as a PaymentResult; user may be null.
  */
 internal data class ProductPurchaseSuccess(
-    val productPurchase: ProductInfo,
-    val userUnauthorized: Boolean,
+    @JvmField val product: Purchase,
+    @JvmField val userUnauthorized: Boolean,
     val sandboxEnabled: Boolean,
     val whiteLabelEnabled: Boolean,
     val user: User?,
-    val bonusesAccrual: PaymentListener
+    val bonusesAccrual: PaymentAction
 ) : PaymentResult()
