@@ -63,7 +63,7 @@ public final class PurchaseViewModel extends ViewModel {
             Purchase product = ((Success2) purchaseResult).product;
             boolean isShowSuggestedRule = this.appState.accessStateHolder.getValue().store.currentState.value;
             User user = this.appState.sessionHolder.getValue().getCurrentDetails();
-            PaymentAction paymentAction = NoopPaymentActionHolder.INSTANCE;
+            PaymentAction paymentAction = GooglePayMethod.INSTANCE;
             // The discount action is considered only when this feature flag is on. Otherwise the
             // no-op action is kept.
             if (this.appState.featureFlags.getValue().isEnabled().value) {
@@ -90,10 +90,10 @@ public final class PurchaseViewModel extends ViewModel {
             error = new ProductPurchaseSuccess(product, isUnauthorized, isSandbox, isShowSuggestedRule, user, paymentAction);
         } else if (purchaseResult instanceof PaymentFailure) {
             PaymentFailure paymentFailure = (PaymentFailure) purchaseResult;
-            Throwable throwable = paymentFailure.error;
+            Throwable throwable = paymentFailure.getCause();
             // A bank-app failure carries the bank package name and has no retry flag.
-            if (throwable instanceof BankAppException) {
-                error = new ApplicationBankAppError(((BankAppException) throwable).bankPackageName, isSandbox);
+            if (throwable instanceof BankAppNotFoundException) {
+                error = new ApplicationBankAppError(isSandbox, ((BankAppNotFoundException) throwable).getBankName());
             } else {
                 // Retry is refused only for a network exception whose code is in
                 // networkRetryCodes. Every other error stays retryable.
@@ -102,9 +102,9 @@ public final class PurchaseViewModel extends ViewModel {
             }
         } else if (purchaseResult instanceof PurchaseFailure) {
             PurchaseFailure purchaseFailure = (PurchaseFailure) purchaseResult;
-            Throwable err = purchaseFailure.error;
-            if (err instanceof BankAppException) {
-                String bankAppPackageName = ((BankAppException) err).bankPackageName;
+            Throwable err = purchaseFailure.getCause();
+            if (err instanceof BankAppNotFoundException) {
+                String bankAppPackageName = ((BankAppNotFoundException) err).getBankName();
                 boolean bankAuth = this.appState.accessStateHolder.getValue().store.currentState.value;
                 User sessionUser = this.appState.sessionHolder.getValue().getCurrentDetails();
                 error = new ProductBankAppError(isSandbox, purchaseFailure, bankAppPackageName, bankAuth, sessionUser);
@@ -178,14 +178,14 @@ public final class PurchaseViewModel extends ViewModel {
                 resultCopy = new Success(ApplicationPurchase.copy(((Success) purchaseResult).purchase, purchaseType, null, 23));
             } else if (purchaseResult instanceof PaymentFailure) {
                 PaymentFailure paymentFailure2 = (PaymentFailure) purchaseResult;
-                resultCopy = new PaymentFailure(paymentFailure2.purchaseId, paymentFailure2.invoiceId, purchaseType, paymentFailure2.error);
+                resultCopy = new PaymentFailure(paymentFailure2.getPurchaseId(), paymentFailure2.getInvoiceId(), purchaseType, paymentFailure2.getCause());
             } else if (purchaseResult instanceof CancelledPurchase) {
                 resultCopy = new CancelledPurchase(((CancelledPurchase) purchaseResult).purchaseId, purchaseType);
             }
         }
 
         ViewModelHolder viewModelHolder = this.appState.viewModelHolder.getValue();
-        viewModelHolder.viewModel = new PurchaseResultHolder(resultCopy);
+        viewModelHolder.viewModel = new PaymentFinished(resultCopy);
 
         String couponId = null;
         int useConditionType;
@@ -222,7 +222,7 @@ public final class PurchaseViewModel extends ViewModel {
             PurchaseAnalytics analytics3 = this.appState.analytics.getValue();
             ApplicationPurchaseFailure applicationPurchaseFailure = (ApplicationPurchaseFailure) resultValue;
             PaymentFailure paymentFailure4 = applicationPurchaseFailure.failure;
-            analytics3.reportFailure(3, paymentFailure4.invoiceId, paymentFailure4.purchaseId, paymentFailure4.error.getMessage(), PaymentUtils.describeError(applicationPurchaseFailure.failure.error));
+            analytics3.reportFailure(3, paymentFailure4.getInvoiceId(), paymentFailure4.getPurchaseId(), paymentFailure4.getCause().getMessage(), PaymentUtils.describeError(applicationPurchaseFailure.failure.getCause()));
         } else if (resultValue instanceof ProductPurchaseFailure) {
             // The type code comes from the current snapshot product. It is 0 when there is no
             // product or the product has no type.
@@ -237,7 +237,7 @@ public final class PurchaseViewModel extends ViewModel {
             }
             ProductPurchaseFailure productPurchaseFailure = (ProductPurchaseFailure) resultValue;
             PurchaseFailure purchaseFailure2 = productPurchaseFailure.failure;
-            analytics4.reportFailure(i4, purchaseFailure2.invoiceId, purchaseFailure2.purchaseId, purchaseFailure2.error.getMessage(), PaymentUtils.describeError(productPurchaseFailure.failure.error));
+            analytics4.reportFailure(i4, purchaseFailure2.getInvoiceId(), purchaseFailure2.getPurchaseId(), purchaseFailure2.getCause().getMessage(), PaymentUtils.describeError(productPurchaseFailure.failure.getCause()));
         }
 
         // Clears the pending config entry once the result has been recorded.
