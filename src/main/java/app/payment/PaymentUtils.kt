@@ -15,4 +15,11 @@ object PaymentUtils {
 
     @JvmStatic
     fun productType(type: ProductType): Int = ProductTypeCodes.toCode(type)
+
+    /**
+     * The kind of a payment failure as the failure analytics report it next to its message: the
+     * error's class name.
+     */
+    @JvmStatic
+    fun describeError(error: Throwable): String = error.javaClass.simpleName
 }
