@@ -360,7 +360,7 @@ class ResultDispatchLambda(
 
             8 -> {
                 val payment = obj as CreatedPayment
-                val self = target as CheckoutViewModel
+                val self = target as PurchaseViewModel2
                 // The state is read when the created payment arrives. Both branches fall through
                 // to the IN_PROGRESS emit and the purchaseId save below, so those run even after
                 // fail().
@@ -369,8 +369,8 @@ class ResultDispatchLambda(
                         val error = RuStorePaymentException.RuStorePaymentCommonException(
                             "Unsupported purchase type during purchase with sbp binding",
                         )
-                        CrashReporter.report(self.sessionHolder.session, error)
-                        self.fail(error)
+                        CrashReporter.report(self.analytics.session, error)
+                        self.handleError2(error)
                     }
 
                     is CheckoutReady -> self.sbpLauncher.launch(payment.paymentData)
