@@ -286,7 +286,7 @@ class ResultDispatchLambda(
                         )
                     }
 
-                    is ApplicationPaymentError -> {
+                    is ApplicationPurchaseFailure -> {
                         self.showApplicationError(
                             state.purchaseId,
                             state.errorDescription,
@@ -360,7 +360,7 @@ class ResultDispatchLambda(
 
             8 -> {
                 val payment = obj as CreatedPayment
-                val self = target as CheckoutViewModel
+                val self = target as PurchaseViewModel2
                 // The state is read when the created payment arrives. Both branches fall through
                 // to the IN_PROGRESS emit and the purchaseId save below, so those run even after
                 // fail().
@@ -369,8 +369,8 @@ class ResultDispatchLambda(
                         val error = RuStorePaymentException.RuStorePaymentCommonException(
                             "Unsupported purchase type during purchase with sbp binding",
                         )
-                        CrashReporter.report(self.sessionHolder.session, error)
-                        self.fail(error)
+                        CrashReporter.report(self.analytics.session, error)
+                        self.handleError2(error)
                     }
 
                     is CheckoutReady -> self.sbpLauncher.launch(payment.paymentData)
@@ -381,12 +381,6 @@ class ResultDispatchLambda(
                 // The purchaseId is saved after the step is emitted.
                 self.purchaseIdStore.storage.save(payment.purchaseId)
                 Unit
-            }
-
-            9 -> {
-                val response = obj as ApiResponse
-                val parser = (target as ParserHolder).parser as ResponseBodyParser
-                parser.parse(response.body)
             }
 
             10 -> {
@@ -512,7 +506,7 @@ class ResultDispatchLambda(
             17 -> {
                 @Suppress("UNCHECKED_CAST")
                 val subscriptions = obj as List<BillingSubscriptionDto>
-                val mappers = (target as SessionClientHolder).mappers
+                val mappers = (target as SubscriptionListMapper).mappers
                 subscriptions.map { dto ->
                     val purchaseId = PurchaseId(dto.purchaseId)
                     val productId = ProductId(dto.productId)
