@@ -7,4 +7,8 @@ package app.payment
 class EventDispatcher(kind: Int) {
     @JvmField
     val events = EventStream()
+
+    /** The same stream, as the payment flows name it. */
+    @JvmField
+    val channel = events
 }

@@ -14,6 +14,11 @@ class EventStream {
         subject.onNext(value)
     }
 
+    /** Same as [emit]: the name the payment flows send their events with. */
+    fun send(value: Any) {
+        subject.onNext(value)
+    }
+
     fun onNext(value: Any) {
         subject.onNext(value)
     }

@@ -1,5 +1,6 @@
 package app.payment
 
+import analytics.PaymentCodes
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -237,7 +238,7 @@ class PayActionLambda(
                 val product = p1 as PurchaseInfo
                 val viewModel = receiver as PurchaseCreationViewModel
                 val purchaseType = (argument as ActivePurchase).type
-                val paymentMethod = PaymentMethodMapper.toMethodType(product.paymentMethod)
+                val paymentMethod = PaymentAnalyticsMapper.productTypeIndex(product.productType)
                 val invoiceId = product.invoiceId
                 val purchaseId = product.purchaseId
                 val dependencies = viewModel.dependencies
@@ -253,7 +254,7 @@ class PayActionLambda(
                         else -> throw NoWhenBranchMatchedException()
                     }
                     put("purchase_type", type)
-                    putPaymentInfo(this, paymentMethodName(paymentMethod), invoiceId)
+                    putPaymentInfo(this, PaymentCodes.toAnalyticsValue(paymentMethod), invoiceId)
                     put("purchaseId", purchaseId.value)
                 }
                 analytics.tracker.track("paySheet.purchaseProduct", params)

@@ -1,0 +1,21 @@
+package app.payment
+
+import io.reactivex.rxjava3.core.Single
+import ru.rustore.sdk.pay.model.PurchaseId
+
+// PayActionLambda case 8 loads the created purchase's payment extras through the registry's
+// payment extras loader, the one the PSP consent screen reads (paymentExtrasLazy).
+
+/** Loads a purchase's payment extras (endpoint 8): the registry's [PaymentExtrasLoader]. */
+val ServiceRegistry.purchaseLoader: db.Lazy2<PaymentExtrasLoader>
+    get() = paymentExtrasLazy
+
+/**
+ * The payment extras of [purchaseId] as the purchase creation screen shows them. As in
+ * [PurchaseCreationViewModel.applyPurchaseState], the discounts come with the next discount answer.
+ */
+@Suppress("UNCHECKED_CAST")
+fun PaymentExtrasLoader.load(purchaseId: PurchaseId): Single<PurchaseContentData> =
+    (loadPaymentExtras(purchaseId) as Single<PaymentExtras>).map {
+        PurchaseContentData(it.paymentMethods, it.selectedPaymentMethod, it.pspConsentStatus, null)
+    }
