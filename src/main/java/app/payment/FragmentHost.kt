@@ -19,6 +19,9 @@ class FragmentHost : SheetHost() {
     /** A saved SBP binding was chosen. */
     fun onSbpBindingSelected(bindingId: String, purchaseId: PurchaseId) = openSbp(bindingId, purchaseId)
 
+    /** SberPay was chosen: pays in the SberPay app ([openSberPay]). */
+    fun onSberPaySelected(purchaseId: PurchaseId) = openSberPay(purchaseId)
+
     /** The ERIP bill was chosen ([MobileMethod]). */
     fun onMobileSelected(purchaseId: PurchaseId) = openAlternativePayment(purchaseId)
 

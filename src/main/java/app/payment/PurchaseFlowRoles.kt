@@ -1,0 +1,107 @@
+package app.payment
+
+import analytics.PaymentCodes
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import functions.Supplier
+import io.reactivex.rxjava3.core.Single
+import ru.rustore.sdk.pay.model.InvoiceId
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseType
+import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.pay.model.Url
+
+// What PurchaseFlowHandler reads under its own names: the created payments whose page it opens,
+// the purchase processor that launched them, and the session refresh of a request answered 401.
+
+/** A created payment whose page opens in the browser: the new-card payment ([NewCardPayment]). */
+typealias RedirectPayment = NewCardPayment
+
+/** A created payment whose page opens in an app: the SberPay payment ([SberPayData]). */
+typealias AppRedirectPayment = SberPayData
+
+/** Its payment page. */
+val SberPayData.url: Url
+    get() = paymentUrl
+
+/** The purchase processor, which starts the payments. */
+typealias PaymentLauncher = PurchaseProcessor
+
+/** The purchase's type changes as the payment answer says ([PurchaseTypeController]). */
+val PurchaseProcessor.purchaseTypes: PurchaseTypeController
+    get() = purchaseTypeController
+
+/** Keeps [type] on the stored purchase. */
+fun PurchaseTypeController.update(type: PurchaseType) = setPurchaseType(type)
+
+/** The payment events stream of the pay sheet (the registry's [StateWrapper]). */
+val PurchaseProcessor.events: EventStream
+    get() = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).stateWrapper.value.source.events
+
+/** Puts [event] on the stream. */
+fun EventStream.update(event: Any) = emit(event)
+
+/** The payment's page was opened in the browser. */
+object UrlOpened
+
+/** The payment's page was opened in an app. */
+object AppUrlOpened
+
+/** The sheet's host ([HostWrapper]). */
+val PurchaseProcessor.navigator: HostWrapper
+    get() = host
+
+/** The host that opens the pages. */
+val HostWrapper.router: FragmentHost
+    get() = host
+
+/** Opens [url] in the browser. */
+fun FragmentHost.openUrl(url: Url) = openUrl(url.value)
+
+/** Opens [url] in the app that handles it; without one the flow ends with the failure. */
+fun FragmentHost.openAppUrl(url: Url) {
+    val context = fragment?.context ?: return
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url.value)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        val error = RuStorePaymentException.RuStorePaymentCommonException("No app opens the payment page")
+        post(PurchaseFailure(null, null, null, null, null, null, null, null, error), false)
+    }
+}
+
+/**
+ * The payment of a purchase started ([purchaseType] as the payment answer gave it, [productType]
+ * the product type code): sent as the purchase start event the code names, "paySheet.purchaseProduct"
+ * (PayActionLambda case 8).
+ */
+fun PaymentAnalytics.logPurchaseStarted(
+    purchaseType: PurchaseType,
+    productType: Int,
+    invoiceId: InvoiceId,
+    purchaseId: PurchaseId,
+) {
+    val params = LinkedHashMap(paramsSource.commonParams())
+    params["purchase_type"] = purchaseType.name
+    params["rustore_payment"] = PaymentCodes.toAnalyticsValue(productType)
+    params["invoiceId"] = invoiceId.value
+    params["purchaseId"] = purchaseId.value
+    tracker.requestAd("paySheet.purchaseProduct", params)
+}
+
+/** The product type code (1 consumable, 2 non-consumable, 3 application, 4 subscription). */
+object ProductTypeMapper {
+    fun map(type: ru.rustore.sdk.pay.model.ProductType): Int = ProductTypeCodes.toCode(type)
+}
+
+/** The session a request is sent with ([PaymentStore]). */
+val PaymentRequestFactory.tokenRepository: PaymentStore
+    get() = paymentStore
+
+/** Asks for a new session through [supplier] and keeps it ([PaymentStore.updateState]). */
+@Suppress("UNCHECKED_CAST")
+fun PaymentStore.getAndRefreshToken(supplier: Supplier): Single<Any> = updateState(supplier) as Single<Any>
+
+/** `AuthenticateUser(store, 2)`: asks the store app for a new session ([ServiceSupplier]). */
+internal typealias AuthenticateUser = ServiceSupplier
