@@ -53,4 +53,27 @@ class ApplicationPurchaseState(
     override fun toString(): String =
         "ApplicationPurchaseState(purchaseId=${purchase.purchaseId}, selectedMethod=$selectedMethod, " +
             "couponState=$couponState, bonusesState=$bonusesState, price=$price, inProgress=$inProgress)"
+
+    companion object {
+        /**
+         * [state] with the given parts where [mask]'s bit is clear (bit 0 methods, 1 coupons,
+         * 2 bonuses, 3 price, 4 in progress); a set bit keeps the state's own.
+         */
+        @JvmStatic
+        fun copy(
+            state: ApplicationPurchaseState,
+            paymentMethods: List<PaymentMethodItem>?,
+            couponState: CouponSelectionState?,
+            bonusesState: PaymentListener?,
+            price: PriceInfoUi?,
+            inProgress: Boolean?,
+            mask: Int,
+        ): ApplicationPurchaseState = state.copy(
+            paymentMethods = if (mask and 1 == 0) paymentMethods!! else state.paymentMethods,
+            couponState = if (mask and 2 == 0) couponState!! else state.couponState,
+            bonusesState = if (mask and 4 == 0) bonusesState!! else state.bonusesState,
+            price = if (mask and 8 == 0) price!! else state.price,
+            inProgress = if (mask and 16 == 0) inProgress!! else state.inProgress,
+        )
+    }
 }

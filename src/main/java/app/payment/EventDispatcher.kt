@@ -8,6 +8,10 @@ class EventDispatcher(kind: Int) {
     @JvmField
     val events = EventStream()
 
+    /** The same stream, as the new-card payment names it. */
+    @JvmField
+    val updates = events
+
     /** The same stream, as the payment flows name it. */
     @JvmField
     val channel = events

@@ -47,11 +47,11 @@ public final class NewCardPaymentUseCase {
         ViewModelHolder viewModelHolder = this.viewModelHolder;
         viewModelHolder.getClass();
         // State becomes PaymentOpened before anything else, whether or not an invoice id is known.
-        viewModelHolder.state = PaymentOpened.instance;
+        viewModelHolder.viewModel = PaymentOpened.instance;
         // An Invoice is emitted only when invoiceId is present. With null, nothing is published to
         // the state source.
         if (invoiceId != null) {
-            Invoice invoice = new Invoice(purchaseId, invoiceId);
+            PaymentStarted invoice = new PaymentStarted(purchaseId, invoiceId);
             StateWrapper stateHolder2 = this.stateWrapper;
             stateHolder2.getClass();
             stateHolder2.source.updates.emit(invoice);
@@ -78,7 +78,7 @@ public final class NewCardPaymentUseCase {
                 new CallableReference(1, purchaseDtoMapper, PurchaseParser.class, "getPaymentDto",
                         "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                         0, 12)::invoke).map(
-                new PaymentCallbackAdapter(1, session.status, PaymentResponseMapper.class, "mapToPaymentWithNewCard",
+                new PaymentCallbackAdapter(1, new PaymentResponseMapper(session.status.source), PaymentResponseMapper.class, "mapToPaymentWithNewCard",
                         "mapToPaymentWithNewCard(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$NewCard;",
                         0, 1)::invoke).map(
                 new PurchaseIdValidator(purchaseId, this)::invoke);

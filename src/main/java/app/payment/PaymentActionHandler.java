@@ -66,7 +66,7 @@ public final class PaymentActionHandler {
                     // listener vary.
                     PurchaseRequest usePaymentBundle = PurchaseRequestFactory.create(purchaseId, paymentMethod, callback2);
                     ApplicationCouponCallback onError = new ApplicationCouponCallback(viewModelMapper, previousState, actionHandler, this, invoiceId);
-                    Coupon coupon = couponSelection.selectedCoupon;
+                    CouponUiModel coupon = couponSelection.selectedCoupon;
                     String couponId = coupon.id;
                     int useConditionType = coupon.useConditionType;
                     InvoiceId purchaseInvoice = invoiceId;
@@ -125,7 +125,7 @@ public final class PaymentActionHandler {
                     PaymentListener callback2 = previousState.listener;
                     purchaseUseCase.getClass();
                     PurchaseRequest usePaymentBundle = PurchaseRequestFactory.create(purchaseId, paymentMethod, callback2);
-                    Coupon coupon = selectedState.selectedCoupon;
+                    CouponUiModel coupon = selectedState.selectedCoupon;
                     String couponId = coupon.id;
                     int useConditionType = coupon.useConditionType;
 
@@ -148,8 +148,8 @@ public final class PaymentActionHandler {
             }
         } else if (callback instanceof SubscriptionPurchaseContent) {
             SubscriptionPurchaseContent previousState = (SubscriptionPurchaseContent) callback;
-            Purchase product = previousState.productPurchase;
-            CouponSelectionState couponState = previousState.couponState;
+            Purchase product = previousState.getProductPurchase();
+            CouponSelectionState couponState = previousState.getCouponState();
             if (couponState instanceof CouponSelection) {
                 int paymentMethodKind = PaymentUtils.productType(product.kind);
                 InvoiceId invoiceId = product.invoiceId;
@@ -172,10 +172,10 @@ public final class PaymentActionHandler {
                     PurchaseRequestFactory purchaseUseCase = this.useCase;
                     PurchaseId purchaseId = product.purchaseId;
                     defaults.EmptyValue paymentMethod = defaults.EmptyValue.INSTANCE;
-                    PaymentListener callback2 = previousState.listener;
+                    PaymentListener callback2 = previousState.getListener();
                     purchaseUseCase.getClass();
                     PurchaseRequest usePaymentBundle = PurchaseRequestFactory.create(purchaseId, paymentMethod, callback2);
-                    Coupon coupon = couponSelection.selectedCoupon;
+                    CouponUiModel coupon = couponSelection.selectedCoupon;
                     String couponId = coupon.id;
                     int useConditionType = coupon.useConditionType;
                     ScreenHolder screen = this.repository;

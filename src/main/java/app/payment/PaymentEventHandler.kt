@@ -179,6 +179,10 @@ class PaymentEventHandler(
                     presenter.onPaymentMethodSelected(method)
                 }
             }
+            // The coupon handler's screen state (its previous state after a failure) and its
+            // discount events.
+            8 -> presenter.stateEmitter.onNext(param!!)
+            9 -> presenter.scheduler.onCouponBonus(param as PaymentAction2)
             else -> presenter.subscriptions.add(param as Disposable)
         }
         return Unit

@@ -60,7 +60,7 @@ public final class PaymentInteractor {
                 new CallableReference(1, parser, PurchaseParser.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                 0, 7)::invoke).map(
-                new CallableReference(1, session.status, PaymentResponseMapper.class, "mapToPaymentWithPhone",
+                new CallableReference(1, new PaymentResponseMapper(session.status.source), PaymentResponseMapper.class, "mapToPaymentWithPhone",
                 "mapToPaymentWithPhone(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$MobilePhone;",
                 0, 27)::invoke).map(new MobilePurchaseCheck(purchaseId, this)::invoke);
     }

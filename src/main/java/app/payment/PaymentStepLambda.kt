@@ -86,10 +86,10 @@ class PaymentStepLambda(
             // This only validates the selection against what the discount offers. Unit means the
             // selection is allowed.
             1 -> {
-                val state: PaymentState = arg1 as PaymentState
+                val state = arg1 as ScreenHolder
                 val selection: DiscountSelection = arg2 as DiscountSelection
-                val discount: Discount =
-                    state.content.purchase.pricing.discount as Discount? ?: throw RuStorePaymentException.RuStorePaymentCommonException(
+                val discount: PurchaseDiscount =
+                    state.content.purchase.pricing.discount as PurchaseDiscount? ?: throw RuStorePaymentException.RuStorePaymentCommonException(
                         "Discount not available")
                 val coupon = selection.coupon
                 if (coupon != null) {

@@ -61,4 +61,29 @@ class ProductPurchaseState(
     override fun toString(): String =
         "ProductPurchaseState(purchaseId=${purchase.purchaseId}, selectedMethod=$selectedMethod, " +
             "couponState=$couponState, bonusesState=$bonusesState, price=$price, inProgress=$inProgress)"
+
+    companion object {
+        /**
+         * [state] with the given parts where [mask]'s bit is clear (bit 0 methods, 1 coupons,
+         * 2 bonuses, 3 price, 4 in progress, 5 purchase); a set bit keeps the state's own.
+         */
+        @JvmStatic
+        fun copy(
+            state: ProductPurchaseState,
+            paymentMethods: List<PaymentMethodItem>?,
+            couponState: CouponSelectionState?,
+            bonusesState: PaymentListener?,
+            price: PriceInfoUi?,
+            inProgress: Boolean?,
+            purchase: Purchase?,
+            mask: Int,
+        ): ProductPurchaseState = state.copy(
+            paymentMethods = if (mask and 1 == 0) paymentMethods!! else state.paymentMethods,
+            couponState = if (mask and 2 == 0) couponState!! else state.couponState,
+            bonusesState = if (mask and 4 == 0) bonusesState!! else state.bonusesState,
+            price = if (mask and 8 == 0) price!! else state.price,
+            inProgress = if (mask and 16 == 0) inProgress!! else state.inProgress,
+            purchase = if (mask and 32 == 0) purchase!! else state.purchase,
+        )
+    }
 }

@@ -27,4 +27,8 @@ data class Purchase(
     @JvmField val productDetails: ProductDetails,
     /** 1 when a payment service provider takes the payment (its consent then applies). */
     @JvmField val acquiringType: Int,
-)
+) {
+    /** The product type, as the coupon handler reads it ([productType]). */
+    @JvmField
+    val kind: ProductType = productType
+}

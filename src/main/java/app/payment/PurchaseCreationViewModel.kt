@@ -161,7 +161,7 @@ class PurchaseCreationViewModel : ViewModel() {
             return
         }
         requestDiscounts(
-            PurchaseRequestFactory.create(target.purchaseId, listOf(coupon.id), target.bonuses as? BonusesState),
+            PurchaseRequestFactory.create(target.purchaseId, listOf(coupon.id), target.bonuses),
             DefaultReporter.instance
         )
     }

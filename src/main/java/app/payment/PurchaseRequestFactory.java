@@ -10,15 +10,15 @@ public final class PurchaseRequestFactory {
      * Maps the bonus state to a mode: withdrawable gives 1, withdrawn 2, SubscriptionInfo2 or
      * empty 0. Any other state hits the unreachable check and returns null.
      */
-    public static PurchaseRequest create(PurchaseId purchaseId, List list, BonusesState bonusesState) {
-        boolean withdrawable = bonusesState instanceof BonusesWithdrawable;
+    public static PurchaseRequest create(PurchaseId purchaseId, List list, PaymentListener bonusesState) {
+        boolean withdrawable = bonusesState instanceof SuccessResult;
         int bonusMode = 1;
         if (!withdrawable) {
-            if (bonusesState instanceof BonusesWithdrawn) {
+            if (bonusesState instanceof AccumulateEnabled) {
                 bonusMode = 2;
             } else {
                 if (!(bonusesState instanceof SubscriptionInfo2)) {
-                    bonusMode = bonusesState instanceof BonusesEmpty ? 1 : 0;
+                    bonusMode = bonusesState instanceof NoopResolver ? 1 : 0;
                 }
                 if (bonusMode == 0) {
                     Assertions.unreachable();

@@ -20,6 +20,9 @@ class EventSingleMapper(
 class ResultErrorAdapter(
     private val mapper: (Throwable) -> Unit,
 ) : (Throwable) -> Unit {
+    /** With the call site's number ([variant]), as PaymentActionHandler builds it. */
+    constructor(mapper: (Throwable) -> Unit, variant: Int) : this(mapper)
+
     override fun invoke(error: Throwable) {
         mapper(error)
     }

@@ -5,6 +5,12 @@ public final class ScreenHolder {
     public final ScreenDependencies screen;
 
     /**
+     * The purchase's discount as the last discount answer gave it (a PurchaseDiscount); null
+     * before the first one. The discount changes are checked against it.
+     */
+    public volatile Object discount;
+
+    /**
      * A null argument fails here through getClass().
      */
     public ScreenHolder(ScreenDependencies screenDependencies) {

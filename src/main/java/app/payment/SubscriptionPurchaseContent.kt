@@ -47,4 +47,29 @@ internal data class SubscriptionPurchaseContent(
         pspConsentStatus: ConsentStatus = this.pspConsentStatus,
     ): SubscriptionPurchaseContent =
         copy(methods = itemList, activePayMethod = selectedPaymentMethod, couponState = couponState, pspConsentStatus = pspConsentStatus)
+
+    companion object {
+        /**
+         * [state] with the given parts where [mask]'s bit is clear (bit 0 methods, 1 coupons,
+         * 2 bonuses, 3 purchase, 4 tariff details shown, 5 user); a set bit keeps the state's own.
+         */
+        @JvmStatic
+        fun copy(
+            state: SubscriptionPurchaseContent,
+            methods: List<PaymentMethodItem>?,
+            couponState: CouponSelectionState?,
+            bonusesState: PaymentListener?,
+            productPurchase: Purchase?,
+            tariffDetailsVisible: Boolean?,
+            user: User?,
+            mask: Int,
+        ): SubscriptionPurchaseContent = state.copy(
+            methods = if (mask and 1 == 0) methods!! else state.methods,
+            couponState = if (mask and 2 == 0) couponState!! else state.couponState,
+            bonusesState = if (mask and 4 == 0) bonusesState!! else state.bonusesState,
+            productPurchase = if (mask and 8 == 0) productPurchase!! else state.productPurchase,
+            tariffDetailsVisible = if (mask and 16 == 0) tariffDetailsVisible!! else state.tariffDetailsVisible,
+            user = if (mask and 32 == 0) user else state.user,
+        )
+    }
 }
