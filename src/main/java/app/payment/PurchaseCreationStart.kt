@@ -80,3 +80,9 @@ fun BonusesSettings.getSettings(): BonusesSettingsSource = source
 /** Whether bonuses are taken into account on the pay sheet (the pay sheet setting). */
 val BonusesSettingsSource.current: Boolean
     get() = config.isEnabled
+
+/**
+ * A purchase was created ([event], EventHandler case 1): hands on the created purchase, which the
+ * next step stores as the sheet's selection.
+ */
+fun PurchaseManager.handle(event: ScreenEvent): Purchase = event.purchase

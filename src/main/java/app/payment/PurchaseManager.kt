@@ -15,10 +15,4 @@ class PurchaseManager(
     @JvmField val state: StateBundle,
     @JvmField val typeParser: PurchaseTypeParser,
     @JvmField val mapper: Any,
-) {
-    /**
-     * A purchase was created ([event], EventHandler case 1): hands on the created purchase, which
-     * the next step stores as the sheet's selection.
-     */
-    fun handle(event: ScreenEvent): Purchase = event.purchase
-}
+)
