@@ -7,4 +7,12 @@ package app.payment
 class EventDispatcher(kind: Int) {
     @JvmField
     val events = EventStream()
+
+    /** The same stream, as the new-card payment names it. */
+    @JvmField
+    val updates = events
+
+    /** The same stream, as the payment flows name it. */
+    @JvmField
+    val channel = events
 }
