@@ -10,3 +10,12 @@ object PaymentAnalyticsMapper {
     /** The method type of [method]: its class name, as PaymentAnalytics reports it. */
     fun methodType(method: Any): String = method.javaClass.simpleName
 }
+
+/** The common event parameters (SDK, app, device, user). */
+val PaymentAnalytics.paramsProvider: AnalyticsParamsSource
+    get() = paramsSource
+
+/** Sends the event [name] with [params] (values as text). */
+fun AdLoader.track(name: String, params: Map<String, Any?>) {
+    requestAd(name, params.filterValues { it != null }.mapValues { it.value.toString() })
+}
