@@ -22,23 +22,23 @@ public final class ClickHandler implements View.OnClickListener {
             // Pops the back stack only when the router's host has a FragmentManager; otherwise the
             // click does nothing.
             case 0:
-                FragmentManager manager = ((FragmentRouter) ((PaymentErrorHandler2) owner.viewModel.getValue()).component.fragmentRouter.getValue()).host.getFragmentManager();
+                FragmentManager manager = ((FragmentRouter) MethodListViewModels.of(owner).component.fragmentRouter.getValue()).host.fragmentManager();
                 if (manager != null) {
                     manager.popBackStack();
                 }
                 return;
             // Cases 1, 2, 3 and any unknown id all forward to onButtonClick.
             case 1:
-                ((PaymentErrorHandler2) owner.viewModel.getValue()).onButtonClick();
+                MethodListViewModels.of(owner).onButtonClick();
                 return;
             case 2:
-                ((PaymentErrorHandler2) owner.viewModel.getValue()).onButtonClick();
+                MethodListViewModels.of(owner).onButtonClick();
                 return;
             case 3:
-                ((PaymentErrorHandler2) owner.viewModel.getValue()).onButtonClick();
+                MethodListViewModels.of(owner).onButtonClick();
                 return;
             default:
-                ((PaymentErrorHandler2) owner.viewModel.getValue()).onButtonClick();
+                MethodListViewModels.of(owner).onButtonClick();
                 return;
         }
     }

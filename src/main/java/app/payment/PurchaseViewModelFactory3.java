@@ -15,6 +15,6 @@ public final class PurchaseViewModelFactory3 implements ViewModelProvider.Factor
     @Override
     public final ViewModel create(Class modelClass) {
         modelClass.getClass();
-        return new PurchaseViewModel(this.purchaseId);
+        return new PaymentErrorHandler2(this.purchaseId);
     }
 }
