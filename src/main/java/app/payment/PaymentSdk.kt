@@ -3,7 +3,9 @@ package app.payment
 import android.content.Context
 import app.payment2.SdkInfoSender
 import errors.AlreadyInitializedException
+import io.reactivex.rxjava3.core.Single
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
+import ru.rustore.sdk.pay.model.ProductId
 
 /**
  * The host app's start. It creates the registry once and publishes it in
@@ -26,5 +28,12 @@ object PaymentSdk {
         holder.latch.countDown()
         // The SDK-info analytics event, once per start.
         SdkInfoSender()
+    }
+
+    /** The application's active products with these ids, as the product catalog answers; an unknown id gives none. */
+    @JvmStatic
+    fun getProducts(productIds: List<ProductId>): Single<List<ProductDto>> {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        return registry.productLoader.value.load(registry.consoleApplicationId, productIds)
     }
 }

@@ -59,7 +59,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<javax.net.ssl.SSLSocketFactory> socketFactory;
     public final db.Lazy2<NetworkConfig> fallbackConfig;
     public final db.Lazy2<RequestExecutor> requestExecutor;
-    public final db.Lazy2<ProductLoader> lazyZ;
+    public final db.Lazy2<ProductLoader> productLoader;
 
     public final db.Lazy2<DeviceIdProvider> deviceIdProvider;
     public final db.Lazy2<StoreHolder> storeHolder;
@@ -362,7 +362,7 @@ public final class ServiceRegistry {
         socketFactory = new db.Lazy2(new ServiceProvider2(this, 17));
         fallbackConfig = new db.Lazy2(ServiceKind.KIND_x);
         requestExecutor = new db.Lazy2(new DependencyProvider(this, 14));
-        lazyZ = new db.Lazy2(new DependencyProvider(this, 21));
+        productLoader = new db.Lazy2(new DependencyProvider(this, 21));
 
         deviceIdProvider = new db.Lazy2(new DependencyProvider(this, 3));
         storeHolder = new db.Lazy2(new ServiceFactory(this, 28));
