@@ -14,14 +14,18 @@ import io.reactivex.rxjava3.core.Single;
  * Builds the chain that loads payment extras for one purchase.
  */
 public final class PaymentExtrasLoader {
-    public final PaymentSheetDependencies navigator;
+    public final PaySheetDependencies navigator;
     public final PaySheetAnalytics component;
     public final ItemsHolder itemsHolder;
-    public final PaymentDataSource dataSource;
+    public final SelectedPaymentMethodHolder dataSource;
     public final ApiClientHolder storage;
-    public final ThemeProvider themeProvider;
+    public final PaySheetAnalytics themeProvider;
+    /** The discount of the last answer that carried one; ResultDispatchLambda 10 keeps it. */
+    public final ExtrasStore extrasStore = new ExtrasStore();
+    /** The last answer as the pay sheet offers it (filtered methods, checked selection). */
+    public final ExtrasStore extrasRepository = new ExtrasStore();
 
-    public PaymentExtrasLoader(PaymentSheetDependencies paymentSheetDependencies, PaySheetAnalytics paySheetAnalytics, ItemsHolder itemsHolder, PaymentDataSource paymentDataSource, ApiClientHolder apiClientHolder, ThemeProvider themeProvider) {
+    public PaymentExtrasLoader(PaySheetDependencies paymentSheetDependencies, PaySheetAnalytics paySheetAnalytics, ItemsHolder itemsHolder, SelectedPaymentMethodHolder paymentDataSource, ApiClientHolder apiClientHolder, PaySheetAnalytics themeProvider) {
         // Only the data source is null-checked; the other dependencies are stored as given.
         paymentDataSource.getClass();
         this.navigator = paymentSheetDependencies;

@@ -62,7 +62,7 @@ public final class PaymentStore {
             // holder instead.
             AtomicReference storage = new AtomicReference<>();
             current.getClass();
-            ResultErrorAdapter errorAdapter = new ResultErrorAdapter(updater);
+            StateUpdateStep errorAdapter = new StateUpdateStep(updater);
             Single created = current.flatMap(errorAdapter::invoke);
             StateResetAction onSuccess = new StateResetAction(this, storage, 0);
             Single onSuccessFilter = created.doOnSuccess(onSuccess::invoke);

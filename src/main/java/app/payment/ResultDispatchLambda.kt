@@ -386,13 +386,13 @@ class ResultDispatchLambda(
             10 -> {
                 val self = target as PaymentExtrasLoader
                 val extras = obj as PaymentExtras
-                val config = extras.config
+                val config = extras.discount
                 // The stored config is only replaced when the response carries one; a null config
                 // leaves the previous value in place.
                 if (config != null) {
                     self.extrasStore.repository.state.update(config)
                 }
-                var methods = extras.methods
+                var methods = extras.paymentMethods
                 val sberInstalled = self.appChecker.appsInfoProvider
                     .getAppInfo(PackageName("ru.sberbankmobile")).isInstalled
                 // The Sber payment method is only offered when its app is installed.
@@ -403,7 +403,7 @@ class ResultDispatchLambda(
                 // A selection that is no longer offered is cleared. For example, a preselected
                 // SberPayMethod that was just removed because the app is missing becomes null. The
                 // listener is still told about the null.
-                var selected = extras.selected
+                var selected = extras.selectedPaymentMethod
                 if (!methods.contains(selected)) {
                     selected = null
                 }
@@ -412,7 +412,7 @@ class ResultDispatchLambda(
                 selection.listener.onSelected(selected)
                 // Rebuilt from the filtered methods and the checked selection, so the repository
                 // never holds a method that was dropped above.
-                val result = PaymentExtras(methods, selected, config, extras.details)
+                val result = PaymentExtras(methods, selected, config, extras.pspConsentStatus)
                 self.extrasRepository.repository.state.update(result)
                 result
             }

@@ -1,7 +1,6 @@
 package app.payment
 
 import io.reactivex.rxjava3.core.Single
-import u1.StringFormatters
 
 /**
  * singleProvider is called on every event, so each event maps a new Single.
@@ -11,7 +10,7 @@ class EventSingleMapper(
 ) : (PaymentEvent) -> Any? {
     // The event itself is not used; it only triggers a new request.
     override fun invoke(event: PaymentEvent): Any? =
-        singleProvider().map { StringFormatters.resultMapper.invoke(it)!! }
+        singleProvider()
 }
 
 /**

@@ -312,6 +312,11 @@ public final class ServiceRegistry {
     public final db.Lazy2<SubscriptionPeriodsMapper> subscriptionPeriodsMapper;
     /** Builds the price summary's discount labels. */
     public final db.Lazy2<DiscountLabelBuilder> discountLabelBuilder;
+    /**
+     * The payment extras loader (endpoint 8) the purchase screens and the PSP consent screen read.
+     * No factory case builds it.
+     */
+    public final db.Lazy2<PaymentExtrasLoader> paymentExtrasLazy;
 
     /**
      * Nothing here checks the three arguments for null. They are stored as given and reach every
@@ -596,5 +601,7 @@ public final class ServiceRegistry {
         priceMapper = new db.Lazy2<>(() -> new PriceMapper(tariffSource.getValue()));
         subscriptionPeriodsMapper = new db.Lazy2<>(SubscriptionPeriodsMapper::new);
         discountLabelBuilder = new db.Lazy2<>(() -> new DiscountLabelBuilder(new DiscountRepository(), tariffSource.getValue()));
+        paymentExtrasLazy = new db.Lazy2<>(() -> new PaymentExtrasLoader(paymentDependenciesLazy.getValue(), paySheetAnalytics.getValue(),
+                lazyQ1.getValue(), selectedPaymentMethodHolder.getValue(), apiClientHolder.getValue(), paySheetAnalytics.getValue()));
     }
 }
