@@ -1,0 +1,40 @@
+package app.payment
+
+import ru.rustore.sdk.pay.model.Url
+
+/**
+ * `ResultHandler.mapToModel`, the mapping step of [PaymentExtrasLoader] (bound through
+ * [SelectPaymentMethodAction] case 1): the payment extras answer as the sheet's [PaymentExtras].
+ * Each method code becomes the sheet's method; a code the sheet has no method for is left out.
+ * The discount is the total the answer takes off; a consent status the SDK doesn't know, or none,
+ * is [ConsentStatus.NONE].
+ */
+fun ResultHandler.mapToModel(response: PaymentExtrasResponse): PaymentExtras {
+    val methods = response.paymentMethods.availablePaymentMethods.mapNotNull { toPaymentMethod(it as PaymentMethodDto) }
+    val selected = response.paymentMethods.selectedPaymentMethod?.let { toPaymentMethod(it) }
+    val discount = response.discount?.let { dto ->
+        object : Discount {
+            override val discountValue: Long = dto.info.totalDiscount
+        }
+    }
+    val consent = ConsentStatus.values().firstOrNull { it.name == response.pspConsentStatus } ?: ConsentStatus.NONE
+    return PaymentExtras(methods, selected, discount, consent)
+}
+
+private fun toPaymentMethod(dto: PaymentMethodDto): PaymentMethod? {
+    val binding = dto.bindingInfo
+    return when (dto.paymentMethod) {
+        "CARD" -> CardPaymentMethod.INSTANCE
+        "SBP" -> NoBinding.INSTANCE
+        "SBER_PAY" -> SberPayMethod
+        "MOBILE" -> GooglePayPaymentMethod.INSTANCE
+        "ERIP" -> MobileMethod
+        "CARD_BINDING" -> binding?.let {
+            BankMethod(it.bindingId, Url(it.bankIcon), it.bankName ?: "", Url(it.paymentSystemIcon))
+        }
+        "SBP_BINDING" -> binding?.let {
+            SbpBinding(it.bindingId, Url(it.bankIcon), BindingName(it.bankName ?: it.maskedNumber ?: ""), Url(it.paymentSystemIcon))
+        }
+        else -> null
+    }
+}
