@@ -9,7 +9,7 @@ import ru.rustore.sdk.pay.model.Url
  * The discount is the total the answer takes off; a consent status the SDK doesn't know, or none,
  * is [ConsentStatus.NONE].
  */
-fun ResultHandler.mapToModel(response: PaymentExtrasResponse): PaymentExtras {
+internal fun ResultHandler.mapToModel(response: PaymentExtrasResponse): PaymentExtras {
     val methods = response.paymentMethods.availablePaymentMethods.mapNotNull { toPaymentMethod(it as PaymentMethodDto) }
     val selected = response.paymentMethods.selectedPaymentMethod?.let { toPaymentMethod(it) }
     val discount = response.discount?.let { dto ->
