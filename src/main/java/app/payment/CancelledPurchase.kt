@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.model.PurchaseType
 /**
  * Result of a cancelled purchase. Both fields may be null, and two nulls compare equal.
  */
-class CancelledPurchase(val purchaseId: PurchaseId?, val purchaseType: PurchaseType?) : PurchaseResult {
+class CancelledPurchase(@JvmField val purchaseId: PurchaseId?, @JvmField val purchaseType: PurchaseType?) : PurchaseResult {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

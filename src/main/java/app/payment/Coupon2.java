@@ -15,6 +15,8 @@ public final class Coupon2 {
     public final String scope;
     public final int segment;
     public final int useConditionType;
+    /** The coupon id under the name the result screen reads ([couponId]). */
+    public final String id;
 
     public Coupon2(
             String couponId,
@@ -31,6 +33,7 @@ public final class Coupon2 {
         if (segment == 0) throw null;
         if (useConditionType == 0) throw null;
         this.couponId = couponId;
+        this.id = couponId;
         this.nominal = nominal;
         this.startDate = startDate;
         this.endDate = endDate;

@@ -16,7 +16,7 @@ import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 class PaymentBottomSheet : BaseBottomSheetFragment() {
-    private val viewModel: PaymentViewModel by createViewModelLazy(
+    val viewModel: PaymentViewModel by createViewModelLazy(
         PaymentViewModel::class,
         { viewModelStore },
         factoryProducer = null,

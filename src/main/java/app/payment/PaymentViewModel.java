@@ -228,6 +228,23 @@ public final class PaymentViewModel extends ViewModel {
         return mapper.invoke(state);
     }
 
+    /**
+     * With an active request (the session's current request is set), mapper gets the purchase
+     * being paid for. Without one, an invalid-active-purchase error is reported and mapper gets
+     * null, so mapper must accept null. Returns what mapper returns.
+     */
+    public final Object dispatch(functions.Mapper mapper) {
+        ServiceRegistry registry = this.container;
+        Purchase current = null;
+        if (((ScreenHolder3) registry.screenHolder3.getValue()).screen.id.current != null) {
+            current = ((PaymentStateHolder) registry.paymentStateHolder.getValue()).state.selection.current;
+        } else {
+            SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolder2.getValue();
+            CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
+        }
+        return mapper.invoke(current);
+    }
+
     public final void logSheetLoad() {
         ServiceRegistry registry = this.container;
         ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screenStore.data.productRequest;

@@ -31,4 +31,18 @@ data class Purchase(
     /** The product type, as the coupon handler reads it ([productType]). */
     @JvmField
     val kind: ProductType = productType
+
+    /** The purchase type, as the result screen reads it ([purchaseType]). */
+    @JvmField
+    val type: PurchaseType = purchaseType
+
+    companion object {
+        /**
+         * The result screen's copy with the given purchase type and every other field kept
+         * (mask 495 keeps all but purchaseType; the unused argument is always null).
+         */
+        @JvmStatic
+        fun copy(purchase: Purchase, purchaseType: PurchaseType, unused: Any?, mask: Int): Purchase =
+            purchase.copy(purchaseType = purchaseType)
+    }
 }

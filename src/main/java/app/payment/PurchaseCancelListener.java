@@ -16,20 +16,20 @@ public final class PurchaseCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         PaymentBottomSheet fragment = this.fragment;
-        PaymentViewModel value = (PaymentViewModel) fragment.viewModel.getValue();
-        ServiceRegistry serviceRegistry = value.serviceRegistry;
+        PaymentViewModel value = fragment.getViewModel();
+        ServiceRegistry serviceRegistry = value.container;
         if (!(((ViewModelHolder) serviceRegistry.viewModelHolder.getValue()).viewModel instanceof PaymentFinished)) {
             // With no product request there is nothing to cancel, so an invalid-active-purchase
             // error is reported instead.
-            if ((ProductRequest) ((ScreenHolder3) serviceRegistry.screenHolder.getValue()).screen.params.request == null) {
-                SessionHolder2 sessionHolder2 = (SessionHolder2) serviceRegistry.sessionHolder.getValue();
+            if (((ScreenHolder3) serviceRegistry.screenHolder3.getValue()).screen.id.current == null) {
+                SessionHolder2 sessionHolder2 = (SessionHolder2) serviceRegistry.sessionHolder2.getValue();
                 RuStorePaymentException.RuStorePayInvalidActivePurchase purchase = new RuStorePaymentException.RuStorePayInvalidActivePurchase();
                 CrashReporter.report(sessionHolder2.session, purchase);
             } else {
                 // The cancel is dispatched, then the holder is set to a finished state with the
                 // cancelled outcome, so a later cancel changes nothing.
                 value.dispatch(new ResultDispatchLambda(value, 6));
-                PaymentOutcome outcome = (PaymentOutcome) value.dispatch(StringFormatters.cancelledOutcome);
+                PurchaseResult outcome = (PurchaseResult) value.dispatch(CancelledOutcome.INSTANCE);
                 ViewModelHolder holder = (ViewModelHolder) serviceRegistry.viewModelHolder.getValue();
                 PaymentFinished finished = new PaymentFinished(outcome);
                 holder.viewModel = finished;

@@ -28,4 +28,14 @@ data class PurchaseFailure(
      */
     override fun toString(): String =
         "Failure(purchaseId=$purchaseId, invoiceId=$invoiceId, orderId=$orderId, quantity=$quantity, productId=$productId, purchaseType=$purchaseType, productType=$productType, sandbox=$sandbox, cause=$cause)"
+
+    companion object {
+        /**
+         * The result screen's copy with the given purchase type and every other field kept
+         * (mask 479 keeps all but purchaseType; the unused argument is always null).
+         */
+        @JvmStatic
+        fun copy(failure: PurchaseFailure, purchaseType: PurchaseType?, unused: Any?, mask: Int): PurchaseFailure =
+            failure.copy(purchaseType = purchaseType)
+    }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 import app.checks.Assertions;
 import app.collections.CollectionUtils;
 import app.collections.ListUtils;
-import app.config.PaymentConfig;
 import java.util.concurrent.TimeUnit;
 import crash.CrashReporter;
 import app.deferred.DeferredValue;
@@ -48,18 +47,17 @@ public final class PurchaseViewModel extends ViewModel {
     public PurchaseViewModel(PurchaseResult purchaseResult) {
         PaymentResult error;
         this.appState = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
-        boolean isWebSession = this.appState.sessionHolder.getValue().sessionStore.state.reference.get() instanceof WebSession;
+        boolean isWebSession = this.appState.resultHolder2.getValue().repository.logger.reference.get() instanceof WebSession;
         // Unauthorized means the session is neither a web session nor an authorized session, so a
         // web session counts as authorized here.
-        boolean isUnauthorized = !isWebSession && !(this.appState.sessionHolder.getValue().sessionStore.state.reference.get() instanceof AuthorizedSession);
+        boolean isUnauthorized = !isWebSession && !(this.appState.resultHolder2.getValue().repository.logger.reference.get() instanceof AuthorizedSession);
         // This flag is passed unchanged into every result built below.
-        boolean isSandbox = this.appState.settingsFlags.getValue().isCacheEnabled().value;
+        boolean isSandbox = this.appState.settingsFlagProvider.getValue().isCacheEnabled().enabled;
 
         if (purchaseResult instanceof Success) {
             ApplicationPurchase applicationPurchase = ((Success) purchaseResult).purchase;
             error = new ApplicationPurchaseSuccess(applicationPurchase, isSandbox);
         } else if (purchaseResult instanceof Success2) {
-            PaymentConfig paymentConfig = this.appState.paymentConfigHolder.getValue().store.config;
             Purchase product = ((Success2) purchaseResult).product;
             boolean isShowSuggestedRule = this.appState.accessStateHolder.getValue().store.currentState.value;
             User user = this.appState.sessionHolder.getValue().getCurrentDetails();
@@ -73,7 +71,7 @@ public final class PurchaseViewModel extends ViewModel {
                 // Only the accrual states carry an amount. The listed empty states and a missing
                 // payment give 0, and any other state fails an assertion.
                 if (state instanceof Accrual) {
-                    maxDiscount = ((Accrual) state).amount;
+                    maxDiscount = ((Accrual) state).availableWithdrawalCount;
                 } else if (state instanceof PendingAccrual) {
                     maxDiscount = ((PendingAccrual) state).amount;
                 } else if (state instanceof MethodNone || state instanceof WithdrawLocked || state instanceof MethodUnavailable || state == null) {
@@ -109,7 +107,6 @@ public final class PurchaseViewModel extends ViewModel {
                 User sessionUser = this.appState.sessionHolder.getValue().getCurrentDetails();
                 error = new ProductBankAppError(isSandbox, purchaseFailure, bankAppPackageName, bankAuth, sessionUser);
             } else {
-                PaymentConfig paymentConfig = this.appState.paymentConfigHolder.getValue().store.config;
                 // This is the same retry rule as for application payments, written as a negation.
                 boolean canRetry = !(err instanceof RuStorePaymentException.RuStorePaymentNetworkException) || !CollectionUtils.contains(networkRetryCodes, ((RuStorePaymentException.RuStorePaymentNetworkException) err).getCode());
                 boolean bankAuth = this.appState.accessStateHolder.getValue().store.currentState.value;
@@ -149,12 +146,12 @@ public final class PurchaseViewModel extends ViewModel {
         // The purchase type comes from the payment-state snapshot or from the repository cache. It
         // stays null when that source holds no product or purchase.
         if (purchaseResult instanceof UpdatableState) {
-            Purchase product2 = this.appState.paymentStateHolder.getValue().state.snapshot.product;
+            Purchase product2 = this.appState.paymentStateHolder.getValue().state.selection.current;
             if (product2 != null) {
                 purchaseType = product2.type;
             }
         } else if (purchaseResult instanceof PurchaseStatusResult) {
-            ApplicationPurchase applicationPurchase2 = this.appState.repositoryHolder.getValue().source.cache.purchase;
+            ApplicationPurchase applicationPurchase2 = this.appState.paymentStateHolder.getValue().state.selection.application;
             if (applicationPurchase2 != null) {
                 purchaseType = applicationPurchase2.purchaseType;
             }
@@ -191,7 +188,7 @@ public final class PurchaseViewModel extends ViewModel {
         int useConditionType;
 
         // Analytics follow the mapped result, not the raw one, so bank-app errors report nothing.
-        PaymentResult resultValue = this.resultHolder.value;
+        PaymentResult resultValue = (PaymentResult) this.resultHolder.value;
         // Application purchases always report type code 3. The coupon id is null and the use
         // condition is 0 when no coupon is selected.
         if (resultValue instanceof ApplicationPurchaseSuccess) {
@@ -226,7 +223,7 @@ public final class PurchaseViewModel extends ViewModel {
         } else if (resultValue instanceof ProductPurchaseFailure) {
             // The type code comes from the current snapshot product. It is 0 when there is no
             // product or the product has no type.
-            Purchase product4 = this.appState.paymentStateHolder.getValue().state.snapshot.product;
+            Purchase product4 = this.appState.paymentStateHolder.getValue().state.selection.current;
             PurchaseAnalytics analytics4 = this.appState.analytics.getValue();
             int i4 = 0;
             if (product4 != null) {
@@ -241,9 +238,9 @@ public final class PurchaseViewModel extends ViewModel {
         }
 
         // Clears the pending config entry once the result has been recorded.
-        this.appState.configHolder.getValue().config.store.pending = null;
+        this.appState.configHolder.getValue().dataSource.selection.current = null;
 
-        PaymentResult statusResult = this.resultHolder.value;
+        PaymentResult statusResult = (PaymentResult) this.resultHolder.value;
 
         // Only successes schedule a status check. Failures and bank-app errors schedule nothing.
         if (statusResult instanceof ApplicationPurchaseSuccess) {

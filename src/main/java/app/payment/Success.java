@@ -7,8 +7,12 @@ public final class Success implements PurchaseStatusResult {
      */
     public final ApplicationPurchase value;
 
+    /** The same purchase under the name the result screen reads ([value]). */
+    public final ApplicationPurchase purchase;
+
     public Success(ApplicationPurchase applicationPurchase) {
         this.value = applicationPurchase;
+        this.purchase = applicationPurchase;
     }
 
     @Override

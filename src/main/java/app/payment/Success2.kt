@@ -6,6 +6,10 @@ data class Success2(
 
 ) : UpdatableState {
 
+    /** The purchase under the name the result screen reads ([value]). */
+    @JvmField
+    val product: Purchase = value
+
     /**
      * Prints the name Success rather than Success2.
      */
