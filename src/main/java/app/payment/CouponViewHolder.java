@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.FlowUtils;
+import views.FlowUtils;
 import ru.rustore.sdk.pay.R$id;
 import ru.rustore.sdk.pay.R$layout;
 import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView;
@@ -27,8 +27,9 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder {
      * null listener throws before inflation.
      */
     public CouponViewHolder(ViewGroup viewGroup, CallableReference callableReference) {
-        callableReference.getClass();
         super(FlowUtils.inflate(viewGroup, R$layout.sdk_pay_coupon_item));
+        // A null listener throws here.
+        callableReference.getClass();
         this.listener = callableReference;
         // Each id is looked up in the inflated item. An id absent from the layout leaves its field
         // null, since findViewById returns null.

@@ -142,6 +142,6 @@ public final class DiscountLabelBuilder {
         }
         // Labels go in order coupon, bonuses, promotion, additional; the total is always
         // formatted, even when every label is null.
-        return PriceInfoUi.copy$default(priceInfoUi, str2, str3, str4, str5, PriceFormatter.formatKopecks(discountInfo.totalAmount), false, 65);
+        return new PriceInfoUi(priceInfoUi.getOriginalPrice(), str2, str3, str4, str5, PriceFormatter.formatKopecks(discountInfo.totalPrice), priceInfoUi.getDetailsVisible());
     }
 }

@@ -57,7 +57,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 4: {
                 EripItemViewHolder holder = (EripItemViewHolder) this.target;
-                NoPurchaseMethod eripMethod = (NoPurchaseMethod) this.argument;
+                MobileMethod eripMethod = (MobileMethod) this.argument;
                 holder.listener.invoke(eripMethod);
                 return;
             }
@@ -69,7 +69,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 6: {
                 MobileViewHolder holder = (MobileViewHolder) this.target;
-                NoPurchaseMethod mobileMethod = (NoPurchaseMethod) this.argument;
+                MobileMethod mobileMethod = (MobileMethod) this.argument;
                 holder.listener.invoke(mobileMethod);
                 return;
             }
@@ -118,7 +118,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 14: {
                 MobilePhoneViewHolder holder = (MobilePhoneViewHolder) this.target;
                 CardPaymentMethod paymentMethod3 = (CardPaymentMethod) this.argument;
-                holder.presenter.invoke(paymentMethod3);
+                holder.selectAction.invoke(paymentMethod3);
                 return;
             }
             default: throw new IllegalArgumentException("No DispatchingClickListener case " + this.type);

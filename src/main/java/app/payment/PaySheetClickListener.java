@@ -37,7 +37,7 @@ public final class PaySheetClickListener implements View.OnClickListener {
                 break;
             default:
                 PaySheetViewModel3 paySheetViewModel3 = (PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel();
-                Object currentState = paySheetViewModel3.stateHolder.getCurrent();
+                Object currentState = paySheetViewModel3.getStateHolder().getCurrent();
                 // In any other state, or when there is no purchase yet, the click does nothing.
                 if (!(currentState instanceof PaySheetContent)) {
                     currentState = null;
@@ -46,7 +46,7 @@ public final class PaySheetClickListener implements View.OnClickListener {
                 if (paymentSheetState != null) {
                     Purchase purchase = paymentSheetState.purchaseInfo;
                     if (purchase != null) {
-                        SessionHolder sessionHolder = paySheetViewModel3.paymentActions;
+                        SessionHolder sessionHolder = paySheetViewModel3.getPaymentActions();
                         // getClass() here only forces a NullPointerException if the session or the
                         // host is null.
                         sessionHolder.getClass();

@@ -30,7 +30,7 @@ public final class ResultMapper {
                 CouponSelectionState mappedState;
                 if (paymentMarker instanceof SelectionSelected) {
                     SelectionSelected selectionSelected = (SelectionSelected) paymentMarker;
-                    ArrayList paymentCoupons = selectionSelected.items;
+                    ArrayList paymentCoupons = selectionSelected.all;
                     ArrayList coupons = new ArrayList<>(paymentCoupons.size());
                     int size = paymentCoupons.size();
                     int couponIndex = 0;
@@ -68,7 +68,7 @@ public final class ResultMapper {
                     return mappedState;
                 }
                 if (paymentMarker instanceof SelectionUnavailable) {
-                    ArrayList paymentCoupons = ((SelectionUnavailable) paymentMarker).items;
+                    ArrayList paymentCoupons = ((SelectionUnavailable) paymentMarker).all;
                     // An empty list falls through to NoopCheck.INSTANCE rather than an empty
                     // NotSelected.
                     if (!paymentCoupons.isEmpty()) {
@@ -123,7 +123,7 @@ public final class ResultMapper {
                     }
                 }
             } else {
-                ArrayList paymentCoupons = ((SelectionAvailable) paymentMarker).items;
+                ArrayList paymentCoupons = ((SelectionAvailable) paymentMarker).all;
                 // An empty available list also ends in NoopCheck.INSTANCE.
                 if (!paymentCoupons.isEmpty()) {
                     ArrayList coupons = new ArrayList<>(paymentCoupons.size());

@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.views.FlowUtils;
-import ru.rustore.sdk.pay.R$id;
-import ru.rustore.sdk.pay.R$layout;
+import views.FlowUtils;
+import ru.rustore.sdk.pay.R;
 
 /**
  * Row for the SberPay method. Views are looked up once, in the constructor. An id missing from
@@ -22,11 +21,11 @@ public final class SberPayViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
 
     public SberPayViewHolder(ViewGroup viewGroup, SelectPaymentMethodAction selectPaymentMethodAction) {
-        super(FlowUtils.inflate(viewGroup, R$layout.sdk_pay_sber_pay_item));
+        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_sber_pay_item));
         this.listener = selectPaymentMethodAction;
         View view = this.itemView;
-        this.contentLayout = (LinearLayout) view.findViewById(R$id.sdk_pay_sber_pay_item_content_layout);
-        this.selectionMarker = (ImageView) view.findViewById(R$id.sdk_pay_selection_marker);
-        this.icon = (ImageView) view.findViewById(R$id.sdk_pay_sber_pay_icon);
+        this.contentLayout = (LinearLayout) view.findViewById(R.id.sdk_pay_sber_pay_item_content_layout);
+        this.selectionMarker = (ImageView) view.findViewById(R.id.sdk_pay_selection_marker);
+        this.icon = (ImageView) view.findViewById(R.id.sdk_pay_sber_pay_icon);
     }
 }

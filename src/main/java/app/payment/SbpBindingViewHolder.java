@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.FlowUtils;
+import views.FlowUtils;
 import ru.rustore.sdk.pay.R;
 
 public final class SbpBindingViewHolder extends RecyclerView.ViewHolder {
