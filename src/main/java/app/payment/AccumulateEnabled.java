@@ -1,6 +1,6 @@
 package app.payment;
 
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 /**
  * Immutable snapshot of three counters; two instances are equal exactly when all three match.

@@ -58,9 +58,9 @@ public final class AdLoader {
         Scheduler otherScheduler = PurchaseSchedulers.io();
         // Every branch feeds the same chain, mapper and subscriber below.
         Single singleChain = source.subscribeOn(otherScheduler);
-        ResultMapper2 resultMapper = ResultMapper2.RESULT_MAPPER;
+        ResultMapper2 resultMapper = ResultMapper2.Companion.getTIMEOUT_MAPPER();
         Single errorBoth = singleChain.onErrorResumeNext(error -> Single.error((Throwable) resultMapper.invoke(error)));
-        ResultMapper2 stateAction = ResultMapper2.STATE_ACTION;
+        ResultMapper2 stateAction = ResultMapper2.Companion.getERROR_UNIT();
         // Nothing from the subscription is kept here, so this method cannot cancel the request.
         errorBoth.subscribe(value -> { }, stateAction::invoke);
     }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 public final class AnonymousSessionInfo {
 

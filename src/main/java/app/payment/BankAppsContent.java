@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Equality follows ArrayList.equals: the same elements in the same order. The list must be
  * non-null.
  */
-public final class BankAppsContent implements Content {
+public final class BankAppsContent implements ContentState {
     public final ArrayList bankApps;
 
     public BankAppsContent(ArrayList arrayList) {

@@ -3,5 +3,5 @@ package app.payment;
 /**
  * Declares nothing itself; subclasses carry the whole Interactor contract.
  */
-public abstract class BaseInteractor implements Interactor {
+public abstract class BaseInteractor implements InvoiceState {
 }

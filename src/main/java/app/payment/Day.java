@@ -27,7 +27,6 @@ public final class Day implements PlanInterval {
         return true;
     }
 
-    @Override // app.payment.PlanInterval
     public final int getCount() {
         return this.count;
     }

@@ -5,4 +5,9 @@ package app.payment;
  */
 public final class EmptyListener implements Listener {
     public static final EmptyListener instance = new EmptyListener();
+
+    /** Ignores the value. */
+    @Override
+    public void invoke(Object value) {
+    }
 }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.util.ViewUtils;
+import app.common.ViewUtils;
 
 public final class MaxDiscount implements SubscriptionInfo2 {
     public final boolean withdrawChecked;

@@ -1,7 +1,7 @@
 package app.payment;
 
-import helpers.ViewUtils;
-import text.TextJoiner;
+import app.common.ViewUtils;
+import app.text.TextJoiner;
 
 /**
  * Bonus state holding the withdraw flag, the reason highlight flag and an amount to accumulate.

@@ -3,7 +3,7 @@ package app.payment;
 /**
  * Value object: equality, hash and text depend only on discountValue.
  */
-public final class Promotion2 implements PromotionInfo {
+public final class Promotion2 implements Discount {
     public final long discountValue;
 
     public Promotion2(long value) {

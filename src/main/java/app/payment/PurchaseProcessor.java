@@ -129,7 +129,7 @@ public final class PurchaseProcessor {
             return;
         }
         if (paymentMethod instanceof SbpBinding) {
-            String str2 = ((SbpBinding) paymentMethod).value;
+            String str2 = ((SbpBinding) paymentMethod).bindingId;
             hostWrapper.getClass();
             hostWrapper.callback.onSbpBindingSelected(str2, purchaseId);
             return;

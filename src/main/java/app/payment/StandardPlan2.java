@@ -5,11 +5,11 @@ import ru.rustore.sdk.pay.model.Price;
 /**
  * Plan with a price per interval. Both fields must be non-null for equals and hashCode.
  */
-public final class StandardPlan2 implements PlanBase {
+public final class StandardPlan2 implements Offer {
     public final Price price;
-    public final Period interval;
+    public final PlanInterval interval;
 
-    public StandardPlan2(Price price, Period period) {
+    public StandardPlan2(Price price, PlanInterval period) {
         this.price = price;
         this.interval = period;
     }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import text.TextJoiner;
+import app.text.TextJoiner;
 
 /**
  * Carries only a method name. Two instances are equal exactly when their names are equal.

@@ -1,0 +1,22 @@
+package app.common;
+
+/**
+ * Hash step for value objects: folds one boolean field into the hash built so far.
+ */
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    /**
+     * Adds the boolean's hash (1231 for true, 1237 for false) to {@code result} and multiplies
+     * by 31, ready for the next field to be added.
+     */
+    public static int combineHash(boolean value, int result) {
+        return (result + Boolean.hashCode(value)) * 31;
+    }
+
+    /** Same as {@link #combineHash}. */
+    public static int hashWith(boolean value, int result) {
+        return combineHash(value, result);
+    }
+}

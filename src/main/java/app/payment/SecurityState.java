@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * A security state (BaseSecurityState is the base of such states). It declares no members.
+ */
+public interface SecurityState {
+}
