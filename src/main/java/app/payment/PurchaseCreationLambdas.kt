@@ -2,9 +2,6 @@ package app.payment
 
 // The purchase creation view model calls these merged lambdas under other names.
 
-/** [PaymentEventHandler]: the view model's event callbacks (cases 3 to 6 and 11). */
-typealias Listener = PaymentEventHandler
-
 /** [PayActionLambda]: case 2 shows the security check, 8 loads the created purchase, 26 the PSP consent. */
 typealias CapturingCallback = PayActionLambda
 

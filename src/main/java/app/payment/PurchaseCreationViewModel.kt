@@ -307,17 +307,17 @@ class PurchaseCreationViewModel : ViewModel() {
         val paymentEvents = (di.stateWrapper.value as StateWrapper).source.events.hide()
         subscriptions.add(
             paymentEvents.subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
-                .subscribe({ Listener(this, 4).invoke(it) }, { Listener(this, 3).invoke(it) }),
+                .subscribe({ PaymentEventHandler(this, 4).invoke(it) }, { PaymentEventHandler(this, 3).invoke(it) }),
         )
         subscriptions.add(
             (di.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder).updates.hide()
                 .subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
-                .subscribe { Listener(this, 6).invoke(it) },
+                .subscribe { PaymentEventHandler(this, 6).invoke(it) },
         )
         subscriptions.add(
             (di.stateHolder.value as StateHolder).state.events.hide()
                 .subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
-                .subscribe { Listener(this, 5).invoke(it) },
+                .subscribe { PaymentEventHandler(this, 5).invoke(it) },
         )
     }
 
@@ -658,7 +658,7 @@ class PurchaseCreationViewModel : ViewModel() {
             1, this, PurchaseCreationViewModel::class.java, "handleApplicationPurchaseError",
             "handleApplicationPurchaseError(Ljava/lang/Throwable;)V", 0, 2,
         )
-        val onSuccess = Listener(this, 11)
+        val onSuccess = PaymentEventHandler(this, 11)
         // For an application purchase with CouponsEmpty, or with no selected method, nothing
         // happens. The checks below do not match this state.
         if (s is ApplicationPurchaseState) {
