@@ -59,6 +59,9 @@ import javax.net.ssl.SSLContext;
  * - GET api/v1/sbp/bank-apps lists the bank apps that take SBP payments (the SBP bank-app screen):
  *   {"body": [{"name", "logoUrl", "packageName", "schema"}]}, from the products file's "bankApps".
  * - The public keys answer {"body": [{"id", "publicKey" (PEM text)}]}.
+ * - POST api/v1/psp/consent records the user's answer on the PSP consent screen (added for the
+ *   SDK's PspConsentViewModel; test-side). Body: {"granted": true|false}. It sets the account's
+ *   pspConsentStatus (GRANTED or DENIED, then given by payment extras); answer {"pspConsentStatus"}.
  * - Errors answer {"code", "message"} with status 400, 401, 404 or 409.
  *
  * Every answer is {"body": ...}, signed: {"signatureKeyId", "signature", "body"}, where signature
@@ -351,6 +354,13 @@ public final class PaymentBackendStandIn {
                 Map<String, Object> bonuses = map(request.get("bonuses"));
                 bonusStates.put(id, bonuses == null ? null : (String) bonuses.get("state"));
                 return discount(purchase);
+            }
+            if (method.equals("POST") && path.equals("api/v1/psp/consent")) {
+                if (!(request.get("granted") instanceof Boolean granted)) {
+                    throw new Answer(400, "BAD_REQUEST", "granted (true or false) is required");
+                }
+                account.put("pspConsentStatus", granted ? "GRANTED" : "DENIED");
+                return orderedMap("pspConsentStatus", account.get("pspConsentStatus"));
             }
             if (method.equals("POST") && path.equals("v1/monetization/api/receipt/send")) {
                 String purchaseId = (String) request.get("purchaseId");

@@ -26,7 +26,7 @@ class PspConsentFragment : Fragment(R.layout.sdk_pay_psp_consent_fragment) {
     var offerTextView: TextView? = null
     var loadingView: View? = null
 
-    val viewModel: Lazy<PspConsentViewModel> = viewModels(factoryProducer = PspConsentFactoryProducer(this))
+    @JvmField val viewModel: Lazy<PspConsentViewModel> = viewModels(factoryProducer = PspConsentFactoryProducer(this))
 
     /** The offer link ([PspConsentActions] 1) reads the view model under this name. */
     val viewModelLazy: Lazy<PspConsentViewModel> get() = viewModel

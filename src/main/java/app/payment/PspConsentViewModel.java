@@ -8,7 +8,6 @@ import app.deferred.DeferredValue;
 import app.enums.PaymentTypeNames;
 import app.events.Dispatcher;
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.operators.SingleOperators;
 import io.reactivex.rxjava3.core.Scheduler;
 import app.reactive.schedulers.PurchaseSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -21,7 +20,7 @@ import ru.rustore.sdk.pay.model.PurchaseId;
  * sends the user's choice through the consent store.
  */
 public final class PspConsentViewModel extends ViewModel {
-    public final PressureGauge analytics;
+    public final ConsentResultTracker analytics;
     public Disposable consentDisposable;
     public final ConsentStore consentStore;
     public final PaymentStateHolder paymentState;
@@ -43,17 +42,17 @@ public final class PspConsentViewModel extends ViewModel {
         this.pspStore = (PaymentExtrasLoader) services.paymentExtrasLazy.getValue();
         this.paymentState = (PaymentStateHolder) services.paymentStateHolder.getValue();
         this.pspConfig = (RequestClientHolder) services.pspConfigLazy.getValue();
-        this.analytics = (PressureGauge) services.resultTrackerLazy.getValue();
+        this.analytics = (ConsentResultTracker) services.lazyZ2.getValue();
         this.router = (FragmentRouter) services.router.getValue();
         // The dispatcher wraps the same deferred value that requestPspConsent updates.
-        DeferredValue deferredValue = new DeferredValue(LoadingState.instance);
+        DeferredValue deferredValue = new DeferredValue(LoadingState.INSTANCE);
         this.stateFlow = deferredValue;
         this.stateStore = new Dispatcher(deferredValue, 15);
         // The shown event is sent from the constructor, so it fires once per view model instance.
         int rustorePaymentType = getRustorePaymentType();
-        Purchase purchase = this.paymentState.state.current.purchase;
+        Purchase purchase = this.paymentState.state.selection.current;
         InvoiceId invoiceId = purchase != null ? purchase.invoiceId : null;
-        PressureGauge pressureGauge = this.analytics;
+        ConsentResultTracker pressureGauge = this.analytics;
         pressureGauge.getClass();
         MapBuilder params = new MapBuilder();
         params.putAll(pressureGauge.paramsSource.getParams());
@@ -69,7 +68,7 @@ public final class PspConsentViewModel extends ViewModel {
             }
         }
         params.put("purchaseId", purchaseId.getValue());
-        pressureGauge.tracker.track("PaySheetPaymentPSPConsentShowed", params.build());
+        pressureGauge.tracker.requestAd("PaySheetPaymentPSPConsentShowed", params.build());
     }
 
     /**
@@ -78,7 +77,7 @@ public final class PspConsentViewModel extends ViewModel {
      */
     public final int getRustorePaymentType() {
         ProductType productType;
-        Purchase purchase = this.paymentState.state.current.purchase;
+        Purchase purchase = this.paymentState.state.selection.current;
         if (purchase == null || (productType = purchase.productType) == null) {
             return 0;
         }
@@ -88,7 +87,7 @@ public final class PspConsentViewModel extends ViewModel {
     public final void requestPspConsent(ConsentStatus status) {
         // The state moves to IdleState before the status is checked. It changes even when no
         // request is sent.
-        this.stateFlow.setValue(IdleState.instance);
+        this.stateFlow.setValue(IdleState.INSTANCE);
         ConsentStore consentStore = this.consentStore;
         consentStore.getClass();
         PspConsentClient consentClient = (PspConsentClient) consentStore.holder.client;

@@ -280,6 +280,8 @@ public final class ServiceRegistry {
      * it either.
      */
     public final db.Lazy2<ArgsHolder> argsHolderLazy;
+    /** The PSP consent screen's client and mapper, over the authenticated requests. No factory case builds it. */
+    public final db.Lazy2<ConsentStore> consentStoreLazy;
     /**
      * The pending payment's state and its result listener (a ResultHolder over one LocalCache),
      * shared by the redirect handler and the listener binder. No factory case builds it.
@@ -581,6 +583,7 @@ public final class ServiceRegistry {
                 deviceIdProvider.getValue(), storeHolder.getValue(), new PlaceholderC(), new ErrorMapper(),
                 fallbackExecutor.getValue()));
         argsHolderLazy = new db.Lazy2<>(() -> new ArgsHolder(paySheetAnalytics.getValue()));
+        consentStoreLazy = new db.Lazy2<>(() -> new ConsentStore(paymentRequestFactory.getValue()));
         resultHolder = new db.Lazy2<>(() -> new ResultHolder(new core.LocalCache()));
         configSource = new db.Lazy2<>(ConfigSource::new);
         storeRepository = new db.Lazy2<>(() -> new StoreRepository(new ProductParser(), resultHolder.getValue().result,

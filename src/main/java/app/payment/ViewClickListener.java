@@ -22,27 +22,27 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 PspConsentViewModel value = (PspConsentViewModel) owner.viewModel.getValue();
-                ConsentAnalytics analytics = value.analytics;
+                ConsentResultTracker analytics = value.analytics;
                 ConsentStatus status = ConsentStatus.GRANTED;
                 int paymentType = value.getRustorePaymentType();
-                Purchase info = value.consentEntity.paymentInfo.selection.current;
+                Purchase info = value.paymentState.state.selection.current;
                 // Analytics are reported before the request is sent. The application code is null
                 // when no product is selected.
-                analytics.reportConsentResult(status, paymentType, info != null ? info.consoleApplicationCode : null, value.purchaseId);
+                analytics.reportConsentResult(status, paymentType, info != null ? info.invoiceId : null, value.purchaseId);
                 value.requestPspConsent(status);
                 return;
             }
             case 1: {
                 PspConsentViewModel value2 = (PspConsentViewModel) owner.viewModel.getValue();
-                ConsentAnalytics analytics = value2.analytics;
+                ConsentResultTracker analytics = value2.analytics;
                 ConsentStatus status = ConsentStatus.DENIED;
                 int paymentType = value2.getRustorePaymentType();
-                Purchase info = value2.consentEntity.paymentInfo.selection.current;
-                analytics.reportConsentResult(status, paymentType, info != null ? info.consoleApplicationCode : null, value2.purchaseId);
+                Purchase info = value2.paymentState.state.selection.current;
+                analytics.reportConsentResult(status, paymentType, info != null ? info.invoiceId : null, value2.purchaseId);
                 // If consent is already denied, denying again only closes the screen and sends no
                 // new request.
                 if (value2.status == status) {
-                    FragmentManager a2 = value2.pspConfig.host.findFragmentManager();
+                    FragmentManager a2 = value2.pspConfig.client.findFragmentManager();
                     if (a2 != null) {
                         a2.popBackStack();
                     }
@@ -53,7 +53,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 2: {
                 PspConsentViewModel value3 = (PspConsentViewModel) owner.viewModel.getValue();
-                PaymentState paymentState = (PaymentState) value3.stateFlow.state;
+                PaymentState paymentState = (PaymentState) value3.stateFlow.value;
                 // Retry does something only in an error state, and it resends the status stored
                 // with that error.
                 if (paymentState instanceof ErrorState) {
@@ -62,7 +62,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                FragmentManager a3 = ((PspConsentViewModel) owner.viewModel.getValue()).pspConfig.host.findFragmentManager();
+                FragmentManager a3 = ((PspConsentViewModel) owner.viewModel.getValue()).pspConfig.client.findFragmentManager();
                 // With no fragment manager there is nothing to pop, so the click is ignored.
                 if (a3 != null) {
                     a3.popBackStack();
