@@ -23,7 +23,7 @@ public final class CheckoutViewModel extends ViewModel {
     public final ResultHolder3 resultHolder;
     public final ScreenHolder3 screen;
     public final PaymentStateHolder stateHolder;
-    public final AnalyticsHolder analytics;
+    public final ResponseConfigPair analytics;
     public final Constants constants;
     public final AnalyticsDependencies analyticsDependencies;
     public final ProductCache productCache;
@@ -54,8 +54,8 @@ public final class CheckoutViewModel extends ViewModel {
         this.resultHolder = resultHolder;
         this.sessionHolder = sessionHolder;
         this.screen = (ScreenHolder3) serviceRegistry.screenHolder3.getValue();
-        this.stateHolder = (PaymentStateHolder) serviceRegistry.stateHolder.getValue();
-        this.analytics = (AnalyticsHolder) serviceRegistry.analytics.getValue();
+        this.stateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
+        this.analytics = (ResponseConfigPair) serviceRegistry.responseConfigPairLazy.getValue();
         this.constants = (Constants) serviceRegistry.constants.getValue();
         this.analyticsDependencies = (AnalyticsDependencies) serviceRegistry.analyticsDependencies.getValue();
         this.productCache = (ProductCache) serviceRegistry.productCache.getValue();
@@ -67,16 +67,16 @@ public final class CheckoutViewModel extends ViewModel {
     public CheckoutViewModel() {
         AsyncResultHolder value = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry serviceRegistry = (ServiceRegistry) value.await();
-        this.screenHolder = (ScreenHolder2) serviceRegistry.screenHolder.getValue();
+        this.screenHolder = (ScreenHolder2) serviceRegistry.screenHolder2.getValue();
         this.resultHolder = (ResultHolder3) serviceRegistry.resultHolder3.getValue();
         this.screen = (ScreenHolder3) serviceRegistry.screenHolder3.getValue();
         RepositoryHolder repositoryHolder = (RepositoryHolder) serviceRegistry.repositoryHolder.getValue();
-        this.stateHolder = (PaymentStateHolder) serviceRegistry.stateHolder.getValue();
-        this.analytics = (AnalyticsHolder) serviceRegistry.analytics.getValue();
+        this.stateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
+        this.analytics = (ResponseConfigPair) serviceRegistry.responseConfigPairLazy.getValue();
         this.constants = (Constants) serviceRegistry.constants.getValue();
         this.analyticsDependencies = (AnalyticsDependencies) serviceRegistry.analyticsDependencies.getValue();
         this.productCache = (ProductCache) serviceRegistry.productCache.getValue();
-        this.sessionHolder = (SessionHolder2) serviceRegistry.sessionHolder.getValue();
+        this.sessionHolder = (SessionHolder2) serviceRegistry.sessionHolder2.getValue();
         // The state starts at Defaults.value. The dispatcher is built over this same state.
         this.state = new DeferredValue(Defaults.value);
         this.dispatcher = new Dispatcher(this.state, 15);
@@ -91,7 +91,7 @@ public final class CheckoutViewModel extends ViewModel {
      * Sends a failure result carrying message str. With a null client, every id, quantity, type
      * and sandbox field is null, so only the message is carried.
      */
-    public final void sendPurchaseFailure(PagedTransactionClient parentTransactionClient, String str) {
+    public final void sendPurchaseFailure(Purchase parentTransactionClient, String str) {
         PurchaseId purchaseId = parentTransactionClient == null ? null : parentTransactionClient.purchaseId;
         InvoiceId invoiceId = parentTransactionClient == null ? null : parentTransactionClient.invoiceId;
         OrderId orderId = parentTransactionClient == null ? null : parentTransactionClient.orderId;
@@ -128,9 +128,9 @@ public final class CheckoutViewModel extends ViewModel {
      * Otherwise the failure is sent with all ids null.
      */
     public final void reportFailure(String str) {
-        ProductRequest request = (ProductRequest) this.screen.store.state.value;
+        ProductRequest request = (ProductRequest) this.screen.screen.id.current;
         if (request != null) {
-            sendPurchaseFailure(this.stateHolder.source.current.value, str);
+            sendPurchaseFailure(this.stateHolder.state.selection.current, str);
             return;
         }
         if (request == null) {

@@ -27,8 +27,11 @@ data class PaymentResultSuccess(
     val user: User?,
 ) : PaymentResultState
 
-/** The final result of a purchase paid outside the app, as [ExternalPaymentHandler] receives it. */
-sealed interface PaymentEvent {
+/**
+ * The final result of a purchase paid outside the app, as [ExternalPaymentHandler] receives it.
+ * Not sealed: the Java singletons DefaultLogger and SbpPaymentMethod are events too.
+ */
+interface PaymentEvent {
     companion object {
         /** The event for the final [status] the poll ended with: rejected or paid. */
         @JvmStatic

@@ -27,4 +27,7 @@ class FragmentHost : SheetHost() {
 
     /** The payment failed: the flow ends with [failure] on the result screen. */
     fun onPurchaseFailed(failure: PurchaseFailure, keepBackStack: Boolean) = post(failure, keepBackStack)
+
+    /** A checkout screen's result ([CheckoutViewModel]): the flow ends with [result]. */
+    fun send(result: PurchaseResult, keepBackStack: Boolean) = post(result, keepBackStack)
 }

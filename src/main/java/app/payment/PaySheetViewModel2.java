@@ -20,7 +20,7 @@ public final class PaySheetViewModel2 extends ViewModel {
         AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry services = (ServiceRegistry) companion.await();
         this.dependencies = services;
-        PaymentDependencies paymentDependencies = (PaymentDependencies) this.dependencies.paymentDependenciesLazy.getValue();
+        PaySheetDependencies paymentDependencies = (PaySheetDependencies) this.dependencies.paymentDependenciesLazy.getValue();
         new ArrayList();
         // The dispatcher keeps the deferred value it is given, so the store starts from
         // Singletons.first.
@@ -29,7 +29,7 @@ public final class PaySheetViewModel2 extends ViewModel {
 
     @Override // androidx.lifecycle.ViewModel
     public final void onCleared() {
-        PaymentDependencies paymentDependencies = (PaymentDependencies) this.dependencies.paymentDependenciesLazy.getValue();
+        PaySheetDependencies paymentDependencies = (PaySheetDependencies) this.dependencies.paymentDependenciesLazy.getValue();
         ArrayList arrayList = new ArrayList();
         Singletons singletons = Singletons.first;
         new ListenerRegistry(2).register(singletons);

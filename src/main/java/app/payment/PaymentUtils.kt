@@ -16,6 +16,19 @@ object PaymentUtils {
     @JvmStatic
     fun productType(type: ProductType): Int = ProductTypeCodes.toCode(type)
 
+    @JvmStatic
+    fun productTypeCode(type: ProductType): Int = ProductTypeCodes.toCode(type)
+
+    /** The analytics name of a purchase kind's code ("rustore_payment"); null for an unknown code. */
+    @JvmStatic
+    fun productTypeName(code: Int): String? = when (code) {
+        1 -> "CONSUMABLE_PRODUCT"
+        2 -> "NON_CONSUMABLE_PRODUCT"
+        ProductTypeCodes.APPLICATION -> "APPLICATION"
+        4 -> "SUBSCRIPTION"
+        else -> null
+    }
+
     /**
      * The kind of a payment failure as the failure analytics report it next to its message: the
      * error's class name.

@@ -13,6 +13,9 @@ import ru.rustore.sdk.pay.model.Url
 sealed interface ProductDetails {
     val icon: Url
     val title: ProductTitle
+
+    /** The quantity bought, as Java reads it; a subscription has none. */
+    fun getQuantity(): Quantity? = (this as? SimpleProductInfo)?.quantity
 }
 
 /** A product's display name. */

@@ -53,5 +53,8 @@ class ProviderFactory(
 
         /** PaymentStore's first state: Unit, which the first update is chained after. */
         @JvmField val INITIAL_STATE = PROVIDER_0
+
+        /** The receipt screen's delayed tick (ReceiptViewModel): Unit, three seconds after creation. */
+        @JvmField val RECEIPT_STATE = PROVIDER_4
     }
 }

@@ -28,6 +28,10 @@ data class Purchase(
     /** 1 when a payment service provider takes the payment (its consent then applies). */
     @JvmField val acquiringType: Int,
 ) {
+    /** What is bought ([productDetails]), as the failure results read its quantity. */
+    @JvmField
+    val details: ProductDetails = productDetails
+
     /** The product type, as the coupon handler reads it ([productType]). */
     @JvmField
     val kind: ProductType = productType

@@ -16,6 +16,6 @@ public final class PurchaseViewModelFactory4 implements ViewModelProvider.Factor
     @Override
     public final ViewModel create(Class cls) {
         cls.getClass();
-        return new PurchaseViewModel(this.purchaseId);
+        return new PaymentViewModel(this.purchaseId);
     }
 }

@@ -29,14 +29,14 @@ public final class ReceiptViewModel extends ViewModel {
         ServiceRegistry serviceRegistry = (ServiceRegistry) companion.await();
         PaymentStateHolder paymentStateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
         this.receiptRepository = (PurchaseRequestHolder) serviceRegistry.purchaseRequestHolder.getValue();
-        ReceiptContext receiptContext = (ReceiptContext) serviceRegistry.receiptContext.getValue();
+        PaymentAnalytics receiptContext = (PaymentAnalytics) serviceRegistry.adsUseCase.getValue();
         TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) serviceRegistry.tokenRequestHolder.getValue();
         // The initial state is a ReceiptRequest for the given invoiceId and the current token
         // value.
-        DeferredValue receiptStore = new DeferredValue(new ReceiptRequest(invoiceId, tokenRequestHolder.holder.state.value));
+        DeferredValue receiptStore = new DeferredValue(new ReceiptRequest(invoiceId, tokenRequestHolder.state.token != null && tokenRequestHolder.state.token.whiteLabelEnabled));
         this.receiptState = new Dispatcher(receiptStore, 15);
 
-        Purchase purchase = paymentStateHolder.source.selection.current;
+        Purchase purchase = paymentStateHolder.state.selection.current;
         ProductType productType;
         int typeCode;
         // typeCode stays 0 when there is no current product or it has no product type. The
@@ -61,9 +61,9 @@ public final class ReceiptViewModel extends ViewModel {
 
         // Starts from the context's own parameters. invoiceId and purchaseId are added only when a
         // value is present.
-        analyticsParams.putAll(receiptContext.params.asMap());
+        analyticsParams.putAll(receiptContext.paramsSource.commonParams());
         if (typeCode != 0) {
-            analyticsParams.put("rustore_payment", b1.t_2.a(typeCode));
+            analyticsParams.put("rustore_payment", PaymentUtils.productTypeName(typeCode));
         }
 
         if (activeInvoiceId != null) {
@@ -83,7 +83,7 @@ public final class ReceiptViewModel extends ViewModel {
         java.util.Map build = java.util.Collections.unmodifiableMap(analyticsParams);
 
         // Logged once per view model creation, before the subscription starts.
-        receiptContext.analytics.log("PaySheetGetReceiptSended", build);
+        receiptContext.tracker.requestAd("PaySheetGetReceiptSended", build);
         ProviderFactory receiptSource = ProviderFactory.RECEIPT_STATE;
         Single receiptPoller = Single.fromCallable(receiptSource::invoke).delay(3000L, TimeUnit.MILLISECONDS);
         Scheduler ioScheduler = PurchaseSchedulers.io();

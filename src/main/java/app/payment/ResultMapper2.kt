@@ -197,6 +197,10 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
         public val TIMEOUT_MAPPER: ResultMapper2 = ResultMapper2(1, 24)
         public val PENDING_UNIT: ResultMapper2 = ResultMapper2(1, 25)
         public val DONE_UNIT: ResultMapper2 = ResultMapper2(1, 26)
+
+        /** [LOAD_RESULT_DATA] as StateFlowFactory reads it. */
+        @JvmField
+        val loadResultData: ResultMapper2 = LOAD_RESULT_DATA
     }
 }
 
