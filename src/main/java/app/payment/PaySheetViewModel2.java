@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.deferred.DeferredValue;
 import app.deferred.ListenerRegistry;
+import app.deferred.ListenerList;
 import app.events.Dispatcher;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -32,7 +33,7 @@ public final class PaySheetViewModel2 extends ViewModel {
         PaySheetDependencies paymentDependencies = (PaySheetDependencies) this.dependencies.paymentDependenciesLazy.getValue();
         ArrayList arrayList = new ArrayList();
         Singletons singletons = Singletons.first;
-        new ListenerRegistry(2).register(singletons);
+        new ListenerList(2).dispatch(singletons);
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             ((Disposable) arrayList.get(i)).dispose();
