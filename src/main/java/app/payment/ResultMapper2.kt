@@ -186,9 +186,6 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
         public val PURCHASE_ID_FROM_SOURCE_AGAIN: ResultMapper2 = ResultMapper2(1, 13)
         public val KIND_NAME: ResultMapper2 = ResultMapper2(1, 14)
         public val LOAD_RESULT_DATA: ResultMapper2 = ResultMapper2(1, 15)
-        /** [LOAD_RESULT_DATA] under the name StateFlowFactory reads. */
-        @JvmField
-        val loadResultData: ResultMapper2 = LOAD_RESULT_DATA
         public val FALSE_FLAG: ResultMapper2 = ResultMapper2(1, 16)
         public val HEX_BYTE: ResultMapper2 = ResultMapper2(1, 17)
         public val COUPON_SCOPE_LABEL: ResultMapper2 = ResultMapper2(1, 18)
