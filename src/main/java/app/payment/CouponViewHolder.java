@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import views.FlowUtils;
-import ru.rustore.sdk.pay.R$id;
-import ru.rustore.sdk.pay.R$layout;
+import ru.rustore.sdk.pay.R;
 import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView;
 
 public final class CouponViewHolder extends RecyclerView.ViewHolder {
@@ -27,18 +26,18 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder {
      * null listener throws before inflation.
      */
     public CouponViewHolder(ViewGroup viewGroup, CallableReference callableReference) {
-        super(FlowUtils.inflate(viewGroup, R$layout.sdk_pay_coupon_item));
+        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_coupon_item));
         // A null listener throws here.
         callableReference.getClass();
         this.listener = callableReference;
         // Each id is looked up in the inflated item. An id absent from the layout leaves its field
         // null, since findViewById returns null.
-        this.iconBackground = itemView.findViewById(R$id.sdk_pay_coupon_icon_bg);
-        this.icon = (ImageView) itemView.findViewById(R$id.sdk_pay_coupon_icon);
-        this.nominalText = (TextView) itemView.findViewById(R$id.sdk_pay_coupon_item_nominal);
-        this.intervalText = (TextView) itemView.findViewById(R$id.sdk_pay_coupon_item_interval);
-        this.firstPurchaseText = (TextView) itemView.findViewById(R$id.sdk_pay_coupon_item_first_purchase);
-        this.switchView = (SdkPaySwitchView) itemView.findViewById(R$id.sdk_pay_coupon_item_switch);
-        this.container = itemView.findViewById(R$id.sdk_pay_coupon_item_container);
+        this.iconBackground = itemView.findViewById(R.id.sdk_pay_coupon_icon_bg);
+        this.icon = (ImageView) itemView.findViewById(R.id.sdk_pay_coupon_icon);
+        this.nominalText = (TextView) itemView.findViewById(R.id.sdk_pay_coupon_item_nominal);
+        this.intervalText = (TextView) itemView.findViewById(R.id.sdk_pay_coupon_item_interval);
+        this.firstPurchaseText = (TextView) itemView.findViewById(R.id.sdk_pay_coupon_item_first_purchase);
+        this.switchView = (SdkPaySwitchView) itemView.findViewById(R.id.sdk_pay_coupon_item_switch);
+        this.container = itemView.findViewById(R.id.sdk_pay_coupon_item_container);
     }
 }

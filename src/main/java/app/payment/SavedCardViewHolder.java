@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ru.rustore.sdk.pay.R$id;
-import ru.rustore.sdk.pay.R$layout;
+import ru.rustore.sdk.pay.R;
 
 import views.FlowUtils;
 
@@ -23,12 +22,12 @@ public final class SavedCardViewHolder extends RecyclerView.ViewHolder {
     public final ImageView selectionMarker;
 
     public SavedCardViewHolder(ViewGroup viewGroup, SelectPaymentMethodAction selectPaymentMethodAction) {
-        super(FlowUtils.inflate(viewGroup, R$layout.sdk_pay_saved_card_item));
+        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_saved_card_item));
         // Receives the payment-method action used by this row.
         this.listener = selectPaymentMethodAction;
-        this.bankLogo = (ImageView) this.itemView.findViewById(R$id.sdk_pay_bank_logo);
-        this.cardInfo = (TextView) this.itemView.findViewById(R$id.sdk_pay_card_info);
-        this.paymentSystemLogo = (ImageView) this.itemView.findViewById(R$id.sdk_pay_payment_system_logo);
-        this.selectionMarker = (ImageView) this.itemView.findViewById(R$id.sdk_pay_selection_marker);
+        this.bankLogo = (ImageView) this.itemView.findViewById(R.id.sdk_pay_bank_logo);
+        this.cardInfo = (TextView) this.itemView.findViewById(R.id.sdk_pay_card_info);
+        this.paymentSystemLogo = (ImageView) this.itemView.findViewById(R.id.sdk_pay_payment_system_logo);
+        this.selectionMarker = (ImageView) this.itemView.findViewById(R.id.sdk_pay_selection_marker);
     }
 }
