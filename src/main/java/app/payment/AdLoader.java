@@ -35,6 +35,11 @@ public final class AdLoader {
 
     // Runs locally when ru.vk.store.qa or ru.vk.store is installed, otherwise sends the request
     // through the network config on its scheduler.
+    /** Sends the named analytics event with its params: the same request as requestAd. */
+    public final void send(String name, java.util.Map<String, String> params) {
+        requestAd(name, params);
+    }
+
     public final void requestAd(String str, java.util.Map<String, String> analyticsParams) {
         ServiceFactory3 serviceFactory3 = this.serviceFactory;
         Single source;

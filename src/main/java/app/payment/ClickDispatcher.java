@@ -41,7 +41,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 // Pops one back stack entry. Does nothing when the host has no fragment manager.
-                FragmentManager fragmentManager = ((PaymentFlow) ((BankAppsFragment) this.target).viewModel.getValue()).router.host.fragmentManager();
+                FragmentManager fragmentManager = ((FragmentRouter) ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).router.getValue()).host.fragmentManager();
                 if (fragmentManager != null) {
                     fragmentManager.popBackStack();
                     return;

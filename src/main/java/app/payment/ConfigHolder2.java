@@ -6,9 +6,15 @@ package app.payment;
 public final class ConfigHolder2 {
     public final AdLoader analytics;
     public final AnalyticsParamsSource config;
+    /** The ad loader ([analytics]) under the name the sheet's load event is sent through. */
+    public final AdLoader sender;
+    /** The params source ([config]) under the name the sheet's load event reads its params from. */
+    public final AnalyticsParamsSource paramsProvider;
 
     public ConfigHolder2(AnalyticsParamsSource analyticsParamsSource, AdLoader adLoader) {
         this.config = analyticsParamsSource;
         this.analytics = adLoader;
+        this.sender = adLoader;
+        this.paramsProvider = analyticsParamsSource;
     }
 }

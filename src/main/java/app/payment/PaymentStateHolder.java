@@ -5,8 +5,11 @@ package app.payment;
  */
 public final class PaymentStateHolder {
     public final DataSource state;
+    /** The same source ([state]), as the payment view model reads the current purchase. */
+    public final DataSource source;
 
     public PaymentStateHolder(DataSource dataSource) {
         this.state = dataSource;
+        this.source = dataSource;
     }
 }

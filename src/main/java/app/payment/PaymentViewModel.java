@@ -63,7 +63,7 @@ public final class PaymentViewModel extends ViewModel {
         AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry serviceRegistry = (ServiceRegistry) companion.await();
         this.purchaseId = purchaseId;
-        ScreenHolder3 screenHolder = (ScreenHolder3) serviceRegistry.screenHolder.getValue();
+        ScreenHolder3 screenHolder = (ScreenHolder3) serviceRegistry.screenHolder3.getValue();
         RepositoryHolder repositoryHolder = (RepositoryHolder) serviceRegistry.repositoryHolder.getValue();
         PaymentStateHolder paymentStateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
         PaymentSession paymentSession = (PaymentSession) serviceRegistry.paymentSession.getValue();
@@ -71,8 +71,8 @@ public final class PaymentViewModel extends ViewModel {
         ApiHolder apiHolder = (ApiHolder) serviceRegistry.apiHolder.getValue();
         purchaseManager = (PurchaseTypeController) serviceRegistry.purchaseTypeController.getValue();
         resultNavigator = (ResultNavigator) serviceRegistry.resultNavigator.getValue();
-        analytics = (SessionHolder2) serviceRegistry.sessionHolder.getValue();
-        ResultHolder2 resultHolder = (ResultHolder2) serviceRegistry.resultHolder.getValue();
+        analytics = (SessionHolder2) serviceRegistry.sessionHolder2.getValue();
+        ResultHolder2 resultHolder = (ResultHolder2) serviceRegistry.resultHolder2.getValue();
         TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) serviceRegistry.tokenRequestHolder.getValue();
         invoiceLoader = (ConfigPair) serviceRegistry.configPair.getValue();
         // Starts as EmptyState, and only a loaded purchase replaces it. Later code therefore
@@ -82,21 +82,21 @@ public final class PaymentViewModel extends ViewModel {
 
         // A missing active purchase and a missing current product are both reported as an invalid
         // active purchase and posted as a failure, and the state stays empty.
-        ProductRequest activePurchase = (ProductRequest) screenHolder.holder.state.activePurchase;
+        ProductRequest activePurchase = (ProductRequest) screenHolder.screen.id.current;
         if (activePurchase != null) {
             Purchase purchase = paymentStateHolder.source.selection.current;
             if (purchase == null) {
-                RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null.");
+                RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null.", null);
                 CrashReporter.report(analytics.session, error);
                 // The state is still EmptyState here, so the failure carries only this purchaseId
                 // and the error.
                 this.postError(error);
             } else {
                 stateStore.setValue(new PurchaseLoaded(
-                        purchase, resultHolder.getCurrentDetails(), tokenRequestHolder.holder.state.value));
+                        purchase, resultHolder.getCurrentDetails(), tokenRequestHolder.state.token != null && tokenRequestHolder.state.token.whiteLabelEnabled));
             }
         } else {
-            RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null");
+            RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null", null);
             CrashReporter.report(analytics.session, error);
             this.postError(error);
         }
@@ -127,7 +127,7 @@ public final class PaymentViewModel extends ViewModel {
 
         CheckoutSession checkoutSession = paymentSession.checkout;
         checkoutSession.getClass();
-        PaymentDtoRepository settings = checkoutSession.settings;
+        PurchaseParser settings = checkoutSession.settings;
         Helper helper = settings.logger;
         // Starts a request for this purchaseId with payment type "ERIP", leaving the other request
         // fields null.
@@ -138,7 +138,7 @@ public final class PaymentViewModel extends ViewModel {
         // Each step consumes the previous one's output, in this order: create the request, read
         // the PaymentDto, map it to an ERIP payment, then apply EripPaymentMapper.
         Single source = request.flatMap(productLookup::invoke).map(
-                new CallableReference(1, settings, PaymentDtoRepository.class, "getPaymentDto",
+                new CallableReference(1, settings, PurchaseParser.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                 0, 5)::invoke).map(
                 new CallableReference(1, checkoutSession.status, Dependencies.class, "mapToPaymentWithErip",
@@ -197,6 +197,11 @@ public final class PaymentViewModel extends ViewModel {
         resultNavigator.resultChannel.post(result, false);
     }
 
+    /** The payment request's failure: posted as this purchase's failure, as postError builds it. */
+    public final void handleError(Throwable error) {
+        this.postError(error);
+    }
+
     @Override
     public final void onCleared() {
         // Cancels the payment request so its callbacks stop once the view model is cleared.
@@ -211,12 +216,12 @@ public final class PaymentViewModel extends ViewModel {
      * With an active product request, mapper gets the current purchase. Without one, an error is
      * reported and mapper gets null, so mapper must accept null.
      */
-    public final Object checkActivePurchase(qb.Mapper mapper) {
+    public final Object checkActivePurchase(functions.Mapper mapper) {
         Object state;
         ServiceRegistry registry = this.container;
-        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screenStore.data.productRequest;
+        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screen.id.current;
         if (activeProductRequest != null) {
-            state = ((PaymentStateHolder) registry.paymentStateHolder.getValue()).store.state.purchase;
+            state = ((PaymentStateHolder) registry.paymentStateHolder.getValue()).state.selection.current;
         } else if (activeProductRequest == null) {
             SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolder2.getValue();
             CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
@@ -247,7 +252,7 @@ public final class PaymentViewModel extends ViewModel {
 
     public final void logSheetLoad() {
         ServiceRegistry registry = this.container;
-        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screenStore.data.productRequest;
+        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screen.id.current;
         if (activeProductRequest != null) {
             ConfigHolder2 configHolder = (ConfigHolder2) registry.configHolderLazy.getValue();
             configHolder.sender.send("paySheetLoad", configHolder.paramsProvider.buildParams());
@@ -275,14 +280,14 @@ public final class PaymentViewModel extends ViewModel {
             ApplicationPurchase data = ((Success) purchaseResult).value;
             event = new PurchaseCompleted(data.purchaseId, data.invoiceId);
         } else if (purchaseResult instanceof Success2) {
-            Purchase data2 = ((Success2) purchaseResult).value;
+            Purchase data2 = ((Success2) purchaseResult).getValue();
             event = new PurchaseCompleted(data2.purchaseId, data2.invoiceId);
         } else if (purchaseResult instanceof PaymentFailure) {
             PaymentFailure paymentFailure = (PaymentFailure) purchaseResult;
-            event = new FailedPurchase(paymentFailure.purchaseId, paymentFailure.invoiceId);
+            event = new FailedPurchase(paymentFailure.getPurchaseId(), paymentFailure.getInvoiceId());
         } else if (purchaseResult instanceof PurchaseFailure) {
             PurchaseFailure purchaseFailure = (PurchaseFailure) purchaseResult;
-            event = new FailedPurchase(purchaseFailure.purchaseId, purchaseFailure.invoiceId);
+            event = new FailedPurchase(purchaseFailure.getPurchaseId(), purchaseFailure.getInvoiceId());
         } else if (purchaseResult instanceof CancelledPurchase) {
             event = new CancelledPurchase2(((CancelledPurchase) purchaseResult).purchaseId);
         } else if (purchaseResult instanceof Cancelled) {
@@ -300,7 +305,7 @@ public final class PaymentViewModel extends ViewModel {
         Objects.requireNonNull(stateHolder);
         stateHolder.source.channel.emit(purchaseResult);
         ((ResultHolder) registry.resultHolderLazy.getValue()).result.listener = null;
-        ((ViewModelHolder) registry.viewModelHolder.getValue()).viewModel = ViewModelState.CLEARED;
+        ((ViewModelHolder) registry.viewModelHolder.getValue()).viewModel = new PaymentFinished(purchaseResult);
     }
 
     // Throws a checked exception without declaring it.

@@ -32,6 +32,10 @@ data class Purchase(
     @JvmField
     val details: ProductDetails = productDetails
 
+    /** The same details ([productDetails]), as the ERIP screen's failure reads its quantity. */
+    @JvmField
+    val quantityHolder: ProductDetails = productDetails
+
     /** The product type, as the coupon handler reads it ([productType]). */
     @JvmField
     val kind: ProductType = productType

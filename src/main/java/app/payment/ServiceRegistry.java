@@ -287,6 +287,8 @@ public final class ServiceRegistry {
      * shared by the redirect handler and the listener binder. No factory case builds it.
      */
     public final db.Lazy2<ResultHolder> resultHolder;
+    /** The same holder ([resultHolder]), as the pay sheet clears the result listener through it. */
+    public final db.Lazy2<ResultHolder> resultHolderLazy;
     /** The configuration source the store repository and the purchase source take. */
     public final db.Lazy2<ConfigSource> configSource;
     /**
@@ -590,6 +592,7 @@ public final class ServiceRegistry {
         argsHolderLazy = new db.Lazy2<>(() -> new ArgsHolder(paySheetAnalytics.getValue()));
         consentStoreLazy = new db.Lazy2<>(() -> new ConsentStore(paymentRequestFactory.getValue()));
         resultHolder = new db.Lazy2<>(() -> new ResultHolder(new core.LocalCache()));
+        resultHolderLazy = resultHolder;
         configSource = new db.Lazy2<>(ConfigSource::new);
         storeRepository = new db.Lazy2<>(() -> new StoreRepository(new ProductParser(), resultHolder.getValue().result,
                 configSource.getValue()));

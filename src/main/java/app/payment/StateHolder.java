@@ -5,8 +5,11 @@ package app.payment;
  */
 public final class StateHolder {
     public final EventDispatcher state;
+    /** The same dispatcher ([state]), as the payment view model emits the raw result through it. */
+    public final EventDispatcher source;
 
     public StateHolder(EventDispatcher eventDispatcher) {
         this.state = eventDispatcher;
+        this.source = eventDispatcher;
     }
 }
