@@ -38,6 +38,8 @@ public final class PurchaseViewModel2 extends ViewModel {
         RepositoryHolder repositoryHolder = (RepositoryHolder) singletons.repositoryHolder.getValue();
         PaymentStateHolder paymentStateHolder = (PaymentStateHolder) singletons.paymentStateHolder.getValue();
         SessionHolder sessionHolder = (SessionHolder) singletons.sessionHolder.getValue();
+        // The pay sheet's parts: the session state slot, the event wrapper and the checkout session.
+        PaySheetDependencies sheetDependencies = (PaySheetDependencies) singletons.paymentDependenciesLazy.getValue();
         this.branding = (StateListenerBinder) singletons.stateListenerBinder.getValue();
         ApiHolder apiHolder = (ApiHolder) singletons.apiHolder.getValue();
         this.paymentRepository = (PurchaseTypeController) singletons.purchaseTypeController.getValue();
@@ -47,14 +49,14 @@ public final class PurchaseViewModel2 extends ViewModel {
         TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) singletons.tokenRequestHolder.getValue();
         // State starts as ProcessingState. It becomes ProductInfo only when both a product request
         // and an active purchase exist.
-        DeferredValue deferredValue = new DeferredValue(ProcessingState.instance);
+        DeferredValue deferredValue = new DeferredValue(ProcessingState.INSTANCE);
         this.stateHolder = deferredValue;
         this.stateMachine = new Dispatcher(deferredValue, 15);
-        ProductRequest productRequest = (ProductRequest) screenHolder3.screen.state.value;
+        ProductRequest productRequest = (ProductRequest) screenHolder3.screen.id.current;
         // A missing product request or active purchase is reported and delivered as a failure
         // instead of thrown. Construction carries on and the request below is still subscribed.
         if (productRequest != null) {
-            Purchase purchase = paymentStateHolder.state.activePurchase.value;
+            Purchase purchase = paymentStateHolder.state.selection.current;
             if (purchase == null) {
                 RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null", null);
                 CrashReporter.report(this.analytics.session, error);
@@ -62,7 +64,7 @@ public final class PurchaseViewModel2 extends ViewModel {
                 // view model's purchaseId and the error.
                 handleError2(error);
             } else {
-                this.stateHolder.setValue(new ProductInfo(purchase, resultHolder2.getCurrentDetails(), tokenRequestHolder.state.token.value));
+                this.stateHolder.setValue(new ProductInfo(purchase, resultHolder2.getCurrentDetails(), tokenRequestHolder.state.token != null && tokenRequestHolder.state.token.whiteLabelEnabled));
             }
         } else if (productRequest == null) {
             RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null.", null);
@@ -78,10 +80,10 @@ public final class PurchaseViewModel2 extends ViewModel {
                 Assertions.unreachable();
                 throw null;
             }
-            invoiceId = ((ProductInfo) obj).purchase.invoiceId;
+            invoiceId = ((ProductInfo) obj).getPurchase().invoiceId;
         }
         sessionHolder.getClass();
-        ViewModelHolder viewModelHolder = sessionHolder.viewModelHolder;
+        ViewModelHolder viewModelHolder = sheetDependencies.purchaseRepository;
         PaymentOpened paymentOpened = PaymentOpened.instance;
         viewModelHolder.getClass();
         // The session is marked as payment opened before any PaymentStarted event is emitted.
@@ -90,14 +92,14 @@ public final class PurchaseViewModel2 extends ViewModel {
         // ProductInfo state.
         if (invoiceId != null) {
             PaymentStarted paymentStarted = new PaymentStarted(purchaseId, invoiceId);
-            StateWrapper stateWrapper = sessionHolder.wrapper;
+            StateWrapper stateWrapper = sheetDependencies.analytics;
             stateWrapper.getClass();
             stateWrapper.source.events.emit(paymentStarted);
         }
-        CheckoutSession checkoutSession = sessionHolder.checkoutSession;
+        CheckoutSession checkoutSession = sheetDependencies.router;
         checkoutSession.getClass();
         PurchaseParser purchaseParser = checkoutSession.settings;
-        Helper helper = purchaseParser.helper;
+        Helper helper = purchaseParser.logger;
         Single startRequest = Helper.startPurchase(helper, null, null, null, str, null, "SBP_BINDING", purchaseId, 23);
         CallableReference createRequest = new CallableReference(1, (PaymentRequestFactory) helper.target, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
@@ -130,7 +132,7 @@ public final class PurchaseViewModel2 extends ViewModel {
         PurchaseId purchaseId = purchase == null ? this.purchaseId : purchase.purchaseId;
         InvoiceId invoiceId = purchase == null ? null : purchase.invoiceId;
         OrderId orderId = purchase == null ? null : purchase.orderId;
-        return new PurchaseFailure(orderId, purchaseId, purchase == null ? null : purchase.productId, invoiceId, purchase == null ? null : purchase.quantity.getQuantity(), purchase == null ? null : purchase.purchaseType, purchase == null ? null : Boolean.valueOf(purchase.sandbox), purchase == null ? null : purchase.productType, th);
+        return new PurchaseFailure(orderId, purchaseId, purchase == null ? null : purchase.productId, invoiceId, purchase == null ? null : purchase.quantity, purchase == null ? null : purchase.purchaseType, purchase == null ? null : Boolean.valueOf(purchase.sandbox), purchase == null ? null : purchase.productType, th);
     }
 
     /**
@@ -150,7 +152,7 @@ public final class PurchaseViewModel2 extends ViewModel {
                 Assertions.unreachable();
                 return;
             }
-            failure = buildErrorState(((ProductInfo) obj).purchase, th);
+            failure = buildErrorState(((ProductInfo) obj).getPurchase(), th);
         }
         SessionClientHolder sessionClientHolder = this.resultStore;
         sessionClientHolder.getClass();
