@@ -41,7 +41,7 @@ public final class PaymentExtrasLoader {
         purchaseId.getClass();
         // The theme is read once per call, so a later theme change does not affect this request.
         SdkTheme theme = this.themeProvider.getTheme();
-        PaymentSheetDependencies navigator = this.navigator;
+        PaySheetDependencies navigator = this.navigator;
         Helper helper = navigator.helper;
         PaymentExtrasApi api = (PaymentExtrasApi) helper.api;
         RequestContext requestContext = api.requestContext;
@@ -50,11 +50,11 @@ public final class PaymentExtrasLoader {
         // The request context is produced on the purchase scheduler from the first task.
         Single scheduled = source.subscribeOn(scheduler);
         Single withContext = scheduled.flatMap(new ResultDispatchLambda(requestContext, 28)::invoke);
-        Single mapped = withContext.onErrorResumeNext(error -> Single.error((Throwable) StringFormatters.extrasMapper.invoke(error)));
+        Single mapped = withContext.onErrorResumeNext(error -> Single.error((Throwable) StringFormatters.extrasMapper.invoke((Throwable) error)));
         // The request type is built from the mapped context, the purchase id and the theme read
         // above.
         Single withRequestType = mapped.flatMap(new PaySheetLambda(api, purchaseId, theme, 3)::invoke);
-        FunctionReferenceLambda createRequest = new FunctionReferenceLambda(1, api.requestFactory, PaymentRequestFactory.class, "createRequest",
+        CallableReference createRequest = new CallableReference(1, api.requestFactory, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
                 0, 27);
         // Order matters here. The request is created and run through the helper, the response DTO
