@@ -6,6 +6,13 @@ public final class PaySheetDependencies {
     public final ViewModelHolder purchaseRepository;
     public final UrlBuilder resources;
     public final CheckoutSession router;
+    /**
+     * What the payment extras loader sends through ([extrasApi]: the request context and factory) and
+     * maps with; not set by the constructor.
+     */
+    public app.installation.Helper helper;
+    public PaymentExtrasApi extrasApi;
+    public ResultHandler resultHandler;
 
     /**
      * The argument order is router, resources, purchaseRepository, analytics, appInfo.

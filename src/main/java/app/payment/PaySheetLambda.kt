@@ -150,7 +150,7 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
  * [requestFactory] sends the request with the session, and [sourceSelector] reads the phone's
  * network and SIM countries for the country headers.
  */
-class CheckoutParams(
+class PaymentExtrasApi(
     @JvmField val requestContext: RequestContext,
     @JvmField val requestFactory: PaymentRequestFactory,
     @JvmField val sourceSelector: CountrySource,
@@ -161,8 +161,8 @@ class CheckoutParams(
     }
 }
 
-/** The payment extras loader names [CheckoutParams] by its role. */
-typealias PaymentExtrasApi = CheckoutParams
+/** The name the purchase flow gives [PaymentExtrasApi]. */
+typealias CheckoutParams = PaymentExtrasApi
 
 /** Where the country headers come from: the phone's TelephonyManager, looked up once when first read (null when the phone has none). */
 class CountrySource(@JvmField val lazyTelephonyManager: Lazy<TelephonyManager?>)

@@ -43,7 +43,7 @@ public final class PaymentExtrasLoader {
         SdkTheme theme = this.themeProvider.getTheme();
         PaySheetDependencies navigator = this.navigator;
         Helper helper = navigator.helper;
-        PaymentExtrasApi api = (PaymentExtrasApi) helper.api;
+        PaymentExtrasApi api = navigator.extrasApi;
         RequestContext requestContext = api.requestContext;
         Single source = Single.fromCallable(new RequestContextTask(requestContext, 1)::invoke);
         Scheduler scheduler = PurchaseSchedulers.io();
