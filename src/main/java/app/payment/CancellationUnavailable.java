@@ -8,10 +8,13 @@ import java.util.ArrayList;
 public final class CancellationUnavailable implements PaymentMarker3 {
     public final ArrayList all;
     public final ArrayList selectedCoupons;
+    /** The coupon list under the name the result screen reads ([all]). */
+    public final ArrayList coupons;
 
     public CancellationUnavailable(ArrayList arrayList, ArrayList arrayList2) {
         this.all = arrayList;
         this.selectedCoupons = arrayList2;
+        this.coupons = arrayList;
     }
 
     @Override

@@ -17,6 +17,8 @@ public final class Coupon2 {
     public final int useConditionType;
     /** The coupon id under the name the result screen reads ([couponId]). */
     public final String id;
+    /** The coupon's feature under the name the result screen reads ([status]). */
+    public final PaymentType feature;
 
     public Coupon2(
             String couponId,
@@ -34,6 +36,7 @@ public final class Coupon2 {
         if (useConditionType == 0) throw null;
         this.couponId = couponId;
         this.id = couponId;
+        this.feature = status;
         this.nominal = nominal;
         this.startDate = startDate;
         this.endDate = endDate;

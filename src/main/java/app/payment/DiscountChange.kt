@@ -112,6 +112,7 @@ class RepositoryCallback(private val repository: DiscountChangeRepository, priva
             val dto = value as DiscountDto
             repository.holder.discount = dto.toPurchaseDiscount()
             dto.toOptions()
+                .also { repository.holder.options = it }
         }
         else -> repository.publish(value as PaymentOptions)
     }

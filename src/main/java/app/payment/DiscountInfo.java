@@ -23,6 +23,16 @@ public final class DiscountInfo {
         this.discounts = arrayList;
     }
 
+    /** The price before discounts ([originalPrice]). */
+    public final long getOriginalPrice() {
+        return this.originalPrice;
+    }
+
+    /** The price to pay ([totalPrice]). */
+    public final long getTotalPrice() {
+        return this.totalPrice;
+    }
+
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;

@@ -1,6 +1,6 @@
 package app.payment;
 
-public final class NoOpHandler implements EventHandler {
+public final class NoOpHandler {
     /**
      * Shared single instance. The class declares no members of its own.
      */

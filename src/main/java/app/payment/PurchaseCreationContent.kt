@@ -24,7 +24,24 @@ class EventMarker(
     @JvmField val marker: PaymentMarker3?,
     @JvmField val priceInfo: DiscountInfo,
     @JvmField val bonuses: Any,
-)
+) {
+    /** The coupons under the name the result screen reads ([marker]). */
+    @JvmField
+    val couponState: PaymentMarker3? = marker
+
+    /**
+     * The [bonuses] as a bonus state (as [LockStateProvider] gives them): spending open, whether
+     * chosen or not, is an [Accrual] of the same counts; a [WithdrawLocked] stays as it is; other
+     * locks and no bonuses give null.
+     */
+    @JvmField
+    val methodState: MethodState? = when (bonuses) {
+        is MethodState -> bonuses
+        is BonusesWithdraw -> Accrual(bonuses.balance, bonuses.amount, bonuses.applied)
+        is BonusesOrder -> Accrual(bonuses.balance, bonuses.amount, bonuses.applied)
+        else -> null
+    }
+}
 
 /** The discounts as the view model reads them when it builds the screen. */
 typealias PaymentOptions = EventMarker

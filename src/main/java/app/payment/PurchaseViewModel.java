@@ -59,13 +59,13 @@ public final class PurchaseViewModel extends ViewModel {
             error = new ApplicationPurchaseSuccess(applicationPurchase, isSandbox);
         } else if (purchaseResult instanceof Success2) {
             Purchase product = ((Success2) purchaseResult).product;
-            boolean isShowSuggestedRule = this.appState.accessStateHolder.getValue().store.currentState.value;
-            User user = this.appState.sessionHolder.getValue().getCurrentDetails();
+            boolean isShowSuggestedRule = whiteLabelEnabled();
+            User user = this.appState.resultHolder2.getValue().getCurrentDetails();
             PaymentAction paymentAction = GooglePayMethod.INSTANCE;
             // The discount action is considered only when this feature flag is on. Otherwise the
             // no-op action is kept.
-            if (this.appState.featureFlags.getValue().isEnabled().value) {
-                EnginePayment enginePayment = this.appState.eventScreen.getValue().navigator.analytics.marker;
+            if (this.appState.paySheetConfigProvider.getValue().getConfig().isEnabled()) {
+                EventMarker enginePayment = this.appState.screenHolder.getValue().options;
                 MethodState state = enginePayment != null ? enginePayment.methodState : null;
                 int maxDiscount;
                 // Only the accrual states carry an amount. The listed empty states and a missing
@@ -103,14 +103,14 @@ public final class PurchaseViewModel extends ViewModel {
             Throwable err = purchaseFailure.getCause();
             if (err instanceof BankAppNotFoundException) {
                 String bankAppPackageName = ((BankAppNotFoundException) err).getBankName();
-                boolean bankAuth = this.appState.accessStateHolder.getValue().store.currentState.value;
-                User sessionUser = this.appState.sessionHolder.getValue().getCurrentDetails();
+                boolean bankAuth = whiteLabelEnabled();
+                User sessionUser = this.appState.resultHolder2.getValue().getCurrentDetails();
                 error = new ProductBankAppError(isSandbox, purchaseFailure, bankAppPackageName, bankAuth, sessionUser);
             } else {
                 // This is the same retry rule as for application payments, written as a negation.
                 boolean canRetry = !(err instanceof RuStorePaymentException.RuStorePaymentNetworkException) || !CollectionUtils.contains(networkRetryCodes, ((RuStorePaymentException.RuStorePaymentNetworkException) err).getCode());
-                boolean bankAuth = this.appState.accessStateHolder.getValue().store.currentState.value;
-                User sessionUser = this.appState.sessionHolder.getValue().getCurrentDetails();
+                boolean bankAuth = whiteLabelEnabled();
+                User sessionUser = this.appState.resultHolder2.getValue().getCurrentDetails();
                 error = new ProductPurchaseFailure(purchaseFailure, canRetry, isSandbox, bankAuth, sessionUser);
             }
         } else if (purchaseResult instanceof CancelledPurchase) {
@@ -130,8 +130,8 @@ public final class PurchaseViewModel extends ViewModel {
             SessionHolder2 errorHolder2 = appState.sessionHolder2.getValue();
             CrashReporter.report(errorHolder2.session, exception2);
             PurchaseFailure purchaseFailure2 = new PurchaseFailure(null, cancelled.purchaseId, null, null, null, cancelled.purchaseType, isSandbox, cancelled.productType, exception2);
-            boolean bankAuth2 = this.appState.accessStateHolder.getValue().store.currentState.value;
-            User sessionUser2 = this.appState.sessionHolder.getValue().getCurrentDetails();
+            boolean bankAuth2 = whiteLabelEnabled();
+            User sessionUser2 = this.appState.resultHolder2.getValue().getCurrentDetails();
             error = new ProductPurchaseFailure(purchaseFailure2, true, isSandbox, bankAuth2, sessionUser2);
         } else {
             Assertions.fail();
@@ -200,7 +200,7 @@ public final class PurchaseViewModel extends ViewModel {
             Coupon2 selected2 = findSelectedPurchase();
             useConditionType = selected2 != null ? selected2.useConditionType : 0;
             PurchaseAnalytics analytics = this.appState.analytics.getValue();
-            PurchaseInfo purchaseInfo = applicationPurchase3.purchaseInfo;
+            ApplicationDetails purchaseInfo = applicationPurchase3.applicationInfo.details;
             analytics.reportPurchase(couponId, useConditionType, 3, applicationPurchase3.invoiceId, applicationPurchase3.purchaseId, null, purchaseInfo.originalPrice, purchaseInfo.totalPrice);
             scheduleStatusCheck(3, applicationPurchase3.invoiceId, applicationPurchase3.purchaseId);
         } else if (resultValue instanceof ProductPurchaseSuccess) {
@@ -213,7 +213,7 @@ public final class PurchaseViewModel extends ViewModel {
             Coupon2 selected4 = findSelectedPurchase();
             useConditionType = selected4 != null ? selected4.useConditionType : 0;
             PurchaseAnalytics analytics2 = this.appState.analytics.getValue();
-            PriceDetails priceDetails = product3.priceDetails;
+            DiscountInfo priceDetails = priceDetails(product3);
             analytics2.reportPurchase(couponId, useConditionType, pTypeTransformed, product3.invoiceId, product3.purchaseId, product3.purchaseType, priceDetails.getOriginalPrice(), priceDetails.getTotalPrice());
         } else if (resultValue instanceof ApplicationPurchaseFailure) {
             PurchaseAnalytics analytics3 = this.appState.analytics.getValue();
@@ -262,18 +262,40 @@ public final class PurchaseViewModel extends ViewModel {
     }
 
     /**
+     * The white-label flag of the session's branding (the token holder's PurchaseBranding); false
+     * before the session has given one.
+     */
+    public final boolean whiteLabelEnabled() {
+        PurchaseBranding branding = this.appState.tokenRequestHolder.getValue().state.token;
+        return branding != null && branding.whiteLabelEnabled;
+    }
+
+    /**
+     * The product's prices: those of the last discount answer, or without one the product's own
+     * price as both (a subscription carries no single price, so 0).
+     */
+    public final DiscountInfo priceDetails(Purchase product) {
+        EventMarker options = this.appState.screenHolder.getValue().options;
+        if (options != null) {
+            return options.priceInfo;
+        }
+        long price = product.productDetails instanceof SimpleProductInfo ? ((SimpleProductInfo) product.productDetails).originalPrice.getValue() : 0;
+        return new DiscountInfo(price, price, 0, new ArrayList());
+    }
+
+    /**
      * Returns the coupon for this payment, or null when there is no payment or no coupon matches.
      */
     public final Coupon2 findSelectedPurchase() {
-        EnginePayment enginePayment = this.appState.eventScreen.getValue().navigator.analytics.marker;
+        EventMarker enginePayment = this.appState.screenHolder.getValue().options;
         if (enginePayment == null) {
             return null;
         }
         PaymentMarker3 state = enginePayment.couponState;
 
         // In a coupon selection, the first coupon whose feature is SdkPayFeature is returned.
-        if (state instanceof CouponSelection) {
-            ArrayList arrayList = ((CouponSelection) state).coupons;
+        if (state instanceof SelectionSelected) {
+            ArrayList arrayList = ((SelectionSelected) state).all;
             for (int i = 0; i < arrayList.size(); i++) {
                 Coupon2 coupon = (Coupon2) arrayList.get(i);
                 if (coupon.feature instanceof SdkPayFeature) {
@@ -308,7 +330,7 @@ public final class PurchaseViewModel extends ViewModel {
      */
     public final void scheduleStatusCheck(int paymentType, InvoiceId invoiceId, PurchaseId purchaseId) {
         this.pendingSubscription =
-                Single.fromCallable(ProviderFactory.INSTANCE::invoke)
+                Single.fromCallable(() -> (kotlin.Unit) ProviderFactory.RECEIPT_STATE.invoke())
                         .delay(3000L, TimeUnit.MILLISECONDS)
                         .subscribeOn(PurchaseSchedulers.io())
                         .observeOn(PurchaseSchedulers.main())

@@ -11,6 +11,12 @@ public final class ScreenHolder {
     public volatile Object discount;
 
     /**
+     * The purchase's discounts (coupons, price, bonuses) as the last discount answer gave them;
+     * null before the first one. The result screen reads the coupon and bonuses used from it.
+     */
+    public volatile EventMarker options;
+
+    /**
      * A null argument fails here through getClass().
      */
     public ScreenHolder(ScreenDependencies screenDependencies) {

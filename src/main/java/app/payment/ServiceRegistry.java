@@ -197,6 +197,8 @@ public final class ServiceRegistry {
     public final db.Lazy2<ParserHolder> parserHolder;
     public final db.Lazy2<AdSettings> lazyLowerH;
     public final db.Lazy2<PaymentAnalytics> adsUseCase;
+    /** The result screen's analytics (PurchaseViewModel), sent through adsUseCase. */
+    public final db.Lazy2<PurchaseAnalytics> analytics;
     public final db.Lazy2<AnalyticsAdsRepository> lazyLowerJ;
     public final db.Lazy2<GetUserCouponsForPurchaseUseCaseImpl> lazyLowerK;
     public final db.Lazy2<ConfigHolder2> configHolderLazy;
@@ -508,6 +510,7 @@ public final class ServiceRegistry {
         parserHolder = db.ResultUtils.lazy(new ComponentFactory(this, 7));
         lazyLowerH = db.ResultUtils.lazy(new ComponentFactory(this, 23));
         adsUseCase = db.ResultUtils.lazy(new DependencyProvider(this, 19));
+        analytics = new db.Lazy2<>(() -> new PurchaseAnalytics(adsUseCase.getValue()));
         lazyLowerJ = db.ResultUtils.lazy(new ServiceFactory(this, 2));
         lazyLowerK = db.ResultUtils.lazy(new ServiceProvider2(this, 10));
         configHolderLazy = db.ResultUtils.lazy(new ServiceFactory2(this, 11));
