@@ -18,8 +18,15 @@ import ru.rustore.sdk.pay.model.PurchaseType;
 public final class PurchaseAnalytics {
     public final PaymentAnalytics analytics;
 
+    /** The common event parameters, as the purchase start (PayActionLambda 8) reads them here. */
+    public final AnalyticsParamsSource paramsProvider;
+    /** The sender, as the purchase start reads it here. */
+    public final AdLoader tracker;
+
     public PurchaseAnalytics(PaymentAnalytics analytics) {
         this.analytics = analytics;
+        this.paramsProvider = analytics.paramsSource;
+        this.tracker = analytics.tracker;
     }
 
     /** An application purchase succeeded: its prices as the application details give them. */
