@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.job.JobParameters;
-import android.content.ContentValues;
 import java.lang.reflect.Constructor;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -21,13 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import app.metrics.api.MetricsEvent;
-import app.metrics.serialization.MetricsEventSerializer;
 import app.net.NetworkProvider;
+import app.payment.PaymentStepLambda;
 import app.payment.BackendSetting;
 import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService;
 import standin.backend.PaymentBackendStandIn;
 
-/** B2: the metrics job uploads the stored events as one batch to the stand-in and clears them. */
+/** B2: stored analytics events go up as one batch from the metrics job to the stand-in and are cleared. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MetricsUploadTest {
@@ -42,13 +40,16 @@ public class MetricsUploadTest {
             BackendSetting.metricsBaseUrl = base.substring(0, base.length() - 1);
             BackendSetting.authorityPem = backend.caCertificatePem();
             Application app = RuntimeEnvironment.getApplication();
-            MetricsRepository repository = NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance();
+            NetworkProvider graph = NetworkProvider.forContext(app);
+            MetricsRepository repository = graph.getRepositoryProvider().getValue().getInstance();
+            MetricsEventSender sender = graph.getEventSender().getValue();
+            // Stored only: the first save of a run would also send at once and schedule the job.
+            sender.setJobScheduled(true);
             for (String name : new String[] {"paySheetOpen", "paySheetCancel"}) {
-                ContentValues row = new ContentValues();
-                row.put("metrics_event", MetricsEventSerializer.INSTANCE.serialize(
-                        new MetricsEvent(name, 1700000000000L, Collections.singletonMap("purchaseId", "p-1"))).getBytes(StandardCharsets.UTF_8));
-                repository.getDatabase().getConnection().getValue().insert("metrics_event_table", null, row);
+                new PaymentStepLambda(15, sender,
+                        new MetricsEvent(name, 1700000000000L, Collections.singletonMap("purchaseId", "p-1"))).invoke();
             }
+            assertEquals(2, repository.storedEvents().size());
 
             SendMetricsEventJobService service = Robolectric.setupService(SendMetricsEventJobService.class);
             assertTrue(service.onStartJob(jobParameters()));
@@ -71,9 +72,12 @@ public class MetricsUploadTest {
         }
     }
 
-    /** JobParameters has no public constructor: the first declared one, with empty arguments. */
+    /** JobParameters has no public constructor: the field-by-field one, with empty arguments. */
     private static JobParameters jobParameters() throws Exception {
-        Constructor<?> constructor = JobParameters.class.getDeclaredConstructors()[0];
+        Constructor<?> constructor = null;
+        for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
+            if (candidate.getParameterCount() > 1) constructor = candidate;
+        }
         Class<?>[] types = constructor.getParameterTypes();
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
