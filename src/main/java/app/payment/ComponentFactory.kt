@@ -19,7 +19,7 @@ internal class ComponentFactory(
         return when (index) {
             0 -> ApiHolder(container.storeRepository.value)
             1 -> {
-                val parserHolder = container.parserHolder.value
+                val parserHolder = SignedDataParser(SignatureVerifier(), container.requestWrapper.value.request)
                 val socketFactory = container.socketFactory.value
                 // Arguments are positional, so their order must match the PaymentRequestFactory
                 // constructor; parserHolder and socketFactory are read first.

@@ -14,7 +14,7 @@ public final class PaymentRequestFactory {
     public final AppVersionInfo config;
 
     public final RequestContext placeholder;
-    public final ParserHolder responseParser;
+    public final Object responseParser;
 
     public final PaymentStore paymentStore;
 
@@ -34,7 +34,7 @@ public final class PaymentRequestFactory {
      * Every dependency is null-checked before any field is assigned, so a null argument leaves no
      * partly built factory.
      */
-    public PaymentRequestFactory(ParserHolder sslSFactoryHolder, PaymentStore paymentStore, SSLSocketFactory sslSocketFactory, DeviceIdProvider deviceIdProvider, StoreHolder storeHolder, TokenProvider tokenProvider, RequestContext placeholder, ConfigProvider configHolder, FallbackRequestExecutor fallbackExecutor) {
+    public PaymentRequestFactory(Object sslSFactoryHolder, PaymentStore paymentStore, SSLSocketFactory sslSocketFactory, DeviceIdProvider deviceIdProvider, StoreHolder storeHolder, TokenProvider tokenProvider, RequestContext placeholder, ConfigProvider configHolder, FallbackRequestExecutor fallbackExecutor) {
         sslSFactoryHolder.getClass();
         paymentStore.getClass();
         sslSocketFactory.getClass();
