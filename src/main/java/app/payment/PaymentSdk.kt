@@ -5,7 +5,11 @@ import app.payment2.SdkInfoSender
 import errors.AlreadyInitializedException
 import io.reactivex.rxjava3.core.Single
 import ru.rustore.sdk.pay.model.ConsoleApplicationId
+import ru.rustore.sdk.pay.model.AcknowledgementState
 import ru.rustore.sdk.pay.model.ProductId
+import ru.rustore.sdk.pay.model.ProductType
+import ru.rustore.sdk.pay.model.PurchaseId
+import ru.rustore.sdk.pay.model.PurchaseStatus
 
 /**
  * The host app's start. It creates the registry once and publishes it in
@@ -35,5 +39,29 @@ object PaymentSdk {
     fun getProducts(productIds: List<ProductId>): Single<List<ProductDto>> {
         val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
         return registry.productLoader.value.load(registry.consoleApplicationId, productIds)
+    }
+
+    /**
+     * The user's purchases of this application, filtered by product type, status and
+     * acknowledgement state (a null filter is left out), over the store's authenticated session.
+     */
+    @JvmStatic
+    fun getPurchases(
+        productType: ProductType?, status: PurchaseStatus?, acknowledgementState: AcknowledgementState?
+    ): Single<List<PurchaseListItem>> {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val request = ActionRunner(productType, status, acknowledgementState, 2).invoke() as Request
+        return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
+            .map { PurchaseListParser.parse(it as ApiResponse) }
+    }
+
+    /** The status of one purchase, as its product type gives it, over the authenticated session. */
+    @JvmStatic
+    fun getPurchase(purchaseId: PurchaseId): Single<PurchaseStatus> {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val request = PurchaseRequestProvider(purchaseId, 0).invoke() as Request
+        return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
+            .map { ResponseMapper(4).invoke(it)!! }
+            .map { ResultDispatchLambda(registry.pollingConfig.value, 16).invoke(it) as PurchaseStatus }
     }
 }

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import errors.AlreadyInitializedException;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.observers.TestObserver;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -20,11 +30,19 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.annotation.ConscryptMode;
 import ru.rustore.sdk.pay.model.ConsoleApplicationId;
+import ru.rustore.sdk.pay.model.AcknowledgementState;
 import ru.rustore.sdk.pay.model.ProductId;
+import ru.rustore.sdk.pay.model.ProductPurchaseStatus;
+import ru.rustore.sdk.pay.model.ProductType;
+import ru.rustore.sdk.pay.model.PurchaseId;
+import ru.rustore.sdk.pay.model.SubscriptionPurchaseStatus;
 import ru.rustore.sdk.pay.model.RuStorePaymentException;
 import standin.backend.PaymentBackendStandIn;
+import standin.store.PaymentInfoProviderStandIn;
 
 /**
  * The host's start (S1) and its calls into the started SDK, against the backend stand-in. The
@@ -48,10 +66,47 @@ public class PaymentSdkStartTest {
                 + " {\"periods\": [{\"period\": \"TRIAL\", \"duration\": \"P7D\", \"currency\": \"RUB\", \"price\": 0},"
                 + " {\"period\": \"MAIN\", \"duration\": \"P1M\", \"currency\": \"RUB\", \"price\": 29900}]}}]}");
         Path purchases = Files.createTempFile("purchases", ".json");
-        Files.writeString(purchases, "{}");
+        Files.writeString(purchases, "{\"purchases\": ["
+                + purchase("p1", "gems_100", "CONSUMABLE", "CONFIRMED", "PENDING") + ","
+                + purchase("p2", "vip_month", "SUBSCRIPTION", "ACTIVE", "ACKNOWLEDGED") + ","
+                + purchase("p3", "gems_100", "CONSUMABLE", "PAID", "ACKNOWLEDGED") + "]}");
         backend = new PaymentBackendStandIn(products, purchases).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
+    }
+
+    private static String purchase(String id, String productId, String type, String status, String ack) {
+        return "{\"purchaseId\": \"" + id + "\", \"productId\": \"" + productId + "\", \"invoiceId\": \"i-" + id
+                + "\", \"purchaseType\": \"ONE_STEP\", \"productType\": \"" + type + "\", \"description\": \"d\","
+                + " \"amountLabel\": \"99 RUB\", \"amount\": 9900, \"currency\": \"RUB\", \"quantity\": 1,"
+                + " \"purchaseStatus\": \"" + status + "\", \"purchaseTime\": \"2026-01-01T00:00:00Z\","
+                + " \"acknowledgementState\": \"" + ack + "\", \"meta\": {\"sandbox\": false}}";
+    }
+
+    /** The store app (ru.vk.store) with its payment info provider, answered by the stand-in. */
+    @Before
+    public void installStoreApp() {
+        ComponentName provider = new ComponentName("ru.vk.store", PaymentInfoProviderStandIn.class.getName());
+        ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo store = new PackageInfo();
+        store.packageName = "ru.vk.store";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = "ru.vk.store";
+        packages.installPackage(store);
+        packages.addServiceIfNotPresent(provider);
+        packages.addIntentFilterForService(provider, new IntentFilter(PaymentInfoProviderStandIn.ACTION));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(PaymentInfoProviderStandIn.ACTION).setComponent(provider), provider,
+                new PaymentInfoProviderStandIn().onBind(null));
+    }
+
+    /** Waits for the answer while running the main looper, where the store's binding is delivered. */
+    private static <T> T await(Single<T> single) throws InterruptedException {
+        TestObserver<T> observer = single.test();
+        while (!observer.await(10, TimeUnit.MILLISECONDS)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return observer.assertNoErrors().values().get(0);
     }
 
     @AfterClass
@@ -91,5 +146,25 @@ public class PaymentSdkStartTest {
         assertEquals(Arrays.asList(
                 new SubscriptionPeriodDto("TRIAL", "P7D", "RUB", 0),
                 new SubscriptionPeriodDto("MAIN", "P1M", "RUB", 29900)), vip.getSubscriptionInfo().periods);
+    }
+
+    @Test
+    public void c_purchasesFollowTheTypeStatusAndAcknowledgementFilters() throws Exception {
+        assertEquals(3, await(PaymentSdk.getPurchases(null, null, null)).size());
+        List<PurchaseListItem> consumables = await(PaymentSdk.getPurchases(ProductType.CONSUMABLE_PRODUCT, null, null));
+        assertEquals(Arrays.asList("p1", "p3"), Arrays.asList(consumables.get(0).getPurchaseId(), consumables.get(1).getPurchaseId()));
+        List<PurchaseListItem> paidAcknowledged = await(PaymentSdk.getPurchases(
+                ProductType.CONSUMABLE_PRODUCT, ProductPurchaseStatus.PAID, AcknowledgementState.ACKNOWLEDGED));
+        assertEquals(1, paidAcknowledged.size());
+        assertEquals("p3", paidAcknowledged.get(0).getPurchaseId());
+        List<PurchaseListItem> acknowledged = await(PaymentSdk.getPurchases(null, null, AcknowledgementState.ACKNOWLEDGED));
+        assertEquals(Arrays.asList("p2", "p3"), Arrays.asList(acknowledged.get(0).getPurchaseId(), acknowledged.get(1).getPurchaseId()));
+        assertEquals("SUBSCRIPTION", acknowledged.get(0).getProductType());
+    }
+
+    @Test
+    public void d_onePurchaseComesBackWithItsStatus() throws Exception {
+        assertEquals(SubscriptionPurchaseStatus.ACTIVE, await(PaymentSdk.getPurchase(new PurchaseId("p2"))));
+        assertEquals(ProductPurchaseStatus.PAID, await(PaymentSdk.getPurchase(new PurchaseId("p3"))));
     }
 }
