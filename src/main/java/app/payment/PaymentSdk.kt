@@ -48,7 +48,7 @@ object PaymentSdk {
     @JvmStatic
     fun getPurchases(
         productType: ProductType?, status: PurchaseStatus?, acknowledgementState: AcknowledgementState?
-    ): Single<List<PurchaseListItem>> {
+    ): Single<List<PurchaseDto>> {
         val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
         val request = ActionRunner(productType, status, acknowledgementState, 2).invoke() as Request
         return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)

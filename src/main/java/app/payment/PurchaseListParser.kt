@@ -2,35 +2,28 @@ package app.payment
 
 import org.json.JSONObject
 
-/**
- * One purchase of the purchase list, with the fields the host filters and shows. The full
- * [PurchaseDto] is not in the build yet, so the list is read into this smaller form.
- */
-data class PurchaseListItem(
-    val purchaseId: String,
-    val productId: String,
-    val productType: String,
-    val purchaseStatus: String,
-    val acknowledgementState: String?,
-    val amount: Int,
-    val currency: String,
-    val quantity: Int,
-    val sandbox: Boolean,
-)
-
-/** Reads the purchase list answer (`body` is an array of purchases) into [PurchaseListItem]s. */
+/** Reads the purchase list answer (`body` is an array of purchases) into [PurchaseDto]s. */
 object PurchaseListParser {
     @JvmStatic
-    fun parse(response: ApiResponse): List<PurchaseListItem> {
+    fun parse(response: ApiResponse): List<PurchaseDto> {
         val array = JSONObject(response.body).getJSONArray("body")
-        return List(array.length()) { index ->
-            val p = array.getJSONObject(index)
-            PurchaseListItem(
-                p.getString("purchaseId"), p.getString("productId"), p.getString("productType"),
-                p.getString("purchaseStatus"), p.optString("acknowledgementState").ifEmpty { null },
-                p.optInt("amount"), p.optString("currency"), p.optInt("quantity", 1),
-                p.optJSONObject("meta")?.optBoolean("sandbox", false) ?: false,
-            )
-        }
+        return List(array.length()) { index -> parsePurchase(array.getJSONObject(index)) }
     }
+
+    // Required fields throw JSONException when missing; the optional ones are null when absent or null.
+    private fun parsePurchase(p: JSONObject): PurchaseDto {
+        val subscription = p.optJSONObject("subscription")
+        return PurchaseDto(
+            p.getString("purchaseId"), p.getString("productId"), p.getString("invoiceId"), p.optional("orderId"),
+            p.getString("purchaseType"), p.getString("productType"), p.getString("description"),
+            p.getString("amountLabel"), p.getInt("amount"), p.getString("currency"), p.optInt("quantity", 1),
+            p.getString("purchaseStatus"), p.getString("purchaseTime"), p.optional("developerPayload"),
+            p.optional("acknowledgementState"),
+            MetaInfoDto(p.optJSONObject("meta")?.optBoolean("sandbox", false) ?: false),
+            subscription?.let { SubscriptionPurchaseInfo(it.getString("expirationDate"), it.getString("period")) },
+            p.optJSONObject("discount")?.let { DiscountParser().parse(it) },
+        )
+    }
+
+    private fun JSONObject.optional(name: String): String? = if (isNull(name)) null else getString(name)
 }

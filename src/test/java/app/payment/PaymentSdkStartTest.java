@@ -151,13 +151,13 @@ public class PaymentSdkStartTest {
     @Test
     public void c_purchasesFollowTheTypeStatusAndAcknowledgementFilters() throws Exception {
         assertEquals(3, await(PaymentSdk.getPurchases(null, null, null)).size());
-        List<PurchaseListItem> consumables = await(PaymentSdk.getPurchases(ProductType.CONSUMABLE_PRODUCT, null, null));
+        List<PurchaseDto> consumables = await(PaymentSdk.getPurchases(ProductType.CONSUMABLE_PRODUCT, null, null));
         assertEquals(Arrays.asList("p1", "p3"), Arrays.asList(consumables.get(0).getPurchaseId(), consumables.get(1).getPurchaseId()));
-        List<PurchaseListItem> paidAcknowledged = await(PaymentSdk.getPurchases(
+        List<PurchaseDto> paidAcknowledged = await(PaymentSdk.getPurchases(
                 ProductType.CONSUMABLE_PRODUCT, ProductPurchaseStatus.PAID, AcknowledgementState.ACKNOWLEDGED));
         assertEquals(1, paidAcknowledged.size());
         assertEquals("p3", paidAcknowledged.get(0).getPurchaseId());
-        List<PurchaseListItem> acknowledged = await(PaymentSdk.getPurchases(null, null, AcknowledgementState.ACKNOWLEDGED));
+        List<PurchaseDto> acknowledged = await(PaymentSdk.getPurchases(null, null, AcknowledgementState.ACKNOWLEDGED));
         assertEquals(Arrays.asList("p2", "p3"), Arrays.asList(acknowledged.get(0).getPurchaseId(), acknowledged.get(1).getPurchaseId()));
         assertEquals("SUBSCRIPTION", acknowledged.get(0).getProductType());
     }
