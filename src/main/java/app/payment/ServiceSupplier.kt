@@ -19,7 +19,7 @@ internal class ServiceSupplier(
             val settings = appInfo.serviceFactory
             // The store app answers for the host app, named by the context's package.
             val request = settings.createRequest().map { StaticLambdas.settingsMapper.invoke(it)!! }
-            val transformed = request.onErrorResumeNext { error: Throwable -> Single.error(StaticLambdas.settingsTransformer.invoke(error)) }
+            val transformed = request.onErrorResumeNext { error: Throwable -> if (error is app.errors.StoreNotInstalled) anonymousSession() else Single.error(StaticLambdas.settingsTransformer.invoke(error)) }
             transformed.map { session -> store.logger.reference.set(session); session }
         }
     }

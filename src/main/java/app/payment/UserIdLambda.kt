@@ -21,7 +21,7 @@ internal class UserIdLambda(
     override fun invoke(t: Any?): Any? {
         when (this.variant) {
             0 -> {
-                val userId = t as String
+                val userId = t as String?
                 val source = owner.source
                 val target = source.target as SessionTarget
                 val request = Single.fromCallable { PaymentStepLambda(target, userId, false, 8).invoke()!! }

@@ -1,7 +1,9 @@
 package app.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -11,7 +13,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import app.paynet.TestAndroidKeyStore;
 import errors.AlreadyInitializedException;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.observers.TestObserver;
@@ -25,7 +29,9 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
@@ -83,9 +89,16 @@ public class PaymentSdkStartTest {
                 + " \"acknowledgementState\": \"" + ack + "\", \"meta\": {\"sandbox\": false}}";
     }
 
-    /** The store app (ru.vk.store) with its payment info provider, answered by the stand-in. */
+    @Rule
+    public final TestName testName = new TestName();
+
+    /**
+     * The store app (ru.vk.store) with its payment info provider, answered by the stand-in; not
+     * installed for the e_ methods (a user the store app does not log in).
+     */
     @Before
     public void installStoreApp() {
+        if (testName.getMethodName().startsWith("e_")) return;
         ComponentName provider = new ComponentName("ru.vk.store", PaymentInfoProviderStandIn.class.getName());
         ShadowPackageManager packages = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo store = new PackageInfo();
@@ -166,5 +179,33 @@ public class PaymentSdkStartTest {
     public void d_onePurchaseComesBackWithItsStatus() throws Exception {
         assertEquals(SubscriptionPurchaseStatus.ACTIVE, await(PaymentSdk.getPurchase(new PurchaseId("p2"))));
         assertEquals(ProductPurchaseStatus.PAID, await(PaymentSdk.getPurchase(new PurchaseId("p3"))));
+    }
+
+    @Test
+    public void e_withoutTheStoreAppTheUserGetsAnAnonymousSessionAndAnEncryptedLocalUserId() throws Exception {
+        TestAndroidKeyStore.install();
+        ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
+
+        assertEquals(3, await(PaymentSdk.getPurchases(null, null, null)).size());
+        PaymentTokenHolder session = (PaymentTokenHolder) registry.paymentStore.getValue().logger.reference.get();
+        assertTrue(session instanceof SessionInfo);
+        assertTrue(session.getPayToken().startsWith("anonymous-"));
+        assertEquals(backend.baseUrl(), session.getPaymentBaseUrl());
+        assertSame(session, registry.lazyUpperUnique32.getValue().sessionHolder.load().blockingGet());
+
+        SharedPreferences stored = registry.lazyUpperUnique32.getValue().preferences.preferences;
+        String encrypted = stored.getString("localUserId", null);
+        String localUserId = (String) new PaymentStepLambda(0, encrypted, registry.preferencesHolder.getValue()).invoke();
+        assertTrue(localUserId.matches("[0-9a-f-]{36}"));
+        assertNotEquals(localUserId, encrypted);
+        assertTrue(!encrypted.contains(localUserId));
+
+        // The next session is asked for with the stored id, decrypted: the stand-in keeps it.
+        assertEquals(ProductPurchaseStatus.PAID, await(PaymentSdk.getPurchase(new PurchaseId("p3"))));
+        PaymentTokenHolder next = (PaymentTokenHolder) registry.paymentStore.getValue().logger.reference.get();
+        assertNotEquals(session.getPayToken(), next.getPayToken());
+        String encryptedAgain = stored.getString("localUserId", null);
+        assertNotEquals(encrypted, encryptedAgain);
+        assertEquals(localUserId, new PaymentStepLambda(0, encryptedAgain, registry.preferencesHolder.getValue()).invoke());
     }
 }
