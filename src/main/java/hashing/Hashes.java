@@ -5,8 +5,8 @@ public final class Hashes {
     private Hashes() {
     }
 
-    /** Adds {@code value}'s hash to {@code hash} (already multiplied for this field) and multiplies for the next one. */
+    /** {@link app.common.ViewUtils#combineHash} under the name NotSelected calls. */
     public static int combine(boolean value, int hash) {
-        return (hash + Boolean.hashCode(value)) * 31;
+        return app.common.ViewUtils.combineHash(value, hash);
     }
 }

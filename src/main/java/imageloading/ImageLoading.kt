@@ -2,6 +2,7 @@ package imageloading
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
@@ -24,6 +25,19 @@ private val mainHandler = Handler(Looper.getMainLooper())
  * The view remembers the last URL asked for, so a late answer for an older URL is dropped.
  */
 fun loadRounded(view: ImageView, url: String?, placeholder: Int, cornerRadius: Float) {
+    show(view, url, placeholder) { bitmap ->
+        RoundedBitmapDrawableFactory.create(view.resources, bitmap).apply { this.cornerRadius = cornerRadius }
+    }
+}
+
+/** Same as [loadRounded], the image cut to a circle. */
+fun loadCircular(view: ImageView, url: String?, placeholder: Int) {
+    show(view, url, placeholder) { bitmap ->
+        RoundedBitmapDrawableFactory.create(view.resources, bitmap).apply { isCircular = true }
+    }
+}
+
+private fun show(view: ImageView, url: String?, placeholder: Int, toDrawable: (Bitmap) -> Drawable) {
     view.setImageResource(placeholder)
     view.tag = url
     if (url.isNullOrBlank()) return
@@ -31,9 +45,7 @@ fun loadRounded(view: ImageView, url: String?, placeholder: Int, cornerRadius: F
         val bitmap = fetchBitmap(url) ?: return@execute
         mainHandler.post {
             if (view.tag != url) return@post
-            val drawable = RoundedBitmapDrawableFactory.create(view.resources, bitmap)
-            drawable.cornerRadius = cornerRadius
-            view.setImageDrawable(drawable)
+            view.setImageDrawable(toDrawable(bitmap))
         }
     }
 }

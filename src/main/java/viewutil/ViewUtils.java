@@ -5,8 +5,8 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** Adds {@code value}'s hash to {@code hash} (already multiplied for this field) and multiplies for the next one. */
+    /** {@link app.common.ViewUtils#combineHash} under the name CouponUiModel calls. */
     public static int hashWith(boolean value, int hash) {
-        return (hash + Boolean.hashCode(value)) * 31;
+        return app.common.ViewUtils.combineHash(value, hash);
     }
 }

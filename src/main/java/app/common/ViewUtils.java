@@ -15,7 +15,7 @@ public final class ViewUtils {
         return (result + Boolean.hashCode(value)) * 31;
     }
 
-    /** Same as {@link #combineHash}. */
+    /** {@link #combineHash} under the name NoBonuses calls. */
     public static int hashWith(boolean value, int result) {
         return combineHash(value, result);
     }
