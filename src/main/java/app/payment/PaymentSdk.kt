@@ -10,6 +10,16 @@ import ru.rustore.sdk.pay.model.ProductId
 import ru.rustore.sdk.pay.model.ProductType
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.PurchaseStatus
+import app.responses.ResponseHolder
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import org.json.JSONObject
+import ru.rustore.sdk.pay.model.DeveloperPayload
+import ru.rustore.sdk.pay.model.Promotion
+import ru.rustore.sdk.pay.model.PromotionCode
+import ru.rustore.sdk.pay.model.PromotionStatus
+import ru.rustore.sdk.pay.model.PurchaseAvailabilityResult
+import ru.rustore.sdk.pay.model.UserAuthorizationStatus
 
 /**
  * The host app's start. It creates the registry once and publishes it in
@@ -63,5 +73,115 @@ object PaymentSdk {
         return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
             .map { ResponseMapper(4).invoke(it)!! }
             .map { ResultDispatchLambda(registry.pollingConfig.value, 16).invoke(it) as PurchaseStatus }
+    }
+
+    /**
+     * Whether purchases can be made: Available when the store app hands out a session with a
+     * payment token; Unavailable with the cause otherwise (StoreNotInstalled, ProviderNotFound, the
+     * empty-token error).
+     */
+    @JvmStatic
+    fun getPurchaseAvailability(): Single<PurchaseAvailabilityResult> {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        return registry.paymentStore.value.scheduler.serviceFactory.createRequest()
+            .map { AvailabilityChecker.invoke(StaticLambdas.settingsMapper.invoke(it)) as PurchaseAvailabilityResult }
+            .onErrorReturn { UnavailableResultMapper.Instance.invoke(it) as PurchaseAvailabilityResult }
+    }
+
+    /**
+     * AUTHORIZED with the store app's session, UNAUTHORIZED with an anonymous one or when the
+     * backend can't be reached (NO_CONNECTION); other errors are passed on.
+     */
+    @JvmStatic
+    fun getUserAuthorizationStatus(): Single<UserAuthorizationStatus> {
+        val holder = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).sessionHolder4.value
+        return (holder.session.fetch(ServiceSupplier(holder.session, 0)) as Single<*>)
+            .map { PaymentCallbackAdapter(holder.token, 6).invoke(it) as UserAuthorizationStatus }
+            .onErrorResumeNext { Single.fromCallable { NoConnectionErrorMapper.instance.invoke(it) as UserAuthorizationStatus } }
+    }
+
+    /** Confirms a paid two-step purchase, with the developer's payload if given. */
+    @JvmStatic
+    fun confirmTwoStepPurchase(purchaseId: PurchaseId, developerPayload: DeveloperPayload?): Completable {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val request = PaymentStepLambda(6, developerPayload, purchaseId).invoke() as Request
+        return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>).ignoreElement()
+    }
+
+    /** Cancels a two-step purchase; the answer must name the same purchase (PurchaseCancelCheck). */
+    @JvmStatic
+    fun cancelTwoStepPurchase(purchaseId: PurchaseId): Completable {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val request = PurchaseRequestProvider(purchaseId, 2).invoke() as Request
+        return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
+            .map { ResultMapper2.PURCHASE_ID_FROM_SOURCE.invoke(ResponseParserLambda(ResponseHolder(null), 0).invoke(it as ApiResponse))!! }
+            .map { PurchaseCancelCheck(purchaseId, registry.sessionBinder.value).invoke(it)!! }
+            .ignoreElement()
+    }
+
+    /** Rejects a purchase that is not paid. */
+    @JvmStatic
+    fun rejectPurchase(purchaseId: PurchaseId): Completable {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val request = PurchaseRequestProvider(purchaseId, 1).invoke() as Request
+        return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
+            .map { ResultMapper2.PURCHASE_ID_FROM_SOURCE_AGAIN.invoke(ResponseParserLambda(ResponseHolder(null), 1).invoke(it as ApiResponse))!! }
+            .ignoreElement()
+    }
+
+    /** Acknowledges a paid purchase, with the developer's payload if given; emits its new state. */
+    @JvmStatic
+    fun acknowledgePurchase(purchaseId: PurchaseId, developerPayload: DeveloperPayload?): Single<AcknowledgementState> {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val request = ActionRunner(purchaseId, AcknowledgementState.ACKNOWLEDGED, developerPayload, 1).invoke() as Request
+        return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
+            .map { registry.acknowledgementStateParser.value.parseAcknowledgementState(ResultMapper2(1, 29).invoke(it) as String?) }
+    }
+
+    /**
+     * The application's promotions with one of these statuses, overlapping these dates (null
+     * filters are left out); a promotion of a type or status the SDK doesn't know is left out.
+     */
+    @JvmStatic
+    fun getPromotions(statuses: List<PromotionStatus>?, startDate: String?, endDate: String?): Single<List<Promotion>> {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val config = ApplicationConfig(registry.consoleApplicationId, registry.networkModule.value, ProductParser.INSTANCE, 0.toByte())
+        val request = PromotionsRequest(config, statuses?.let { ArrayList(it) }, startDate, endDate).invoke()
+        return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>).map { response ->
+            val promotions = JSONObject((response as ApiResponse).body).getJSONArray("body")
+            (0 until promotions.length()).mapNotNull {
+                PromotionMapper(registry.paymentStore2.value).toPromotion(ProductParser.parsePromotion(promotions.getJSONObject(it)))
+            }
+        }
+    }
+
+    /** One promotion by its code; none when its type or status is one the SDK doesn't know. */
+    @JvmStatic
+    fun getPromotion(code: PromotionCode): Maybe<Promotion> {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val config = ApplicationConfig(registry.consoleApplicationId, registry.networkModule.value, ProductParser.INSTANCE, 0.toByte())
+        return (registry.paymentRequestFactory.value.createRequest(PromotionRequest(config, code).invoke()) as Single<*>)
+            .flatMapMaybe { response ->
+                Maybe.fromCallable {
+                    PromotionMapper(registry.paymentStore2.value)
+                        .toPromotion(ProductParser.parsePromotion(JSONObject((response as ApiResponse).body).getJSONObject("body")))
+                }
+            }
+    }
+
+    /**
+     * The user's coupon links (deeplinks) for this application, of these coupon types, for first
+     * purchases only or not, overlapping these dates (null filters are left out).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun getUserCouponLinks(
+        couponTypes: List<String>?, firstPurchaseOnly: Boolean?, dateIntervalStart: String?, dateIntervalEnd: String?
+    ): Single<List<UserCouponInfo2>> {
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
+        val config = ApplicationConfig(registry.consoleApplicationId, registry.networkModule.value, ProductParser.INSTANCE, 0.toByte())
+        val request = DeeplinkUrlBuilderLambda(config, couponTypes?.let { ArrayList(it) }, firstPurchaseOnly, dateIntervalStart, dateIntervalEnd).invoke()
+        return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
+            .map { ResponseMapper(8).invoke(it) as List<UserCouponInfo2> }
     }
 }

@@ -15,10 +15,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import app.errors.ProviderNotFound;
+import app.errors.StoreNotInstalled;
+import app.responses.ResponseHolder;
 import app.paynet.TestAndroidKeyStore;
 import errors.AlreadyInitializedException;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.observers.TestObserver;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -40,6 +44,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.annotation.ConscryptMode;
 import ru.rustore.sdk.pay.model.ConsoleApplicationId;
+import ru.rustore.sdk.pay.model.Currency;
+import ru.rustore.sdk.pay.model.DeveloperPayload;
+import ru.rustore.sdk.pay.model.Promotion;
+import ru.rustore.sdk.pay.model.PromotionCode;
+import ru.rustore.sdk.pay.model.PromotionDiscountType;
+import ru.rustore.sdk.pay.model.PromotionStatus;
+import ru.rustore.sdk.pay.model.PurchaseAvailabilityResult;
+import ru.rustore.sdk.pay.model.UserAuthorizationStatus;
 import ru.rustore.sdk.pay.model.AcknowledgementState;
 import ru.rustore.sdk.pay.model.ProductId;
 import ru.rustore.sdk.pay.model.ProductPurchaseStatus;
@@ -70,12 +82,19 @@ public class PaymentSdkStartTest {
                 + "{\"productId\": \"vip_month\", \"type\": \"SUBSCRIPTION\", \"amountLabel\": \"299 RUB\", \"price\": 29900,"
                 + " \"currency\": \"RUB\", \"imageUrl\": \"https://img/vip.png\", \"title\": \"VIP\", \"subscriptionInfo\":"
                 + " {\"periods\": [{\"period\": \"TRIAL\", \"duration\": \"P7D\", \"currency\": \"RUB\", \"price\": 0},"
-                + " {\"period\": \"MAIN\", \"duration\": \"P1M\", \"currency\": \"RUB\", \"price\": 29900}]}}]}");
+                + " {\"period\": \"MAIN\", \"duration\": \"P1M\", \"currency\": \"RUB\", \"price\": 29900}]}}],"
+                + " \"promotions\": [{\"code\": \"spring\", \"name\": \"Spring sale\", \"type\": \"PERCENT_DISCOUNT\", \"value\": 20,"
+                + " \"status\": \"ACTIVE\", \"startDate\": \"2026-03-01T00:00:00Z\", \"endDate\": \"2026-06-01T00:00:00Z\","
+                + " \"productCodes\": [\"gems_100\"]}, {\"code\": \"vip_intro\", \"name\": \"VIP for less\", \"type\": \"PROMO_COST\","
+                + " \"value\": 9900, \"currency\": \"RUB\", \"status\": \"SCHEDULED\", \"startDate\": \"2026-07-01T00:00:00Z\"}],"
+                + " \"couponDeeplinks\": [" + couponLink("welcome", "FIRST_PURCHASE", true) + ","
+                + couponLink("weekend", "REGULAR", false) + "]}");
         Path purchases = Files.createTempFile("purchases", ".json");
         Files.writeString(purchases, "{\"purchases\": ["
                 + purchase("p1", "gems_100", "CONSUMABLE", "CONFIRMED", "PENDING") + ","
                 + purchase("p2", "vip_month", "SUBSCRIPTION", "ACTIVE", "ACKNOWLEDGED") + ","
-                + purchase("p3", "gems_100", "CONSUMABLE", "PAID", "ACKNOWLEDGED") + "]}");
+                + purchase("p3", "gems_100", "CONSUMABLE", "PAID", "ACKNOWLEDGED") + ","
+                + twoStep("p4") + "," + twoStep("p5") + "," + twoStep("p6") + "," + twoStep("p7") + "," + twoStep("p8") + "]}");
         backend = new PaymentBackendStandIn(products, purchases).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
@@ -87,6 +106,19 @@ public class PaymentSdkStartTest {
                 + " \"amountLabel\": \"99 RUB\", \"amount\": 9900, \"currency\": \"RUB\", \"quantity\": 1,"
                 + " \"purchaseStatus\": \"" + status + "\", \"purchaseTime\": \"2026-01-01T00:00:00Z\","
                 + " \"acknowledgementState\": \"" + ack + "\", \"meta\": {\"sandbox\": false}}";
+    }
+
+    /** An unpaid two-step purchase of a non-consumable product. */
+    private static String twoStep(String id) {
+        return purchase(id, "chapter_pass", "NON_CONSUMABLE", "PROCESSING", "PENDING").replace("ONE_STEP", "TWO_STEP");
+    }
+
+    private static String couponLink(String name, String type, boolean firstPurchaseOnly) {
+        return "{\"deepLink\": \"lovelegend://coupon/" + name + "\", \"name\": \"" + name + "\", \"deepLinkCouponType\": \""
+                + type + "\", \"isFirstPurchaseOnly\": " + firstPurchaseOnly + ", \"userShortDescription\": \"s\","
+                + " \"userFullDescription\": \"f\", \"deepLinkDateInterval\": {\"startDate\": \"2026-01-01T00:00:00Z\","
+                + " \"endDate\": \"2026-12-31T00:00:00Z\"}, \"intervalCouponType\": \"FIXED\", \"couponNominal\": 10000,"
+                + " \"couponMaxQuantity\": 1, \"couponUserStatus\": \"AVAILABLE\", \"couponId\": \"c-" + name + "\"}";
     }
 
     @Rule
@@ -120,6 +152,18 @@ public class PaymentSdkStartTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         return observer.assertNoErrors().values().get(0);
+    }
+
+    /** One purchase as the purchase list gives it. */
+    private static PurchaseDto purchaseDto(String purchaseId) throws InterruptedException {
+        for (PurchaseDto purchase : await(PaymentSdk.getPurchases(null, null, null))) {
+            if (purchase.getPurchaseId().equals(purchaseId)) return purchase;
+        }
+        throw new AssertionError("No purchase " + purchaseId);
+    }
+
+    private static void uninstallStoreApp() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("ru.vk.store");
     }
 
     @AfterClass
@@ -163,7 +207,7 @@ public class PaymentSdkStartTest {
 
     @Test
     public void c_purchasesFollowTheTypeStatusAndAcknowledgementFilters() throws Exception {
-        assertEquals(3, await(PaymentSdk.getPurchases(null, null, null)).size());
+        assertEquals(8, await(PaymentSdk.getPurchases(null, null, null)).size());
         List<PurchaseDto> consumables = await(PaymentSdk.getPurchases(ProductType.CONSUMABLE_PRODUCT, null, null));
         assertEquals(Arrays.asList("p1", "p3"), Arrays.asList(consumables.get(0).getPurchaseId(), consumables.get(1).getPurchaseId()));
         List<PurchaseDto> paidAcknowledged = await(PaymentSdk.getPurchases(
@@ -186,7 +230,7 @@ public class PaymentSdkStartTest {
         TestAndroidKeyStore.install();
         ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
 
-        assertEquals(3, await(PaymentSdk.getPurchases(null, null, null)).size());
+        assertEquals(8, await(PaymentSdk.getPurchases(null, null, null)).size());
         PaymentTokenHolder session = (PaymentTokenHolder) registry.paymentStore.getValue().logger.reference.get();
         assertTrue(session instanceof SessionInfo);
         assertTrue(session.getPayToken().startsWith("anonymous-"));
@@ -207,5 +251,134 @@ public class PaymentSdkStartTest {
         String encryptedAgain = stored.getString("localUserId", null);
         assertNotEquals(encrypted, encryptedAgain);
         assertEquals(localUserId, new PaymentStepLambda(0, encryptedAgain, registry.preferencesHolder.getValue()).invoke());
+    }
+
+    @Test
+    public void f_purchasesAreAvailableWithTheStoreAppAndUnavailableWithoutIt() throws Exception {
+        assertSame(PurchaseAvailabilityResult.Available.INSTANCE, await(PaymentSdk.getPurchaseAvailability()));
+
+        uninstallStoreApp();
+        PurchaseAvailabilityResult result = await(PaymentSdk.getPurchaseAvailability());
+        assertTrue(((PurchaseAvailabilityResult.Unavailable) result).getCause() instanceof StoreNotInstalled);
+    }
+
+    @Test
+    public void f_anEmptyPaymentTokenMakesPurchasesUnavailable() throws Exception {
+        PaymentInfoProviderStandIn.token = "";
+        try {
+            PurchaseAvailabilityResult result = await(PaymentSdk.getPurchaseAvailability());
+            assertTrue(((PurchaseAvailabilityResult.Unavailable) result).getCause()
+                    instanceof RuStorePaymentException.EmptyPaymentTokenException);
+        } finally {
+            PaymentInfoProviderStandIn.token = "standin-session-token";
+        }
+    }
+
+    @Test
+    public void g_theStoreAppsUserIsAuthorizedAndAnAnonymousOneIsNot() throws Exception {
+        assertEquals(UserAuthorizationStatus.AUTHORIZED, await(PaymentSdk.getUserAuthorizationStatus()));
+
+        TestAndroidKeyStore.install();
+        uninstallStoreApp();
+        assertEquals(UserAuthorizationStatus.UNAUTHORIZED, await(PaymentSdk.getUserAuthorizationStatus()));
+    }
+
+    @Test
+    public void g_withoutAConnectionTheUserIsUnauthorizedAndOtherErrorsArePassedOn() throws Exception {
+        uninstallStoreApp();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        BackendSetting.baseUrl = "https://localhost:" + closedPort + "/";
+        try {
+            assertEquals(UserAuthorizationStatus.UNAUTHORIZED, await(PaymentSdk.getUserAuthorizationStatus()));
+        } finally {
+            BackendSetting.baseUrl = backend.baseUrl();
+        }
+
+        // The store app is there but its provider service is not: the session request fails.
+        installStoreApp();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .removeService(new ComponentName("ru.vk.store", PaymentInfoProviderStandIn.class.getName()));
+        Throwable error = await(PaymentSdk.getUserAuthorizationStatus().materialize()).getError();
+        assertTrue(error.getCause() instanceof ProviderNotFound);
+    }
+
+    @Test
+    public void h_aPaidTwoStepPurchaseIsConfirmedWithOrWithoutADeveloperPayload() throws Exception {
+        backend.markPaid("p4");
+        backend.markPaid("p5");
+        await(PaymentSdk.confirmTwoStepPurchase(new PurchaseId("p4"), null).toSingleDefault(true));
+        await(PaymentSdk.confirmTwoStepPurchase(new PurchaseId("p5"), new DeveloperPayload("order-5")).toSingleDefault(true));
+
+        assertEquals(ProductPurchaseStatus.CONFIRMED, await(PaymentSdk.getPurchase(new PurchaseId("p4"))));
+        assertNull(purchaseDto("p4").getDeveloperPayload());
+        assertEquals("CONFIRMED", purchaseDto("p5").getPurchaseStatus());
+        assertEquals("order-5", purchaseDto("p5").getDeveloperPayload());
+    }
+
+    @Test
+    public void h_confirmingAnUnpaidPurchaseFailsWithTheBackendsError() throws Exception {
+        Throwable error = await(PaymentSdk.confirmTwoStepPurchase(new PurchaseId("p6"), null).materialize()).getError();
+
+        assertEquals("WRONG_STATUS", ((RuStorePaymentException.RuStorePaymentNetworkException) error).getCode());
+        assertEquals("PROCESSING", backend.purchaseStatus("p6"));
+    }
+
+    @Test
+    public void i_aTwoStepPurchaseIsCancelledAndAnUnpaidOneRejected() throws Exception {
+        await(PaymentSdk.cancelTwoStepPurchase(new PurchaseId("p7")).toSingleDefault(true));
+        await(PaymentSdk.rejectPurchase(new PurchaseId("p8")).toSingleDefault(true));
+
+        assertEquals(ProductPurchaseStatus.REJECTED, await(PaymentSdk.getPurchase(new PurchaseId("p7"))));
+        assertEquals(ProductPurchaseStatus.REJECTED, await(PaymentSdk.getPurchase(new PurchaseId("p8"))));
+    }
+
+    @Test
+    public void i_aCancellationAnswerNamingAnotherPurchaseFails() {
+        ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
+        Object answerId = ResultMapper2.Companion.getPURCHASE_ID_FROM_SOURCE().invoke(new ResponseParserLambda(new ResponseHolder(null), 0)
+                .invoke(new ApiResponse(200, "{\"body\": {\"purchaseId\": \"p1\"}}")));
+
+        assertEquals(kotlin.Unit.INSTANCE, new PurchaseCancelCheck(new PurchaseId("p1"), registry.sessionBinder.getValue()).invoke(answerId));
+        assertThrows(RuStorePaymentException.RuStorePaymentCommonException.class,
+                () -> new PurchaseCancelCheck(new PurchaseId("p7"), registry.sessionBinder.getValue()).invoke(answerId));
+    }
+
+    @Test
+    public void j_aPaidPurchaseIsAcknowledgedWithOrWithoutADeveloperPayload() throws Exception {
+        assertEquals(AcknowledgementState.ACKNOWLEDGED, await(PaymentSdk.acknowledgePurchase(new PurchaseId("p1"), null)));
+        assertEquals("ACKNOWLEDGED", purchaseDto("p1").getAcknowledgementState());
+        assertNull(purchaseDto("p1").getDeveloperPayload());
+
+        assertEquals(AcknowledgementState.ACKNOWLEDGED,
+                await(PaymentSdk.acknowledgePurchase(new PurchaseId("p1"), new DeveloperPayload("ack-1"))));
+        assertEquals("ack-1", purchaseDto("p1").getDeveloperPayload());
+    }
+
+    @Test
+    public void k_promotionsComeByStatusAndOneByItsCode() throws Exception {
+        assertEquals(2, await(PaymentSdk.getPromotions(null, null, null)).size());
+        List<Promotion> scheduled = await(PaymentSdk.getPromotions(Arrays.asList(PromotionStatus.SCHEDULED), null, null));
+        assertEquals(1, scheduled.size());
+        assertEquals(new PromotionDiscountType.PromoCost(9900, new Currency("RUB")), scheduled.get(0).getDiscountType());
+        assertNull(scheduled.get(0).getEndDate());
+
+        Promotion spring = await(PaymentSdk.getPromotion(new PromotionCode("spring")).toSingle());
+        assertEquals(new PromotionDiscountType.PercentDiscount(20), spring.getDiscountType());
+        assertEquals(PromotionStatus.ACTIVE, spring.getStatus());
+        assertEquals(Arrays.asList(new ProductId("gems_100")), spring.getProductIds());
+    }
+
+    @Test
+    public void l_theUsersCouponLinksFollowTheTypeAndFirstPurchaseFilters() throws Exception {
+        assertEquals(2, await(PaymentSdk.getUserCouponLinks(null, null, null, null)).size());
+
+        List<UserCouponInfo2> firstPurchase = await(PaymentSdk.getUserCouponLinks(
+                Arrays.asList("FIRST_PURCHASE", "REGULAR"), true, "2026-02-01T00:00:00Z", null));
+        assertEquals(1, firstPurchase.size());
+        assertEquals("lovelegend://coupon/welcome", firstPurchase.get(0).getDeepLink());
+        assertEquals("c-welcome", firstPurchase.get(0).getCouponId());
     }
 }
