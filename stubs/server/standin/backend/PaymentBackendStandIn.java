@@ -49,7 +49,8 @@ import javax.net.ssl.SSLContext;
  * - POST api/v1/purchases creates a purchase (product or subscription, by the product's type).
  *   Body: {"productId", "quantity"?, "orderId"?, "developerPayload"?, "appUserId"?,
  *   "appUserEmail"? (not kept), "preferredPurchaseType"? ("ONE_STEP" default, or "TWO_STEP")}.
- *   Answer: the purchase object (as the purchase list gives it).
+ *   Answer: the purchase object (as the purchase list gives it, with the product's "title" and
+ *   "imageUrl", and a subscription's "subscriptionInfo" with its tariff periods).
  * - POST api/v1/purchases/{purchaseId}/payments creates a payment of an unpaid purchase.
  *   Body: {"paymentType" (CARD, SBP, SBER_PAY, MOBILE, ERIP, CARD_BINDING, SBP_BINDING),
  *   "bindingId"? (required for the binding types), "successUrl"?, "failUrl"?, "theme"?}.
@@ -63,6 +64,9 @@ import javax.net.ssl.SSLContext;
  *   SDK's PspConsentViewModel; test-side). Body: {"granted": true|false}. It sets the account's
  *   pspConsentStatus (GRANTED or DENIED, then given by payment extras); answer {"pspConsentStatus"}.
  * - Errors answer {"code", "message"} with status 400, 401, 404 or 409.
+ *
+ * The pay sheet's theme header (Sdk-UI-Theme) is recorded from any request that carries it
+ * ({@link #uiThemes()}).
  *
  * Every answer is {"body": ...}, signed: {"signatureKeyId", "signature", "body"}, where signature
  * is Base64 of SHA256withRSA over the body's JSON text (compact, as the SDK re-serialises it) with
@@ -84,7 +88,8 @@ import javax.net.ssl.SSLContext;
  * - purchases file: {"purchases": [purchase as the purchase list answers it],
  *   "paymentMethods": [{"paymentMethod", "bindingInfo"?}] (the user's methods; if left out, every
  *   supported method without a binding), "coupons": [{"id", "discountValue", ...}],
- *   "bonuses": {"availableBonuses", "accrualAmount"}, "pspConsentStatus"? (default NOT_REQUIRED)}.
+ *   "bonuses": {"availableBonuses", "accrualAmount", "state"? (before the first discount call:
+ *   "WITHDRAWAL" spends them, default AVAILABLE)}, "pspConsentStatus"? (default NOT_REQUIRED)}.
  * Subscription periods' "duration" is an ISO-8601 period ("P1M"): it sets expirationDate when paid.
  *
  * Start: java stubs/server/standin/backend/PaymentBackendStandIn.java products.json purchases.json
@@ -105,6 +110,7 @@ public final class PaymentBackendStandIn {
     private final Map<String, String> receiptEmails = new ConcurrentHashMap<>();
     private final Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
     private final List<String> eventBatches = new CopyOnWriteArrayList<>();
+    private final List<String> uiThemes = new CopyOnWriteArrayList<>();
 
     private final KeyPair signingKeys;
     private final String caPem;
@@ -229,6 +235,11 @@ public final class PaymentBackendStandIn {
         return eventBatches;
     }
 
+    /** The Sdk-UI-Theme headers received so far, each as "path: theme". */
+    public List<String> uiThemes() {
+        return uiThemes;
+    }
+
     /** The e-mail a receipt was asked for, or null. */
     public String receiptEmail(String purchaseId) {
         return receiptEmails.get(purchaseId);
@@ -248,6 +259,8 @@ public final class PaymentBackendStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String theme = exchange.getRequestHeaders().getFirst("Sdk-UI-Theme");
+        if (theme != null) uiThemes.add(exchange.getRequestURI().getPath().substring(1) + ": " + theme);
         int status = 200;
         String text;
         try {
@@ -397,11 +410,14 @@ public final class PaymentBackendStandIn {
         purchase.put("purchaseType", "TWO_STEP".equals(request.get("preferredPurchaseType")) ? "TWO_STEP" : "ONE_STEP");
         purchase.put("productType", type);
         purchase.put("description", product.get("description") != null ? product.get("description") : product.get("title"));
+        purchase.put("title", product.get("title"));
+        purchase.put("imageUrl", product.get("imageUrl"));
         if ("SUBSCRIPTION".equals(type)) {
             Map<String, Object> period = map(list(map(product.get("subscriptionInfo")).get("periods")).get(0));
             price = period.get("price") != null ? ((Number) period.get("price")).intValue() : ((Number) product.get("price")).intValue();
             purchase.put("subscription", orderedMap("expirationDate", Instant.now().toString(),
                     "period", period.get("period"), "subscriptionToken", UUID.randomUUID().toString()));
+            purchase.put("subscriptionInfo", product.get("subscriptionInfo"));
         } else {
             price = ((Number) product.get("price")).intValue() * quantity;
         }
@@ -526,7 +542,7 @@ public final class PaymentBackendStandIn {
         if (userBonuses != null) {
             long balance = ((Number) userBonuses.get("availableBonuses")).longValue();
             long forWithdrawal = Math.min(balance, basePrice - couponsTotal);
-            String state = bonusStates.get(id);
+            String state = bonusStates.containsKey(id) ? bonusStates.get(id) : (String) userBonuses.get("state");
             if ("WITHDRAWAL".equals(state)) {
                 withdraw = forWithdrawal;
                 discounts.add(orderedMap("type", "BONUSES", "discountValue", withdraw));

@@ -14,7 +14,9 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
     override fun invoke(): Any = when (caseIndex) {
         0 -> ItemsHolder()
         1 -> SessionBinder(container.sessionSource.value, container.sessionHolder2.value)
-        2 -> CheckoutScreenArgs(container.stateWrapper.value, container.stateHolder.value)
+        // The raw purchase result goes to the caller (PaymentSdk.purchase) on a channel of its own:
+        // the registry's stateHolder carries the purchase creation screen's extras updates.
+        2 -> CheckoutScreenArgs(container.stateWrapper.value, StateHolder(EventDispatcher(0)))
         // Mode 0 is Context.MODE_PRIVATE.
         3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))
         4 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)

@@ -8,11 +8,12 @@ public final class PaySheetDependencies {
     public final CheckoutSession router;
     /**
      * What the payment extras loader sends through ([extrasApi]: the request context and factory) and
-     * maps with; not set by the constructor.
+     * maps with ([helper]: the payment extras answer's parsers); set by the container
+     * (ServiceRegistry.extrasDependencies), not by the constructor.
      */
-    public app.installation.Helper helper;
+    public parsing.ParserHolder helper;
     public PaymentExtrasApi extrasApi;
-    public ResultHandler resultHandler;
+    public PaymentExtrasMapper resultHandler;
 
     /**
      * The argument order is router, resources, purchaseRepository, analytics, appInfo.

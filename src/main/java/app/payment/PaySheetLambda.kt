@@ -146,12 +146,12 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
 
 /**
  * What the payment extras request is built and sent with (PaySheetLambda 3's holder; the payment
- * extras loader's `PaymentExtrasApi`): [requestContext] is the request's context step,
+ * extras loader's `PaymentExtrasApi`): [requestContext] gives the last known location for the country header,
  * [requestFactory] sends the request with the session, and [sourceSelector] reads the phone's
  * network and SIM countries for the country headers.
  */
 class PaymentExtrasApi(
-    @JvmField val requestContext: RequestContext,
+    @JvmField val requestContext: LocationProvider,
     @JvmField val requestFactory: PaymentRequestFactory,
     @JvmField val sourceSelector: CountrySource,
 ) {

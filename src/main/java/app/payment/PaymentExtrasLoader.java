@@ -42,14 +42,15 @@ public final class PaymentExtrasLoader {
         // The theme is read once per call, so a later theme change does not affect this request.
         SdkTheme theme = this.themeProvider.getTheme();
         PaySheetDependencies navigator = this.navigator;
-        Helper helper = navigator.helper;
+        parsing.ParserHolder helper = navigator.helper;
         PaymentExtrasApi api = navigator.extrasApi;
-        RequestContext requestContext = api.requestContext;
-        Single source = Single.fromCallable(new RequestContextTask(requestContext, 1)::invoke);
+        LocationProvider requestContext = api.requestContext;
+        // The last known location (LocationSupplier 1; null without a location permission) becomes
+        // the country code (ResultDispatchLambda 28), in one step, since the stream carries no null.
+        Single source = Single.defer(() -> (Single) new ResultDispatchLambda(requestContext, 28).invoke(new LocationSupplier(requestContext, 1).invoke()));
         Scheduler scheduler = PurchaseSchedulers.io();
         // The request context is produced on the purchase scheduler from the first task.
-        Single scheduled = source.subscribeOn(scheduler);
-        Single withContext = scheduled.flatMap(new ResultDispatchLambda(requestContext, 28)::invoke);
+        Single withContext = source.subscribeOn(scheduler);
         Single mapped = withContext.onErrorResumeNext(error -> Single.error((Throwable) StringFormatters.extrasMapper.invoke((Throwable) error)));
         // The request type is built from the mapped context, the purchase id and the theme read
         // above.

@@ -2,21 +2,21 @@ package app.payment
 
 import ru.rustore.sdk.pay.model.Url
 
+/** The payment extras loader's mapper (PaySheetDependencies.resultHandler). */
+object PaymentExtrasMapper
+
 /**
- * `ResultHandler.mapToModel`, the mapping step of [PaymentExtrasLoader] (bound through
+ * `mapToModel`, the mapping step of [PaymentExtrasLoader] (bound through
  * [SelectPaymentMethodAction] case 1): the payment extras answer as the sheet's [PaymentExtras].
  * Each method code becomes the sheet's method; a code the sheet has no method for is left out.
- * The discount is the total the answer takes off; a consent status the SDK doesn't know, or none,
+ * The discount is the purchase's discounts as the sheet shows them (a discount answer's options);
+ * a consent status the SDK doesn't know, or none,
  * is [ConsentStatus.NONE].
  */
-internal fun ResultHandler.mapToModel(response: PaymentExtrasResponse): PaymentExtras {
+internal fun PaymentExtrasMapper.mapToModel(response: PaymentExtrasResponse): PaymentExtras {
     val methods = response.paymentMethods.availablePaymentMethods.mapNotNull { toPaymentMethod(it as PaymentMethodDto) }
     val selected = response.paymentMethods.selectedPaymentMethod?.let { toPaymentMethod(it) }
-    val discount = response.discount?.let { dto ->
-        object : Discount {
-            override val discountValue: Long = dto.info.totalDiscount
-        }
-    }
+    val discount = response.discount?.toOptions()
     val consent = ConsentStatus.values().firstOrNull { it.name == response.pspConsentStatus } ?: ConsentStatus.NONE
     return PaymentExtras(methods, selected, discount, consent)
 }
@@ -24,10 +24,12 @@ internal fun ResultHandler.mapToModel(response: PaymentExtrasResponse): PaymentE
 private fun toPaymentMethod(dto: PaymentMethodDto): PaymentMethod? {
     val binding = dto.bindingInfo
     return when (dto.paymentMethod) {
-        "CARD" -> CardPaymentMethod.INSTANCE
+        // A new card is the method the code names GooglePayPaymentMethod (the card form); the
+        // phone balance is CardPaymentMethod (its row and offer are the mobile ones).
+        "CARD" -> GooglePayPaymentMethod.INSTANCE
         "SBP" -> NoBinding.INSTANCE
         "SBER_PAY" -> SberPayMethod
-        "MOBILE" -> GooglePayPaymentMethod.INSTANCE
+        "MOBILE" -> CardPaymentMethod.INSTANCE
         "ERIP" -> MobileMethod
         "CARD_BINDING" -> binding?.let {
             BankMethod(it.bindingId, Url(it.bankIcon), it.bankName ?: "", Url(it.paymentSystemIcon))

@@ -11,11 +11,11 @@ val ServiceRegistry.purchaseLoader: db.Lazy2<PaymentExtrasLoader>
     get() = paymentExtrasLazy
 
 /**
- * The payment extras of [purchaseId] as the purchase creation screen shows them. As in
- * [PurchaseCreationViewModel.applyPurchaseState], the discounts come with the next discount answer.
+ * The payment extras of [purchaseId] as the purchase creation screen shows them, with the
+ * purchase's discounts (the extras' discount, read as a discount answer's options).
  */
 @Suppress("UNCHECKED_CAST")
 fun PaymentExtrasLoader.load(purchaseId: PurchaseId): Single<PurchaseContentData> =
     (loadPaymentExtras(purchaseId) as Single<PaymentExtras>).map {
-        PurchaseContentData(it.paymentMethods, it.selectedPaymentMethod, it.pspConsentStatus, null)
+        PurchaseContentData(it.paymentMethods, it.selectedPaymentMethod, it.pspConsentStatus, it.discount as PaymentOptions?)
     }

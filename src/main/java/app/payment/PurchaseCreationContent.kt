@@ -24,7 +24,11 @@ class EventMarker(
     @JvmField val marker: PaymentMarker3?,
     @JvmField val priceInfo: DiscountInfo,
     @JvmField val bonuses: Any,
-) {
+) : Discount {
+    /** The payment extras' discount (PaymentExtras.discount): what the discounts take off. */
+    override val discountValue: Long
+        get() = priceInfo.totalDiscount
+
     /** The coupons under the name the result screen reads ([marker]). */
     @JvmField
     val couponState: PaymentMarker3? = marker

@@ -59,15 +59,18 @@ typealias PaymentFlowHolder = DataSource
 val DataSource.api: Helper
     get() = loader
 
-/** The payment request factory as the creation chain names it: it sends the requests itself. */
-typealias NetworkClient = PaymentRequestFactory
+/**
+ * The purchase state's request pair (its helper's client, ServiceFactory 19): the payment request
+ * factory ([connection]) and the providers.
+ */
+typealias NetworkClient = TwoStepHolder
 
-/** See [NetworkClient]. */
+/** The payment request factory the creation chain sends through. */
 typealias NetworkConnection = PaymentRequestFactory
 
-/** The connection [NetworkClient] sends through: the factory itself. */
-val PaymentRequestFactory.connection: PaymentRequestFactory
-    get() = this
+/** The factory [NetworkClient] sends through. */
+val TwoStepHolder.connection: PaymentRequestFactory
+    get() = first
 
 /** The four steps over a created purchase ([EventHandler] cases 0 to 3 on the purchase state). */
 typealias ProductRequestStep = EventHandler
@@ -131,7 +134,8 @@ class PurchaseCreationPayload(
 /**
  * Reads the answer to a purchase creation request ([ApiResponse], the purchase object in the
  * envelope's body) into a [ScreenEvent]. [api] is the helper that sent it; [variant] numbers the
- * call site (9 products, 2 subscriptions). The kind of product comes from the answer.
+ * call site (9 products, 2 subscriptions). The kind of product comes from the answer; a
+ * subscription's tariff periods from its subscriptionInfo.
  */
 class ProductResponseHandler(
     @JvmField val api: Helper,
@@ -149,13 +153,14 @@ class ProductResponseHandler(
         val icon = Url(body.optString("imageUrl", ""))
         val title = ProductTitle(body.optString("title", body.optString("description", "")))
         val details = if (productType == ProductType.SUBSCRIPTION) {
-            val subscription = body.optJSONObject("subscription")
-            val periods = if (subscription == null) emptyList() else listOf(
+            // The subscription's tariff periods, as the catalog gives a product's.
+            val periodsJson = body.optJSONObject("subscriptionInfo")?.getJSONArray("periods")
+            val periods = (0 until (periodsJson?.length() ?: 0)).map { periodsJson!!.getJSONObject(it) }.map {
                 SubscriptionPeriodDto(
-                    subscription.getString("period"), subscription.getString("period"),
-                    body.optString("currency").takeIf { it.isNotEmpty() }, body.getInt("amount"),
-                ),
-            )
+                    it.getString("period"), it.getString("duration"),
+                    it.optString("currency").takeIf { c -> c.isNotEmpty() }, if (it.has("price")) it.getInt("price") else null,
+                )
+            }
             SubscriptionProductInfo(icon, title, periods)
         } else {
             SimpleProductInfo(

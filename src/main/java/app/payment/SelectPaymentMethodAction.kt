@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * A one-argument method reference, merged: [case] picks the method called on the bound receiver.
- * 1: `ResultHandler.mapToModel(PaymentExtrasResponse)` (PaymentExtrasLoader maps the payment
+ * 1: `PaymentExtrasMapper.mapToModel(PaymentExtrasResponse)` (PaymentExtrasLoader maps the payment
  * extras response); 3: `PaymentErrorHandler2.selectPaymentMethod(PaymentMethod)` (a row of the
  * full method list was tapped; the method rows' view holders keep it as their listener).
  */
@@ -19,7 +19,7 @@ class SelectPaymentMethodAction(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     override fun invoke(argument: Any?): Any? = when (case) {
-        1 -> (receiver as ResultHandler).mapToModel(argument as PaymentExtrasResponse)
+        1 -> (receiver as PaymentExtrasMapper).mapToModel(argument as PaymentExtrasResponse)
         3 -> {
             (receiver as PaymentErrorHandler2).selectPaymentMethod(argument as PaymentMethod)
             Unit

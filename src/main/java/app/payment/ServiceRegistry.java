@@ -610,7 +610,7 @@ public final class ServiceRegistry {
         priceMapper = new db.Lazy2<>(() -> new PriceMapper(tariffSource.getValue()));
         subscriptionPeriodsMapper = new db.Lazy2<>(SubscriptionPeriodsMapper::new);
         discountLabelBuilder = new db.Lazy2<>(() -> new DiscountLabelBuilder(new DiscountRepository(), tariffSource.getValue()));
-        paymentExtrasLazy = new db.Lazy2<>(() -> new PaymentExtrasLoader(paymentDependenciesLazy.getValue(), paySheetAnalytics.getValue(),
+        paymentExtrasLazy = new db.Lazy2<>(() -> new PaymentExtrasLoader(PaySheetWiringKt.extrasDependencies(this), paySheetAnalytics.getValue(),
                 lazyQ1.getValue(), selectedPaymentMethodHolder.getValue(), apiClientHolder.getValue(), paySheetAnalytics.getValue()));
     }
 }

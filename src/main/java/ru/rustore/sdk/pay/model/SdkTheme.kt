@@ -1,3 +1,4 @@
 package ru.rustore.sdk.pay.model
 
-enum class SdkTheme
+/** The pay sheet's theme the caller asks for; sent to the backend as the `Sdk-UI-Theme` header. */
+enum class SdkTheme { LIGHT, DARK }
