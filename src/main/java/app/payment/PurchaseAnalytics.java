@@ -64,7 +64,10 @@ public final class PurchaseAnalytics {
 
     private Map<String, String> params(int productType, InvoiceId invoiceId, PurchaseId purchaseId) {
         Map<String, String> params = new LinkedHashMap<>(analytics.paramsSource.commonParams());
-        params.put("rustore_payment", PaymentCodes.toAnalyticsValue(productType));
+        // 0: no purchase was created (the result screen's caller passes it), so no kind to name.
+        if (productType != 0) {
+            params.put("rustore_payment", PaymentCodes.toAnalyticsValue(productType));
+        }
         if (invoiceId != null) {
             params.put("invoiceId", invoiceId.getValue());
         }

@@ -124,9 +124,13 @@ class PurchaseCreationViewModel : ViewModel() {
     /** The bonuses cell's state for the discounts of [event]. */
     fun mapPaymentMethod(event: EventMarker): PaymentListener = mapBonusesState(event)
 
-    /** The purchase is created and its payment extras loaded: the sheet shows them. */
+    /**
+     * The purchase is created and its payment extras loaded: the sheet shows them, for a user
+     * authorized by the store app's or a web session (as PaymentEventHandler 5 tells it).
+     */
     fun proceedSuccessProductPurchase(content: ProductsContent) {
-        showPurchaseContent(content.state, content.purchase, false)
+        val session = di.resultHolder2.value.repository.authorizationState.reference.get()
+        showPurchaseContent(content.state, content.purchase, session is AuthorizedSession || session is WebSession)
         val shown = stateEmitter.value
         if (content.inProgress && shown is ProductPurchaseState) stateEmitter.onNext(shown.copy(inProgress = true))
     }

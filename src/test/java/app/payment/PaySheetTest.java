@@ -136,9 +136,10 @@ public class PaySheetTest {
         }
     }
 
-    /** Taps the [index]th link of the text view [viewId] of the sheet's purchase creation screen. */
+    /** Taps the [index]th link of the shown text view [viewId] of the sheet's purchase creation screen. */
     private void tapLink(int viewId, int index) {
         TextView view = visibleSheet().findViewById(viewId);
+        assertTrue(view.isShown());
         ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[index].onClick(view);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
@@ -161,7 +162,7 @@ public class PaySheetTest {
         // backend preselects the new card.
         assertTrue(text, text.startsWith("100 gems\nOne-time purchase\n168 ₽\n198 ₽\n"));
         assertTrue(text, text.contains("[selected] New card\n"));
-        assertTrue(text, text.contains("Pay 168 ₽\n"));
+        assertTrue(text, text.contains("Continue to payment of 168 ₽\nBy paying, you accept the terms of the offer\n"));
     }
 
     @Test

@@ -1,0 +1,160 @@
+package start;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.net.NetworkProvider;
+import app.payment.BackendSetting;
+import app.payment.PaymentSdk;
+import app.paynet.TestAndroidKeyStore;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
+import ru.rustore.sdk.pay.R;
+import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
+import ru.rustore.sdk.pay.model.ConsoleApplicationId;
+import ru.rustore.sdk.pay.model.PreferredPurchaseType;
+import ru.rustore.sdk.pay.model.ProductId;
+import ru.rustore.sdk.pay.model.ProductPurchaseParams;
+import ru.rustore.sdk.pay.model.Quantity;
+import ru.rustore.sdk.pay.model.SdkTheme;
+import standin.backend.PaymentBackendStandIn;
+import standin.store.PaymentInfoProviderStandIn;
+
+/**
+ * Start of the pay sheet: the backend stand-in on -Dpay.products and -Dpay.purchases, the SDK, the
+ * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
+ * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
+ * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
+ * link:offer|privacy|conditions: taps the link and prints the intent the code starts), and prints
+ * the result handed back, the theme headers the stand-in got and the metrics store's events.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PaySheetStart {
+    private PayActivity activity;
+
+    @Test
+    public void start() throws Exception {
+        String examples = "stubs/server/standin/backend/examples/";
+        PaymentBackendStandIn backend = new PaymentBackendStandIn(Path.of(System.getProperty("pay.products", examples + "products.json")),
+                Path.of(System.getProperty("pay.purchases", examples + "purchases.json"))).start();
+        BackendSetting.baseUrl = backend.baseUrl();
+        BackendSetting.authorityPem = backend.caCertificatePem();
+        Application app = RuntimeEnvironment.getApplication();
+        if ("none".equals(System.getProperty("pay.store"))) {
+            TestAndroidKeyStore.install();
+        } else {
+            installStore(app);
+        }
+        PaymentSdk.init(app, new ConsoleApplicationId("2063541234"), Collections.singletonMap("scheme", "lovelegend"));
+        ProductPurchaseParams params = new ProductPurchaseParams(new ProductId(System.getProperty("pay.product", "gems_100")),
+                new Quantity(Integer.parseInt(System.getProperty("pay.quantity", "1"))), null, null, null, null, PreferredPurchaseType.ONE_STEP);
+        Object[] result = new Object[1];
+        PaymentSdk.purchase(app, params, SdkTheme.valueOf(System.getProperty("pay.theme", "LIGHT")))
+                .subscribe(value -> result[0] = value, error -> result[0] = error);
+        Deque<String> steps = new ArrayDeque<>(Arrays.asList(System.getProperty("pay.steps", "").split(",")));
+        steps.remove("");
+        String shown = "";
+        int still = 0;
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && result[0] == null; Thread.sleep(10)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+            if (started != null && activity == null) activity = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+            String text = screen();
+            if (!text.equals(shown)) {
+                System.out.println(text);
+                shown = text;
+                still = 0;
+            } else if (++still == 100) {
+                // The screen has been still for a second: the next step, or the end without one.
+                if (steps.isEmpty()) break;
+                step(steps.poll(), app);
+                still = 0;
+            }
+        }
+        System.out.println("result: " + (result[0] == null ? "none (the sheet is open)" : result[0])
+                + (activity != null && activity.isFinishing() ? ", PayActivity finished" : ""));
+        System.out.println("Sdk-UI-Theme headers: " + backend.uiThemes());
+        System.out.println("metrics store:");
+        NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
+        backend.stop();
+    }
+
+    private void step(String step, Application app) {
+        System.out.println("> " + step);
+        View sheet = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet"))
+                .getDialog().getWindow().getDecorView();
+        if (step.equals("cancel")) {
+            ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
+            return;
+        }
+        // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
+        int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent : R.id.sdk_pay_unauthorized_conditions;
+        TextView links = sheet.findViewById(view);
+        if (!links.isShown()) {
+            System.out.println("(" + step + " is not shown)");
+            return;
+        }
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[step.equals("link:privacy") ? 1 : 0].onClick(links);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        System.out.println("started: " + (started == null ? "nothing" : started.getAction() + " " + started.getDataString()));
+    }
+
+    /** The shown screen of the sheet, by name, and its visible texts, buttons and list rows. */
+    private String screen() {
+        Fragment sheet = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet");
+        if (sheet == null || ((androidx.fragment.app.DialogFragment) sheet).getDialog() == null) return "";
+        StringBuilder out = new StringBuilder();
+        for (Fragment screen : sheet.getChildFragmentManager().getFragments()) {
+            if (screen.getView() != null && screen.getView().isShown()) out.append("== ").append(screen.getClass().getSimpleName()).append('\n');
+        }
+        collect(((androidx.fragment.app.DialogFragment) sheet).getDialog().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view.getBackground() != null
+                && Shadows.shadowOf(view.getBackground()).getCreatedFromResId() == R.drawable.sdk_pay_selected_payment_method_background) {
+            out.append("[selected] ");
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void installStore(Application app) {
+        ComponentName provider = new ComponentName("ru.vk.store", PaymentInfoProviderStandIn.class.getName());
+        PackageInfo store = new PackageInfo();
+        store.packageName = "ru.vk.store";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = "ru.vk.store";
+        Shadows.shadowOf(app.getPackageManager()).installPackage(store);
+        Shadows.shadowOf(app.getPackageManager()).addServiceIfNotPresent(provider);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForService(provider, new IntentFilter(PaymentInfoProviderStandIn.ACTION));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(PaymentInfoProviderStandIn.ACTION).setComponent(provider), provider, new PaymentInfoProviderStandIn().onBind(null));
+    }
+}
