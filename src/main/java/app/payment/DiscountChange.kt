@@ -86,7 +86,7 @@ class DiscountChangeRepository(
     val api: parsing.ParserHolder = parsing.ParserHolder(DiscountParser())
 
     /** Puts the new discounts on the payment events stream. */
-    fun publish(options: PaymentOptions) = registry.stateWrapper.value.source.events.emit(options)
+    fun publish(options: PaymentOptions) = registry.paymentEventsHolder.value.source.events.emit(options)
 }
 
 /** The client the change is sent with: the payment request factory. */

@@ -306,6 +306,11 @@ public final class ServiceRegistry {
     public final db.Lazy2<io.reactivex.rxjava3.core.Scheduler> screenRouter;
     /** The purchase the pay sheet was opened for; the purchase creation screen creates it. */
     public final db.Lazy2<ActivePurchaseRepository> activePurchaseRepository;
+    /**
+     * The purchase creation screen's discount events (a discount answer's options): a stream of its
+     * own, apart from the caller's purchase events on stateWrapper.
+     */
+    public final db.Lazy2<StateWrapper> paymentEventsHolder = new db.Lazy2<>(() -> new StateWrapper(new EventDispatcher(0)));
     /** The purchase creation screen's bonuses cell mapper. No factory case builds it. */
     public final db.Lazy2<BonusesStateMapper> bonusesStateMapper;
     /** Whether bonuses are offered, read from the pay sheet's config. */

@@ -181,11 +181,14 @@ public class PaySheetTest {
     }
 
     @Test
-    public void d_anUnknownProductShowsTheErrorScreen() throws Exception {
+    public void d_anUnknownProductShowsTheErrorScreenWhoseOkHandsTheFailureBack() throws Exception {
         String text = open("no_such_product", SdkTheme.LIGHT, "OK");
         assertEquals("RuStorePaymentNetworkException\nOK\n", text);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")
-                .getChildFragmentManager().findFragmentByTag("ResultFragment") != null);
+        ResultFragment screen = (ResultFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")
+                .getChildFragmentManager().findFragmentByTag("ResultFragment");
+        screen.getBtnOk().performClick();
+        ended().assertError(RuStorePaymentException.ProductPurchaseException.class);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
