@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.net.NetworkProvider;
@@ -52,6 +53,8 @@ import standin.store.PaymentInfoProviderStandIn;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PaySheetStart {
     private PayActivity activity;
+    /** A progress indicator is shown on the sheet. */
+    private static boolean busy;
 
     @Test
     public void start() throws Exception {
@@ -85,8 +88,9 @@ public class PaySheetStart {
                 System.out.println(text);
                 shown = text;
                 still = 0;
-            } else if (++still == 100) {
-                // The screen has been still for a second: the next step, or the end without one.
+            } else if (!text.isEmpty() && !busy && ++still == 100) {
+                // The screen is shown, loads nothing and has been still for a second: the next
+                // step, or the end without one.
                 if (steps.isEmpty()) break;
                 step(steps.poll(), app);
                 still = 0;
@@ -126,6 +130,7 @@ public class PaySheetStart {
         Fragment sheet = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet");
         if (sheet == null || ((androidx.fragment.app.DialogFragment) sheet).getDialog() == null) return "";
         StringBuilder out = new StringBuilder();
+        busy = false;
         for (Fragment screen : sheet.getChildFragmentManager().getFragments()) {
             if (screen.getView() != null && screen.getView().isShown()) out.append("== ").append(screen.getClass().getSimpleName()).append('\n');
         }
@@ -135,6 +140,7 @@ public class PaySheetStart {
 
     private static void collect(View view, StringBuilder out) {
         if (!view.isShown()) return;
+        busy |= view instanceof ProgressBar || view.getId() == R.id.sdk_pay_progress_indicator_layout;
         if (view.getBackground() != null
                 && Shadows.shadowOf(view.getBackground()).getCreatedFromResId() == R.drawable.sdk_pay_selected_payment_method_background) {
             out.append("[selected] ");

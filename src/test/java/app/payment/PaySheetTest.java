@@ -149,9 +149,9 @@ public class PaySheetTest {
         return sheet.getDialog().getWindow().getDecorView();
     }
 
-    /** Runs the main looper until the host call has ended. */
+    /** Runs the main looper until the host call has ended (at most about ten seconds). */
     private TestObserver<ProductPurchaseResult> ended() throws InterruptedException {
-        while (!result.await(10, TimeUnit.MILLISECONDS)) Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !result.await(10, TimeUnit.MILLISECONDS); i++) Shadows.shadowOf(Looper.getMainLooper()).idle();
         return result;
     }
 
