@@ -65,6 +65,12 @@ import javax.net.ssl.SSLContext;
  *   pspConsentStatus (GRANTED or DENIED, then given by payment extras); answer {"pspConsentStatus"}.
  * - Errors answer {"code", "message"} with status 400, 401, 404 or 409.
  *
+ * Web login (U11; the sign-in service is not rebuilt, its page is not served):
+ * {@link #webSession(String)} is the session JSON the sign-in page hands to the SDK's bridge for a
+ * user's TOKEN ({url, jwe: "web-" + TOKEN, userInfo: {userName}}); {@link #loginUrl()} is that
+ * page's address. POST api/v1/purchases of a subscription with an anonymous token answers 403
+ * {"code": "UNAUTHORIZED", "message", "authUrl": loginUrl()}.
+ *
  * The pay sheet's theme header (Sdk-UI-Theme) is recorded from any request that carries it
  * ({@link #uiThemes()}).
  *
@@ -247,7 +253,7 @@ public final class PaymentBackendStandIn {
 
     // ---- HTTP ----
 
-    private static final class Answer extends Exception {
+    private static class Answer extends Exception {
         final int status;
         final String code;
 
@@ -268,7 +274,8 @@ public final class PaymentBackendStandIn {
             text = signed(body);
         } catch (Answer answer) {
             status = answer.status;
-            text = Json.write(orderedMap("code", answer.code, "message", answer.getMessage()));
+            text = Json.write(answer instanceof LoginAnswer ? orderedMap("code", answer.code, "message", answer.getMessage(), "authUrl", loginUrl())
+                    : orderedMap("code", answer.code, "message", answer.getMessage()));
         } catch (Exception e) {
             status = 400;
             text = Json.write(orderedMap("code", "BAD_REQUEST", "message", String.valueOf(e)));
@@ -344,6 +351,7 @@ public final class PaymentBackendStandIn {
                         .toList();
             }
             if (method.equals("POST") && path.equals("api/v1/purchases")) {
+                anonymousSubscription(token, request);
                 return createPurchase(request);
             }
             if ((m = PURCHASE.matcher(path)).matches()) {
@@ -393,6 +401,34 @@ public final class PaymentBackendStandIn {
         return orderedMap("url", baseUrl(), "jwe", "anonymous-" + UUID.randomUUID(),
                 "sandboxEnabled", false, "whitelabel", false,
                 "localUserId", localUserId != null ? localUserId : UUID.randomUUID().toString());
+    }
+
+    // ---- Web login (U11) ----
+
+    /** An answer that sends the user to the sign-in page. */
+    private static final class LoginAnswer extends Answer {
+        LoginAnswer(String message) {
+            super(403, "UNAUTHORIZED", message);
+        }
+    }
+
+    /** The sign-in page's address (not served: the page belongs to the sign-in service). */
+    public String loginUrl() {
+        return baseUrl() + "auth/login";
+    }
+
+    /** The session JSON the sign-in page hands to the SDK's bridge once the user of [token] has logged in. */
+    public String webSession(String token) {
+        return Json.write(orderedMap("url", baseUrl(), "jwe", "web-" + token, "sandboxEnabled", false, "whitelabel", false,
+                "userInfo", orderedMap("userName", "User " + token, "avatarUrl", null)));
+    }
+
+    /** A subscription needs a logged-in user: an anonymous one is sent to the sign-in page. */
+    private void anonymousSubscription(String token, Map<String, Object> request) throws Answer {
+        Map<String, Object> product = product((String) request.get("productId"));
+        if (token.startsWith("anonymous-") && product != null && "SUBSCRIPTION".equals(product.get("type"))) {
+            throw new LoginAnswer("A subscription needs a logged-in user");
+        }
     }
 
     private Map<String, Object> createPurchase(Map<String, Object> request) throws Answer {

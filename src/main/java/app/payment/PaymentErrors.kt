@@ -1,7 +1,9 @@
 package app.payment
 
 import org.json.JSONObject
+import ru.rustore.sdk.pay.internal.purchase.domain.UnauthorizedSubscriptionPurchaseException
 import ru.rustore.sdk.pay.model.RuStorePaymentException
+import ru.rustore.sdk.pay.model.Url
 
 /**
  * Errors built from backend answers.
@@ -9,11 +11,14 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 object PaymentErrors {
     /**
      * An error answer becomes a network exception. Its code is the body's top-level "code" string
-     * when the body has one, otherwise the HTTP status.
+     * when the body has one, otherwise the HTTP status. An answer that names the login page
+     * ("authUrl": a subscription bought without a logged-in user) asks for the login instead.
      */
     @JvmStatic
-    fun fromResponse(response: ApiResponse): RuStorePaymentException {
+    fun fromResponse(response: ApiResponse): Exception {
         val code = runCatching { JSONObject(response.body).optString("code") }.getOrNull()
+        val authUrl = runCatching { JSONObject(response.body).optString("authUrl") }.getOrNull()
+        if (!authUrl.isNullOrEmpty()) return UnauthorizedSubscriptionPurchaseException(Url(authUrl))
         return RuStorePaymentException.RuStorePaymentNetworkException(
             if (code.isNullOrEmpty()) response.code.toString() else code
         )

@@ -10,7 +10,8 @@ internal class ServiceSupplier(
 
     /**
      * id 1 gives the payment session the store keeps now, or null. Every other id asks the store
-     * app for a new session and keeps it in the store as the current one.
+     * app for a new session and keeps it in the store as the current one; without the store app
+     * the user's web login, while one is kept, or else an anonymous session.
      */
     override fun invoke(): Any? = when (id) {
         1 -> store.logger.reference.get() as PaymentTokenHolder?
@@ -19,8 +20,11 @@ internal class ServiceSupplier(
             val settings = appInfo.serviceFactory
             // The store app answers for the host app, named by the context's package.
             val request = settings.createRequest().map { StaticLambdas.settingsMapper.invoke(it)!! }
-            val transformed = request.onErrorResumeNext { error: Throwable -> if (error is app.errors.StoreNotInstalled) anonymousSession() else Single.error(StaticLambdas.settingsTransformer.invoke(error)) }
+            val transformed = request.onErrorResumeNext { error: Throwable -> if (error is app.errors.StoreNotInstalled) keptWebSession() ?: anonymousSession() else Single.error(StaticLambdas.settingsTransformer.invoke(error)) }
             transformed.map { session -> store.logger.reference.set(session); session }
         }
     }
+
+    /** The session of the user's web login, when that is the one kept. */
+    private fun keptWebSession(): Single<Any>? = (store.logger.reference.get() as? WebSession)?.let { Single.just(it) }
 }

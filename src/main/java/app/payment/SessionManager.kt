@@ -45,9 +45,21 @@ class SessionManager(val paymentUrl: Url) : ViewModel() {
         handleResult(ResultParser.failure(error))
     }
 
-    /** The session is stored: back to the purchase screen, which reads it. */
+    /**
+     * The session is stored: the login page goes, and the screen that asked for it opens anew
+     * (as after a passed captcha), so its purchase is made with the new session.
+     */
     fun returnToPurchase() {
-        container.sessionHolder.value.navigator.fragmentManager()?.popBackStack()
+        val navigator = container.sessionHolder.value.navigator
+        val manager = navigator.fragmentManager() ?: return
+        manager.popBackStack()
+        if (manager.findFragmentByTag(SubscriptionUpdateFragment::class.java.simpleName) != null) {
+            val fragment = SubscriptionUpdateFragment()
+            navigator.show(fragment, PaymentSheetTransaction(fragment))
+        } else {
+            val fragment = PurchaseCreationFragment()
+            navigator.show(fragment, PayFragmentObserver(fragment, 2))
+        }
     }
 
     override fun onCleared() {

@@ -1,16 +1,9 @@
 package app.payment
 
 /**
- * Holds the store user the pay sheet shows (name and avatar), once the session has made it known;
- * null while the user is not known.
+ * The user the pay sheet shows: the web login's user (ResultHolder2), none for the store app's or
+ * an anonymous session.
  */
 class WalletInfoProvider {
-    @Volatile
-    private var user: User? = null
-
-    fun get(): User? = user
-
-    fun set(user: User?) {
-        this.user = user
-    }
+    fun get(): User? = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).resultHolder2.value.currentDetails
 }

@@ -9,7 +9,7 @@ data class WebSession(
     override val whiteLabelEnabled: Boolean,
     val user: User,
     val authUrl: Url
-) : AuthorizationState {
+) : AuthorizedSession {
 
     /**
      * The label reads Web, not WebSession, and payToken appears in full in the output.

@@ -118,7 +118,7 @@ public class TransportTest {
         BackendSetting.authorityPem = fallback.caCertificatePem();
         ApiResponse response = get(socketFactory(bundledTexts()), fallback.baseUrl() + "api/v1/purchases/none");
         assertEquals(401, response.code);
-        RuStorePaymentException error = PaymentErrors.fromResponse(response);
+        Exception error = PaymentErrors.fromResponse(response);
         assertSame(RuStorePaymentException.RuStorePaymentNetworkException.class, error.getClass());
         assertEquals("UNAUTHORIZED",
                 ((RuStorePaymentException.RuStorePaymentNetworkException) error).getCode());

@@ -16,6 +16,8 @@ class SdkPaySwitchView @JvmOverloads constructor(
     private var listener: ((Boolean) -> Unit)? = null
 
     init {
+        // A plain switch: no on/off labels (SwitchCompat would lay out absent ones).
+        showText = false
         setOnCheckedChangeListener { _, checked -> listener?.invoke(checked) }
     }
 
