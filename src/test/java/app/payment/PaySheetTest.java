@@ -136,9 +136,10 @@ public class PaySheetTest {
         }
     }
 
-    /** Taps the [index]th link of the text view [viewId] of the sheet's purchase creation screen. */
+    /** Taps the [index]th link of the shown text view [viewId] of the sheet's purchase creation screen. */
     private void tapLink(int viewId, int index) {
         TextView view = visibleSheet().findViewById(viewId);
+        assertTrue(view.isShown());
         ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[index].onClick(view);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
@@ -148,9 +149,9 @@ public class PaySheetTest {
         return sheet.getDialog().getWindow().getDecorView();
     }
 
-    /** Runs the main looper until the host call has ended. */
+    /** Runs the main looper until the host call has ended (at most about ten seconds). */
     private TestObserver<ProductPurchaseResult> ended() throws InterruptedException {
-        while (!result.await(10, TimeUnit.MILLISECONDS)) Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !result.await(10, TimeUnit.MILLISECONDS); i++) Shadows.shadowOf(Looper.getMainLooper()).idle();
         return result;
     }
 
@@ -161,7 +162,7 @@ public class PaySheetTest {
         // backend preselects the new card.
         assertTrue(text, text.startsWith("100 gems\nOne-time purchase\n168 ₽\n198 ₽\n"));
         assertTrue(text, text.contains("[selected] New card\n"));
-        assertTrue(text, text.contains("Pay 168 ₽\n"));
+        assertTrue(text, text.contains("Continue to payment of 168 ₽\nBy paying, you accept the terms of the offer\n"));
     }
 
     @Test
@@ -180,11 +181,14 @@ public class PaySheetTest {
     }
 
     @Test
-    public void d_anUnknownProductShowsTheErrorScreen() throws Exception {
+    public void d_anUnknownProductShowsTheErrorScreenWhoseOkHandsTheFailureBack() throws Exception {
         String text = open("no_such_product", SdkTheme.LIGHT, "OK");
         assertEquals("RuStorePaymentNetworkException\nOK\n", text);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")
-                .getChildFragmentManager().findFragmentByTag("ResultFragment") != null);
+        ResultFragment screen = (ResultFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")
+                .getChildFragmentManager().findFragmentByTag("ResultFragment");
+        screen.getBtnOk().performClick();
+        ended().assertError(RuStorePaymentException.ProductPurchaseException.class);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
