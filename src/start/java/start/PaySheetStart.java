@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import app.net.NetworkProvider;
 import app.payment.BackendSetting;
 import app.payment.PaymentSdk;
+import app.payment.PayWebBridge;
 import app.paynet.TestAndroidKeyStore;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
@@ -46,20 +48,23 @@ import standin.store.PaymentInfoProviderStandIn;
  * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
- * link:offer|privacy|conditions: taps the link and prints the intent the code starts), and prints
- * the result handed back, the theme headers the stand-in got and the metrics store's events.
+ * link:offer|privacy|conditions: taps the link and prints the intent the code starts; login:TOKEN:
+ * hands the login page's bridge the session JSON the stand-in issued for TOKEN, as the page would),
+ * and prints the result handed back, the user authorisation status (S3), the theme headers the
+ * stand-in got and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PaySheetStart {
     private PayActivity activity;
+    private PaymentBackendStandIn backend;
     /** A progress indicator is shown on the sheet. */
     private static boolean busy;
 
     @Test
     public void start() throws Exception {
         String examples = "stubs/server/standin/backend/examples/";
-        PaymentBackendStandIn backend = new PaymentBackendStandIn(Path.of(System.getProperty("pay.products", examples + "products.json")),
+        backend = new PaymentBackendStandIn(Path.of(System.getProperty("pay.products", examples + "products.json")),
                 Path.of(System.getProperty("pay.purchases", examples + "purchases.json"))).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
@@ -98,6 +103,13 @@ public class PaySheetStart {
         }
         System.out.println("result: " + (result[0] == null ? "none (the sheet is open)" : result[0])
                 + (activity != null && activity.isFinishing() ? ", PayActivity finished" : ""));
+        Object[] status = new Object[1];
+        PaymentSdk.getUserAuthorizationStatus().subscribe(value -> status[0] = value, error -> status[0] = error);
+        while (status[0] == null) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("user authorization status: " + status[0]);
         System.out.println("Sdk-UI-Theme headers: " + backend.uiThemes());
         System.out.println("metrics store:");
         NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
@@ -110,6 +122,15 @@ public class PaySheetStart {
                 .getDialog().getWindow().getDecorView();
         if (step.equals("cancel")) {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
+            return;
+        }
+        if (step.startsWith("login:")) {
+            WebView page = sheet.findViewById(R.id.sdk_pay_auth_web_view);
+            if (page == null || !page.isShown()) {
+                System.out.println("(the login page is not shown)");
+                return;
+            }
+            ((PayWebBridge) Shadows.shadowOf(page).getJavascriptInterface("Android")).setPayInfo(backend.webSession(step.substring(6)));
             return;
         }
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
