@@ -15,6 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.net.NetworkProvider;
 import app.payment.BackendSetting;
+import app.payment.ExternalPaymentResultFragment;
+import app.payment.PaymentBottomSheet;
+import app.payment.Purchase;
+import app.payment.ServiceRegistry;
 import app.payment.PaymentSdk;
 import app.paynet.TestAndroidKeyStore;
 import java.nio.file.Path;
@@ -22,6 +26,8 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.observers.TestObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +51,21 @@ import standin.store.PaymentInfoProviderStandIn;
  * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
- * link:offer|privacy|conditions: taps the link and prints the intent the code starts), and prints
+ * link:offer|privacy|conditions: taps the link and prints the intent the code starts; paid, fail:
+ * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
+ * the pay button's new-card use case, if the sheet is not yet waiting for it), and prints
  * the result handed back, the theme headers the stand-in got and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PaySheetStart {
     private PayActivity activity;
+    private PaymentBackendStandIn backend;
 
     @Test
     public void start() throws Exception {
         String examples = "stubs/server/standin/backend/examples/";
-        PaymentBackendStandIn backend = new PaymentBackendStandIn(Path.of(System.getProperty("pay.products", examples + "products.json")),
+        backend = new PaymentBackendStandIn(Path.of(System.getProperty("pay.products", examples + "products.json")),
                 Path.of(System.getProperty("pay.purchases", examples + "purchases.json"))).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
@@ -100,10 +109,14 @@ public class PaySheetStart {
         backend.stop();
     }
 
-    private void step(String step, Application app) {
+    private void step(String step, Application app) throws Exception {
         System.out.println("> " + step);
         View sheet = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet"))
                 .getDialog().getWindow().getDecorView();
+        if (step.equals("paid") || step.equals("fail")) {
+            pay(step.equals("paid"));
+            return;
+        }
         if (step.equals("cancel")) {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
             return;
@@ -119,6 +132,22 @@ public class PaySheetStart {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         System.out.println("started: " + (started == null ? "nothing" : started.getAction() + " " + started.getDataString()));
+    }
+
+    /** The bank's answer for the sheet's purchase; the sheet then polls its status (ExternalPaymentResultFragment). */
+    private void pay(boolean paid) throws Exception {
+        ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
+        Purchase purchase = registry.paymentStateHolder.getValue().state.selection.current;
+        if (activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet").getChildFragmentManager()
+                .findFragmentByTag(ExternalPaymentResultFragment.class.getSimpleName()) == null) {
+            TestObserver<?> payment = registry.purchaseProcessor.getValue().newCardUseCase
+                    .createPaymentWithNewCard(purchase.purchaseId, purchase.invoiceId).test();
+            while (!payment.await(10, TimeUnit.MILLISECONDS)) Shadows.shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("payment: " + payment.values());
+            PaymentBottomSheet.getSheetHost().openPurchase(purchase.purchaseId);
+        }
+        if (paid) backend.markPaid(purchase.purchaseId.getValue());
+        else backend.markRejected(purchase.purchaseId.getValue());
     }
 
     /** The shown screen of the sheet, by name, and its visible texts, buttons and list rows. */

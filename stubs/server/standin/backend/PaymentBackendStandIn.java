@@ -72,7 +72,8 @@ import javax.net.ssl.SSLContext;
  * is Base64 of SHA256withRSA over the body's JSON text (compact, as the SDK re-serialises it) with
  * the key pair made at start; the public key is published at api/v1/keys/public.
  *
- * Purchases stay unpaid (PROCESSING) until a test calls {@link #markPaid}: a subscription becomes
+ * Purchases stay unpaid (PROCESSING) until a test calls {@link #markPaid} (or {@link #markRejected}
+ * for the bank's refusal): a subscription becomes
  * ACTIVE, a TWO_STEP purchase PAID (then CONFIRMED by confirmation), any other CONFIRMED.
  * Rejection (of an unpaid one) and cancellation (unpaid or PAID) make a purchase REJECTED;
  * acknowledgement needs a paid one; payment extras, discount and payment need an unpaid one.
@@ -219,6 +220,13 @@ public final class PaymentBackendStandIn {
         } else {
             purchase.put("purchaseStatus", "TWO_STEP".equals(purchase.get("purchaseType")) ? "PAID" : "CONFIRMED");
         }
+    }
+
+    // ---- The payment result (U13): the bank's refusal of a purchase ----
+
+    /** The bank refuses the payment of an unpaid purchase: it becomes REJECTED. */
+    public synchronized void markRejected(String purchaseId) throws Exception {
+        unpaid(purchaseId).put("purchaseStatus", "REJECTED");
     }
 
     public synchronized String purchaseStatus(String purchaseId) {

@@ -5,8 +5,11 @@ package app.payment
  * a ConnectionHolder) and the mappers from the backend's status text, one per product type.
  */
 class PurchasePollingConfig {
+    /** The registry's connection (ServiceFactory 7), made when the poller is first needed. */
     @JvmField
-    val id = CurrentValue()
+    val id = CurrentValue().apply {
+        current = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).lazyUpperU.value
+    }
 
     @JvmField
     val productStatusMapper = ProductStatusMapper()
