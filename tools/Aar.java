@@ -70,6 +70,8 @@ public class Aar {
             String[] f = line.split(" ", 4);
             if (f.length < 3) continue;
             String value = symbols.get(f[1] + " " + f[2]);
+            // android:lStar is left out for aapt (API 29 has none): the library reads its own lStar there.
+            if (value == null && f[2].endsWith("_android_lStar")) value = symbols.get(f[1] + " " + f[2].replace("_android_lStar", "_lStar"));
             if (value == null) continue;
             String[] tv = value.split(" ", 2);
             String javaValue = tv[0].equals("int[]") ? "new int[] " + tv[1] : tv[1];

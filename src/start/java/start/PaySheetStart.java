@@ -18,6 +18,7 @@ import app.payment.BackendSetting;
 import app.payment.ExternalPaymentResultFragment;
 import app.payment.PaymentBottomSheet;
 import app.payment.Purchase;
+import app.payment.ResultFragment;
 import app.payment.ServiceRegistry;
 import app.payment.PaymentSdk;
 import app.paynet.TestAndroidKeyStore;
@@ -53,7 +54,9 @@ import standin.store.PaymentInfoProviderStandIn;
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
  * link:offer|privacy|conditions: taps the link and prints the intent the code starts; paid, fail:
  * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
- * the pay button's new-card use case, if the sheet is not yet waiting for it), and prints
+ * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
+ * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
+ * address the stand-in kept), and prints
  * the result handed back, the theme headers the stand-in got and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,7 @@ import standin.store.PaymentInfoProviderStandIn;
 public class PaySheetStart {
     private PayActivity activity;
     private PaymentBackendStandIn backend;
+    private Purchase purchase;
 
     @Test
     public void start() throws Exception {
@@ -117,6 +121,10 @@ public class PaySheetStart {
             pay(step.equals("paid"));
             return;
         }
+        if (step.startsWith("email:") || step.equals("send")) {
+            receipt(step, sheet);
+            return;
+        }
         if (step.equals("cancel")) {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
             return;
@@ -137,7 +145,7 @@ public class PaySheetStart {
     /** The bank's answer for the sheet's purchase; the sheet then polls its status (ExternalPaymentResultFragment). */
     private void pay(boolean paid) throws Exception {
         ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
-        Purchase purchase = registry.paymentStateHolder.getValue().state.selection.current;
+        purchase = registry.paymentStateHolder.getValue().state.selection.current;
         if (activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet").getChildFragmentManager()
                 .findFragmentByTag(ExternalPaymentResultFragment.class.getSimpleName()) == null) {
             TestObserver<?> payment = registry.purchaseProcessor.getValue().newCardUseCase
@@ -148,6 +156,25 @@ public class PaySheetStart {
         }
         if (paid) backend.markPaid(purchase.purchaseId.getValue());
         else backend.markRejected(purchase.purchaseId.getValue());
+    }
+
+    /** The receipt by e-mail (ReceiptSendingFragment), from the result screen's "Send receipt". */
+    private void receipt(String step, View sheet) throws InterruptedException {
+        if (!(sheet.findViewById(R.id.sdk_pay_email_input) instanceof TextView)) {
+            Fragment result = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet"))
+                    .getChildFragmentManager().findFragmentByTag("ResultFragment");
+            ((ResultFragment) result).getBtnSendReceipt().performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (step.equals("send")) {
+            sheet.findViewById(R.id.sdk_pay_send_receipt_button).performClick();
+            for (int i = 0; i < 300 && backend.receiptEmail(purchase.purchaseId.getValue()) == null; i++, Thread.sleep(10)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            System.out.println("receipt e-mail kept by the backend: " + backend.receiptEmail(purchase.purchaseId.getValue()));
+        } else {
+            ((TextView) sheet.findViewById(R.id.sdk_pay_email_input)).setText(step.substring("email:".length()));
+        }
     }
 
     /** The shown screen of the sheet, by name, and its visible texts, buttons and list rows. */

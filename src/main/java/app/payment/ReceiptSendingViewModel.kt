@@ -88,8 +88,8 @@ class ReceiptSendingViewModel(
 
 /**
  * The receipt e-mail screen's factory producer: the model is built over the started container,
- * for the purchase the sheet is paying for. What the screen's opener passes as arguments is not
- * shown in the code, so [fragment]'s arguments are not read.
+ * for the purchase of the result screen that opened it (argument `"purchaseId"`), else the
+ * purchase the sheet is paying for.
  */
 class ReceiptViewModelFactoryProducer(private val fragment: ReceiptSendingFragment) : () -> ViewModelProvider.Factory {
 
@@ -97,9 +97,9 @@ class ReceiptViewModelFactoryProducer(private val fragment: ReceiptSendingFragme
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
-            val purchase = registry.paymentStateHolder.value.state.selection.current
+            val purchaseId = fragment.arguments?.getSerializable("purchaseId") as? PurchaseId
             return ReceiptSendingViewModel(
-                purchase?.purchaseId,
+                purchaseId ?: registry.paymentStateHolder.value.state.selection.current?.purchaseId,
                 registry.receiptRepository.value,
                 registry.fragmentHost.value,
             ) as T

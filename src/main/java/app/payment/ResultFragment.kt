@@ -47,6 +47,7 @@ class ResultFragment : Fragment() {
     var btnBankApps: Button? = null
     var btnCancelSubscription: Button? = null
     var btnAuthorize: Button? = null
+    var btnSendReceipt: Button? = null
 
     // The purchase of the failure shown, for choosing another bank app.
     private var failedPurchaseId: PurchaseId? = null
@@ -103,9 +104,10 @@ class ResultFragment : Fragment() {
         btnCancelSubscription = button(android.R.string.cancel)
         // The resources have no label for logging in yet.
         btnAuthorize = button(null)
+        btnSendReceipt = button(R.string.sdk_pay_send_receipt)
         listOf(
             progressBar, productInfoLayout, resultIllustration, resultMessage, userInfo,
-            btnOk, btnBankApps, btnCancelSubscription, btnAuthorize,
+            btnOk, btnBankApps, btnCancelSubscription, btnAuthorize, btnSendReceipt,
         ).forEach { root.addView(it) }
         return root
     }
@@ -114,6 +116,7 @@ class ResultFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         btnOk?.setOnClickListener { closeSheet() }
         btnBankApps?.setOnClickListener { openBankApps() }
+        btnSendReceipt?.setOnClickListener { openReceiptSending() }
         stateSubscription = viewModel.resultFlow.toObservable()
             .subscribe { ResultDispatchLambda(this, 3).invoke(it) }
     }
@@ -134,13 +137,18 @@ class ResultFragment : Fragment() {
         btnBankApps = null
         btnCancelSubscription = null
         btnAuthorize = null
+        btnSendReceipt = null
         super.onDestroyView()
     }
 
-    /** Keeps the action that follows the result; OK then closes the sheet. */
+    /**
+     * Keeps the action that follows the result; OK then closes the sheet. A paid purchase's
+     * receipt can be sent by e-mail.
+     */
     fun showResultAction(action: Any?) {
         resultAction = action
         progressBar?.isVisible = false
+        btnSendReceipt?.isVisible = true
     }
 
     /** Shows the paying user, when there is one. */
@@ -194,6 +202,21 @@ class ResultFragment : Fragment() {
     // The sheet's dismissal reports the result that PurchaseViewModel stored.
     private fun closeSheet() {
         PaymentBottomSheet.getSheetHost().fragment?.dismissAllowingStateLoss()
+    }
+
+    // The receipt e-mail screen for the paid purchase, stacked on this one (PayActionLambda 28);
+    // the sheet no longer closes by itself while the e-mail is asked for.
+    private fun openReceiptSending() {
+        viewModel.pendingSubscription?.dispose()
+        val purchaseId = when (val result = viewModel.resultHolder.value) {
+            is ProductPurchaseSuccess -> result.product.purchaseId
+            is ApplicationPurchaseSuccess -> result.purchase.purchaseId
+            else -> null
+        }
+        val receipt = ReceiptSendingFragment()
+        receipt.arguments = bundleOf("purchaseId" to purchaseId)
+        val host = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).fragmentHost.value
+        host.show(receipt, PayActionLambda(28, host, receipt))
     }
 
     private fun openBankApps() {

@@ -221,4 +221,32 @@ public class PaySheetResultTest {
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 61000);
         assertEquals("PurchaseStatusTimeoutException\nOK\n", until("OK"));
     }
+
+    /** Types [email] into the receipt e-mail field and taps send. */
+    private void send(String email) {
+        ((TextView) visibleSheet().findViewById(R.id.sdk_pay_email_input)).setText(email);
+        visibleSheet().findViewById(R.id.sdk_pay_send_receipt_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void d_theReceiptGoesToAGoodEmailOnly() throws Exception {
+        PurchaseId purchaseId = pay();
+        until(activity.getString(R.string.sdk_pay_waiting_payment_result_text));
+        backend.markPaid(purchaseId.getValue());
+        until(activity.getString(R.string.sdk_pay_payment_result_success_message));
+        PaymentBottomSheet sheet = (PaymentBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet");
+        ((ResultFragment) sheet.getChildFragmentManager().findFragmentByTag("ResultFragment")).getBtnSendReceipt().performClick();
+        until("Send receipt");
+        send("");
+        assertTrue(visibleText(), visibleText().contains("Enter your email"));
+        send("buyer@example");
+        assertTrue(visibleText(), visibleText().contains("Enter a valid email"));
+        assertEquals(null, backend.receiptEmail(purchaseId.getValue()));
+        send("buyer@example.com");
+        until("buyer@example.com\n");
+        assertEquals("buyer@example.com", backend.receiptEmail(purchaseId.getValue()));
+        visibleSheet().findViewById(R.id.sdk_pay_close_button).performClick();
+        assertEquals(purchaseId, ended().values().get(0).getPurchaseId());
+    }
 }
