@@ -98,7 +98,7 @@ public class PaySheetStart {
                 System.out.println(text);
                 shown = text;
                 still = 0;
-            } else if (++still == 100) {
+            } else if (activity != null && ++still == 100) {
                 // The screen has been still for a second: the next step, or the end without one.
                 if (steps.isEmpty()) break;
                 step(steps.poll(), app);
