@@ -17,6 +17,11 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import app.net.NetworkProvider;
 import app.payment.BackendSetting;
+import app.payment.ExternalPaymentResultFragment;
+import app.payment.PaymentBottomSheet;
+import app.payment.Purchase;
+import app.payment.ResultFragment;
+import app.payment.ServiceRegistry;
 import app.payment.PaymentSdk;
 import app.payment.PayWebBridge;
 import app.paynet.TestAndroidKeyStore;
@@ -25,6 +30,8 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.observers.TestObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,9 +56,13 @@ import standin.store.PaymentInfoProviderStandIn;
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
  * link:offer|privacy|conditions: taps the link and prints the intent the code starts; login:TOKEN:
- * hands the login page's bridge the session JSON the stand-in issued for TOKEN, as the page would),
- * and prints the result handed back, the user authorisation status (S3), the theme headers the
- * stand-in got and the metrics store's events.
+ * hands the login page's bridge the session JSON the stand-in issued for TOKEN, as the page would;
+ * paid, fail:
+ * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
+ * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
+ * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
+ * address the stand-in kept), and prints
+ * the result handed back, the user authorisation status (S3), the theme headers the stand-in got and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -60,6 +71,7 @@ public class PaySheetStart {
     private PaymentBackendStandIn backend;
     /** A progress indicator is shown on the sheet. */
     private static boolean busy;
+    private Purchase purchase;
 
     @Test
     public void start() throws Exception {
@@ -93,7 +105,7 @@ public class PaySheetStart {
                 System.out.println(text);
                 shown = text;
                 still = 0;
-            } else if (!text.isEmpty() && !busy && ++still == 100) {
+            } else if (activity != null && !text.isEmpty() && !busy && ++still == 100) {
                 // The screen is shown, loads nothing and has been still for a second: the next
                 // step, or the end without one.
                 if (steps.isEmpty()) break;
@@ -116,10 +128,18 @@ public class PaySheetStart {
         backend.stop();
     }
 
-    private void step(String step, Application app) {
+    private void step(String step, Application app) throws Exception {
         System.out.println("> " + step);
         View sheet = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet"))
                 .getDialog().getWindow().getDecorView();
+        if (step.equals("paid") || step.equals("fail")) {
+            pay(step.equals("paid"));
+            return;
+        }
+        if (step.startsWith("email:") || step.equals("send")) {
+            receipt(step, sheet);
+            return;
+        }
         if (step.equals("cancel")) {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
             return;
@@ -144,6 +164,41 @@ public class PaySheetStart {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         System.out.println("started: " + (started == null ? "nothing" : started.getAction() + " " + started.getDataString()));
+    }
+
+    /** The bank's answer for the sheet's purchase; the sheet then polls its status (ExternalPaymentResultFragment). */
+    private void pay(boolean paid) throws Exception {
+        ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
+        purchase = registry.paymentStateHolder.getValue().state.selection.current;
+        if (activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet").getChildFragmentManager()
+                .findFragmentByTag(ExternalPaymentResultFragment.class.getSimpleName()) == null) {
+            TestObserver<?> payment = registry.purchaseProcessor.getValue().newCardUseCase
+                    .createPaymentWithNewCard(purchase.purchaseId, purchase.invoiceId).test();
+            while (!payment.await(10, TimeUnit.MILLISECONDS)) Shadows.shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("payment: " + payment.values());
+            PaymentBottomSheet.getSheetHost().openPurchase(purchase.purchaseId);
+        }
+        if (paid) backend.markPaid(purchase.purchaseId.getValue());
+        else backend.markRejected(purchase.purchaseId.getValue());
+    }
+
+    /** The receipt by e-mail (ReceiptSendingFragment), from the result screen's "Send receipt". */
+    private void receipt(String step, View sheet) throws InterruptedException {
+        if (!(sheet.findViewById(R.id.sdk_pay_email_input) instanceof TextView)) {
+            Fragment result = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet"))
+                    .getChildFragmentManager().findFragmentByTag("ResultFragment");
+            ((ResultFragment) result).getBtnSendReceipt().performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (step.equals("send")) {
+            sheet.findViewById(R.id.sdk_pay_send_receipt_button).performClick();
+            for (int i = 0; i < 300 && backend.receiptEmail(purchase.purchaseId.getValue()) == null; i++, Thread.sleep(10)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            System.out.println("receipt e-mail kept by the backend: " + backend.receiptEmail(purchase.purchaseId.getValue()));
+        } else {
+            ((TextView) sheet.findViewById(R.id.sdk_pay_email_input)).setText(step.substring("email:".length()));
+        }
     }
 
     /** The shown screen of the sheet, by name, and its visible texts, buttons and list rows. */
