@@ -55,8 +55,9 @@ import javax.net.ssl.SSLContext;
  *   Body: {"paymentType" (CARD, SBP, SBER_PAY, MOBILE, ERIP, CARD_BINDING, SBP_BINDING),
  *   "bindingId"? (required for the binding types), "successUrl"?, "failUrl"?, "theme"?}.
  *   Answer: {purchaseId, invoiceId, paymentUrl, purchaseStatus, purchaseType}; paymentUrl is
- *   baseUrl() + "payments/{invoiceId}" for CARD, SBP and SBER_PAY (that page is not served), null
- *   otherwise.
+ *   baseUrl() + "payments/{invoiceId}" for CARD, SBP, SBER_PAY and MOBILE (the phone operator's page,
+ *   where the number is confirmed; that page is not served), null otherwise. The created payments
+ *   are kept as "purchaseId: paymentType" ({@link #payments()}).
  * - GET api/v1/sbp/bank-apps lists the bank apps that take SBP payments (the SBP bank-app screen):
  *   {"body": [{"name", "logoUrl", "packageName", "schema"}]}, from the products file's "bankApps".
  * - The public keys answer {"body": [{"id", "publicKey" (PEM text)}]}.
@@ -111,6 +112,7 @@ public final class PaymentBackendStandIn {
     private final Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
     private final List<String> eventBatches = new CopyOnWriteArrayList<>();
     private final List<String> uiThemes = new CopyOnWriteArrayList<>();
+    private final List<String> payments = new CopyOnWriteArrayList<>();
 
     private final KeyPair signingKeys;
     private final String caPem;
@@ -238,6 +240,11 @@ public final class PaymentBackendStandIn {
     /** The Sdk-UI-Theme headers received so far, each as "path: theme". */
     public List<String> uiThemes() {
         return uiThemes;
+    }
+
+    /** The payments created, in order, as "purchaseId: paymentType". */
+    public List<String> payments() {
+        return payments;
     }
 
     /** The e-mail a receipt was asked for, or null. */
@@ -445,7 +452,8 @@ public final class PaymentBackendStandIn {
                         .noneMatch(method -> map(method.get("bindingInfo")).get("bindingId").equals(request.get("bindingId")))) {
                     throw new Answer(404, "NOT_FOUND", "No binding " + request.get("bindingId"));
                 }
-                String paymentUrl = Set.of("CARD", "SBP", "SBER_PAY").contains(type)
+                payments.add(purchase.get("purchaseId") + ": " + type);
+                String paymentUrl = Set.of("CARD", "SBP", "SBER_PAY", "MOBILE").contains(type)
                         ? baseUrl() + "payments/" + purchase.get("invoiceId") : null;
                 return orderedMap("purchaseId", purchase.get("purchaseId"), "invoiceId", purchase.get("invoiceId"),
                         "paymentUrl", paymentUrl, "purchaseStatus", status, "purchaseType", purchase.get("purchaseType"));

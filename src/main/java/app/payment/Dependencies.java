@@ -13,4 +13,10 @@ public final class Dependencies {
         this.source = purchaseTypeParser;
         this.store = sessionHolder2;
     }
+
+    /** The created ERIP payment: a bill paid outside the sheet, so its ids and purchase type. */
+    public final Payment.Direct mapToPaymentWithErip(PaymentDto dto) {
+        return new Payment.Direct(new ru.rustore.sdk.pay.model.PurchaseId(dto.getPurchaseId()),
+                new ru.rustore.sdk.pay.model.InvoiceId(dto.getInvoiceId()), source.map(dto.getPurchaseType()));
+    }
 }

@@ -14,9 +14,11 @@ import ru.rustore.sdk.pay.model.Url
 class PaymentResponseMapper(@JvmField val purchaseTypeMapper: PurchaseTypeParser) {
     @JvmField val errorHandler: PurchaseTypeParser = purchaseTypeMapper
 
-    /** A payment made without a page (the phone balance): its ids and purchase type. */
-    fun mapToPaymentWithPhone(dto: PaymentDto): Payment.Direct =
-        Payment.Direct(PurchaseId(dto.purchaseId), InvoiceId(dto.invoiceId), purchaseTypeMapper.map(dto.purchaseType))
+    /** A payment from the phone balance: the operator's page, its ids and purchase type. */
+    fun mapToPaymentWithPhone(dto: PaymentDto): PaymentParams = PaymentParams(
+        Url(requireNotNull(dto.paymentUrl) { "Url for payment with mobile phone is null" }),
+        PurchaseId(dto.purchaseId), InvoiceId(dto.invoiceId), purchaseTypeMapper.map(dto.purchaseType)
+    )
 
     // A present but blank payment URL throws; a missing one gives a SavedCard without URL.
     fun mapToPaymentWithSavedCard(dto: PaymentDto): SavedCard {

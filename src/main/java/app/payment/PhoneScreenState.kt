@@ -1,8 +1,8 @@
 package app.payment
 
 /**
- * What the phone balance payment screen shows (PayActionLambda 27): the loader until the payment
- * page may be opened ([PhoneEventNone]), then the page itself ([PhoneEvent]).
+ * What the phone balance payment screen shows (PayActionLambda 27): the payment page ([PhoneEvent])
+ * or the loader ([PhoneEventNone]).
  */
 sealed interface PhoneScreenState
 
@@ -12,8 +12,8 @@ object PhoneEvent : PhoneScreenState
 /** Nothing to show yet: the loader stays up. */
 object PhoneEventNone : PhoneScreenState
 
-/** The first state of the phone balance payment ([CheckoutViewModel]): the loader. */
+/** The first state of the phone balance payment ([CheckoutViewModel]): its page, opened at once. */
 object Defaults {
     @JvmField
-    val value: PhoneScreenState = PhoneEventNone
+    val value: PhoneScreenState = PhoneEvent
 }

@@ -15,8 +15,8 @@ import ru.rustore.sdk.pay.model.Url
 // What PurchaseFlowHandler reads under its own names: the created payments whose page it opens,
 // the purchase processor that launched them, and the session refresh of a request answered 401.
 
-/** A created payment whose page opens in the browser: the new-card payment ([NewCardPayment]). */
-typealias RedirectPayment = NewCardPayment
+/** A created payment whose page opens in the sheet: the phone balance payment ([PaymentParams]). */
+typealias RedirectPayment = PaymentParams
 
 /** A created payment whose page opens in an app: the SberPay payment ([SberPayData]). */
 typealias AppRedirectPayment = SberPayData
@@ -42,7 +42,7 @@ val PurchaseProcessor.events: EventStream
 /** Puts [event] on the stream. */
 fun EventStream.update(event: Any) = emit(event)
 
-/** The payment's page was opened in the browser. */
+/** The payment's page was opened. */
 object UrlOpened
 
 /** The payment's page was opened in an app. */
@@ -56,8 +56,8 @@ val PurchaseProcessor.navigator: HostWrapper
 val HostWrapper.router: FragmentHost
     get() = host
 
-/** Opens [url] in the browser. */
-fun FragmentHost.openUrl(url: Url) = openUrl(url.value)
+/** Shows the phone payment's page [url] in the sheet (PurchaseWithPhoneFragment). */
+fun FragmentHost.openUrl(url: Url) = showPayment(url)
 
 /** Opens [url] in the app that handles it; without one the flow ends with the failure. */
 fun FragmentHost.openAppUrl(url: Url) {
