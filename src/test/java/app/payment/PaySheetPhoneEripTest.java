@@ -10,11 +10,14 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.paynet.TestAndroidKeyStore;
 import androidx.fragment.app.Fragment;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -69,9 +72,17 @@ public class PaySheetPhoneEripTest {
         backend.stop();
     }
 
-    /** The store app with a logged-in user (the stand-in provider), and the SDK started once. */
+    /** The SDK started once. */
     @Before
     public void startSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!ServiceRegistry.ASYNC_RESULT_HOLDER.done) {
+            PaymentSdk.init(app, new ConsoleApplicationId("2063541234"), Collections.singletonMap("scheme", "lovelegend"));
+        }
+    }
+
+    /** The store app with a logged-in user (the stand-in provider). */
+    private void installStore() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName provider = new ComponentName("ru.vk.store", PaymentInfoProviderStandIn.class.getName());
         ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
@@ -85,9 +96,6 @@ public class PaySheetPhoneEripTest {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(PaymentInfoProviderStandIn.ACTION).setComponent(provider), provider,
                 new PaymentInfoProviderStandIn().onBind(null));
-        if (!ServiceRegistry.ASYNC_RESULT_HOLDER.done) {
-            PaymentSdk.init(app, new ConsoleApplicationId("2063541234"), Collections.singletonMap("scheme", "lovelegend"));
-        }
     }
 
     /** Opens the sheet for gems_100 and runs until it shows [expected]. */
@@ -141,6 +149,14 @@ public class PaySheetPhoneEripTest {
         ((androidx.fragment.app.DialogFragment) sheet()).getDialog().getWindow().getDecorView().findViewById(viewId).performClick();
     }
 
+    /** Taps the ERIP row, the second of the sheet's methods. */
+    private void pickErip() {
+        RecyclerView methods = ((androidx.fragment.app.DialogFragment) sheet()).getDialog().getWindow().getDecorView()
+                .findViewById(R.id.sdk_pay_payment_methods);
+        methods.getChildAt(1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The sheet's screen of [type]. */
     private <T extends Fragment> T screen(Class<T> type) {
         return type.cast(sheet().getChildFragmentManager().findFragmentByTag(type.getSimpleName()));
@@ -148,6 +164,7 @@ public class PaySheetPhoneEripTest {
 
     @Test
     public void a_payingFromThePhoneBalanceCreatesTheMobilePaymentAndShowsTheOperatorsPage() throws Exception {
+        installStore();
         open("Mobile balance");
         tap(R.id.sdk_pay_purchase_button);
         waitFor("== PurchaseWithPhoneFragment");
@@ -161,11 +178,9 @@ public class PaySheetPhoneEripTest {
 
     @Test
     public void b_payingByAnEripBillCreatesTheEripPaymentAndShowsTheBillsPurchase() throws Exception {
+        installStore();
         open("ERIP");
-        RecyclerView methods = ((androidx.fragment.app.DialogFragment) sheet()).getDialog().getWindow().getDecorView()
-                .findViewById(R.id.sdk_pay_payment_methods);
-        methods.getChildAt(1).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        pickErip();
         tap(R.id.sdk_pay_erip_purchase_button);
         waitFor("== PurchaseWithEripFragment");
         for (int i = 0; i < 500 && !backend.payments().get(backend.payments().size() - 1).endsWith(": ERIP"); i++) {
@@ -177,5 +192,20 @@ public class PaySheetPhoneEripTest {
         PurchaseWithEripFragment erip = screen(PurchaseWithEripFragment.class);
         assertEquals("100 gems", ((TextView) erip.requireView().findViewById(R.id.sdk_pay_product_title)).getText().toString());
         assertEquals("One-time purchase", ((TextView) erip.requireView().findViewById(R.id.sdk_pay_product_subtitle)).getText().toString());
+    }
+
+    @Test
+    public void c_withoutTheStoreAppTheEripGuidesPolicyLinkOpensTheConsentPage() throws Exception {
+        TestAndroidKeyStore.install();
+        open("ERIP");
+        pickErip();
+        String text = waitFor("ERIP bill number");
+        assertTrue(text, text.contains("You will get an ERIP bill number to pay in your bank app. How your data is used: privacy policy\n"));
+        TextView guide = ((androidx.fragment.app.DialogFragment) sheet()).getDialog().getWindow().getDecorView().findViewById(R.id.sdk_pay_erip_guide);
+        ((Spanned) guide.getText()).getSpans(0, guide.length(), ClickableSpan.class)[0].onClick(guide);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://www.rustore.ru/help/legal/concent", opened.getDataString());
     }
 }
