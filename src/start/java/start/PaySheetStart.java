@@ -45,8 +45,9 @@ import standin.store.PaymentInfoProviderStandIn;
  * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
- * link:offer|privacy|conditions: taps the link and prints the intent the code starts), and prints
- * the result handed back, the theme headers the stand-in got and the metrics store's events.
+ * link:offer|privacy|conditions|erip: taps the link and prints the intent the code starts; method:TEXT:
+ * taps the method row showing TEXT; pay: taps the pay button shown), and prints the result handed
+ * back, the theme headers the stand-in got, the payments it created and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -85,7 +86,7 @@ public class PaySheetStart {
                 System.out.println(text);
                 shown = text;
                 still = 0;
-            } else if (++still == 100) {
+            } else if (!text.isEmpty() && ++still == 100) {
                 // The screen has been still for a second: the next step, or the end without one.
                 if (steps.isEmpty()) break;
                 step(steps.poll(), app);
@@ -95,6 +96,7 @@ public class PaySheetStart {
         System.out.println("result: " + (result[0] == null ? "none (the sheet is open)" : result[0])
                 + (activity != null && activity.isFinishing() ? ", PayActivity finished" : ""));
         System.out.println("Sdk-UI-Theme headers: " + backend.uiThemes());
+        System.out.println("payments created: " + backend.payments());
         System.out.println("metrics store:");
         NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
         backend.stop();
@@ -108,8 +110,27 @@ public class PaySheetStart {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
             return;
         }
+        if (step.startsWith("method:")) {
+            // The creation screen's method row that shows this text.
+            ViewGroup rows = sheet.findViewById(R.id.sdk_pay_payment_methods);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                StringBuilder row = new StringBuilder();
+                collect(rows.getChildAt(i), row);
+                if (row.toString().contains(step.substring(7))) rows.getChildAt(i).performClick();
+            }
+            return;
+        }
+        if (step.equals("pay")) {
+            // The pay button the picked method shows.
+            for (int id : new int[] {R.id.sdk_pay_purchase_button, R.id.sdk_pay_sbp_purchase_button,
+                    R.id.sdk_pay_sber_pay_purchase_button, R.id.sdk_pay_erip_purchase_button}) {
+                if (sheet.findViewById(id) != null && sheet.findViewById(id).isShown()) sheet.findViewById(id).performClick();
+            }
+            return;
+        }
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
-        int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent : R.id.sdk_pay_unauthorized_conditions;
+        int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent
+                : step.equals("link:erip") ? R.id.sdk_pay_erip_guide : R.id.sdk_pay_unauthorized_conditions;
         TextView links = sheet.findViewById(view);
         if (!links.isShown()) {
             System.out.println("(" + step + " is not shown)");
@@ -140,6 +161,7 @@ public class PaySheetStart {
             out.append("[selected] ");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.webkit.WebView) out.append("[page ").append(((android.webkit.WebView) view).getUrl()).append("]\n");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
