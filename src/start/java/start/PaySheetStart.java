@@ -55,14 +55,14 @@ import standin.store.PaymentInfoProviderStandIn;
  * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
- * link:offer|privacy|conditions: taps the link and prints the intent the code starts; login:TOKEN:
+ * link:offer|privacy|conditions|erip: taps the link and prints the intent the code starts; login:TOKEN:
  * hands the login page's bridge the session JSON the stand-in issued for TOKEN, as the page would;
- * paid, fail:
+ * method:TEXT: taps the method row showing TEXT; pay: taps the pay button shown; paid, fail:
  * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
  * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
  * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
- * address the stand-in kept), and prints
- * the result handed back, the user authorisation status (S3), the theme headers the stand-in got and the metrics store's events.
+ * address the stand-in kept), and prints the result handed back, the user authorisation status (S3),
+ * the theme headers the stand-in got, the payments it created and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -123,6 +123,7 @@ public class PaySheetStart {
         }
         System.out.println("user authorization status: " + status[0]);
         System.out.println("Sdk-UI-Theme headers: " + backend.uiThemes());
+        System.out.println("payments created: " + backend.payments());
         System.out.println("metrics store:");
         NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
         backend.stop();
@@ -153,8 +154,27 @@ public class PaySheetStart {
             ((PayWebBridge) Shadows.shadowOf(page).getJavascriptInterface("Android")).setPayInfo(backend.webSession(step.substring(6)));
             return;
         }
+        if (step.startsWith("method:")) {
+            // The creation screen's method row that shows this text.
+            ViewGroup rows = sheet.findViewById(R.id.sdk_pay_payment_methods);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                StringBuilder row = new StringBuilder();
+                collect(rows.getChildAt(i), row);
+                if (row.toString().contains(step.substring(7))) rows.getChildAt(i).performClick();
+            }
+            return;
+        }
+        if (step.equals("pay")) {
+            // The pay button the picked method shows.
+            for (int id : new int[] {R.id.sdk_pay_purchase_button, R.id.sdk_pay_sbp_purchase_button,
+                    R.id.sdk_pay_sber_pay_purchase_button, R.id.sdk_pay_erip_purchase_button}) {
+                if (sheet.findViewById(id) != null && sheet.findViewById(id).isShown()) sheet.findViewById(id).performClick();
+            }
+            return;
+        }
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
-        int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent : R.id.sdk_pay_unauthorized_conditions;
+        int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent
+                : step.equals("link:erip") ? R.id.sdk_pay_erip_guide : R.id.sdk_pay_unauthorized_conditions;
         TextView links = sheet.findViewById(view);
         if (!links.isShown()) {
             System.out.println("(" + step + " is not shown)");
@@ -222,6 +242,7 @@ public class PaySheetStart {
             out.append("[selected] ");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof android.webkit.WebView) out.append("[page ").append(((android.webkit.WebView) view).getUrl()).append("]\n");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
