@@ -72,7 +72,8 @@ import javax.net.ssl.SSLContext;
  * is Base64 of SHA256withRSA over the body's JSON text (compact, as the SDK re-serialises it) with
  * the key pair made at start; the public key is published at api/v1/keys/public.
  *
- * Purchases stay unpaid (PROCESSING) until a test calls {@link #markPaid}: a subscription becomes
+ * Purchases stay unpaid (a product purchase INVOICE_CREATED, PROCESSING once a payment is created;
+ * a subscription PROCESSING) until a test calls {@link #markPaid}: a subscription becomes
  * ACTIVE, a TWO_STEP purchase PAID (then CONFIRMED by confirmation), any other CONFIRMED.
  * Rejection (of an unpaid one) and cancellation (unpaid or PAID) make a purchase REJECTED;
  * acknowledgement needs a paid one; payment extras, discount and payment need an unpaid one.
@@ -87,7 +88,9 @@ import javax.net.ssl.SSLContext;
  *   "bankApps": [{"name", "logoUrl", "packageName", "schema"}]}.
  * - purchases file: {"purchases": [purchase as the purchase list answers it],
  *   "paymentMethods": [{"paymentMethod", "bindingInfo"?}] (the user's methods; if left out, every
- *   supported method without a binding), "coupons": [{"id", "discountValue", ...}],
+ *   supported method without a binding), "coupons": [{"id", "nominal", "description",
+ *   "startDate", "endDate" (ISO instants), "segment", "useConditionType" (codes from 1),
+ *   "minPrice"? (the least base price it applies to)}],
  *   "bonuses": {"availableBonuses", "accrualAmount", "state"? (before the first discount call:
  *   "WITHDRAWAL" spends them, default AVAILABLE)}, "pspConsentStatus"? (default NOT_REQUIRED)}.
  * Subscription periods' "duration" is an ISO-8601 period ("P1M"): it sets expirationDate when paid.
@@ -97,6 +100,8 @@ import javax.net.ssl.SSLContext;
 public final class PaymentBackendStandIn {
 
     private static final String KEY_ID = "standin-key-1";
+    // A created product purchase is INVOICE_CREATED; its payment makes it PROCESSING.
+    private static final Set<Object> UNPAID = Set.of("INVOICE_CREATED", "PROCESSING");
 
     private final List<Map<String, Object>> products;
     private final List<Map<String, Object>> promotions;
@@ -111,6 +116,7 @@ public final class PaymentBackendStandIn {
     private final Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
     private final List<String> eventBatches = new CopyOnWriteArrayList<>();
     private final List<String> uiThemes = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> paymentDiscounts = new CopyOnWriteArrayList<>();
 
     private final KeyPair signingKeys;
     private final String caPem;
@@ -236,6 +242,11 @@ public final class PaymentBackendStandIn {
     }
 
     /** The Sdk-UI-Theme headers received so far, each as "path: theme". */
+    /** The discount ({"coupons", "bonuses", "info"}) each created payment took, in order. */
+    public List<Map<String, Object>> paymentDiscounts() {
+        return paymentDiscounts;
+    }
+
     public List<String> uiThemes() {
         return uiThemes;
     }
@@ -363,6 +374,7 @@ public final class PaymentBackendStandIn {
                 for (Object coupon : (List<?>) request.get("selectedCoupons")) {
                     selected.add(coupon instanceof Map<?, ?> c ? String.valueOf(c.containsKey("id") ? c.get("id") : c.get("couponId")) : String.valueOf(coupon));
                 }
+                for (String couponId : selected) applicableCoupon(purchase, couponId);
                 selectedCoupons.put(id, selected);
                 Map<String, Object> bonuses = map(request.get("bonuses"));
                 bonusStates.put(id, bonuses == null ? null : (String) bonuses.get("state"));
@@ -425,7 +437,7 @@ public final class PaymentBackendStandIn {
         purchase.put("amount", price);
         purchase.put("currency", product.get("currency"));
         purchase.put("quantity", quantity);
-        purchase.put("purchaseStatus", "PROCESSING");
+        purchase.put("purchaseStatus", "SUBSCRIPTION".equals(type) ? "PROCESSING" : "INVOICE_CREATED");
         purchase.put("purchaseTime", Instant.now().toString());
         purchase.put("developerPayload", request.get("developerPayload"));
         purchase.put("acknowledgementState", "PENDING");
@@ -445,6 +457,11 @@ public final class PaymentBackendStandIn {
                         .noneMatch(method -> map(method.get("bindingInfo")).get("bindingId").equals(request.get("bindingId")))) {
                     throw new Answer(404, "NOT_FOUND", "No binding " + request.get("bindingId"));
                 }
+                // The payment takes the purchase's price less its discount as it stands now.
+                purchase.put("discount", discount(purchase));
+                paymentDiscounts.add(map(purchase.get("discount")));
+                purchase.put("purchaseStatus", "PROCESSING");
+                status = "PROCESSING";
                 String paymentUrl = Set.of("CARD", "SBP", "SBER_PAY").contains(type)
                         ? baseUrl() + "payments/" + purchase.get("invoiceId") : null;
                 return orderedMap("purchaseId", purchase.get("purchaseId"), "invoiceId", purchase.get("invoiceId"),
@@ -456,11 +473,11 @@ public final class PaymentBackendStandIn {
                 if (request.get("developerPayload") != null) purchase.put("developerPayload", request.get("developerPayload"));
             }
             case "rejection" -> {
-                if (!"PROCESSING".equals(status)) throw new Answer(409, "WRONG_STATUS", "Purchase is " + status);
+                if (!UNPAID.contains(status)) throw new Answer(409, "WRONG_STATUS", "Purchase is " + status);
                 purchase.put("purchaseStatus", "REJECTED");
             }
             case "cancellation" -> {
-                if (!"PROCESSING".equals(status) && !"PAID".equals(status)) throw new Answer(409, "WRONG_STATUS", "Purchase is " + status);
+                if (!UNPAID.contains(status) && !"PAID".equals(status)) throw new Answer(409, "WRONG_STATUS", "Purchase is " + status);
                 purchase.put("purchaseStatus", "REJECTED");
             }
             case "acknowledge" -> {
@@ -476,7 +493,7 @@ public final class PaymentBackendStandIn {
     private Map<String, Object> unpaid(String purchaseId) throws Answer {
         Map<String, Object> purchase = purchases.get(purchaseId);
         if (purchase == null) throw new Answer(404, "NOT_FOUND", "No purchase " + purchaseId);
-        if (!"PROCESSING".equals(purchase.get("purchaseStatus"))) {
+        if (!UNPAID.contains(purchase.get("purchaseStatus"))) {
             throw new Answer(409, "WRONG_STATUS", "Purchase is " + purchase.get("purchaseStatus"));
         }
         return purchase;
@@ -511,7 +528,27 @@ public final class PaymentBackendStandIn {
         return methods;
     }
 
-    /** The discount for a purchase: the user's coupons and bonuses with its selection applied. */
+    /**
+     * A coupon of the user that the purchase may take: known, and the purchase's base price at
+     * least its "minPrice" (409 COUPON_NOT_APPLICABLE otherwise).
+     */
+    private Map<String, Object> applicableCoupon(Map<String, Object> purchase, String couponId) throws Answer {
+        Map<String, Object> coupon = list(account.get("coupons")).stream()
+                .filter(c -> couponId.equals(String.valueOf(c.get("id")))).findFirst()
+                .orElseThrow(() -> new Answer(404, "NOT_FOUND", "No coupon " + couponId));
+        long minPrice = coupon.get("minPrice") == null ? 0 : ((Number) coupon.get("minPrice")).longValue();
+        if (((Number) purchase.get("amount")).longValue() < minPrice) {
+            throw new Answer(409, "COUPON_NOT_APPLICABLE", "Coupon " + couponId + " needs a price of " + minPrice);
+        }
+        return coupon;
+    }
+
+    /**
+     * The discount for a purchase: the user's coupons ("available": all of them, "selected": the
+     * ids chosen) and bonuses with its selection applied. Coupons come off the base price first
+     * (their nominals, down to 0); bonuses then pay what is left, up to the balance; with
+     * nothing left to pay they are locked (MAX_DISCOUNT), without a balance too (NO_BONUSES).
+     */
     private Map<String, Object> discount(Map<String, Object> purchase) {
         String id = (String) purchase.get("purchaseId");
         long basePrice = ((Number) purchase.get("amount")).longValue();
@@ -521,19 +558,16 @@ public final class PaymentBackendStandIn {
         Map<String, Object> coupons = null;
         List<Map<String, Object>> userCoupons = list(account.get("coupons"));
         if (!userCoupons.isEmpty()) {
-            List<Object> available = new ArrayList<>();
             List<Object> selected = new ArrayList<>();
             for (Map<String, Object> coupon : userCoupons) {
                 if (selectedIds.contains(String.valueOf(coupon.get("id")))) {
-                    selected.add(coupon);
-                    long value = Math.min(((Number) coupon.get("discountValue")).longValue(), basePrice - couponsTotal);
+                    selected.add(orderedMap("id", coupon.get("id")));
+                    long value = Math.min(((Number) coupon.get("nominal")).longValue(), basePrice - couponsTotal);
                     couponsTotal += value;
                     discounts.add(orderedMap("type", "COUPON", "discountValue", value, "code", coupon.get("id")));
-                } else {
-                    available.add(coupon);
                 }
             }
-            coupons = orderedMap("available", available, "selected", selected,
+            coupons = orderedMap("available", userCoupons, "selected", selected,
                     "state", selected.isEmpty() ? "AVAILABLE" : "SELECTED");
         }
         long withdraw = 0;
@@ -542,14 +576,15 @@ public final class PaymentBackendStandIn {
         if (userBonuses != null) {
             long balance = ((Number) userBonuses.get("availableBonuses")).longValue();
             long forWithdrawal = Math.min(balance, basePrice - couponsTotal);
+            String lockReason = balance == 0 ? "NO_BONUSES" : forWithdrawal == 0 ? "MAX_DISCOUNT" : null;
             String state = bonusStates.containsKey(id) ? bonusStates.get(id) : (String) userBonuses.get("state");
-            if ("WITHDRAWAL".equals(state)) {
+            if ("WITHDRAWAL".equals(state) && lockReason == null) {
                 withdraw = forWithdrawal;
                 discounts.add(orderedMap("type", "BONUSES", "discountValue", withdraw));
             }
             bonuses = orderedMap("availableBonuses", balance, "state", state != null ? state : "AVAILABLE",
-                    "lockReason", balance == 0 ? "NO_BONUSES" : null,
-                    "accrualAmount", "WITHDRAWAL".equals(state) ? 0 : userBonuses.getOrDefault("accrualAmount", 0),
+                    "lockReason", lockReason,
+                    "accrualAmount", withdraw > 0 ? 0 : userBonuses.getOrDefault("accrualAmount", 0),
                     "withdrawAmount", withdraw, "availableForWithdrawal", forWithdrawal);
         }
         long total = couponsTotal + withdraw;

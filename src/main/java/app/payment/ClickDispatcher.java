@@ -61,9 +61,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Disabled switches ignore clicks, and an enabled switch does nothing when no
                 // mapper is set.
                 if (sdkPaySwitchView.isEnabled()) {
-                    Mapper mapper = checked -> { sdkPaySwitchView.setChecked((Boolean) checked); return null; };
+                    Mapper mapper = sdkPaySwitchView.c;
                     if (mapper != null) {
-                        mapper.invoke(Boolean.valueOf(!sdkPaySwitchView.isChecked()));
+                        mapper.invoke(Boolean.valueOf(!sdkPaySwitchView.b));
                         return;
                     }
                     return;

@@ -1,5 +1,6 @@
 package app.payment
 
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.ArrayList
 
@@ -7,7 +8,7 @@ import java.util.ArrayList
 // purchase creation view model hand the screen holder and a PurchaseRequest (coupons to apply,
 // bonuses mode) to PaymentStepLambda case 1, which checks the change against the purchase's
 // discount, and to PayActionLambda case 4, which sends it (DiscountRequest), reads the answer
-// (ResultDispatchLambda 21, DiscountParser), keeps the new discount and puts it on the payment
+// (ResultDispatchLambda 21, DiscountParser), keeps the new discount and puts it on the discount
 // events stream, where the view model recalculates the price (PaymentEventHandler case 4).
 
 /** What PaymentStepLambda case 1 and PayActionLambda case 4 are given: the change asked for. */
@@ -85,7 +86,7 @@ class DiscountChangeRepository(
     /** The answer's parsers: the discount answer is read by a [DiscountParser]. */
     val api: parsing.ParserHolder = parsing.ParserHolder(DiscountParser())
 
-    /** Puts the new discounts on the payment events stream. */
+    /** Puts the new discounts on the discount events stream ([ServiceRegistry.paymentEventsHolder]). */
     fun publish(options: PaymentOptions) = registry.paymentEventsHolder.value.source.events.emit(options)
 }
 
@@ -108,14 +109,18 @@ class RequestClient(private val factory: PaymentRequestFactory) {
  */
 class RepositoryCallback(private val repository: DiscountChangeRepository, private val step: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (step) {
-        0 -> {
-            val dto = value as DiscountDto
-            repository.holder.discount = dto.toPurchaseDiscount()
-            dto.toOptions()
-                .also { repository.holder.options = it }
-        }
+        0 -> repository.holder.keep(value as DiscountDto)
         else -> repository.publish(value as PaymentOptions)
     }
+}
+
+/**
+ * Keeps the purchase's discount of an answer (payment extras or discount change), against which
+ * the next change is checked, and its options; gives the options.
+ */
+fun ScreenHolder.keep(dto: DiscountDto): PaymentOptions {
+    discount = dto.toPurchaseDiscount()
+    return dto.toOptions().also { options = it }
 }
 
 /** The purchase's discount of an answer. */
@@ -138,9 +143,8 @@ fun DiscountDto.toPurchaseDiscount(): PurchaseDiscount = PurchaseDiscount(
 
 /**
  * The new discounts for the sheet: the price with its discounts (coupon and bonuses parts; other
- * kinds are not told apart), the bonuses (spent, earned, or locked for their reason). Coupons
- * the answer lists can't be shown yet (no mapping to the coupon models exists), so such an
- * answer fails.
+ * kinds are not told apart), the bonuses (spent, earned, or locked for their reason), the
+ * coupons ([toMarker]).
  */
 fun DiscountDto.toOptions(): PaymentOptions {
     val parts = ArrayList<Any>()
@@ -161,7 +165,34 @@ fun DiscountDto.toOptions(): PaymentOptions {
             else -> LockedOther(it.accrualAmount, reason)
         }
     } ?: NoBonuses(false, false, 0)
-    val marker: PaymentMarker3 = if (coupons == null) EmptyState2.INSTANCE
-    else throw IllegalStateException("The coupons of a discount answer can't be shown yet")
-    return EventMarker(marker, price, bonuses)
+    return EventMarker(coupons.toMarker(), price, bonuses)
 }
+
+/**
+ * The coupons' state for the coupon cell ([ResultMapper]): none, to choose from, one applied, or
+ * locked (the answer's other states) with or without an applied one.
+ */
+fun CouponsDto?.toMarker(): PaymentMarker3 {
+    if (this == null) return EmptyState2.INSTANCE
+    val all = ArrayList(available)
+    val chosen = ArrayList(selected)
+    return when {
+        state == "AVAILABLE" -> SelectionAvailable(all)
+        state == "SELECTED" -> SelectionSelected(all, chosen)
+        chosen.isEmpty() -> SelectionUnavailable(all)
+        else -> CancellationUnavailable(all, chosen)
+    }
+}
+
+/** The status of a coupon that is not applied ([Coupon2.status]; an applied one is [SdkPayFeature]). */
+object CouponNotApplied : PaymentType
+
+/**
+ * The stream of the purchase's discount changes ([PaymentOptions]) that the purchase creation
+ * screen follows (PaymentEventHandler case 4); the payment flows' events have their own
+ * ([ServiceRegistry.stateWrapper]).
+ */
+typealias PaymentEventsHolder = StateWrapper
+
+/** The stream's events as the screen observes them. */
+fun EventStream.asObservable(): Observable<Any> = hide()

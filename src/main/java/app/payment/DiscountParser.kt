@@ -2,19 +2,23 @@ package app.payment
 
 import org.json.JSONArray
 import org.json.JSONObject
+import java.time.Instant
+import java.util.Date
 
 /**
  * Reads the discount object of the payment extras and discount responses. The code shows no key
  * names for it: the keys are the DTOs' field names. coupons and bonuses may be absent, info is
- * required; a selected coupon is {"id": str}.
+ * required; a selected coupon is {"id": str}, an available one {"id", "nominal", "description",
+ * "startDate", "endDate" (ISO instants), "segment", "useConditionType" (codes from 1)}.
  */
 class DiscountParser {
 
     fun parse(json: JSONObject): DiscountDto {
         val coupons = json.optJSONObject("coupons")?.let {
+            val selected = it.getJSONArray("selected").map { coupon -> SelectedCoupon2(coupon.getString("id")) }
             CouponsDto(
-                it.getJSONArray("available").map { coupon -> parseCoupon(coupon) },
-                it.getJSONArray("selected").map { coupon -> SelectedCoupon(coupon.getString("id")) },
+                it.getJSONArray("available").map { coupon -> parseCoupon(coupon, selected) },
+                selected,
                 it.getString("state"),
             )
         }
@@ -41,22 +45,18 @@ class DiscountParser {
         )
     }
 
-    private fun parseCoupon(json: JSONObject): CouponGeneratorDto {
-        val period = json.getJSONObject("activePeriod")
-        return CouponGeneratorDto(
-            json.getString("id"),
-            DateInterval(period.getString("start"), period.getString("end")),
-            json.getString("name"),
-            json.getString("productScope"),
-            json.getBoolean("enabled"),
-            json.getString("description"),
-            json.getString("fullDescription"),
-            if (json.isNull("additionalDescription")) null else json.getString("additionalDescription"),
-            if (json.isNull("couponDuration")) null else json.getLong("couponDuration"),
-            json.getString("intervalType"),
+    /** A coupon of the user ([Coupon2]); one of [selected] is applied ([SdkPayFeature]). */
+    private fun parseCoupon(json: JSONObject, selected: List<SelectedCoupon2>): Coupon2 {
+        val id = json.getString("id")
+        return Coupon2(
+            id,
             json.getLong("nominal"),
-            json.getLong("quantity"),
-            if (json.isNull("price")) null else json.getLong("price"),
+            Date.from(Instant.parse(json.getString("startDate"))),
+            Date.from(Instant.parse(json.getString("endDate"))),
+            if (selected.any { it.id == id }) SdkPayFeature.INSTANCE else CouponNotApplied,
+            json.getString("description"),
+            json.getInt("segment"),
+            json.getInt("useConditionType"),
         )
     }
 

@@ -9,14 +9,15 @@ object PaymentExtrasMapper
  * `mapToModel`, the mapping step of [PaymentExtrasLoader] (bound through
  * [SelectPaymentMethodAction] case 1): the payment extras answer as the sheet's [PaymentExtras].
  * Each method code becomes the sheet's method; a code the sheet has no method for is left out.
- * The discount is the purchase's discounts as the sheet shows them (a discount answer's options);
+ * The discount is the purchase's discounts as the sheet shows them (a discount answer's options),
+ * kept by the screen holder as the discount changes start from;
  * a consent status the SDK doesn't know, or none,
  * is [ConsentStatus.NONE].
  */
 internal fun PaymentExtrasMapper.mapToModel(response: PaymentExtrasResponse): PaymentExtras {
     val methods = response.paymentMethods.availablePaymentMethods.mapNotNull { toPaymentMethod(it as PaymentMethodDto) }
     val selected = response.paymentMethods.selectedPaymentMethod?.let { toPaymentMethod(it) }
-    val discount = response.discount?.toOptions()
+    val discount = response.discount?.let { (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).screenHolder.value.keep(it) }
     val consent = ConsentStatus.values().firstOrNull { it.name == response.pspConsentStatus } ?: ConsentStatus.NONE
     return PaymentExtras(methods, selected, discount, consent)
 }

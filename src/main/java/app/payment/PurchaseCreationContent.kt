@@ -199,7 +199,11 @@ class SubscriptionPeriodsMapper {
 class BonusesSettings(@JvmField val source: BonusesSettingsSource)
 
 /** Where [BonusesSettings] reads its [config]. */
-class BonusesSettingsSource(@JvmField val config: PaySheetConfig)
+class BonusesSettingsSource(private val provider: PaySheetConfigProvider) {
+    /** The pay sheet's current configuration. */
+    val config: PaySheetConfig
+        get() = provider.getConfig()
+}
 
 /** The mapper of the bonuses cell's state; the view model maps the bonuses itself. */
 class BonusesStateMapper

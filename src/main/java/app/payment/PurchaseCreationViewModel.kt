@@ -308,7 +308,7 @@ class PurchaseCreationViewModel : ViewModel() {
 
         // All three streams are subscribed on the io scheduler and observed on main, so their
         // listeners run on the main thread. Only the payment events stream has an error callback.
-        val paymentEvents = (di.paymentEventsHolder.value as StateWrapper).source.events.hide()
+        val paymentEvents = (di.paymentEventsHolder.value as PaymentEventsHolder).source.events.asObservable()
         subscriptions.add(
             paymentEvents.subscribeOn(PurchaseSchedulers.io()).observeOn(PurchaseSchedulers.main())
                 .subscribe({ PaymentEventHandler(this, 4).invoke(it) }, { PaymentEventHandler(this, 3).invoke(it) }),

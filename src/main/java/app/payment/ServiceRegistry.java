@@ -610,7 +610,7 @@ public final class ServiceRegistry {
         activePurchaseRepository = new db.Lazy2<>(ActivePurchaseRepository::new);
         bonusesStateMapper = new db.Lazy2<>(BonusesStateMapper::new);
         bonusesSettings = new db.Lazy2<>(() -> new BonusesSettings(
-                new BonusesSettingsSource(paySheetConfigProvider.getValue().getConfig())));
+                new BonusesSettingsSource(paySheetConfigProvider.getValue())));
         couponsMapper = new db.Lazy2<>(() -> new ResultMapper(new CouponMapper(tariffSource.getValue(), context)));
         priceMapper = new db.Lazy2<>(() -> new PriceMapper(tariffSource.getValue()));
         subscriptionPeriodsMapper = new db.Lazy2<>(SubscriptionPeriodsMapper::new);

@@ -5,4 +5,5 @@ enum class ProductPurchaseStatus : PurchaseStatus {
     CONFIRMED,
     REJECTED,
     PROCESSING,
+    INVOICE_CREATED,
 }

@@ -3,23 +3,38 @@ package ru.rustore.sdk.pay.internal.presentation.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
+import app.payment.ClickDispatcher
+import functions.Mapper
 
 /**
- * The pay sheet's switch. The [setListener] listener hears every change of the checked state
- * with the new value; a state set again to the value it has changes nothing and is not heard.
+ * The pay sheet's switch. It shows the state it is given ([setChecked], kept in [b]); a tap does
+ * not turn it but asks its listener ([setListener], kept in [c]) for the other state
+ * (ClickDispatcher case 6), so it follows the state the screen shows.
  */
 class SdkPaySwitchView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : SwitchCompat(context, attrs) {
 
-    private var listener: ((Boolean) -> Unit)? = null
+    @JvmField
+    var c: Mapper? = null
+
+    @JvmField
+    var b: Boolean = false
 
     init {
-        setOnCheckedChangeListener { _, checked -> listener?.invoke(checked) }
+        showText = false
+        setOnClickListener(ClickDispatcher(this, 6))
     }
 
+    override fun setChecked(checked: Boolean) {
+        b = checked
+        super.setChecked(checked)
+    }
+
+    override fun toggle() = Unit
+
     fun setListener(listener: ((Boolean) -> Unit)?) {
-        this.listener = listener
+        c = listener?.let { object : Mapper { override fun invoke(p1: Any?): Any? = it(p1 as Boolean) } }
     }
 }
