@@ -38,6 +38,11 @@ import ru.rustore.sdk.pay.model.ProductId;
 import ru.rustore.sdk.pay.model.ProductPurchaseParams;
 import ru.rustore.sdk.pay.model.Quantity;
 import ru.rustore.sdk.pay.model.SdkTheme;
+import androidx.recyclerview.widget.RecyclerView;
+import app.payment.CouponAdapter;
+import app.payment.CouponUiModel;
+import java.util.List;
+import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView;
 import standin.backend.PaymentBackendStandIn;
 import standin.store.PaymentInfoProviderStandIn;
 
@@ -46,7 +51,8 @@ import standin.store.PaymentInfoProviderStandIn;
  * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
- * link:offer|privacy|conditions: taps the link and prints the intent the code starts), and prints
+ * link:offer|privacy|conditions: taps the link and prints the intent the code starts; coupon:CODE,
+ * nocoupon, bonuses:on|off: the coupon list, the chosen coupon's chip, the bonuses switch), and prints
  * the result handed back, the theme headers the stand-in got and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +118,10 @@ public class PaySheetStart {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
             return;
         }
+        if (step.startsWith("coupon:") || step.equals("nocoupon") || step.startsWith("bonuses:")) {
+            discountStep(step, sheet);
+            return;
+        }
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
         int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent : R.id.sdk_pay_unauthorized_conditions;
         TextView links = sheet.findViewById(view);
@@ -123,6 +133,40 @@ public class PaySheetStart {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         System.out.println("started: " + (started == null ? "nothing" : started.getAction() + " " + started.getDataString()));
+    }
+
+    /**
+     * coupon:CODE taps that coupon's row in the coupon list (opening the list first), nocoupon the
+     * chosen coupon's chip, bonuses:on|off the bonuses switch when it shows the other state.
+     */
+    private void discountStep(String step, View sheet) {
+        View target = null;
+        if (step.startsWith("coupon:")) {
+            RecyclerView list = sheet.findViewById(R.id.sdk_pay_coupon_list);
+            if (!list.isShown() && sheet.findViewById(R.id.sdk_pay_coupons_cell_layout).isShown()) {
+                sheet.findViewById(R.id.sdk_pay_coupons_cell_layout).performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 4000, 400);
+            List<CouponUiModel> coupons = ((CouponAdapter) list.getAdapter()).getDiffer().getCurrentList();
+            for (int i = 0; i < coupons.size(); i++) {
+                if (coupons.get(i).id.equals(step.substring(7)) && list.findViewHolderForAdapterPosition(i) != null) {
+                    target = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sdk_pay_coupon_item_container);
+                }
+            }
+        } else if (step.equals("nocoupon")) {
+            target = sheet.findViewById(R.id.sdk_pay_selected_coupon_nominal_layout);
+        } else {
+            SdkPaySwitchView bonuses = sheet.findViewById(R.id.sdk_pay_bonuses_switcher);
+            if (bonuses.b != step.equals("bonuses:on")) target = bonuses;
+        }
+        if (target == null || !target.isShown()) {
+            System.out.println("(" + step + ": nothing to tap)");
+            return;
+        }
+        target.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown screen of the sheet, by name, and its visible texts, buttons and list rows. */
