@@ -47,6 +47,11 @@ import ru.rustore.sdk.pay.model.ProductId;
 import ru.rustore.sdk.pay.model.ProductPurchaseParams;
 import ru.rustore.sdk.pay.model.Quantity;
 import ru.rustore.sdk.pay.model.SdkTheme;
+import androidx.recyclerview.widget.RecyclerView;
+import app.payment.CouponAdapter;
+import app.payment.CouponUiModel;
+import java.util.List;
+import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView;
 import standin.backend.PaymentBackendStandIn;
 import standin.store.PaymentInfoProviderStandIn;
 
@@ -61,7 +66,8 @@ import standin.store.PaymentInfoProviderStandIn;
  * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
  * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
  * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
- * address the stand-in kept), and prints the result handed back, the user authorisation status (S3),
+ * address the stand-in kept; coupon:CODE, nocoupon, bonuses:on|off: the coupon list, the chosen
+ * coupon's chip, the bonuses switch), and prints the result handed back, the user authorisation status (S3),
  * the theme headers the stand-in got, the payments it created and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +178,10 @@ public class PaySheetStart {
             }
             return;
         }
+        if (step.startsWith("coupon:") || step.equals("nocoupon") || step.startsWith("bonuses:")) {
+            discountStep(step, sheet);
+            return;
+        }
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
         int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent
                 : step.equals("link:erip") ? R.id.sdk_pay_erip_guide : R.id.sdk_pay_unauthorized_conditions;
@@ -219,6 +229,40 @@ public class PaySheetStart {
         } else {
             ((TextView) sheet.findViewById(R.id.sdk_pay_email_input)).setText(step.substring("email:".length()));
         }
+    }
+
+    /**
+     * coupon:CODE taps that coupon's row in the coupon list (opening the list first), nocoupon the
+     * chosen coupon's chip, bonuses:on|off the bonuses switch when it shows the other state.
+     */
+    private void discountStep(String step, View sheet) {
+        View target = null;
+        if (step.startsWith("coupon:")) {
+            RecyclerView list = sheet.findViewById(R.id.sdk_pay_coupon_list);
+            if (!list.isShown() && sheet.findViewById(R.id.sdk_pay_coupons_cell_layout).isShown()) {
+                sheet.findViewById(R.id.sdk_pay_coupons_cell_layout).performClick();
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 4000, 400);
+            List<CouponUiModel> coupons = ((CouponAdapter) list.getAdapter()).getDiffer().getCurrentList();
+            for (int i = 0; i < coupons.size(); i++) {
+                if (coupons.get(i).id.equals(step.substring(7)) && list.findViewHolderForAdapterPosition(i) != null) {
+                    target = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sdk_pay_coupon_item_container);
+                }
+            }
+        } else if (step.equals("nocoupon")) {
+            target = sheet.findViewById(R.id.sdk_pay_selected_coupon_nominal_layout);
+        } else {
+            SdkPaySwitchView bonuses = sheet.findViewById(R.id.sdk_pay_bonuses_switcher);
+            if (bonuses.b != step.equals("bonuses:on")) target = bonuses;
+        }
+        if (target == null || !target.isShown()) {
+            System.out.println("(" + step + ": nothing to tap)");
+            return;
+        }
+        target.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown screen of the sheet, by name, and its visible texts, buttons and list rows. */
