@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,6 +15,12 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.payment.ProviderFactory;
+import app.payment2.PaymentRedirectHandler;
+import java.nio.file.Files;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.net.NetworkProvider;
 import app.payment.BackendSetting;
 import app.payment.PaymentSdk;
@@ -46,13 +53,16 @@ import standin.store.PaymentInfoProviderStandIn;
  * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
- * link:offer|privacy|conditions: taps the link and prints the intent the code starts), and prints
+ * link:offer|privacy|conditions: taps the link and prints the intent the code starts; bank:NAME: SBP,
+ * then the bank app row NAME, -Dpay.installed giving the installed apps; return: the bank app's
+ * return intent to PaymentRedirectHandler), prints any other app the code starts, and prints
  * the result handed back, the theme headers the stand-in got and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PaySheetStart {
     private PayActivity activity;
+    private Deque<String> steps;
     /** A progress indicator is shown on the sheet. */
     private static boolean busy;
 
@@ -69,20 +79,26 @@ public class PaySheetStart {
         } else {
             installStore(app);
         }
+        installBanks(app, System.getProperty("pay.products", examples + "products.json"));
         PaymentSdk.init(app, new ConsoleApplicationId("2063541234"), Collections.singletonMap("scheme", "lovelegend"));
         ProductPurchaseParams params = new ProductPurchaseParams(new ProductId(System.getProperty("pay.product", "gems_100")),
                 new Quantity(Integer.parseInt(System.getProperty("pay.quantity", "1"))), null, null, null, null, PreferredPurchaseType.ONE_STEP);
         Object[] result = new Object[1];
         PaymentSdk.purchase(app, params, SdkTheme.valueOf(System.getProperty("pay.theme", "LIGHT")))
                 .subscribe(value -> result[0] = value, error -> result[0] = error);
-        Deque<String> steps = new ArrayDeque<>(Arrays.asList(System.getProperty("pay.steps", "").split(",")));
+        steps = new ArrayDeque<>(Arrays.asList(System.getProperty("pay.steps", "").split(",")));
         steps.remove("");
         String shown = "";
         int still = 0;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && result[0] == null; Thread.sleep(10)) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-            if (started != null && activity == null) activity = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+            // PayActivity, at the start and again on the return from a bank app; any other start is printed.
+            if (started != null && PayActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {
+                activity = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+            } else if (started != null) {
+                System.out.println("started: " + started.getAction() + " " + started.getDataString() + " (package " + started.getPackage() + ")");
+            }
             String text = screen();
             if (!text.equals(shown)) {
                 System.out.println(text);
@@ -110,6 +126,24 @@ public class PaySheetStart {
                 .getDialog().getWindow().getDecorView();
         if (step.equals("cancel")) {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
+            return;
+        }
+        if (step.startsWith("bank:")) {
+            RecyclerView banks = sheet.findViewById(R.id.sdk_pay_bank_apps_list);
+            if (banks == null || !banks.isShown()) {
+                // SBP is picked first, the shortest way the sheet offers: its method chip, then its pay button.
+                tapRow(sheet.findViewById(R.id.sdk_pay_payment_methods), "SBP");
+                sheet.findViewById(R.id.sdk_pay_sbp_purchase_button).performClick();
+                steps.push(step);
+            } else {
+                tapRow(banks, step.substring(5));
+            }
+            return;
+        }
+        if (step.equals("return")) {
+            // The host app's activity hands the bank app's return intent to the SDK.
+            ((PaymentRedirectHandler) ProviderFactory.Companion.getPROVIDER_10().invoke())
+                    .handleRedirect(new Intent(Intent.ACTION_VIEW, Uri.parse("lovelegend://rustore/sdkPay/back")), SdkTheme.LIGHT);
             return;
         }
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
@@ -148,6 +182,37 @@ public class PaySheetStart {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the row of [list] that shows [text]. */
+    private static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collect(list.getChildAt(i), row);
+            if (row.toString().contains(text)) list.getChildAt(i).performClick();
+        }
+    }
+
+    /** The bank apps of -Dpay.installed (packages of the products file's bankApps), each opening links of its scheme. */
+    private static void installBanks(Application app, String productsFile) throws Exception {
+        JSONArray banks = new JSONObject(Files.readString(Path.of(productsFile))).optJSONArray("bankApps");
+        for (String name : System.getProperty("pay.installed", "").split(",")) {
+            if (name.isEmpty()) continue;
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+            for (int i = 0; banks != null && i < banks.length(); i++) {
+                if (!banks.getJSONObject(i).getString("packageName").equals(name)) continue;
+                ComponentName bank = new ComponentName(name, name + ".PayActivity");
+                IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                filter.addDataScheme(banks.getJSONObject(i).getString("schema"));
+                Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(bank);
+                Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(bank, filter);
+            }
         }
     }
 
