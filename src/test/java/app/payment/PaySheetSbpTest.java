@@ -170,6 +170,15 @@ public class PaySheetSbpTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the method chip at [position] of the sheet's method list, scrolled to it. */
+    private void tapMethod(int position) {
+        RecyclerView list = sheet().getDialog().getWindow().getDecorView().findViewById(R.id.sdk_pay_payment_methods);
+        list.scrollToPosition(position);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void tap(int viewId) {
         sheet().getDialog().getWindow().getDecorView().findViewById(viewId).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -221,5 +230,22 @@ public class PaySheetSbpTest {
         Fragment screen = reopen(reopened).get(0);
         assertTrue(screen instanceof ExternalPaymentResultFragment);
         assertEquals(purchase.purchaseId, screen.requireArguments().getSerializable("purchaseId"));
+    }
+
+    @Test
+    public void b_sberPayOpensTheSberPayAppAndTheReturnReopensTheSheetOnTheExternalResult() throws Exception {
+        install("ru.sberbankmobile");
+        open("gems_100", "100 gems");
+        // CARD, SBP, MOBILE, SBER_PAY (offered as its app is installed), SBP_BINDING.
+        tapMethod(3);
+        tap(R.id.sdk_pay_purchase_button);
+        Intent sberPay = nextStarted();
+        assertEquals("ru.sberbankmobile", sberPay.getPackage());
+        Purchase purchase = ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).paymentStateHolder.getValue().state.selection.current;
+        assertEquals(backend.baseUrl() + "payments/" + purchase.invoiceId.getValue(), sberPay.getDataString());
+        // The payment the return URL reopens the sheet for (the return itself as in a_; this test's
+        // application is not the one the SDK was started with, which starts PayActivity).
+        assertEquals(new SberPay(purchase.purchaseId),
+                ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).resultHolder.getValue().result.paymentType);
     }
 }
