@@ -230,6 +230,9 @@ public class PaySheetSbpTest {
         Fragment screen = reopen(reopened).get(0);
         assertTrue(screen instanceof ExternalPaymentResultFragment);
         assertEquals(purchase.purchaseId, screen.requireArguments().getSerializable("purchaseId"));
+        // The bank pays: the status check ends on the result screen.
+        backend.markPaid(purchase.purchaseId.getValue());
+        assertTrue(waitFor("Payment successful").contains("Payment successful"));
     }
 
     @Test
