@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,6 +16,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.payment.ProviderFactory;
+import app.payment2.PaymentRedirectHandler;
+import java.nio.file.Files;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.net.NetworkProvider;
 import app.payment.BackendSetting;
 import app.payment.ExternalPaymentResultFragment;
@@ -62,21 +69,23 @@ import standin.store.PaymentInfoProviderStandIn;
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
  * link:offer|privacy|conditions|erip: taps the link and prints the intent the code starts; login:TOKEN:
  * hands the login page's bridge the session JSON the stand-in issued for TOKEN, as the page would;
- * method:TEXT: taps the method row showing TEXT; pay: taps the pay button shown; paid, fail:
+ * bank:NAME: SBP, then the bank app row NAME, -Dpay.installed giving the installed apps; return:
+ * the bank app's return intent to PaymentRedirectHandler; method:TEXT: taps the method row showing TEXT; pay: taps the pay button shown; paid, fail:
  * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
  * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
  * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
  * address the stand-in kept; coupon:CODE, nocoupon, bonuses:on|off: the coupon list, the chosen
- * coupon's chip, the bonuses switch), and prints the result handed back, the user authorisation status (S3),
+ * coupon's chip, the bonuses switch), prints any other app the code starts, and prints the result handed back, the user authorisation status (S3),
  * the theme headers the stand-in got, the payments it created and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PaySheetStart {
     private PayActivity activity;
-    private PaymentBackendStandIn backend;
+    private Deque<String> steps;
     /** A progress indicator is shown on the sheet. */
     private static boolean busy;
+    private PaymentBackendStandIn backend;
     private Purchase purchase;
 
     @Test
@@ -92,20 +101,26 @@ public class PaySheetStart {
         } else {
             installStore(app);
         }
+        installBanks(app, System.getProperty("pay.products", examples + "products.json"));
         PaymentSdk.init(app, new ConsoleApplicationId("2063541234"), Collections.singletonMap("scheme", "lovelegend"));
         ProductPurchaseParams params = new ProductPurchaseParams(new ProductId(System.getProperty("pay.product", "gems_100")),
                 new Quantity(Integer.parseInt(System.getProperty("pay.quantity", "1"))), null, null, null, null, PreferredPurchaseType.ONE_STEP);
         Object[] result = new Object[1];
         PaymentSdk.purchase(app, params, SdkTheme.valueOf(System.getProperty("pay.theme", "LIGHT")))
                 .subscribe(value -> result[0] = value, error -> result[0] = error);
-        Deque<String> steps = new ArrayDeque<>(Arrays.asList(System.getProperty("pay.steps", "").split(",")));
+        steps = new ArrayDeque<>(Arrays.asList(System.getProperty("pay.steps", "").split(",")));
         steps.remove("");
         String shown = "";
         int still = 0;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && result[0] == null; Thread.sleep(10)) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-            if (started != null && activity == null) activity = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+            // PayActivity, at the start and again on the return from a bank app; any other start is printed.
+            if (started != null && PayActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {
+                activity = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+            } else if (started != null) {
+                System.out.println("started: " + started.getAction() + " " + started.getDataString() + " (package " + started.getPackage() + ")");
+            }
             String text = screen();
             if (!text.equals(shown)) {
                 System.out.println(text);
@@ -180,6 +195,24 @@ public class PaySheetStart {
         }
         if (step.startsWith("coupon:") || step.equals("nocoupon") || step.startsWith("bonuses:")) {
             discountStep(step, sheet);
+            return;
+        }
+        if (step.startsWith("bank:")) {
+            RecyclerView banks = sheet.findViewById(R.id.sdk_pay_bank_apps_list);
+            if (banks == null || !banks.isShown()) {
+                // SBP is picked first, the shortest way the sheet offers: its method chip, then its pay button.
+                tapRow(sheet.findViewById(R.id.sdk_pay_payment_methods), "SBP");
+                sheet.findViewById(R.id.sdk_pay_sbp_purchase_button).performClick();
+                steps.push(step);
+            } else {
+                tapRow(banks, step.substring(5));
+            }
+            return;
+        }
+        if (step.equals("return")) {
+            // The host app's activity hands the bank app's return intent to the SDK.
+            ((PaymentRedirectHandler) ProviderFactory.Companion.getPROVIDER_10().invoke())
+                    .handleRedirect(new Intent(Intent.ACTION_VIEW, Uri.parse("lovelegend://rustore/sdkPay/back")), SdkTheme.LIGHT);
             return;
         }
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
@@ -289,6 +322,37 @@ public class PaySheetStart {
         if (view instanceof android.webkit.WebView) out.append("[page ").append(((android.webkit.WebView) view).getUrl()).append("]\n");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the row of [list] that shows [text]. */
+    private static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collect(list.getChildAt(i), row);
+            if (row.toString().contains(text)) list.getChildAt(i).performClick();
+        }
+    }
+
+    /** The bank apps of -Dpay.installed (packages of the products file's bankApps), each opening links of its scheme. */
+    private static void installBanks(Application app, String productsFile) throws Exception {
+        JSONArray banks = new JSONObject(Files.readString(Path.of(productsFile))).optJSONArray("bankApps");
+        for (String name : System.getProperty("pay.installed", "").split(",")) {
+            if (name.isEmpty()) continue;
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+            for (int i = 0; banks != null && i < banks.length(); i++) {
+                if (!banks.getJSONObject(i).getString("packageName").equals(name)) continue;
+                ComponentName bank = new ComponentName(name, name + ".PayActivity");
+                IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                filter.addDataScheme(banks.getJSONObject(i).getString("schema"));
+                Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(bank);
+                Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(bank, filter);
+            }
         }
     }
 
