@@ -46,7 +46,8 @@ import standin.store.PaymentInfoProviderStandIn;
  * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
- * link:offer|privacy|conditions: taps the link and prints the intent the code starts), and prints
+ * link:offer|privacy|conditions: taps the link and prints the intent the code starts; method:NAME,
+ * pay, consent:yes|no, page:success|fail for the card payments and the method list), and prints
  * the result handed back, the theme headers the stand-in got and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,38 @@ public class PaySheetStart {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
             return;
         }
+        // method:NAME taps the method row with that label on the top screen (a method the sheet
+        // doesn't show: in the full list, opened first); pay the top screen's pay button;
+        // consent:yes|no the consent answer; page:success|fail the card page's redirect.
+        Fragment sheetFragment = activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet");
+        java.util.List<Fragment> screens = sheetFragment.getChildFragmentManager().getFragments();
+        View top = screens.get(screens.size() - 1).getView();
+        if (step.startsWith("method:")) {
+            String label = step.substring(7);
+            java.util.function.Predicate<View> row = v -> v instanceof TextView && label.contentEquals(((TextView) v).getText());
+            if (find(top, row) == null && find(top, v -> v.getId() == R.id.sdk_pay_payment_method_block) != null) {
+                find(top, v -> v.getId() == R.id.sdk_pay_payment_method_block).performClick();
+                for (int i = 0; i < 500 && sheetFragment.getChildFragmentManager().findFragmentByTag("PaymentMethodsFragment") == null; i++) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                }
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                top = sheetFragment.getChildFragmentManager().findFragmentByTag("PaymentMethodsFragment").getView();
+            }
+            View tapped = find(top, row);
+            while (tapped != null && !tapped.hasOnClickListeners() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+            click(tapped, step);
+        } else if (step.equals("pay")) {
+            click(find(top, v -> v.hasOnClickListeners() && (v.getId() == R.id.sdk_pay_purchase_button || v.getId() == R.id.sdk_pay_sbp_purchase_button
+                    || v.getId() == R.id.sdk_pay_sber_pay_purchase_button || v.getId() == R.id.sdk_pay_erip_purchase_button)), step);
+        } else if (step.startsWith("consent:")) {
+            int answer = step.equals("consent:yes") ? R.id.sdk_pay_psp_consent_grant_button : R.id.sdk_pay_psp_consent_deny_button;
+            click(find(top, v -> v.getId() == answer), step);
+        } else if (step.startsWith("page:")) {
+            android.webkit.WebView page = (android.webkit.WebView) find(top, v -> v.getId() == R.id.sdk_pay_payment_web_view);
+            if (page == null) System.out.println("(no card page is shown)");
+            else Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, "https://api-m.rustore.ru/payment/redirect/" + step.substring(5), null);
+        }
+        if (step.matches("method:.*|pay|consent:.*|page:.*")) return;
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
         int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent : R.id.sdk_pay_unauthorized_conditions;
         TextView links = sheet.findViewById(view);
@@ -123,6 +156,21 @@ public class PaySheetStart {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         System.out.println("started: " + (started == null ? "nothing" : started.getAction() + " " + started.getDataString()));
+    }
+
+    private static void click(View view, String step) {
+        if (view == null) System.out.println("(" + step + " is not shown)");
+        else view.performClick();
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (view == null || !view.isShown()) return null;
+        if (test.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The shown screen of the sheet, by name, and its visible texts, buttons and list rows. */

@@ -65,6 +65,9 @@ import javax.net.ssl.SSLContext;
  *   pspConsentStatus (GRANTED or DENIED, then given by payment extras); answer {"pspConsentStatus"}.
  * - Errors answer {"code", "message"} with status 400, 401, 404 or 409.
  *
+ * The payments created ({@link #payments()}) and the PSP consent answer ({@link #pspConsentStatus()})
+ * are kept for the card payment tests.
+ *
  * The pay sheet's theme header (Sdk-UI-Theme) is recorded from any request that carries it
  * ({@link #uiThemes()}).
  *
@@ -233,6 +236,19 @@ public final class PaymentBackendStandIn {
     /** The metrics batches uploaded so far, as the request bodies. */
     public List<String> eventBatches() {
         return eventBatches;
+    }
+
+    // Card payments and the consent (issue 14): the payments created and the consent answer given.
+    private final List<String> payments = new CopyOnWriteArrayList<>();
+
+    /** The payments created so far, each as "purchaseId paymentType" (and " bindingId" for a binding). */
+    public List<String> payments() {
+        return payments;
+    }
+
+    /** The account's PSP consent status as the payment extras give it (after the user's answer). */
+    public synchronized Object pspConsentStatus() {
+        return account.getOrDefault("pspConsentStatus", "NOT_REQUIRED");
     }
 
     /** The Sdk-UI-Theme headers received so far, each as "path: theme". */
@@ -445,6 +461,7 @@ public final class PaymentBackendStandIn {
                         .noneMatch(method -> map(method.get("bindingInfo")).get("bindingId").equals(request.get("bindingId")))) {
                     throw new Answer(404, "NOT_FOUND", "No binding " + request.get("bindingId"));
                 }
+                payments.add(purchase.get("purchaseId") + " " + type + (request.get("bindingId") != null ? " " + request.get("bindingId") : ""));
                 String paymentUrl = Set.of("CARD", "SBP", "SBER_PAY").contains(type)
                         ? baseUrl() + "payments/" + purchase.get("invoiceId") : null;
                 return orderedMap("purchaseId", purchase.get("purchaseId"), "invoiceId", purchase.get("invoiceId"),

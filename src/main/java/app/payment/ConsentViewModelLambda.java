@@ -1,12 +1,11 @@
 package app.payment;
 
-import androidx.fragment.app.FragmentManager;
 
-import io.reactivex.rxjava3.core.Single;
 
 /**
- * Steps of PspConsentViewModel.requestPspConsent. 0: the step after the answer is mapped; it
- * passes the recorded ConsentStatus on. 1: the recorded answer reached the main thread; the consent
+ * Steps of PspConsentViewModel.requestPspConsent, under the name it calls them: the first commit's
+ * {@link NavigationHandler}. 0: after the answer is recorded, the purchase's payment extras are
+ * loaded again (the consent status changed). 1: the answer reached the main thread; the consent
  * screen closes (back to the payment it was opened from).
  */
 public final class ConsentViewModelLambda {
@@ -19,13 +18,6 @@ public final class ConsentViewModelLambda {
     }
 
     public Object invoke(Object value) {
-        if (id == 0) {
-            return Single.just(value);
-        }
-        FragmentManager manager = viewModel.pspConfig.client.findFragmentManager();
-        if (manager != null) {
-            manager.popBackStack();
-        }
-        return null;
+        return new NavigationHandler(viewModel, id).invoke(value);
     }
 }

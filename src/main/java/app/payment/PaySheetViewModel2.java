@@ -26,6 +26,7 @@ public final class PaySheetViewModel2 extends ViewModel {
         // The dispatcher keeps the deferred value it is given, so the store starts from
         // Singletons.first.
         this.stateStore = new Dispatcher(new DeferredValue(Singletons.first), 15);
+        CardFormRedirectKt.showForm(this);
     }
 
     @Override // androidx.lifecycle.ViewModel

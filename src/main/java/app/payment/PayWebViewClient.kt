@@ -1,5 +1,6 @@
 package app.payment
 
+import android.graphics.Bitmap
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -9,6 +10,7 @@ import android.webkit.WebViewClient
  * card, login, security check, phone balance): every page the form navigates to opens in the same
  * WebView inside the sheet, not in a browser. [kind] names the page; [view] and [owner] are the
  * WebView or screen it belongs to. An SSL error cancels the load (WebViewClient's default).
+ * The card form (kind 0) ends on the redirect to its success or fail URL ([CardFormRedirect]).
  */
 class PayWebViewClient(
     @JvmField val kind: Int,
@@ -17,4 +19,8 @@ class PayWebViewClient(
 ) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = false
+
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+        if (kind == 0 && CardFormRedirect.handle(url)) view.stopLoading() else super.onPageStarted(view, url, favicon)
+    }
 }

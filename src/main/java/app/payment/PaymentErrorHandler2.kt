@@ -27,11 +27,16 @@ class PaymentErrorHandler2(@JvmField val purchaseId: PurchaseId) : ViewModel() {
         BehaviorSubject.createDefault(MethodListState(emptyList(), null, true))
 
     private var methods: List<PaymentMethod> = emptyList()
+    private var newCard = false
     private var loading: Disposable? = null
 
     init {
         @Suppress("UNCHECKED_CAST")
-        val extras = container.purchaseLoader.value.loadPaymentExtras(purchaseId) as Single<PaymentExtras>
+        // The extras the sheet has loaded for the purchase; loading them again would reset the
+        // sheet's pick to the backend's (the loader tells the screens its selection).
+        val loader = container.purchaseLoader.value
+        val known = loader.extrasRepository.repository.state.value as PaymentExtras?
+        val extras = if (known != null) Single.just(known) else loader.loadPaymentExtras(purchaseId) as Single<PaymentExtras>
         loading = extras.observeOn(PurchaseSchedulers.main())
             .subscribe({ showMethods(it) }, { ErrorCallback(this, 0).invoke(it) })
     }
@@ -39,9 +44,10 @@ class PaymentErrorHandler2(@JvmField val purchaseId: PurchaseId) : ViewModel() {
     /** The creation screen's pick stays marked when it is in the list; else the extras' own pick, else the first. */
     private fun showMethods(extras: PaymentExtras) {
         methods = extras.paymentMethods.filter { PaymentMethodsAdapter.shows(it) }
+        newCard = GooglePayPaymentMethod.INSTANCE in extras.paymentMethods
         val current = (container.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder).selected
-        val selected = methods.firstOrNull { it == current }
-            ?: extras.selectedPaymentMethod?.takeIf { it in methods }
+        val selected = (current as? PaymentMethod)?.takeIf { it in extras.paymentMethods }
+            ?: extras.selectedPaymentMethod?.takeIf { it in extras.paymentMethods }
             ?: methods.firstOrNull()
         publish(selected, false)
     }
@@ -50,7 +56,7 @@ class PaymentErrorHandler2(@JvmField val purchaseId: PurchaseId) : ViewModel() {
         val whiteLabel = (container.dataSource.value as DataSource).requestState.token?.whiteLabelEnabled ?: false
         val items = ArrayList<SelectableMethod>(methods.size + 1)
         methods.mapTo(items) { MethodWithSelection(it, it == selected, whiteLabel) }
-        items.add(NewMethodItem)
+        if (newCard) items.add(NewMethodItem)
         storage.onNext(MethodListState(items, selected, inProgress))
     }
 
@@ -61,7 +67,7 @@ class PaymentErrorHandler2(@JvmField val purchaseId: PurchaseId) : ViewModel() {
     }
 
     /** The new-card row (ReceiverAction case 2): pay with a new card from the creation screen. */
-    fun handle() = applySelection(CardPaymentMethod.INSTANCE)
+    fun handle() = applySelection(GooglePayPaymentMethod.INSTANCE)
 
     /** One of the four pay buttons: the pick goes back to the creation screen. */
     fun onButtonClick() {

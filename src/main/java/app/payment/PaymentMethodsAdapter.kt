@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import functions.Mapper
+import ru.rustore.sdk.pay.R
+import views.FlowUtils
 
 /**
  * The full payment method list (PaymentMethodsFragment): one row per method with its selection
@@ -26,6 +28,8 @@ internal class PaymentMethodsAdapter(
         SAVED_CARD -> SavedCardViewHolder(parent, onSelect)
         SBER_PAY -> SberPayViewHolder(parent, onSelect)
         SBP_BINDING -> SbpBindingViewHolder(parent, onSelect)
+        NO_BINDING -> NoBindingViewHolder(FlowUtils.inflate(parent, R.layout.sdk_pay_payment_method_sbp_item), onSelect)
+        ERIP -> EripItemViewHolder(parent, EripRowListener(onSelect))
         else -> MobilePhoneViewHolder(parent, onSelect)
     }
 
@@ -54,6 +58,18 @@ internal class PaymentMethodsAdapter(
                 holder.selectionMarker.visibility = marker
                 holder.contentLayout.setOnClickListener { holder.listener.invoke(method) }
             }
+            is NoBindingViewHolder -> {
+                // The SBP row has no marker of its own: the picked row gets the sheet's selected background.
+                holder.itemView.setBackgroundResource(
+                    if (item.selected) R.drawable.sdk_pay_selected_payment_method_background
+                    else R.drawable.sdk_pay_payment_method_background
+                )
+                holder.itemView.setOnClickListener { holder.listener.invoke(method) }
+            }
+            is EripItemViewHolder -> {
+                holder.selectionMarker.visibility = marker
+                holder.contentLayout.setOnClickListener(DispatchingClickListener(4, holder, method))
+            }
             is MobilePhoneViewHolder -> {
                 holder.selectionMarker.visibility = marker
                 holder.contentLayout.setOnClickListener { holder.selectAction.invoke(method) }
@@ -66,18 +82,27 @@ internal class PaymentMethodsAdapter(
         override fun invoke(p1: Any?): Any? = action.invoke()
     }
 
+    /** The ERIP row's listener: its tap selects the method like the other rows. */
+    private class EripRowListener(private val action: SelectPaymentMethodAction) : EripItemListener {
+        override fun invoke(p1: Any?): Any? = action.invoke(p1)
+    }
+
     companion object {
         private const val NEW_CARD = 0
         private const val SAVED_CARD = 1
         private const val SBER_PAY = 2
         private const val SBP_BINDING = 3
         private const val MOBILE = 4
+        private const val NO_BINDING = 5
+        private const val ERIP = 6
 
         private fun viewTypeOf(method: PaymentMethod): Int = when (method) {
             is BankMethod -> SAVED_CARD
             is SberPayMethod -> SBER_PAY
             is SbpBinding -> SBP_BINDING
-            is MobileMethod -> MOBILE
+            is MobileMethod -> ERIP
+            is CardPaymentMethod -> MOBILE
+            is NoBinding -> NO_BINDING
             else -> -1
         }
 

@@ -69,6 +69,8 @@ public final class PspConsentViewModel extends ViewModel {
         }
         params.put("purchaseId", purchaseId.getValue());
         pressureGauge.tracker.requestAd("PaySheetPaymentPSPConsentShowed", params.build());
+        // Nothing is loaded before the answer: the consent text and its buttons show.
+        this.stateFlow.setValue(IdleState.INSTANCE);
     }
 
     /**

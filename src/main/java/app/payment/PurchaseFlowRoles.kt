@@ -1,15 +1,11 @@
 package app.payment
 
 import analytics.PaymentCodes
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import functions.Supplier
 import io.reactivex.rxjava3.core.Single
 import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.PurchaseType
-import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
 
 // What PurchaseFlowHandler reads under its own names: the created payments whose page it opens,
@@ -18,12 +14,11 @@ import ru.rustore.sdk.pay.model.Url
 /** A created payment whose page opens in the browser: the new-card payment ([NewCardPayment]). */
 typealias RedirectPayment = NewCardPayment
 
-/** A created payment whose page opens in an app: the SberPay payment ([SberPayData]). */
-typealias AppRedirectPayment = SberPayData
-
-/** Its payment page. */
-val SberPayData.url: Url
-    get() = paymentUrl
+/**
+ * A created payment whose page opens in the app's own sheet: the new-card payment ([NewCardPayment])
+ * that processPaymentMethod hands to case 1.
+ */
+typealias AppRedirectPayment = NewCardPayment
 
 /** The purchase processor, which starts the payments. */
 typealias PaymentLauncher = PurchaseProcessor
@@ -59,17 +54,8 @@ val HostWrapper.router: FragmentHost
 /** Opens [url] in the browser. */
 fun FragmentHost.openUrl(url: Url) = openUrl(url.value)
 
-/** Opens [url] in the app that handles it; without one the flow ends with the failure. */
-fun FragmentHost.openAppUrl(url: Url) {
-    val context = fragment?.context ?: return
-    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url.value)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    try {
-        context.startActivity(intent)
-    } catch (e: ActivityNotFoundException) {
-        val error = RuStorePaymentException.RuStorePaymentCommonException("No app opens the payment page")
-        post(PurchaseFailure(null, null, null, null, null, null, null, null, error), false)
-    }
-}
+/** Opens the new card's form at [url] in the sheet (the card form page, PaymentFragment). */
+fun FragmentHost.openAppUrl(url: Url) = showNewCardPayment(url)
 
 /**
  * The payment of a purchase started ([purchaseType] as the payment answer gave it, [productType]
