@@ -16,6 +16,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.net.NetworkProvider;
 import app.payment.BackendSetting;
+import app.payment.ExternalPaymentResultFragment;
+import app.payment.PaymentBottomSheet;
+import app.payment.Purchase;
+import app.payment.ResultFragment;
+import app.payment.ServiceRegistry;
 import app.payment.PaymentSdk;
 import app.paynet.TestAndroidKeyStore;
 import java.nio.file.Path;
@@ -23,6 +28,8 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.observers.TestObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +54,11 @@ import standin.store.PaymentInfoProviderStandIn;
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
  * link:offer|privacy|conditions: taps the link and prints the intent the code starts; method:NAME,
- * pay, consent:yes|no, page:success|fail for the card payments and the method list), and prints
+ * pay, consent:yes|no, page:success|fail for the card payments and the method list; paid, fail:
+ * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
+ * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
+ * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
+ * address the stand-in kept), and prints
  * the result handed back, the theme headers the stand-in got and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +67,13 @@ public class PaySheetStart {
     private PayActivity activity;
     /** A progress indicator is shown on the sheet. */
     private static boolean busy;
+    private PaymentBackendStandIn backend;
+    private Purchase purchase;
 
     @Test
     public void start() throws Exception {
         String examples = "stubs/server/standin/backend/examples/";
-        PaymentBackendStandIn backend = new PaymentBackendStandIn(Path.of(System.getProperty("pay.products", examples + "products.json")),
+        backend = new PaymentBackendStandIn(Path.of(System.getProperty("pay.products", examples + "products.json")),
                 Path.of(System.getProperty("pay.purchases", examples + "purchases.json"))).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
@@ -105,10 +118,18 @@ public class PaySheetStart {
         backend.stop();
     }
 
-    private void step(String step, Application app) {
+    private void step(String step, Application app) throws Exception {
         System.out.println("> " + step);
         View sheet = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet"))
                 .getDialog().getWindow().getDecorView();
+        if (step.equals("paid") || step.equals("fail")) {
+            pay(step.equals("paid"));
+            return;
+        }
+        if (step.startsWith("email:") || step.equals("send")) {
+            receipt(step, sheet);
+            return;
+        }
         if (step.equals("cancel")) {
             ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")).getDialog().cancel();
             return;
@@ -171,6 +192,41 @@ public class PaySheetStart {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The bank's answer for the sheet's purchase; the sheet then polls its status (ExternalPaymentResultFragment). */
+    private void pay(boolean paid) throws Exception {
+        ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
+        purchase = registry.paymentStateHolder.getValue().state.selection.current;
+        if (activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet").getChildFragmentManager()
+                .findFragmentByTag(ExternalPaymentResultFragment.class.getSimpleName()) == null) {
+            TestObserver<?> payment = registry.purchaseProcessor.getValue().newCardUseCase
+                    .createPaymentWithNewCard(purchase.purchaseId, purchase.invoiceId).test();
+            while (!payment.await(10, TimeUnit.MILLISECONDS)) Shadows.shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("payment: " + payment.values());
+            PaymentBottomSheet.getSheetHost().openPurchase(purchase.purchaseId);
+        }
+        if (paid) backend.markPaid(purchase.purchaseId.getValue());
+        else backend.markRejected(purchase.purchaseId.getValue());
+    }
+
+    /** The receipt by e-mail (ReceiptSendingFragment), from the result screen's "Send receipt". */
+    private void receipt(String step, View sheet) throws InterruptedException {
+        if (!(sheet.findViewById(R.id.sdk_pay_email_input) instanceof TextView)) {
+            Fragment result = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet"))
+                    .getChildFragmentManager().findFragmentByTag("ResultFragment");
+            ((ResultFragment) result).getBtnSendReceipt().performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (step.equals("send")) {
+            sheet.findViewById(R.id.sdk_pay_send_receipt_button).performClick();
+            for (int i = 0; i < 300 && backend.receiptEmail(purchase.purchaseId.getValue()) == null; i++, Thread.sleep(10)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            System.out.println("receipt e-mail kept by the backend: " + backend.receiptEmail(purchase.purchaseId.getValue()));
+        } else {
+            ((TextView) sheet.findViewById(R.id.sdk_pay_email_input)).setText(step.substring("email:".length()));
+        }
     }
 
     /** The shown screen of the sheet, by name, and its visible texts, buttons and list rows. */
