@@ -70,7 +70,8 @@ import standin.store.PaymentInfoProviderStandIn;
  * link:offer|privacy|conditions|erip: taps the link and prints the intent the code starts; login:TOKEN:
  * hands the login page's bridge the session JSON the stand-in issued for TOKEN, as the page would;
  * bank:NAME: SBP, then the bank app row NAME, -Dpay.installed giving the installed apps; return:
- * the bank app's return intent to PaymentRedirectHandler; method:TEXT: taps the method row showing TEXT; pay: taps the pay button shown; paid, fail:
+ * the bank app's return intent to PaymentRedirectHandler; method:NAME (the method row with that label, on the sheet or in the full list), pay (the shown
+ * screen's pay button), consent:yes|no, page:success|fail (the card page's redirect); paid, fail:
  * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
  * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
  * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
@@ -175,24 +176,6 @@ public class PaySheetStart {
             ((PayWebBridge) Shadows.shadowOf(page).getJavascriptInterface("Android")).setPayInfo(backend.webSession(step.substring(6)));
             return;
         }
-        if (step.startsWith("method:")) {
-            // The creation screen's method row that shows this text.
-            ViewGroup rows = sheet.findViewById(R.id.sdk_pay_payment_methods);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                StringBuilder row = new StringBuilder();
-                collect(rows.getChildAt(i), row);
-                if (row.toString().contains(step.substring(7))) rows.getChildAt(i).performClick();
-            }
-            return;
-        }
-        if (step.equals("pay")) {
-            // The pay button the picked method shows.
-            for (int id : new int[] {R.id.sdk_pay_purchase_button, R.id.sdk_pay_sbp_purchase_button,
-                    R.id.sdk_pay_sber_pay_purchase_button, R.id.sdk_pay_erip_purchase_button}) {
-                if (sheet.findViewById(id) != null && sheet.findViewById(id).isShown()) sheet.findViewById(id).performClick();
-            }
-            return;
-        }
         if (step.startsWith("coupon:") || step.equals("nocoupon") || step.startsWith("bonuses:")) {
             discountStep(step, sheet);
             return;
@@ -215,6 +198,38 @@ public class PaySheetStart {
                     .handleRedirect(new Intent(Intent.ACTION_VIEW, Uri.parse("lovelegend://rustore/sdkPay/back")), SdkTheme.LIGHT);
             return;
         }
+        // method:NAME taps the method row with that label on the top screen (a method the sheet
+        // doesn't show: in the full list, opened first); pay the top screen's pay button;
+        // consent:yes|no the consent answer; page:success|fail the card page's redirect.
+        Fragment sheetFragment = activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet");
+        java.util.List<Fragment> screens = sheetFragment.getChildFragmentManager().getFragments();
+        View top = screens.get(screens.size() - 1).getView();
+        if (step.startsWith("method:")) {
+            String label = step.substring(7);
+            java.util.function.Predicate<View> row = v -> v instanceof TextView && label.contentEquals(((TextView) v).getText());
+            if (find(top, row) == null && find(top, v -> v.getId() == R.id.sdk_pay_payment_method_block) != null) {
+                find(top, v -> v.getId() == R.id.sdk_pay_payment_method_block).performClick();
+                for (int i = 0; i < 500 && sheetFragment.getChildFragmentManager().findFragmentByTag("PaymentMethodsFragment") == null; i++) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                }
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                top = sheetFragment.getChildFragmentManager().findFragmentByTag("PaymentMethodsFragment").getView();
+            }
+            View tapped = find(top, row);
+            while (tapped != null && !tapped.hasOnClickListeners() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+            click(tapped, step);
+        } else if (step.equals("pay")) {
+            click(find(top, v -> v.hasOnClickListeners() && (v.getId() == R.id.sdk_pay_purchase_button || v.getId() == R.id.sdk_pay_sbp_purchase_button
+                    || v.getId() == R.id.sdk_pay_sber_pay_purchase_button || v.getId() == R.id.sdk_pay_erip_purchase_button)), step);
+        } else if (step.startsWith("consent:")) {
+            int answer = step.equals("consent:yes") ? R.id.sdk_pay_psp_consent_grant_button : R.id.sdk_pay_psp_consent_deny_button;
+            click(find(top, v -> v.getId() == answer), step);
+        } else if (step.startsWith("page:")) {
+            android.webkit.WebView page = (android.webkit.WebView) find(top, v -> v.getId() == R.id.sdk_pay_payment_web_view);
+            if (page == null) System.out.println("(no card page is shown)");
+            else Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, "https://api-m.rustore.ru/payment/redirect/" + step.substring(5), null);
+        }
+        if (step.matches("method:.*|pay|consent:.*|page:.*")) return;
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
         int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent
                 : step.equals("link:erip") ? R.id.sdk_pay_erip_guide : R.id.sdk_pay_unauthorized_conditions;
@@ -227,6 +242,21 @@ public class PaySheetStart {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         System.out.println("started: " + (started == null ? "nothing" : started.getAction() + " " + started.getDataString()));
+    }
+
+    private static void click(View view, String step) {
+        if (view == null) System.out.println("(" + step + " is not shown)");
+        else view.performClick();
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (view == null || !view.isShown()) return null;
+        if (test.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The bank's answer for the sheet's purchase; the sheet then polls its status (ExternalPaymentResultFragment). */

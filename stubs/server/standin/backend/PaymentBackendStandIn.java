@@ -57,7 +57,7 @@ import javax.net.ssl.SSLContext;
  *   Answer: {purchaseId, invoiceId, paymentUrl, purchaseStatus, purchaseType}; paymentUrl is
  *   baseUrl() + "payments/{invoiceId}" for CARD, SBP, SBER_PAY and MOBILE (the phone operator's page,
  *   where the number is confirmed; that page is not served), null otherwise. The created payments
- *   are kept as "purchaseId: paymentType" ({@link #payments()}).
+ *   are kept as "purchaseId: paymentType" (and " bindingId" for a binding; {@link #payments()}).
  * - GET api/v1/sbp/bank-apps lists the bank apps that take SBP payments (the SBP bank-app screen):
  *   {"body": [{"name", "logoUrl", "packageName", "schema"}]}, from the products file's "bankApps".
  * - The public keys answer {"body": [{"id", "publicKey" (PEM text)}]}.
@@ -71,6 +71,8 @@ import javax.net.ssl.SSLContext;
  * user's TOKEN ({url, jwe: "web-" + TOKEN, userInfo: {userName}}); {@link #loginUrl()} is that
  * page's address. POST api/v1/purchases of a subscription with an anonymous token answers 403
  * {"code": "UNAUTHORIZED", "message", "authUrl": loginUrl()}.
+ *
+ * The PSP consent answer ({@link #pspConsentStatus()}) is kept for the card payment tests.
  *
  * The pay sheet's theme header (Sdk-UI-Theme) is recorded from any request that carries it
  * ({@link #uiThemes()}).
@@ -257,17 +259,23 @@ public final class PaymentBackendStandIn {
         return eventBatches;
     }
 
-    /** The Sdk-UI-Theme headers received so far, each as "path: theme". */
+    // The card payments' consent (issue 14): the consent answer given.
+    /** The account's PSP consent status as the payment extras give it (after the user's answer). */
+    public synchronized Object pspConsentStatus() {
+        return account.getOrDefault("pspConsentStatus", "NOT_REQUIRED");
+    }
+
     /** The discount ({"coupons", "bonuses", "info"}) each created payment took, in order. */
     public List<Map<String, Object>> paymentDiscounts() {
         return paymentDiscounts;
     }
 
+    /** The Sdk-UI-Theme headers received so far, each as "path: theme". */
     public List<String> uiThemes() {
         return uiThemes;
     }
 
-    /** The payments created, in order, as "purchaseId: paymentType". */
+    /** The payments created, in order, as "purchaseId: paymentType" (and " bindingId" for a binding). */
     public List<String> payments() {
         return payments;
     }
@@ -508,7 +516,7 @@ public final class PaymentBackendStandIn {
                         .noneMatch(method -> map(method.get("bindingInfo")).get("bindingId").equals(request.get("bindingId")))) {
                     throw new Answer(404, "NOT_FOUND", "No binding " + request.get("bindingId"));
                 }
-                payments.add(purchase.get("purchaseId") + ": " + type);
+                payments.add(purchase.get("purchaseId") + ": " + type + (request.get("bindingId") != null ? " " + request.get("bindingId") : ""));
                 // The payment takes the purchase's price less its discount as it stands now.
                 purchase.put("discount", discount(purchase));
                 paymentDiscounts.add(map(purchase.get("discount")));
