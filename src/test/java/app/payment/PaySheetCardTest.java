@@ -198,7 +198,7 @@ public class PaySheetCardTest {
         await("North Bank");
         StringBuilder list = new StringBuilder();
         collect(screen("PaymentMethodsFragment"), list);
-        assertTrue(list.toString(), list.toString().contains("SBP\nMobile balance\nNorth Bank\nNew card\n"));
+        assertTrue(list.toString(), list.toString().contains("SBP\nMobile balance\nRiver Bank\nNorth Bank\nNew card\n"));
         tapRow(screen("PaymentMethodsFragment"), "Mobile balance");
         tap(screen("PaymentMethodsFragment"), R.id.sdk_pay_purchase_button);
         until(() -> screen("PaymentMethodsFragment") == null);
@@ -229,7 +229,7 @@ public class PaySheetCardTest {
         tap(sheet(), R.id.sdk_pay_purchase_button);
         android.webkit.WebView web = cardPage();
         assertTrue(backend.payments().toString(), lastPayment().endsWith(" CARD"));
-        String purchaseId = lastPayment().split(" ")[0];
+        String purchaseId = lastPayment().split(":")[0];
         assertEquals(backend.baseUrl() + "payments/", Shadows.shadowOf(web).getLastLoadedUrl().replaceAll("[^/]+$", ""));
         backend.markPaid(purchaseId);
         page(web, "success");
