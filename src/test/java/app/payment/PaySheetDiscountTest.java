@@ -29,7 +29,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 import ru.rustore.sdk.pay.R;
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
 import ru.rustore.sdk.pay.model.ConsoleApplicationId;
@@ -163,12 +162,10 @@ public class PaySheetDiscountTest {
         assertTrue(await("Pay 198 ₽").contains("Choose a coupon\n"));
         // BIG300 needs a price of 500 RUB: the stand-in refuses it, the price stays.
         chooseCoupon("300 ₽");
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("Could not apply the coupon. Try again.", ShadowToast.getTextOfLatestToast());
-        assertTrue(visibleText().contains("One-time purchase\n198 ₽\nOne-time payment\nChoose a coupon\n"));
+        // The refusal shows in a snackbar added to the sheet's own window.
+        String text = await("Could not apply the coupon. Try again.\n");
+        assertTrue(text, text.contains("Could not apply the coupon. Try again.\n"));
+        assertTrue(text.contains("One-time purchase\n198 ₽\nOne-time payment\nChoose a coupon\n"));
         chooseCoupon("50 ₽");
         await("148 ₽\n");
         tap(R.id.sdk_pay_price_cell);
