@@ -233,10 +233,16 @@ public class PaySheetCardTest {
         assertEquals(backend.baseUrl() + "payments/", Shadows.shadowOf(web).getLastLoadedUrl().replaceAll("[^/]+$", ""));
         backend.markPaid(purchaseId);
         page(web, "success");
-        // The card page closes and the purchase's status is polled (the result itself is issue 13's).
-        until(() -> screen("PaymentFragment") == null);
-        assertTrue(screen("ExternalPaymentResultFragment") != null || screen("ResultFragment") != null);
-        assertTrue(!visibleText().contains("Payment by new card failed"));
+        succeeded(purchaseId);
+    }
+
+    /** The paid purchase's status check ends on the success screen, which hands its result to the caller. */
+    private void succeeded(String purchaseId) throws InterruptedException {
+        String text = await(activity.getString(R.string.sdk_pay_payment_result_success_message));
+        assertTrue(text, text.contains(activity.getString(R.string.sdk_pay_payment_result_success_message)));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        while (!result.await(10, java.util.concurrent.TimeUnit.MILLISECONDS)) idle();
+        assertEquals(purchaseId, result.values().get(0).getPurchaseId().getValue());
     }
 
     @Test
@@ -264,6 +270,8 @@ public class PaySheetCardTest {
         tap(screen("PurchaseCreationFragment"), R.id.sdk_pay_purchase_button);
         until(() -> !backend.payments().isEmpty() && lastPayment().endsWith(" CARD_BINDING binding-4242"));
         assertTrue(backend.payments().toString(), lastPayment().endsWith(" CARD_BINDING binding-4242"));
+        backend.markPaid(lastPayment().split(":")[0]);
+        succeeded(lastPayment().split(":")[0]);
     }
 
     @Test
