@@ -173,7 +173,7 @@ object PaymentSdk {
     @JvmStatic
     fun getPromotions(statuses: List<PromotionStatus>?, startDate: String?, endDate: String?): Single<List<Promotion>> {
         val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
-        val config = ApplicationConfig(registry.consoleApplicationId, registry.networkModule.value, ProductParser.INSTANCE, 0.toByte())
+        val config = applicationConfig(registry)
         val request = PromotionsRequest(config, statuses?.let { ArrayList(it) }, startDate, endDate).invoke()
         return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>).map { response ->
             val promotions = JSONObject((response as ApiResponse).body).getJSONArray("body")
@@ -187,7 +187,7 @@ object PaymentSdk {
     @JvmStatic
     fun getPromotion(code: PromotionCode): Maybe<Promotion> {
         val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
-        val config = ApplicationConfig(registry.consoleApplicationId, registry.networkModule.value, ProductParser.INSTANCE, 0.toByte())
+        val config = applicationConfig(registry)
         return (registry.paymentRequestFactory.value.createRequest(PromotionRequest(config, code).invoke()) as Single<*>)
             .flatMapMaybe { response ->
                 Maybe.fromCallable {
@@ -207,9 +207,13 @@ object PaymentSdk {
         couponTypes: List<String>?, firstPurchaseOnly: Boolean?, dateIntervalStart: String?, dateIntervalEnd: String?
     ): Single<List<UserCouponInfo2>> {
         val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
-        val config = ApplicationConfig(registry.consoleApplicationId, registry.networkModule.value, ProductParser.INSTANCE, 0.toByte())
+        val config = applicationConfig(registry)
         val request = DeeplinkUrlBuilderLambda(config, couponTypes?.let { ArrayList(it) }, firstPurchaseOnly, dateIntervalStart, dateIntervalEnd).invoke()
         return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
             .map { ResponseMapper(8).invoke(it) as List<UserCouponInfo2> }
     }
+
+    /** The application's id and network module with the product parser, as the promotion and coupon requests take them. */
+    private fun applicationConfig(registry: ServiceRegistry) =
+        ApplicationConfig(registry.consoleApplicationId, registry.networkModule.value, ProductParser.INSTANCE, 0.toByte())
 }
