@@ -3,18 +3,11 @@ package app.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 import app.paynet.TestAndroidKeyStore;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.observers.TestObserver;
-import java.nio.file.Path;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,19 +16,11 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import ru.rustore.sdk.pay.R;
-import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
-import ru.rustore.sdk.pay.model.ConsoleApplicationId;
-import ru.rustore.sdk.pay.model.PreferredPurchaseType;
-import ru.rustore.sdk.pay.model.ProductId;
-import ru.rustore.sdk.pay.model.ProductPurchaseParams;
-import ru.rustore.sdk.pay.model.ProductPurchaseResult;
 import ru.rustore.sdk.pay.model.RuStorePaymentException;
 import ru.rustore.sdk.pay.model.SdkTheme;
 import ru.rustore.sdk.pay.model.UserAuthorizationStatus;
@@ -53,13 +38,11 @@ import standin.backend.PaymentBackendStandIn;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PaySheetLoginTest {
     private static PaymentBackendStandIn backend;
+    private final PaySheetDriver driver = new PaySheetDriver();
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        Path examples = Path.of("stubs/server/standin/backend/examples");
-        backend = new PaymentBackendStandIn(examples.resolve("products.json"), examples.resolve("purchases.json")).start();
-        BackendSetting.baseUrl = backend.baseUrl();
-        BackendSetting.authorityPem = backend.caCertificatePem();
+        backend = PaySheetDriver.startBackend("purchases.json");
     }
 
     @AfterClass
@@ -71,61 +54,13 @@ public class PaySheetLoginTest {
     @Before
     public void startSdk() throws Exception {
         TestAndroidKeyStore.install();
-        if (!ServiceRegistry.ASYNC_RESULT_HOLDER.done) {
-            PaymentSdk.init(RuntimeEnvironment.getApplication(), new ConsoleApplicationId("2063541234"),
-                    Collections.singletonMap("scheme", "lovelegend"));
-        }
+        PaySheetDriver.startSdk();
     }
-
-    private TestObserver<ProductPurchaseResult> result;
-    private PayActivity activity;
 
     /** Opens the sheet for [productId] and runs until it shows the screen tagged [tag]. */
     private void open(String productId, String tag) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        result = PaymentSdk.purchase(app, new ProductPurchaseParams(new ProductId(productId), null, null, null, null, null,
-                PreferredPurchaseType.ONE_STEP), SdkTheme.LIGHT).test();
-        Intent started = null;
-        for (int i = 0; i < 1000 && started == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            started = Shadows.shadowOf(app).getNextStartedActivity();
-            if (started == null) Thread.sleep(10);
-        }
-        activity = Robolectric.buildActivity(PayActivity.class, started).setup().get();
-        for (int i = 0; i < 1000 && screen(tag) == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private PaymentBottomSheet sheet() {
-        return (PaymentBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet");
-    }
-
-    private androidx.fragment.app.Fragment screen(String tag) {
-        androidx.fragment.app.Fragment found = sheet() == null ? null : sheet().getChildFragmentManager().findFragmentByTag(tag);
-        return found != null && found.isResumed() ? found : null;
-    }
-
-    /** Runs the main looper until the sheet's text holds [expected]. */
-    private String shown(String expected) throws InterruptedException {
-        String text = "";
-        for (int i = 0; i < 1000 && !text.contains(expected); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            StringBuilder out = new StringBuilder();
-            collect(sheet().getDialog().getWindow().getDecorView(), out);
-            text = out.toString();
-            Thread.sleep(10);
-        }
-        return text;
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        driver.open(productId, null, SdkTheme.LIGHT);
+        driver.until(() -> driver.screen(tag) != null && driver.screen(tag).isResumed());
     }
 
     private static <T> T await(Single<T> single) throws InterruptedException {
@@ -136,7 +71,7 @@ public class PaySheetLoginTest {
 
     /** The login page of the sheet: its address, and the bridge the page calls. */
     private PayWebBridge loginPage() {
-        WebAuthFragment page = (WebAuthFragment) screen("WebAuthFragment");
+        WebAuthFragment page = (WebAuthFragment) driver.screen("WebAuthFragment");
         WebView webView = page.getView().findViewById(R.id.sdk_pay_auth_web_view);
         assertEquals(backend.loginUrl(), Shadows.shadowOf(webView).getLastLoadedUrl());
         return (PayWebBridge) Shadows.shadowOf(webView).getJavascriptInterface("Android");
@@ -146,9 +81,8 @@ public class PaySheetLoginTest {
     public void a_cancellingTheLoginPageLeavesTheAnonymousSession() throws Exception {
         open("vip_month", "WebAuthFragment");
         loginPage();
-        sheet().getDialog().cancel();
-        while (!result.await(10, TimeUnit.MILLISECONDS)) Shadows.shadowOf(Looper.getMainLooper()).idle();
-        result.assertError(RuStorePaymentException.ProductPurchaseCancelled.class);
+        driver.sheet().getDialog().cancel();
+        driver.ended().assertError(RuStorePaymentException.ProductPurchaseCancelled.class);
         assertEquals(UserAuthorizationStatus.UNAUTHORIZED, await(PaymentSdk.getUserAuthorizationStatus()));
     }
 
@@ -156,7 +90,7 @@ public class PaySheetLoginTest {
     public void b_afterTheLoginTheSessionIsAuthorisedAndTheSubscriptionIsBoughtWithIt() throws Exception {
         open("vip_month", "WebAuthFragment");
         loginPage().setPayInfo(backend.webSession("alice"));
-        String text = shown("VIP pass");
+        String text = driver.await("VIP pass");
         assertTrue(text, text.contains("User alice\n"));
         assertTrue(text, text.contains("7 days for 0 ₽\n"));
         assertEquals(UserAuthorizationStatus.AUTHORIZED, await(PaymentSdk.getUserAuthorizationStatus()));
