@@ -31,6 +31,7 @@ import app.payment.ResultFragment;
 import app.payment.ServiceRegistry;
 import app.payment.PaymentSdk;
 import app.payment.PayWebBridge;
+import app.payment.WebViewCallbackBridge;
 import app.paynet.TestAndroidKeyStore;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
@@ -76,7 +77,8 @@ import standin.store.PaymentInfoProviderStandIn;
  * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
  * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
  * address the stand-in kept; coupon:CODE, nocoupon, bonuses:on|off: the coupon list, the chosen
- * coupon's chip, the bonuses switch), prints any other app the code starts, and prints the result handed back, the user authorisation status (S3),
+ * coupon's chip, the bonuses switch; captcha:TEXT: the security check page hands the stand-in TEXT and,
+ * once it passes, calls the page's bridge), prints any other app the code starts, and prints the result handed back, the user authorisation status (S3),
  * the theme headers the stand-in got, the payments it created and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +176,13 @@ public class PaySheetStart {
                 return;
             }
             ((PayWebBridge) Shadows.shadowOf(page).getJavascriptInterface("Android")).setPayInfo(backend.webSession(step.substring(6)));
+            return;
+        }
+        if (step.startsWith("captcha:")) {
+            WebView page = sheet.findViewById(R.id.sdk_pay_security_check_web_view);
+            if (page == null || !page.isShown()) System.out.println("(the security check is not shown)");
+            else if (!backend.passSecurityCheck(step.substring(8))) System.out.println("(the check page refuses " + step.substring(8) + ")");
+            else ((WebViewCallbackBridge) Shadows.shadowOf(page).getJavascriptInterface("Android")).handleSuccess();
             return;
         }
         if (step.startsWith("coupon:") || step.equals("nocoupon") || step.startsWith("bonuses:")) {

@@ -74,6 +74,12 @@ import javax.net.ssl.SSLContext;
  *
  * The PSP consent answer ({@link #pspConsentStatus()}) is kept for the card payment tests.
  *
+ * The security check (captcha, issue 14; the check page belongs to the captcha service and is not
+ * served, the answer format is chosen here): while the purchases file's "securityCheck" (the text
+ * the check page shows) has not been typed, POST api/v1/purchases answers 403 {"code":
+ * "SECURITY_CHECK", "message", "securityCheckUrl": {@link #securityCheckUrl()}}; the page hands the
+ * user's text to {@link #passSecurityCheck(String)}, and on success calls the SDK's bridge.
+ *
  * The pay sheet's theme header (Sdk-UI-Theme) is recorded from any request that carries it
  * ({@link #uiThemes()}).
  *
@@ -309,6 +315,7 @@ public final class PaymentBackendStandIn {
         } catch (Answer answer) {
             status = answer.status;
             text = Json.write(answer instanceof LoginAnswer ? orderedMap("code", answer.code, "message", answer.getMessage(), "authUrl", loginUrl())
+                    : answer instanceof CheckAnswer ? orderedMap("code", answer.code, "message", answer.getMessage(), "securityCheckUrl", securityCheckUrl())
                     : orderedMap("code", answer.code, "message", answer.getMessage()));
         } catch (Exception e) {
             status = 400;
@@ -386,6 +393,7 @@ public final class PaymentBackendStandIn {
             }
             if (method.equals("POST") && path.equals("api/v1/purchases")) {
                 anonymousSubscription(token, request);
+                securityCheck();
                 return createPurchase(request);
             }
             if ((m = PURCHASE.matcher(path)).matches()) {
@@ -464,6 +472,33 @@ public final class PaymentBackendStandIn {
         if (token.startsWith("anonymous-") && product != null && "SUBSCRIPTION".equals(product.get("type"))) {
             throw new LoginAnswer("A subscription needs a logged-in user");
         }
+    }
+
+    // ---- The security check (captcha, issue 14) ----
+
+    private boolean securityCheckPassed;
+
+    /** An answer that sends the user to the security check page. */
+    private static final class CheckAnswer extends Answer {
+        CheckAnswer() {
+            super(403, "SECURITY_CHECK", "The user must pass the security check");
+        }
+    }
+
+    /** The security check page's address (not served: the page belongs to the captcha service). */
+    public String securityCheckUrl() {
+        return baseUrl() + "captcha";
+    }
+
+    /** A purchase asks for the check while the purchases file's "securityCheck" text has not been typed. */
+    private void securityCheck() throws Answer {
+        if (account.get("securityCheck") != null && !securityCheckPassed) throw new CheckAnswer();
+    }
+
+    /** The check page hands on the [text] the user typed: true once it is the purchases file's "securityCheck". */
+    public synchronized boolean passSecurityCheck(String text) {
+        securityCheckPassed |= text.equals(account.get("securityCheck"));
+        return securityCheckPassed;
     }
 
     private Map<String, Object> createPurchase(Map<String, Object> request) throws Answer {
