@@ -71,9 +71,9 @@ import standin.store.PaymentInfoProviderStandIn;
  * hands the login page's bridge the session JSON the stand-in issued for TOKEN, as the page would;
  * bank:NAME: SBP, then the bank app row NAME, -Dpay.installed giving the installed apps; return:
  * the bank app's return intent to PaymentRedirectHandler; method:NAME (the method row with that label, on the sheet or in the full list), pay (the shown
- * screen's pay button), consent:yes|no, page:success|fail (the card page's redirect); paid, fail:
+ * screen's pay button), consent:yes|no, page:success|fail (the card or phone operator's page's redirect); paid, fail:
  * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
- * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
+ * the pay button's new-card use case, if the sheet is not yet waiting for it (status check or ERIP bill); email:ADDRESS types
  * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
  * address the stand-in kept; coupon:CODE, nocoupon, bonuses:on|off: the coupon list, the chosen
  * coupon's chip, the bonuses switch), prints any other app the code starts, and prints the result handed back, the user authorisation status (S3),
@@ -225,9 +225,12 @@ public class PaySheetStart {
             int answer = step.equals("consent:yes") ? R.id.sdk_pay_psp_consent_grant_button : R.id.sdk_pay_psp_consent_deny_button;
             click(find(top, v -> v.getId() == answer), step);
         } else if (step.startsWith("page:")) {
+            // The card page's or the phone operator's page's redirect, to the URLs its payment was created with.
             android.webkit.WebView page = (android.webkit.WebView) find(top, v -> v.getId() == R.id.sdk_pay_payment_web_view);
-            if (page == null) System.out.println("(no card page is shown)");
-            else Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, "https://api-m.rustore.ru/payment/redirect/" + step.substring(5), null);
+            android.webkit.WebView phone = (android.webkit.WebView) find(top, v -> v.getId() == R.id.sdk_pay_mobile_phone_payment_web_view);
+            if (page == null && phone == null) System.out.println("(no card or operator page is shown)");
+            else if (page != null) Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, "https://api-m.rustore.ru/payment/redirect/" + step.substring(5), null);
+            else Shadows.shadowOf(phone).getWebViewClient().onPageStarted(phone, "https://api.example/payment/redirect/" + step.substring(5), null);
         }
         if (step.matches("method:.*|pay|consent:.*|page:.*")) return;
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
@@ -263,8 +266,10 @@ public class PaySheetStart {
     private void pay(boolean paid) throws Exception {
         ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         purchase = registry.paymentStateHolder.getValue().state.selection.current;
-        if (activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet").getChildFragmentManager()
-                .findFragmentByTag(ExternalPaymentResultFragment.class.getSimpleName()) == null) {
+        // The status check, or the ERIP bill, which waits for the purchase's status itself.
+        androidx.fragment.app.FragmentManager screens = activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet").getChildFragmentManager();
+        if (screens.findFragmentByTag(ExternalPaymentResultFragment.class.getSimpleName()) == null
+                && screens.findFragmentByTag("PurchaseWithEripFragment") == null) {
             TestObserver<?> payment = registry.purchaseProcessor.getValue().newCardUseCase
                     .createPaymentWithNewCard(purchase.purchaseId, purchase.invoiceId).test();
             while (!payment.await(10, TimeUnit.MILLISECONDS)) Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -8,14 +8,18 @@ import ru.rustore.sdk.pay.R
 /**
  * A one-argument callback, merged: [case] picks what it does with its [target].
  * 0: the ERIP payment of the ERIP screen's view model ([PaymentViewModel]) was created: the bill is
- * issued and the screen stays as it is, showing the purchase, until the purchase's status changes.
+ * issued and the screen stays as it is, showing the purchase, until the purchase's status is final
+ * ([awaitBillPayment]).
  * 5: draws a [MethodListState] on the full method list screen (PaymentMethodsFragment): the rows,
  * the progress while the extras load and the pay button that fits the picked method.
  */
 class PayMappingLambda(@JvmField val target: Any, @JvmField val case: Int) : Mapper {
 
     override fun invoke(p1: Any?): Any? = when (case) {
-        0 -> Unit
+        0 -> {
+            (target as PaymentViewModel).awaitBillPayment(p1 as Payment.Direct)
+            Unit
+        }
         5 -> {
             renderMethodList(target as PaymentMethodsFragment, p1 as MethodListState)
             Unit

@@ -10,7 +10,8 @@ import android.webkit.WebViewClient
  * card, login, security check, phone balance): every page the form navigates to opens in the same
  * WebView inside the sheet, not in a browser. [kind] names the page; [view] and [owner] are the
  * WebView or screen it belongs to. An SSL error cancels the load (WebViewClient's default).
- * The card form (kind 0) ends on the redirect to its success or fail URL ([CardFormRedirect]).
+ * The card form (kind 0) ends on the redirect to its success or fail URL ([CardFormRedirect]), the
+ * phone balance's operator page (kind 4) on its own ([PhonePageRedirect]).
  */
 class PayWebViewClient(
     @JvmField val kind: Int,
@@ -21,6 +22,11 @@ class PayWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean = false
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-        if (kind == 0 && CardFormRedirect.handle(url)) view.stopLoading() else super.onPageStarted(view, url, favicon)
+        val handled = when (kind) {
+            0 -> CardFormRedirect.handle(url)
+            4 -> PhonePageRedirect.handle(url, owner as PurchaseWithPhoneFragment)
+            else -> false
+        }
+        if (handled) view.stopLoading() else super.onPageStarted(view, url, favicon)
     }
 }

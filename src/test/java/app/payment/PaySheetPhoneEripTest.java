@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 import app.paynet.TestAndroidKeyStore;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import java.time.Duration;
 import ru.rustore.sdk.pay.R;
 import ru.rustore.sdk.pay.model.Quantity;
 import ru.rustore.sdk.pay.model.SdkTheme;
@@ -69,8 +71,23 @@ public class PaySheetPhoneEripTest {
         return type.cast(driver.screen(type.getSimpleName()));
     }
 
+    /** The operator's page after the number is confirmed: it goes to the success or fail URL the MOBILE payment was created with. */
+    private void page(WebView page, String end) {
+        Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, "https://api.example/payment/redirect/" + end + "?orderId=1", null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The paid purchase ends on the success screen, which hands its result to the caller. */
+    private void succeeded(String purchaseId) throws InterruptedException {
+        String success = driver.activity.getString(R.string.sdk_pay_payment_result_success_message);
+        String text = driver.await(success);
+        assertTrue(text, text.contains(success));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(purchaseId, driver.ended().values().get(0).getPurchaseId().getValue());
+    }
+
     @Test
-    public void a_payingFromThePhoneBalanceCreatesTheMobilePaymentAndShowsTheOperatorsPage() throws Exception {
+    public void a_payingFromThePhoneBalanceShowsTheOperatorsPageWhoseSuccessGoesOnToTheResult() throws Exception {
         PaySheetDriver.installStore();
         open("Mobile balance");
         driver.tap(R.id.sdk_pay_purchase_button);
@@ -81,10 +98,14 @@ public class PaySheetPhoneEripTest {
         assertTrue(page.isShown());
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.baseUrl() + "payments/"));
+        String purchaseId = payment.split(":")[0];
+        backend.markPaid(purchaseId);
+        page(page, "success");
+        succeeded(purchaseId);
     }
 
     @Test
-    public void b_payingByAnEripBillCreatesTheEripPaymentAndShowsTheBillsPurchase() throws Exception {
+    public void b_payingByAnEripBillShowsTheBillsPurchaseUntilThePurchaseIsPaid() throws Exception {
         PaySheetDriver.installStore();
         open("ERIP");
         driver.tapRow(R.id.sdk_pay_payment_methods, 1);
@@ -95,6 +116,11 @@ public class PaySheetPhoneEripTest {
         assertTrue(payment, payment.endsWith(": ERIP"));
         assertEquals("100 gems", ((TextView) erip.requireView().findViewById(R.id.sdk_pay_product_title)).getText().toString());
         assertEquals("One-time purchase", ((TextView) erip.requireView().findViewById(R.id.sdk_pay_product_subtitle)).getText().toString());
+        // The bill stays shown while the purchase is unpaid (the poll's first answers).
+        for (int i = 0; i < 200; i++) driver.idle();
+        assertTrue(erip.isVisible() && driver.screen("ExternalPaymentResultFragment") == null);
+        backend.markPaid(payment.split(":")[0]);
+        succeeded(payment.split(":")[0]);
     }
 
     @Test
@@ -108,5 +134,16 @@ public class PaySheetPhoneEripTest {
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://www.rustore.ru/help/legal/concent", opened.getDataString());
+    }
+
+    @Test
+    public void d_theOperatorsPageFailEndsThePhonePaymentWithItsError() throws Exception {
+        PaySheetDriver.installStore();
+        open("Mobile balance");
+        driver.tap(R.id.sdk_pay_purchase_button);
+        PurchaseWithPhoneFragment phone = shown(PurchaseWithPhoneFragment.class);
+        page(phone.requireView().findViewById(R.id.sdk_pay_mobile_phone_payment_web_view), "fail");
+        String text = driver.await("OK");
+        assertTrue(text, text.contains("Error occurred during payment by mobile phone account\nOK\n") && driver.screenView("ResultFragment") != null);
     }
 }
