@@ -29,6 +29,7 @@ import app.payment.PaymentBottomSheet;
 import app.payment.Purchase;
 import app.payment.ResultFragment;
 import app.payment.ServiceRegistry;
+import app.payment.SubscriptionUpdateOpener;
 import app.payment.PaymentSdk;
 import app.payment.PayWebBridge;
 import app.paynet.TestAndroidKeyStore;
@@ -76,7 +77,8 @@ import standin.store.PaymentInfoProviderStandIn;
  * the pay button's new-card use case, if the sheet is not yet waiting for it; email:ADDRESS types
  * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
  * address the stand-in kept; coupon:CODE, nocoupon, bonuses:on|off: the coupon list, the chosen
- * coupon's chip, the bonuses switch), prints any other app the code starts, and prints the result handed back, the user authorisation status (S3),
+ * coupon's chip, the bonuses switch), prints any other app the code starts; -Dpay.start=subscription-update
+ * opens the sheet at the subscription update screen for -Dpay.subscription instead, and prints the result handed back, the user authorisation status (S3),
  * the theme headers the stand-in got, the payments it created and the metrics store's events.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +95,8 @@ public class PaySheetStart {
     public void start() throws Exception {
         String examples = "stubs/server/standin/backend/examples/";
         backend = new PaymentBackendStandIn(Path.of(System.getProperty("pay.products", examples + "products.json")),
-                Path.of(System.getProperty("pay.purchases", examples + "purchases.json"))).start();
+                Path.of(System.getProperty("pay.purchases", examples + ("subscription-update".equals(System.getProperty("pay.start"))
+                        ? "purchases-subscription.json" : "purchases.json")))).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
         Application app = RuntimeEnvironment.getApplication();
@@ -107,8 +110,15 @@ public class PaySheetStart {
         ProductPurchaseParams params = new ProductPurchaseParams(new ProductId(System.getProperty("pay.product", "gems_100")),
                 new Quantity(Integer.parseInt(System.getProperty("pay.quantity", "1"))), null, null, null, null, PreferredPurchaseType.ONE_STEP);
         Object[] result = new Object[1];
-        PaymentSdk.purchase(app, params, SdkTheme.valueOf(System.getProperty("pay.theme", "LIGHT")))
-                .subscribe(value -> result[0] = value, error -> result[0] = error);
+        // subscription-update: the sheet at the update screen for the subscription -Dpay.subscription.
+        boolean update = "subscription-update".equals(System.getProperty("pay.start"));
+        if (update) {
+            app.startActivity(SubscriptionUpdateOpener.subscriptionUpdate(app, System.getProperty("pay.subscription", "s1"),
+                    SdkTheme.valueOf(System.getProperty("pay.theme", "LIGHT"))));
+        } else {
+            PaymentSdk.purchase(app, params, SdkTheme.valueOf(System.getProperty("pay.theme", "LIGHT")))
+                    .subscribe(value -> result[0] = value, error -> result[0] = error);
+        }
         steps = new ArrayDeque<>(Arrays.asList(System.getProperty("pay.steps", "").split(",")));
         steps.remove("");
         String shown = "";
@@ -146,6 +156,7 @@ public class PaySheetStart {
         System.out.println("user authorization status: " + status[0]);
         System.out.println("Sdk-UI-Theme headers: " + backend.uiThemes());
         System.out.println("payments created: " + backend.payments());
+        if (update) System.out.println("subscription's payment method: " + backend.subscriptionMethod(System.getProperty("pay.subscription", "s1")));
         System.out.println("metrics store:");
         NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
         backend.stop();
@@ -214,6 +225,7 @@ public class PaySheetStart {
                 }
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 top = sheetFragment.getChildFragmentManager().findFragmentByTag("PaymentMethodsFragment").getView();
+                for (int i = 0; i < 300 && find(top, row) == null; i++, Thread.sleep(10)) Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
             View tapped = find(top, row);
             while (tapped != null && !tapped.hasOnClickListeners() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();

@@ -74,6 +74,14 @@ import javax.net.ssl.SSLContext;
  *
  * The PSP consent answer ({@link #pspConsentStatus()}) is kept for the card payment tests.
  *
+ * A subscription's payment method (U12; chosen here, the code shows no own request for it): an
+ * ACTIVE subscription of the purchases file names its method, "paymentMethod": "TYPE" or
+ * "TYPE bindingId" (one of the user's "paymentMethods"); its payment extras select that method
+ * (no discount); POST api/v1/purchases/{purchaseId}/payments for it (the update screen's confirm
+ * creates a payment, as the pay sheet does) changes the method to the payment's type and binding
+ * ({@link #subscriptionMethod(String)}) and answers as for a payment, the subscription staying
+ * ACTIVE. Both answer the anonymous user 403 with "authUrl", as a subscription purchase does.
+ *
  * The pay sheet's theme header (Sdk-UI-Theme) is recorded from any request that carries it
  * ({@link #uiThemes()}).
  *
@@ -285,6 +293,54 @@ public final class PaymentBackendStandIn {
         return receiptEmails.get(purchaseId);
     }
 
+    // ---- The subscription's payment method (U12) ----
+
+    private static final Pattern SUBSCRIPTION_UPDATE =
+            Pattern.compile("api/v3/purchases/([^/]+)/payment/extras|api/v1/purchases/([^/]+)/payments");
+
+    /**
+     * The update screen's calls for an ACTIVE subscription (null for any other call): its payment
+     * extras select the subscription's method; a payment created for it is its method change, kept
+     * as its "paymentMethod" ("TYPE" or "TYPE bindingId"). Both need a logged-in user.
+     */
+    private Object subscriptionUpdate(String method, String path, String token, Map<String, String> query,
+            Map<String, Object> request) throws Answer {
+        Matcher m = SUBSCRIPTION_UPDATE.matcher(path);
+        if (!m.matches() || !method.equals(m.group(1) != null ? "GET" : "POST")) return null;
+        Map<String, Object> purchase = purchases.get(m.group(1) != null ? m.group(1) : m.group(2));
+        if (purchase == null || !"SUBSCRIPTION".equals(purchase.get("productType")) || !"ACTIVE".equals(purchase.get("purchaseStatus"))) {
+            return null;
+        }
+        if (token.startsWith("anonymous-")) throw new LoginAnswer("A subscription's payment method needs a logged-in user");
+        if (m.group(1) != null) {
+            Map<String, Object> extras = paymentExtras(purchase, query);
+            Map<String, Object> methods = map(extras.get("paymentMethods"));
+            methods.put("selectedPaymentMethod", list(methods.get("availablePaymentMethods")).stream()
+                    .filter(offered -> methodKey(offered).equals(purchase.get("paymentMethod"))).findFirst().orElse(null));
+            extras.put("discount", null);
+            return extras;
+        }
+        String type = (String) request.get("paymentType");
+        String key = type + (request.get("bindingId") != null ? " " + request.get("bindingId") : "");
+        if (userMethods(methods()).stream().noneMatch(offered -> methodKey(offered).equals(key))) {
+            throw new Answer(404, "NOT_FOUND", "No payment method " + key);
+        }
+        purchase.put("paymentMethod", key);
+        String paymentUrl = Set.of("CARD", "SBP", "SBER_PAY", "MOBILE").contains(type) ? baseUrl() + "payments/" + purchase.get("invoiceId") : null;
+        return orderedMap("purchaseId", purchase.get("purchaseId"), "invoiceId", purchase.get("invoiceId"),
+                "paymentUrl", paymentUrl, "purchaseStatus", "ACTIVE", "purchaseType", purchase.get("purchaseType"));
+    }
+
+    private static String methodKey(Map<String, Object> method) {
+        Map<String, Object> binding = map(method.get("bindingInfo"));
+        return method.get("paymentMethod") + (binding != null ? " " + binding.get("bindingId") : "");
+    }
+
+    /** A subscription's payment method, "TYPE" or "TYPE bindingId". */
+    public synchronized Object subscriptionMethod(String purchaseId) {
+        return purchases.get(purchaseId).get("paymentMethod");
+    }
+
     // ---- HTTP ----
 
     private static class Answer extends Exception {
@@ -378,6 +434,8 @@ public final class PaymentBackendStandIn {
             throw new Answer(401, "UNAUTHORIZED", "No valid RuStore-Payment-Token");
         }
         synchronized (this) {
+            Object subscriptionUpdate = subscriptionUpdate(method, path, token, query, request);
+            if (subscriptionUpdate != null) return subscriptionUpdate;
             if (method.equals("GET") && path.equals("api/v1/purchases")) {
                 return purchases.values().stream()
                         .filter(p -> matches(p, "productType", query) && matches(p, "purchaseStatus", query)

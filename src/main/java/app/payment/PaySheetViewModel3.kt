@@ -54,9 +54,16 @@ class PaySheetViewModel3 : ViewModel() {
         paymentActions = container.sessionHolder.value as SessionHolder
         errorLogger = container.sessionHolder2.value as SessionHolder2
 
-        val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active update subscription purchase found")
-        CrashReporter.report(errorLogger.session, exception)
-        handleProductPurchaseError(exception)
+        // The subscription purchase whose payment method changes: the purchase the pay sheet's
+        // purchase state holds (PurchaseTypeController's DataSource), set before the sheet opens.
+        val purchase = sessionRepository.stateHolder.selection.current
+        if (purchase != null) {
+            activeJobs.add(showSubscription(purchase))
+        } else {
+            val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase("No active update subscription purchase found")
+            CrashReporter.report(errorLogger.session, exception)
+            handleProductPurchaseError(exception)
+        }
 
         purchaseJob?.dispose()
         // Follows changes of the selected payment method.

@@ -95,6 +95,12 @@ final class PaySheetDriver {
         activity = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup().get();
     }
 
+    /** Opens the sheet at the subscription update screen for the stand-in's purchase [purchaseId] (SubscriptionUpdateOpener). */
+    void openSubscriptionUpdate(String purchaseId) throws InterruptedException {
+        activity = Robolectric.buildActivity(PayActivity.class, SubscriptionUpdateOpener.subscriptionUpdate(
+                RuntimeEnvironment.getApplication(), purchaseId, SdkTheme.LIGHT)).setup().get();
+    }
+
     /** The next activity the application started (waited for, at most about ten seconds). */
     static Intent nextStarted() throws InterruptedException {
         Intent started = null;
