@@ -207,13 +207,12 @@ public class PaySheetStart {
         if (step.startsWith("method:")) {
             String label = step.substring(7);
             java.util.function.Predicate<View> row = v -> v instanceof TextView && label.contentEquals(((TextView) v).getText());
-            if (find(top, row) == null && find(top, v -> v.getId() == R.id.sdk_pay_payment_method_block) != null) {
-                find(top, v -> v.getId() == R.id.sdk_pay_payment_method_block).performClick();
-                for (int i = 0; i < 500 && sheetFragment.getChildFragmentManager().findFragmentByTag("PaymentMethodsFragment") == null; i++) {
-                    Shadows.shadowOf(Looper.getMainLooper()).idle();
-                }
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-                top = sheetFragment.getChildFragmentManager().findFragmentByTag("PaymentMethodsFragment").getView();
+            View block = find(top, v -> v.getId() == R.id.sdk_pay_payment_method_block);
+            if (find(top, row) == null && block != null) {
+                // The full list opens first; the step runs again on it once it shows.
+                block.performClick();
+                steps.push(step);
+                return;
             }
             View tapped = find(top, row);
             while (tapped != null && !tapped.hasOnClickListeners() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();

@@ -55,7 +55,7 @@ import javax.net.ssl.SSLContext;
  *   Body: {"paymentType" (CARD, SBP, SBER_PAY, MOBILE, ERIP, CARD_BINDING, SBP_BINDING),
  *   "bindingId"? (required for the binding types), "successUrl"?, "failUrl"?, "theme"?}.
  *   Answer: {purchaseId, invoiceId, paymentUrl, purchaseStatus, purchaseType}; paymentUrl is
- *   baseUrl() + "payments/{invoiceId}" for CARD, SBP, SBER_PAY and MOBILE (the phone operator's page,
+ *   baseUrl() + "payments/{invoiceId}" for CARD, SBP, SBER_PAY, SBP_BINDING (the binding's bank app confirms it) and MOBILE (the phone operator's page,
  *   where the number is confirmed; that page is not served), null otherwise. The created payments
  *   are kept as "purchaseId: paymentType" (and " bindingId" for a binding; {@link #payments()}).
  * - GET api/v1/sbp/bank-apps lists the bank apps that take SBP payments (the SBP bank-app screen):
@@ -522,7 +522,7 @@ public final class PaymentBackendStandIn {
                 paymentDiscounts.add(map(purchase.get("discount")));
                 purchase.put("purchaseStatus", "PROCESSING");
                 status = "PROCESSING";
-                String paymentUrl = Set.of("CARD", "SBP", "SBER_PAY", "MOBILE").contains(type)
+                String paymentUrl = Set.of("CARD", "SBP", "SBER_PAY", "SBP_BINDING", "MOBILE").contains(type)
                         ? baseUrl() + "payments/" + purchase.get("invoiceId") : null;
                 return orderedMap("purchaseId", purchase.get("purchaseId"), "invoiceId", purchase.get("invoiceId"),
                         "paymentUrl", paymentUrl, "purchaseStatus", status, "purchaseType", purchase.get("purchaseType"));

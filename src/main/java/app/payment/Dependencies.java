@@ -19,4 +19,14 @@ public final class Dependencies {
         return new Payment.Direct(new ru.rustore.sdk.pay.model.PurchaseId(dto.getPurchaseId()),
                 new ru.rustore.sdk.pay.model.InvoiceId(dto.getInvoiceId()), source.map(dto.getPurchaseType()));
     }
+
+    /**
+     * The created SBP-binding payment: an SBP payment, with the link that opens the binding's bank
+     * app (PaymentCallbackAdapter 14 reads it and fails on a missing link).
+     */
+    public final SbpPaymentInfo mapToPaymentWithSbpBinding(PaymentDto dto) {
+        return (SbpPaymentInfo) new PaymentCallbackAdapter(1, new PaymentResponseMapper(source), PaymentResponseMapper.class, "mapToPaymentWithSbp",
+                "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$Sbp;",
+                0, 14).invoke(dto);
+    }
 }

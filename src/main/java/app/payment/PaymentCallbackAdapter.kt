@@ -263,6 +263,8 @@ class PaymentCallbackAdapter(
             }
 
             17 -> {
+                // PurchaseViewModel2's SBP-binding payment names the checkout's Dependencies.
+                (receiver as? Dependencies)?.let { return it.mapToPaymentWithSbpBinding(param as PaymentDto) }
                 val dto = param as PaymentDto
                 val mapper = receiver as PaymentResponseMapper
                 // A direct payment carries no URL, so there is no check and no error path.

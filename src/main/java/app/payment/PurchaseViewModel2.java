@@ -116,7 +116,7 @@ public final class PurchaseViewModel2 extends ViewModel {
         Scheduler scheduler = PurchaseSchedulers.main();
         scheduler.getClass();
         Single<Object> request = mapped.observeOn(scheduler);
-        CallableReference callableReference = new CallableReference(1, this, PurchaseViewModel2.class, "handleError", "handleError(Ljava/lang/Throwable;)V", 0, 9);
+        CallableReference callableReference = new CallableReference(1, this, PurchaseViewModel2.class, "handleError2", "handleError2(Ljava/lang/Throwable;)V", 0, 9);
         ResultDispatchLambda resultDispatchLambda = new ResultDispatchLambda(this, 8);
         // Errors go to handleError and results to ResultDispatchLambda. The disposable is kept so
         // onCleared can stop this subscription.

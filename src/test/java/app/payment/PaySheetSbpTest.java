@@ -30,6 +30,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+import android.content.ContextWrapper;
 import org.robolectric.shadows.ShadowPackageManager;
 import ru.rustore.sdk.pay.R;
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
@@ -103,6 +107,17 @@ public class PaySheetSbpTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The next activity the SDK started from the application it was started with: this sandbox's
+     * first test's, whose instrumentation records it.
+     */
+    private Intent nextStartedBySdk() throws InterruptedException {
+        Object sdkContext = ((ContextWrapper) ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).contextHolder.getValue().context).getBaseContext();
+        ShadowInstrumentation started = Shadow.extract(ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(sdkContext, "mMainThread"), "getInstrumentation"));
+        driver.until(() -> ReflectionHelpers.callInstanceMethod(started, "peekNextStartedActivity") != null);
+        return ReflectionHelpers.callInstanceMethod(started, "getNextStartedActivity");
+    }
+
     /** Reopens PayActivity with [intent], recording the screens its sheet creates. */
     private List<Fragment> reopen(Intent intent) {
         List<Fragment> screens = new ArrayList<>();
@@ -145,10 +160,11 @@ public class PaySheetSbpTest {
         // The bank pays: the status check ends on the result screen.
         backend.markPaid(purchase.purchaseId.getValue());
         assertTrue(driver.await("Payment successful").contains("Payment successful"));
+        assertEquals(purchase.purchaseId, driver.ended().values().get(0).getPurchaseId());
     }
 
     @Test
-    public void b_sberPayOpensTheSberPayAppAndTheReturnReopensTheSheetOnTheExternalResult() throws Exception {
+    public void c_sberPayOpensTheSberPayAppAndTheReturnReopensTheSheetOnTheExternalResult() throws Exception {
         PaySheetDriver.install("ru.sberbankmobile");
         open("gems_100", "100 gems");
         // CARD, SBP, MOBILE, SBER_PAY (offered as its app is installed), SBP_BINDING.
@@ -162,5 +178,23 @@ public class PaySheetSbpTest {
         // application is not the one the SDK was started with, which starts PayActivity).
         assertEquals(new SberPay(purchase.purchaseId),
                 ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).resultHolder.getValue().result.paymentType);
+    }
+
+    @Test
+    public void b_aSavedSbpBindingPaysInItsBankAppAndReachesTheResult() throws Exception {
+        open("gems_100", "100 gems");
+        // CARD, SBP, MOBILE, SBP_BINDING (River Bank).
+        tapMethod(3);
+        driver.tap(R.id.sdk_pay_purchase_button);
+        Intent bankApp = nextStartedBySdk();
+        Purchase purchase = ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).paymentStateHolder.getValue().state.selection.current;
+        assertTrue(backend.payments().contains(purchase.purchaseId.getValue() + ": SBP_BINDING sbp-b1"));
+        assertEquals(backend.baseUrl() + "payments/" + purchase.invoiceId.getValue(), bankApp.getDataString());
+        comeBack("lovelegend://rustore/sdkPay/back");
+        Fragment screen = reopen(nextStartedBySdk()).get(0);
+        assertTrue(screen instanceof ExternalPaymentResultFragment);
+        backend.markPaid(purchase.purchaseId.getValue());
+        assertTrue(driver.await("Payment successful").contains("Payment successful"));
+        assertEquals(purchase.purchaseId, driver.ended().values().get(0).getPurchaseId());
     }
 }
