@@ -25,8 +25,6 @@ public final class Dependencies {
      * app (PaymentCallbackAdapter 14 reads it and fails on a missing link).
      */
     public final SbpPaymentInfo mapToPaymentWithSbpBinding(PaymentDto dto) {
-        return (SbpPaymentInfo) new PaymentCallbackAdapter(1, new PaymentResponseMapper(source), PaymentResponseMapper.class, "mapToPaymentWithSbp",
-                "mapToPaymentWithSbp(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$Sbp;",
-                0, 14).invoke(dto);
+        return (SbpPaymentInfo) new PaymentCallbackAdapter(new PaymentResponseMapper(source), 14).invoke(dto);
     }
 }

@@ -1,8 +1,5 @@
 package app.payment
 
-import app.reactive.schedulers.PurchaseSchedulers
-import io.reactivex.rxjava3.core.Observable
-import ru.rustore.sdk.pay.model.PurchaseStatus
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 /**
@@ -15,12 +12,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
 internal fun PaymentViewModel.awaitBillPayment(payment: Payment.Direct) {
     val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
     purchaseManager.setPurchaseType(payment.purchaseType)
-    val poller = registry.statusPoller.value
-    val poll = Observable.create<PurchaseStatus> { BoundAction(12, poller, payment.purchaseId).invoke(it) }
-        .subscribeOn(PurchaseSchedulers.io())
-        .takeUntil { StatusPollerAction(poller, 18).invoke(it) == true }
-        .map { PaymentEvent.fromStatus(it) }
-        .lastOrError().observeOn(PurchaseSchedulers.main())
+    val poll = registry.statusPoller.value.finalEvent(payment.purchaseId)
         .subscribe({ event ->
             val purchase = registry.paymentStateHolder.value.state.selection.current
             if (event is ExternalPaymentRejected) {

@@ -3,6 +3,7 @@ package app.payment
 import android.os.SystemClock
 import app.checks.Assertions
 import app.reactive.schedulers.PurchaseSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
@@ -146,3 +147,14 @@ internal class PurchaseStatusPoller(
         return isPaidProductWithStatus || isPaidSubWithStatus || isGlobalFinal
     }
 }
+
+/**
+ * The purchase's status polled until it is final, as the result screen polls it
+ * (ExternalPaymentResultFragment): the last one as its [PaymentEvent], on the main thread.
+ */
+internal fun PurchaseStatusPoller.finalEvent(purchaseId: PurchaseId): Single<PaymentEvent> =
+    Observable.create<PurchaseStatus> { BoundAction(12, this, purchaseId).invoke(it) }
+        .subscribeOn(PurchaseSchedulers.io())
+        .takeUntil { StatusPollerAction(this, 18).invoke(it) == true }
+        .map { PaymentEvent.fromStatus(it) }
+        .lastOrError().observeOn(PurchaseSchedulers.main())

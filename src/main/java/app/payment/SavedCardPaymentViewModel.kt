@@ -2,10 +2,8 @@ package app.payment
 
 import androidx.lifecycle.ViewModel
 import app.reactive.schedulers.PurchaseSchedulers
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import ru.rustore.sdk.pay.model.PurchaseStatus
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import ru.rustore.sdk.pay.model.Url
 
@@ -85,13 +83,8 @@ internal class PaymentComponent : ViewModel() {
         val purchase = currentPurchase() ?: return onFail(RuStorePaymentException.RuStorePayInvalidActivePurchase())
         polling = true
         stateSubject.onNext(SavedCardContent(purchase, currentUser(), null, false))
-        val poller = registry.statusPoller.value
-        val statuses = Observable.create<PurchaseStatus> { BoundAction(12, poller, purchase.purchaseId).invoke(it) }
-            .subscribeOn(PurchaseSchedulers.io())
-            .takeUntil { StatusPollerAction(poller, 18).invoke(it) == true }
         disposables.add(
-            statuses.map { PaymentEvent.fromStatus(it) }.lastOrError().observeOn(PurchaseSchedulers.main())
-                .subscribe({ onResult(it, purchase) }, { onError(it) })
+            registry.statusPoller.value.finalEvent(purchase.purchaseId).subscribe({ onResult(it, purchase) }, { onError(it) })
         )
     }
 
