@@ -421,5 +421,7 @@ public class PaySheetStart {
         Shadows.shadowOf(app.getPackageManager()).addIntentFilterForService(provider, new IntentFilter(PaymentInfoProviderStandIn.ACTION));
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(PaymentInfoProviderStandIn.ACTION).setComponent(provider), provider, new PaymentInfoProviderStandIn().onBind(null));
+        // -Dpay.sandbox=true: the store app's session says sandbox mode.
+        PaymentInfoProviderStandIn.sandbox = Boolean.getBoolean("pay.sandbox");
     }
 }

@@ -14,11 +14,13 @@ import org.json.JSONObject;
  * "ru.vk.store.provider.RuStorePaymentInfoProvider" in package "ru.vk.store"), an app that is not
  * rebuilt. It answers the one call the SDK makes (FIRST_CALL_TRANSACTION, interface token = the
  * action, then the package name and the sandbox flag) with a session JSON whose paymentBaseUrl is
- * BackendSetting.baseUrl and whose token is {@link #token}.
+ * BackendSetting.baseUrl, whose token is {@link #token} and whose sandboxEnabled is {@link #sandbox} (the store
+ * app's own setting) or the flag asked for.
  */
 public class PaymentInfoProviderStandIn extends Service {
     public static final String ACTION = "ru.vk.store.provider.RuStorePaymentInfoProvider";
     public static volatile String token = "standin-session-token";
+    public static volatile boolean sandbox;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -28,10 +30,10 @@ public class PaymentInfoProviderStandIn extends Service {
                 if (code != FIRST_CALL_TRANSACTION) return false;
                 data.enforceInterface(ACTION);
                 data.readString();
-                boolean sandbox = data.readInt() != 0;
+                boolean sandboxEnabled = sandbox || data.readInt() != 0;
                 try {
                     JSONObject session = new JSONObject().put("paymentBaseUrl", BackendSetting.baseUrl)
-                            .put("token", token).put("sandboxEnabled", sandbox);
+                            .put("token", token).put("sandboxEnabled", sandboxEnabled);
                     reply.writeNoException();
                     reply.writeString(session.toString());
                 } catch (JSONException e) {

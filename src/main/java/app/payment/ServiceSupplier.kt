@@ -21,9 +21,14 @@ internal class ServiceSupplier(
             // The store app answers for the host app, named by the context's package.
             val request = settings.createRequest().map { StaticLambdas.settingsMapper.invoke(it)!! }
             val transformed = request.onErrorResumeNext { error: Throwable -> if (error is app.errors.StoreNotInstalled) keptWebSession() ?: anonymousSession() else Single.error(StaticLambdas.settingsTransformer.invoke(error)) }
-            transformed.map { session -> store.logger.reference.set(session); session }
+            // The session's sandbox flag is the pay sheet's configuration (off until the session says otherwise).
+            transformed.map { session -> store.logger.reference.set(session); sandboxConfig.setConfig(PaySheetConfig((session as PaymentTokenHolder).sandboxEnabled)); session }
         }
     }
+
+    /** The pay sheet's configuration holder. */
+    private val sandboxConfig: PaySheetConfigProvider
+        get() = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).paySheetConfigProvider.value
 
     /** The session of the user's web login, when that is the one kept. */
     private fun keptWebSession(): Single<Any>? = (store.logger.reference.get() as? WebSession)?.let { Single.just(it) }

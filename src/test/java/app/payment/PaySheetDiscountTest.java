@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import io.reactivex.rxjava3.observers.TestObserver;
 import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -20,7 +21,9 @@ import org.robolectric.annotation.ConscryptMode;
 import ru.rustore.sdk.pay.R;
 import ru.rustore.sdk.pay.model.Quantity;
 import ru.rustore.sdk.pay.model.SdkTheme;
+import ru.rustore.sdk.pay.model.UserAuthorizationStatus;
 import standin.backend.PaymentBackendStandIn;
+import standin.store.PaymentInfoProviderStandIn;
 
 /**
  * Coupons and bonuses on the pay sheet (U10), through PaymentSdk.purchase and the purchase
@@ -49,8 +52,11 @@ public class PaySheetDiscountTest {
     public void startSdk() throws InterruptedException {
         PaySheetDriver.installStore();
         PaySheetDriver.startSdk();
-        // The pay sheet's configuration with the bonuses on (nothing in the SDK loads it yet).
-        ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).paySheetConfigProvider.getValue().setConfig(new PaySheetConfig(true));
+        // The bonuses show with the pay sheet's setting on, the sandbox flag of the session the SDK
+        // last got as the screen opens: here the store app's, in sandbox mode, through a host call.
+        PaymentInfoProviderStandIn.sandbox = true;
+        TestObserver<UserAuthorizationStatus> status = PaymentSdk.getUserAuthorizationStatus().test();
+        driver.until(() -> !status.values().isEmpty());
         driver.open("gems_100", new Quantity(2), SdkTheme.LIGHT);
     }
 

@@ -1,9 +1,12 @@
 package app.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -12,6 +15,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -19,9 +23,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import ru.rustore.sdk.pay.model.RuStorePaymentException;
 import ru.rustore.sdk.pay.R;
+import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
+import ru.rustore.sdk.pay.model.PreferredPurchaseType;
+import ru.rustore.sdk.pay.model.ProductId;
+import ru.rustore.sdk.pay.model.ProductPurchaseParams;
 import ru.rustore.sdk.pay.model.Quantity;
 import ru.rustore.sdk.pay.model.SdkTheme;
 import standin.backend.PaymentBackendStandIn;
+import standin.store.PaymentInfoProviderStandIn;
 
 /**
  * The pay sheet (U1, U15, U16) opened through the host call PaymentSdk.purchase, on the real
@@ -107,5 +116,35 @@ public class PaySheetTest {
         open("gems_100", SdkTheme.DARK, "100 gems");
         List<String> themes = backend.uiThemes();
         assertTrue(themes.toString(), themes.get(themes.size() - 1).matches("api/v3/purchases/.+/payment/extras: DARK"));
+    }
+
+    @Test
+    public void g_theTestPaymentMarkerShowsOnlyWhenTheStoreSessionIsInSandboxMode() throws Exception {
+        driver.result = PaymentSdk.purchase(RuntimeEnvironment.getApplication(), new ProductPurchaseParams(new ProductId("gems_100"),
+                new Quantity(2), null, null, null, null, PreferredPurchaseType.ONE_STEP), SdkTheme.LIGHT).test();
+        Intent started = PaySheetDriver.nextStarted();
+        // The sheet while it loads (its requests held back), then with the product.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        String text;
+        try {
+            driver.activity = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+            text = driver.visibleText();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        held.triggerActions();
+        text += driver.await("100 gems");
+        assertTrue(text, text.contains("100 gems"));
+        assertFalse(text, text.contains("Test payment"));
+        driver.sheet().getDialog().cancel();
+        driver.ended();
+        PaymentInfoProviderStandIn.sandbox = true;
+        try {
+            text = open("gems_100", SdkTheme.LIGHT, "100 gems");
+            assertTrue(text, text.startsWith("Test payment\n100 gems\n"));
+        } finally {
+            PaymentInfoProviderStandIn.sandbox = false;
+        }
     }
 }
