@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Application;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,9 +23,9 @@ import app.payment2.PaymentRedirectHandler;
 import java.nio.file.Files;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.metrics.MetricsUploadTest;
 import app.net.NetworkProvider;
 import app.payment.BackendSetting;
-import app.payment.ExternalPaymentResultFragment;
 import app.payment.PaymentBottomSheet;
 import app.payment.Purchase;
 import app.payment.ResultFragment;
@@ -56,6 +57,7 @@ import ru.rustore.sdk.pay.model.ProductId;
 import ru.rustore.sdk.pay.model.ProductPurchaseParams;
 import ru.rustore.sdk.pay.model.Quantity;
 import ru.rustore.sdk.pay.model.SdkTheme;
+import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService;
 import androidx.recyclerview.widget.RecyclerView;
 import app.payment.CouponAdapter;
 import app.payment.CouponUiModel;
@@ -74,14 +76,16 @@ import standin.store.PaymentInfoProviderStandIn;
  * bank:NAME: SBP, then the bank app row NAME, -Dpay.installed giving the installed apps; return:
  * the bank app's return intent to PaymentRedirectHandler; method:NAME (the method row with that label, on the sheet or in the full list), pay (the shown
  * screen's pay button), consent:yes|no, page:success|fail (the card or phone operator's page's redirect); paid, fail:
- * the bank pays or refuses the purchase the sheet created, whose payment is created first, through
- * the pay button's new-card use case, if the sheet is not yet waiting for it (status check or ERIP bill); email:ADDRESS types
+ * the bank pays or refuses the purchase the sheet created, which the flow's own status check reads; only when
+ * the stand-in holds no payment for it is one created first, through the pay button's new-card use case, and the
+ * status check opened; ok: the shown result screen's OK (on the receipt-sent screen its Close); email:ADDRESS types
  * it into the receipt e-mail field, opened from the result screen; send taps send and prints the
  * address the stand-in kept; coupon:CODE, nocoupon, bonuses:on|off: the coupon list, the chosen
  * coupon's chip, the bonuses switch; captcha:TEXT: the security check page hands the stand-in TEXT and,
  * once it passes, calls the page's bridge), prints any other app the code starts; -Dpay.start=subscription-update
  * opens the sheet at the subscription update screen for -Dpay.subscription instead, and prints the result handed back, the user authorisation status (S3),
- * the theme headers the stand-in got, the payments it created and the metrics store's events.
+ * the theme headers the stand-in got, the payments it created, the metrics store's events, and, once the upload job
+ * the code scheduled has run, the metrics batches the stand-in received (BackendSetting.metricsBaseUrl points at it).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -101,6 +105,8 @@ public class PaySheetStart {
                         ? "purchases-subscription.json" : "purchases.json")))).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
+        // The metrics batches (B2) go to the stand-in too: its base less the last "/".
+        BackendSetting.metricsBaseUrl = backend.baseUrl().substring(0, backend.baseUrl().length() - 1);
         Application app = RuntimeEnvironment.getApplication();
         if ("none".equals(System.getProperty("pay.store"))) {
             TestAndroidKeyStore.install();
@@ -161,6 +167,16 @@ public class PaySheetStart {
         if (update) System.out.println("subscription's payment method: " + backend.subscriptionMethod(System.getProperty("pay.subscription", "s1")));
         System.out.println("metrics store:");
         NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
+        // The upload job the code scheduled (daily), run now as the system would.
+        if (app.getSystemService(JobScheduler.class).getPendingJob(88123556) != null) {
+            SendMetricsEventJobService job = Robolectric.setupService(SendMetricsEventJobService.class);
+            job.onStartJob(MetricsUploadTest.jobParameters());
+            for (int i = 0; i < 2000 && !Shadows.shadowOf(job).getIsJobFinished(); i++, Thread.sleep(10)) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        System.out.println("metrics batches the stand-in received:");
+        backend.eventBatches().forEach(System.out::println);
         backend.stop();
     }
 
@@ -243,6 +259,11 @@ public class PaySheetStart {
         } else if (step.startsWith("consent:")) {
             int answer = step.equals("consent:yes") ? R.id.sdk_pay_psp_consent_grant_button : R.id.sdk_pay_psp_consent_deny_button;
             click(find(top, v -> v.getId() == answer), step);
+        } else if (step.equals("ok")) {
+            // The result screen's OK (its views have no ids) or the receipt-sent screen's Close.
+            Fragment result = sheetFragment.getChildFragmentManager().findFragmentByTag("ResultFragment");
+            View ok = result instanceof ResultFragment ? ((ResultFragment) result).getBtnOk() : null;
+            click(find(top, v -> v == ok || v.getId() == R.id.sdk_pay_close_button), step);
         } else if (step.startsWith("page:")) {
             // The card page's or the phone operator's page's redirect, to the URLs its payment was created with.
             android.webkit.WebView page = (android.webkit.WebView) find(top, v -> v.getId() == R.id.sdk_pay_payment_web_view);
@@ -251,7 +272,7 @@ public class PaySheetStart {
             else if (page != null) Shadows.shadowOf(page).getWebViewClient().onPageStarted(page, "https://api-m.rustore.ru/payment/redirect/" + step.substring(5), null);
             else Shadows.shadowOf(phone).getWebViewClient().onPageStarted(phone, "https://api.example/payment/redirect/" + step.substring(5), null);
         }
-        if (step.matches("method:.*|pay|consent:.*|page:.*")) return;
+        if (step.matches("method:.*|pay|consent:.*|page:.*|ok")) return;
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
         int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent
                 : step.equals("link:erip") ? R.id.sdk_pay_erip_guide : R.id.sdk_pay_unauthorized_conditions;
@@ -281,14 +302,14 @@ public class PaySheetStart {
         return null;
     }
 
-    /** The bank's answer for the sheet's purchase; the sheet then polls its status (ExternalPaymentResultFragment). */
+    /**
+     * The bank's answer for the sheet's purchase, which the flow's own status check then reads. With
+     * no payment for it on the stand-in yet, one is created first and the status check opened.
+     */
     private void pay(boolean paid) throws Exception {
         ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         purchase = registry.paymentStateHolder.getValue().state.selection.current;
-        // The status check, or the ERIP bill, which waits for the purchase's status itself.
-        androidx.fragment.app.FragmentManager screens = activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet").getChildFragmentManager();
-        if (screens.findFragmentByTag(ExternalPaymentResultFragment.class.getSimpleName()) == null
-                && screens.findFragmentByTag("PurchaseWithEripFragment") == null) {
+        if (backend.payments().stream().noneMatch(p -> p.startsWith(purchase.purchaseId.getValue() + ":"))) {
             TestObserver<?> payment = registry.purchaseProcessor.getValue().newCardUseCase
                     .createPaymentWithNewCard(purchase.purchaseId, purchase.invoiceId).test();
             while (!payment.await(10, TimeUnit.MILLISECONDS)) Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -72,8 +72,8 @@ public class MetricsUploadTest {
         }
     }
 
-    /** JobParameters has no public constructor: the field-by-field one, with empty arguments. */
-    private static JobParameters jobParameters() throws Exception {
+    /** JobParameters has no public constructor: the field-by-field one, with empty arguments (PaySheetStart's job run too). */
+    public static JobParameters jobParameters() throws Exception {
         Constructor<?> constructor = null;
         for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
             if (candidate.getParameterCount() > 1) constructor = candidate;
