@@ -16,7 +16,10 @@ object PaymentExtrasMapper
  */
 internal fun PaymentExtrasMapper.mapToModel(response: PaymentExtrasResponse): PaymentExtras {
     val methods = response.paymentMethods.availablePaymentMethods.mapNotNull { toPaymentMethod(it as PaymentMethodDto) }
-    val selected = response.paymentMethods.selectedPaymentMethod?.let { toPaymentMethod(it) }
+    // A new card is never the selection (PurchaseCreationViewModel.onPaymentMethodSelected): the
+    // loader tells the screens its selection, and for a new card that would open the PSP consent
+    // again on each reload; the screens show the first method when none is selected.
+    val selected = response.paymentMethods.selectedPaymentMethod?.let { toPaymentMethod(it) }?.takeIf { it !is GooglePayPaymentMethod }
     val discount = response.discount?.let { (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).screenHolder.value.keep(it) }
     val consent = ConsentStatus.values().firstOrNull { it.name == response.pspConsentStatus } ?: ConsentStatus.NONE
     return PaymentExtras(methods, selected, discount, consent)

@@ -154,10 +154,13 @@ public class PaySheetCardTest {
         driver.tap(driver.screenView("PspConsentFragment"), R.id.sdk_pay_psp_consent_deny_button);
         driver.until(() -> "DENIED".equals(backend.pspConsentStatus()) && driver.screenView("PspConsentFragment") == null);
         assertEquals("DENIED", backend.pspConsentStatus());
+        // The consent screen has closed: the answer's reload of the payment extras reopened none.
+        assertEquals(null, driver.screen("PspConsentFragment"));
         driver.tapRow(driver.screenView("PurchaseCreationFragment"), "New card");
         driver.until(() -> driver.screenView("PspConsentFragment") != null);
         driver.tap(driver.screenView("PspConsentFragment"), R.id.sdk_pay_psp_consent_grant_button);
         driver.until(() -> "GRANTED".equals(backend.pspConsentStatus()) && driver.screenView("PspConsentFragment") == null);
         assertEquals("GRANTED", backend.pspConsentStatus());
+        assertEquals(null, driver.screen("PspConsentFragment"));
     }
 }
