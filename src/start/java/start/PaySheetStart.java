@@ -105,8 +105,8 @@ public class PaySheetStart {
                         ? "purchases-subscription.json" : "purchases.json")))).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
-        // The metrics batches (B2) go to the stand-in too: its base less the last "/".
-        BackendSetting.metricsBaseUrl = backend.baseUrl().substring(0, backend.baseUrl().length() - 1);
+        // The metrics batches (B2) go to the stand-in too.
+        BackendSetting.metricsBaseUrl = backend.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         if ("none".equals(System.getProperty("pay.store"))) {
             TestAndroidKeyStore.install();

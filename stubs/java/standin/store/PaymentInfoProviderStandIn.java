@@ -30,7 +30,7 @@ public class PaymentInfoProviderStandIn extends Service {
                 if (code != FIRST_CALL_TRANSACTION) return false;
                 data.enforceInterface(ACTION);
                 data.readString();
-                boolean sandboxEnabled = sandbox || data.readInt() != 0;
+                boolean sandboxEnabled = data.readInt() != 0 || sandbox;
                 try {
                     JSONObject session = new JSONObject().put("paymentBaseUrl", BackendSetting.baseUrl)
                             .put("token", token).put("sandboxEnabled", sandboxEnabled);
