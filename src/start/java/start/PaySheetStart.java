@@ -68,7 +68,8 @@ import standin.store.PaymentInfoProviderStandIn;
 
 /**
  * Start of the pay sheet: the backend stand-in on -Dpay.products and -Dpay.purchases, the SDK, the
- * store stand-in (a logged-in user) unless -Dpay.store=none, then PaymentSdk.purchase for
+ * store stand-in (a logged-in user) unless -Dpay.store=none, the host's first call (the user authorisation status,
+ * which gets the SDK its session), then PaymentSdk.purchase for
  * -Dpay.product (-Dpay.quantity, -Dpay.theme LIGHT or DARK). It prints each screen's visible text as
  * it shows, performs the comma-separated -Dpay.steps as a user would (cancel: the sheet's close;
  * link:offer|privacy|conditions|erip: taps the link and prints the intent the code starts; login:TOKEN:
@@ -117,6 +118,9 @@ public class PaySheetStart {
         PaymentSdk.init(app, new ConsoleApplicationId("2063541234"), Collections.singletonMap("scheme", "lovelegend"));
         ProductPurchaseParams params = new ProductPurchaseParams(new ProductId(System.getProperty("pay.product", "gems_100")),
                 new Quantity(Integer.parseInt(System.getProperty("pay.quantity", "1"))), null, null, null, null, PreferredPurchaseType.ONE_STEP);
+        // The host's first call, as a host app makes before it shows a buy button: the SDK gets its session
+        // (and with it the sheet's configuration, the bonuses setting included) before the sheet opens.
+        System.out.println("user authorization status before the sheet: " + authorizationStatus());
         Object[] result = new Object[1];
         // subscription-update: the sheet at the update screen for the subscription -Dpay.subscription.
         boolean update = "subscription-update".equals(System.getProperty("pay.start"));
@@ -155,13 +159,7 @@ public class PaySheetStart {
         }
         System.out.println("result: " + (result[0] == null ? "none (the sheet is open)" : result[0])
                 + (activity != null && activity.isFinishing() ? ", PayActivity finished" : ""));
-        Object[] status = new Object[1];
-        PaymentSdk.getUserAuthorizationStatus().subscribe(value -> status[0] = value, error -> status[0] = error);
-        while (status[0] == null) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        System.out.println("user authorization status: " + status[0]);
+        System.out.println("user authorization status: " + authorizationStatus());
         System.out.println("Sdk-UI-Theme headers: " + backend.uiThemes());
         System.out.println("payments created: " + backend.payments());
         if (update) System.out.println("subscription's payment method: " + backend.subscriptionMethod(System.getProperty("pay.subscription", "s1")));
@@ -178,6 +176,17 @@ public class PaySheetStart {
         System.out.println("metrics batches the stand-in received:");
         backend.eventBatches().forEach(System.out::println);
         backend.stop();
+    }
+
+    /** PaymentSdk.getUserAuthorizationStatus() (S3), waited for: its answer or its error. */
+    private static Object authorizationStatus() throws InterruptedException {
+        Object[] status = new Object[1];
+        PaymentSdk.getUserAuthorizationStatus().subscribe(value -> status[0] = value, error -> status[0] = error);
+        while (status[0] == null) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return status[0];
     }
 
     private void step(String step, Application app) throws Exception {
