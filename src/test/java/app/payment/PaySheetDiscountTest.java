@@ -46,6 +46,7 @@ public class PaySheetDiscountTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        PaymentInfoProviderStandIn.sandbox = false;
     }
 
     @Before
