@@ -375,7 +375,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, m_2, OnCompl
                     }
                     case 21: {
                         ApplicationInfo applicationInfo2 = context.getApplicationInfo();
-                        if (applicationInfo2 != null) {
+                        if (applicationInfo2 != null && android.os.Build.VERSION.SDK_INT >= 24) {
                             return new LibraryVersion(str, String.valueOf(applicationInfo2.minSdkVersion));
                         }
                         return new LibraryVersion(str, "");
