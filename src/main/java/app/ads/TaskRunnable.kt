@@ -152,10 +152,10 @@ class TaskRunnable : Runnable {
                         // The flag is cleared so the fade applies to this load only. A later load
                         // shows at once unless the flag is set again.
                         view.setTag(-10001, null)
+                        val previous = view.drawable
                         view.setImageDrawable(null)
                         val drawable = BitmapDrawable(displayer.context.resources, bitmap)
                         if (fadeIn) {
-                            val previous = view.drawable
                             if (previous != null) {
                                 // The crossfade goes from the current drawable to the new one,
                                 // over 300 ms.
