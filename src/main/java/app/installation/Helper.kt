@@ -273,9 +273,9 @@ class Helper : Continuation<Any?, Any?> {
             val tmpFile = File.createTempFile(
                 "PersistedInstallation", "tmp",
                 (payload as FirebaseApp).applicationContext.getFilesDir())
-            val fos = FileOutputStream(tmpFile)
-            fos.write(json.toString().toByteArray(charset("UTF-8")))
-            fos.close()
+            FileOutputStream(tmpFile).use { fos ->
+                fos.write(json.toString().toByteArray(charset("UTF-8")))
+            }
 
             if (!tmpFile.renameTo(getPersistenceFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
