@@ -68,6 +68,7 @@ class PayActionLambda(
                     flow.deeplinkHandler.register(info.deeplink)
                 } else {
                     flow.fail(RuStorePaymentException.RuStorePayInvalidActivePurchase())
+                    return Unit
                 }
                 flow.eventBus.send(SbpPaymentStarted(purchaseId))
                 val launcher = flow.bankAppLauncher
@@ -493,9 +494,14 @@ class PayActionLambda(
                     // doOutput has to be true before outputStream is requested. The body is sent
                     // as UTF-8 and the stream is closed by `use`.
                     connection.doOutput = true
-                    connection.outputStream.use { outputStream ->
-                        outputStream.write(body.toByteArray(Charsets.UTF_8))
-                        outputStream.flush()
+                    try {
+                        connection.outputStream.use { outputStream ->
+                            outputStream.write(body.toByteArray(Charsets.UTF_8))
+                            outputStream.flush()
+                        }
+                    } catch (e: java.io.IOException) {
+                        connection.disconnect()
+                        throw e
                     }
                 }
                 try {

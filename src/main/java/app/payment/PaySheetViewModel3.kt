@@ -104,7 +104,7 @@ class PaySheetViewModel3 : ViewModel() {
                 val disposable = purchaseRepository.pay(status.purchaseId, status.invoiceId)
                 // Payment results are delivered on the main thread, not the caller's.
                 val observed = disposable.observeOn(PurchaseSchedulers.main())
-                val observer = observed.subscribe({ PaySheetViewModelCallback(this, 2).invoke(it) }, { handleProductPurchaseError(it) })
+                val observer = observed.subscribe({ PaySheetViewModelCallback(this, 2).invoke(it) }, { handleProductPurchaseError(it, status) })
                 // Kept so onCleared can dispose it if the screen closes mid-payment.
                 activeJobs.add(observer)
             }
@@ -121,7 +121,7 @@ class PaySheetViewModel3 : ViewModel() {
                 stateHolder.update(Initial)
                 val disposable = bankRepository.pay(status.purchaseId, status.invoiceId)
                 val observed = disposable.observeOn(PurchaseSchedulers.main())
-                val observer = observed.subscribe({ PaySheetViewModelCallback(this, 1).invoke(it) }, { handleProductPurchaseError(it) })
+                val observer = observed.subscribe({ PaySheetViewModelCallback(this, 1).invoke(it) }, { handleProductPurchaseError(it, status) })
                 activeJobs.add(observer)
             }
 
@@ -175,17 +175,18 @@ class PaySheetViewModel3 : ViewModel() {
 
     /**
      * An unauthorized subscription purchase opens authorization instead of finishing. Any other
-     * error finishes the sheet with a failure. Its fields are all null when no content state is
-     * present.
+     * error finishes the sheet with a failure, of [purchase] (by default the content state's). Its
+     * fields are all null when there is none.
      */
     fun handleProductPurchaseError(
         throwable: Throwable,
+        purchase: Purchase? = (stateHolder.current as? PaySheetContent)?.purchaseInfo,
     ) {
         if (throwable is UnauthorizedSubscriptionPurchaseException) {
             paymentActions.navigator.openAuthorization(throwable.b)
             return
         }
-        val state = (stateHolder.current as? PaySheetContent)?.purchaseInfo
+        val state = purchase
         val failure = PurchaseFailure(
             state?.orderId, state?.purchaseId, state?.productId,
             state?.invoiceId, state?.quantity, state?.purchaseType,

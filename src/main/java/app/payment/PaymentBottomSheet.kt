@@ -34,10 +34,10 @@ class PaymentBottomSheet : BaseBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        getSheetHost().fragment = this
         // Runs only on first creation, not after a state restore, so the start screen is chosen
         // once per sheet.
         if (savedInstanceState == null) {
-            getSheetHost().fragment = this
             // From API 33 the arguments are read through a separate call. Older versions use the
             // untyped getSerializable with a safe cast, so a wrong type yields null.
             val paymentType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

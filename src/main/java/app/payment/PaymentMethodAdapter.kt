@@ -1,5 +1,6 @@
 package app.payment
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.AsyncListDiffer
@@ -77,7 +78,7 @@ class PaymentMethodAdapter(
 
     /**
      * Every view type needs a case here and a matching holder/method pair in onBindViewHolder.
-     * Type 0 falls to the else branch, which logs and throws.
+     * Type 0 falls to the else branch, which logs and gives an empty holder that shows nothing.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
@@ -91,7 +92,7 @@ class PaymentMethodAdapter(
             ITEM_VIEW_TYPE_PSP_BINDING -> PspBindingViewHolder(parent, callback)
             else -> {
                 Logger2.d("Invalid view type")
-                throw IllegalArgumentException("Invalid view type")
+                object : RecyclerView.ViewHolder(View(parent.context)) {}
             }
         }
 

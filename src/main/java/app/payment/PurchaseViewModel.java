@@ -326,9 +326,10 @@ public final class PurchaseViewModel extends ViewModel {
 
     /**
      * Subscribes ExitTimeoutLambda with this view model and the ids. The new subscription replaces
-     * the reference in pendingSubscription.
+     * the one in pendingSubscription, which is disposed first.
      */
     public final void scheduleStatusCheck(int paymentType, InvoiceId invoiceId, PurchaseId purchaseId) {
+        if (this.pendingSubscription != null) this.pendingSubscription.dispose();
         this.pendingSubscription =
                 Single.fromCallable(() -> (kotlin.Unit) ProviderFactory.RECEIPT_STATE.invoke())
                         .delay(3000L, TimeUnit.MILLISECONDS)

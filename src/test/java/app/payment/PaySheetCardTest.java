@@ -1,6 +1,7 @@
 package app.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -129,6 +130,15 @@ public class PaySheetCardTest {
         page(cardPage(), "fail");
         String text = driver.await("OK");
         assertTrue(text, text.contains("Payment by new card failed\nOK\n") && driver.screenView("ResultFragment") != null);
+    }
+
+    @Test
+    public void f_aSheetRecreatedByARotationStillOpensTheCardPage() throws Exception {
+        open("gems_100");
+        driver.activity = driver.controller.recreate().get();
+        driver.await("Pay ");
+        driver.tap(driver.sheetView(), R.id.sdk_pay_purchase_button);
+        assertNotNull(cardPage());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import ru.rustore.sdk.pay.R;
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
@@ -47,6 +48,8 @@ import standin.store.PaymentInfoProviderStandIn;
 final class PaySheetDriver {
     TestObserver<ProductPurchaseResult> result;
     PayActivity activity;
+    /** The controller of the activity [open] started, to recreate it as a rotation does. */
+    ActivityController<PayActivity> controller;
     /** How far the main looper's clock moves at each step of a wait (animations of screens that leave). */
     Duration step = Duration.ZERO;
 
@@ -92,7 +95,8 @@ final class PaySheetDriver {
     void open(String productId, Quantity quantity, SdkTheme theme) throws InterruptedException {
         result = PaymentSdk.purchase(RuntimeEnvironment.getApplication(), new ProductPurchaseParams(new ProductId(productId), quantity,
                 null, null, null, null, PreferredPurchaseType.ONE_STEP), theme).test();
-        activity = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup().get();
+        controller = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup();
+        activity = controller.get();
     }
 
     /** Opens the sheet at the subscription update screen for the stand-in's purchase [purchaseId] (SubscriptionUpdateOpener). */

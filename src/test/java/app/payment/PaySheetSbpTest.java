@@ -164,6 +164,19 @@ public class PaySheetSbpTest {
     }
 
     @Test
+    public void d_aBankPickedWithNoActivePurchaseFailsTheFlowAndStartsNoBankApp() throws Exception {
+        installBank("com.example.riverbank", "riverbank");
+        open("gems_100", "100 gems");
+        driver.tapRow(R.id.sdk_pay_payment_methods, 1);
+        driver.tap(R.id.sdk_pay_sbp_purchase_button);
+        driver.await("River Bank");
+        ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).activePurchaseRepository.getValue().store.holder.current = null;
+        driver.tapRow(R.id.sdk_pay_bank_apps_list, 1);
+        driver.until(() -> driver.screen("BankAppsFragment") == null);
+        assertNull(nextStartedBySdk());
+    }
+
+    @Test
     public void c_sberPayOpensTheSberPayAppAndTheReturnReopensTheSheetOnTheExternalResult() throws Exception {
         PaySheetDriver.install("ru.sberbankmobile");
         open("gems_100", "100 gems");

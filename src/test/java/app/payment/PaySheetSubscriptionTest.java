@@ -8,8 +8,10 @@ import app.paynet.TestAndroidKeyStore;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -25,6 +27,7 @@ import standin.backend.PaymentBackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(instrumentedPackages = "standin.subscription")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PaySheetSubscriptionTest {
     private static PaymentBackendStandIn backend;
     private final PaySheetDriver driver = new PaySheetDriver();
@@ -63,5 +66,19 @@ public class PaySheetSubscriptionTest {
         driver.tap(driver.screenView("SubscriptionUpdateFragment"), R.id.sdk_pay_purchase_button);
         driver.until(() -> "MOBILE".equals(backend.subscriptionMethod("s1")));
         assertEquals("MOBILE", backend.subscriptionMethod("s1"));
+    }
+
+    /** Runs after the test above, with its web session: the confirm's payment finds the backend stopped. */
+    @Test
+    public void theUpdateScreensFailedPaymentEndsWithTheSubscriptionsPurchase() throws Exception {
+        driver.openSubscriptionUpdate("s1");
+        driver.until(() -> driver.screenView("SubscriptionUpdateFragment") != null
+                && driver.screenView("SubscriptionUpdateFragment").findViewById(R.id.sdk_pay_purchase_button).isShown());
+        ViewModelHolder finished = ((ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await()).viewModelHolder.getValue();
+        backend.stop();
+        driver.tap(driver.screenView("SubscriptionUpdateFragment"), R.id.sdk_pay_purchase_button);
+        driver.until(() -> finished.viewModel instanceof PaymentFinished);
+        PurchaseFailure failure = (PurchaseFailure) ((PaymentFinished) finished.viewModel).getPurchaseResult();
+        assertEquals("s1", failure.getPurchaseId().getValue());
     }
 }
