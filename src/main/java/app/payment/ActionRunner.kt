@@ -172,12 +172,12 @@ class ActionRunner(
 
                 try {
                     // Errors from bindService are caught here. A SecurityException is logged and
-                    // swallowed so it does not reach the caller.
-                    context.bindService(
+                    // swallowed so it does not reach the caller. A refused bind is unbound.
+                    if (!context.bindService(
                         intent,
                         analyticsConnection,
                         Context.BIND_AUTO_CREATE
-                    )
+                    )) onUnbind()
                     return Unit
                 } catch (securityException: java.lang.SecurityException) {
                     android.util.Log.e(

@@ -17,13 +17,13 @@ internal class BottomSheetShowListener(
         val coordinatorLayout: View =
             dialog.findViewById(R.id.sdk_pay_root_bottom_sheet) ?: return
 
-        // Filled by the inset listener. It is read right after requestApplyInsets, so it stays 0
-        // unless the listener has already run.
+        // Filled by the inset listener, which is run at once on the root's current insets, so it
+        // is set before it is read below (0 while the view has no insets).
         val result = Ref.IntRef()
         coordinatorLayout.setOnApplyWindowInsetsListener(
             BottomInsetListener(result, coordinatorLayout)
         )
-        coordinatorLayout.requestApplyInsets()
+        coordinatorLayout.rootWindowInsets?.let { coordinatorLayout.dispatchApplyWindowInsets(it) }
 
         val keyboardHeight: Int = result.element
         val fragment: Fragment = owner

@@ -103,9 +103,14 @@ class PaySheetLambda(val holder: Any, val keyData: Any, val payload: Any, val ca
                         doOutput = false
                     } else {
                         doOutput = true
-                        getOutputStream().use { stream ->
-                            stream.write(body.toByteArray(Charsets.UTF_8))
-                            stream.flush()
+                        try {
+                            getOutputStream().use { stream ->
+                                stream.write(body.toByteArray(Charsets.UTF_8))
+                                stream.flush()
+                            }
+                        } catch (e: java.io.IOException) {
+                            disconnect()
+                            throw e
                         }
                     }
                 }

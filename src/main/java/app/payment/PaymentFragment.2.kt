@@ -20,11 +20,13 @@ class PaymentFragment : Fragment(
 
     /**
      * Disposing here stops state collection once the view is gone, so no update reaches a
-     * destroyed WebView.
+     * destroyed WebView, and the fragment lets go of its views.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         subscription?.dispose()
+        payWebview = null
+        loader = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

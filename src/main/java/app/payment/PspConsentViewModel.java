@@ -129,8 +129,10 @@ public final class PspConsentViewModel extends ViewModel {
         Single<Object> observed = withSideEffect.observeOn(mainScheduler);
         ConsentResultLambda onSuccess = new ConsentResultLambda(this, status);
         ConsentViewModelLambda onError = new ConsentViewModelLambda(this, 1);
-        // The disposable is kept so onCleared can cancel a pending request. The observer took the
-        // error callback first, as elsewhere: onSuccess gets the error, onError the result.
+        // The disposable is kept so onCleared can cancel a pending request; an earlier one is
+        // disposed. The observer took the error callback first, as elsewhere: onSuccess gets the
+        // error, onError the result.
+        if (this.consentDisposable != null) this.consentDisposable.dispose();
         Disposable purchaseDisposable = observed.subscribe(onError::invoke, onSuccess::invoke);
         this.consentDisposable = purchaseDisposable;
     }

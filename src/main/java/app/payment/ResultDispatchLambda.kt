@@ -361,9 +361,8 @@ class ResultDispatchLambda(
             8 -> {
                 val payment = obj as CreatedPayment
                 val self = target as PurchaseViewModel2
-                // The state is read when the created payment arrives. Both branches fall through
-                // to the IN_PROGRESS emit and the purchaseId save below, so those run even after
-                // fail().
+                // The state is read when the created payment arrives. After fail() nothing more
+                // runs; otherwise the IN_PROGRESS emit and the purchaseId save below follow.
                 when (val state = self.stateHolder.current) {
                     is CheckoutUnavailable -> {
                         val error = RuStorePaymentException.RuStorePaymentCommonException(
@@ -371,12 +370,12 @@ class ResultDispatchLambda(
                         )
                         CrashReporter.report(self.analytics.session, error)
                         self.handleError2(error)
+                        return Unit
                     }
 
                     is CheckoutReady -> self.sbpLauncher.launch(payment.paymentData)
                 }
-                // Runs after the branch above, whether the SBP launch started or fail() was
-                // called.
+                // Runs after the branch above, unless it called fail().
                 self.eventSink.emit(PaymentStep.IN_PROGRESS)
                 // The purchaseId is saved after the step is emitted.
                 self.purchaseIdStore.storage.save(payment.purchaseId)

@@ -20,11 +20,12 @@ internal class SecurityCheckFragment : Fragment(R.layout.sdk_pay_security_check_
     private var loadingDisposable: Disposable? = null
 
     /**
-     * Ends the captchaPage subscription together with the view.
+     * Ends the captchaPage subscription together with the view, and lets go of the WebView.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         loadingDisposable?.dispose()
+        webView = null
     }
 
     /**
