@@ -68,11 +68,9 @@ public class PriteRioFirebaseMessagingService extends FirebaseMessagingService {
             Log.w(TAG, "onMessageReceived: no title/body in data, skipping (probably system payload)");
             return;
         }
-        final String fTitle = title, fBody = body, fIconUrl = iconUrl,
-                fDeepLink = deepLink, fTag = tag, fLogId = logId;
         // Icon download blocks on the network, so rendering runs on the pool thread, not the
         // caller's.
-        EXECUTOR.execute(() -> prepareAndRender(fTitle, fBody, fIconUrl, fDeepLink, fTag, fLogId));
+        EXECUTOR.execute(() -> prepareAndRender(title, body, iconUrl, deepLink, tag, logId));
     }
 
     @Override
