@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
  * Emits the anonymous session, which ServiceSupplier keeps as the store's current one.
  */
 internal fun anonymousSession(): Single<Any> = Single.defer {
-    val holder = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).lazyUpperUnique32.value
+    val holder = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).userIdHolder.value
     val stored = holder.preferences.preferences.getString("localUserId", null)
     val localUserId = runCatching { PaymentStepLambda(0, stored, holder.preferences).invoke() as String? }.getOrNull()
     @Suppress("UNCHECKED_CAST")

@@ -72,7 +72,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
                 SessionHolder3(container.sessionHolder2.value),
             ),
             container.networkModule.value,
-            parsing.ParserHolder(container.lazyW0.value),
+            parsing.ParserHolder(container.sessionWrapper.value),
             container.sessionSource.value,
             container.preferencesHolder.value,
         )

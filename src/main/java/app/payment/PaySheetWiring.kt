@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager
 internal fun ServiceRegistry.extrasDependencies(): PaySheetDependencies = paymentDependenciesLazy.value.apply {
     helper = parsing.ParserHolder(parsing.ParserHolder(DiscountParser(), PaymentMethodsParser(PaymentMethodParser())))
     extrasApi = PaymentExtrasApi(
-        lazyUpperT.value,
+        locationProvider.value,
         paymentRequestFactory.value,
         CountrySource(lazy { ServiceProvider(context, 1).invoke() as TelephonyManager? }),
     )

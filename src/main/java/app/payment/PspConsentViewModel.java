@@ -42,7 +42,7 @@ public final class PspConsentViewModel extends ViewModel {
         this.pspStore = (PaymentExtrasLoader) services.paymentExtrasLazy.getValue();
         this.paymentState = (PaymentStateHolder) services.paymentStateHolder.getValue();
         this.pspConfig = (RequestClientHolder) services.pspConfigLazy.getValue();
-        this.analytics = (ConsentResultTracker) services.lazyZ2.getValue();
+        this.analytics = (ConsentResultTracker) services.consentResultTracker.getValue();
         this.router = (FragmentRouter) services.router.getValue();
         // The dispatcher wraps the same deferred value that requestPspConsent updates.
         DeferredValue deferredValue = new DeferredValue(LoadingState.INSTANCE);

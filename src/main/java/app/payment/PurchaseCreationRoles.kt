@@ -33,7 +33,7 @@ val ServiceRegistry.resultMapper: db.Lazy2<ResultMapper>
 
 /** Hands out the pending login page URL once (the web session's). */
 val ServiceRegistry.authUrlProvider: db.Lazy2<UrlConsumer>
-    get() = lazyR2
+    get() = urlConsumer
 
 /** The pay sheet's purchase state, as the screen's event handler reaches the stored purchase. */
 val ConfigHolder.repository: DataSource

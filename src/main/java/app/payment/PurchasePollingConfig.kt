@@ -8,7 +8,7 @@ class PurchasePollingConfig {
     /** The registry's connection (ServiceFactory 7), made when the poller is first needed. */
     @JvmField
     val id = CurrentValue().apply {
-        current = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).lazyUpperU.value
+        current = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).connectionHolder.value
     }
 
     @JvmField

@@ -13,10 +13,10 @@ class StoreExceptionDeserializationPlugin
 /** ServiceProvider2 case 12's product (registry holder paymentStatusChecker). */
 class PaymentStatusChecker
 
-/** ServiceProvider2 case 16's product (registry holder lazyUpperA0). */
+/** ServiceProvider2 case 16's product (registry holder teamsProvider). */
 class TeamsProviderImpl
 
-/** ServiceProvider2 case 13's product (registry holder lazyUpperP0). */
+/** ServiceProvider2 case 13's product (registry holder deviceIdRepository). */
 class DeviceIdRepository
 
 /** ServiceProvider2 case 19's product (registry holder deviceInfoProvider). */
@@ -25,7 +25,7 @@ class DeviceInfoProvider
 /** ServiceProvider2 case 18's product (registry holder paymentMethodsStorage). */
 class PaymentMethodsStorage
 
-/** ServiceProvider2 case 28's product (registry holder lazyC1). */
+/** ServiceProvider2 case 28's product (registry holder addSberPayPaymentMethodUseCase). */
 class AddSberPayPaymentMethodUseCaseImpl
 
 /** ServiceProvider2 case 11's product (registry holder purchaseInteractor). */
@@ -34,28 +34,28 @@ class PurchaseInteractor
 /** ServiceProvider2 case 21's product (registry holder paymentMethodsRepository). */
 class PaymentMethodsRepository
 
-/** ServiceProvider2 case 25's product (registry holder lazyUpperC1). */
+/** ServiceProvider2 case 25's product (registry holder deleteAllPaymentMethodsUseCase). */
 class DeleteAllPaymentMethodsUseCaseImpl
 
-/** ServiceProvider2 case 27's product (registry holder lazyUpperG1). */
+/** ServiceProvider2 case 27's product (registry holder addMobilePhonePaymentMethodUseCase). */
 class AddMobilePhonePaymentMethodUseCaseImpl
 
-/** ServiceProvider2 case 26's product (registry holder lazyLowerD). */
+/** ServiceProvider2 case 26's product (registry holder addBNPLPaymentMethodUseCase). */
 class AddBNPLPaymentMethodUseCaseImpl
 
-/** ServiceProvider2 case 10's product (registry holder lazyLowerK). */
+/** ServiceProvider2 case 10's product (registry holder getUserCouponsForPurchaseUseCase). */
 class GetUserCouponsForPurchaseUseCaseImpl
 
-/** ServiceProvider2 case 7's product (registry holder lazyLowerR). */
+/** ServiceProvider2 case 7's product (registry holder revenueRiskManager). */
 class RevenueRiskManager
 
-/** ServiceProvider2 case 29's product (registry holder lazyUpperUnique3). */
+/** ServiceProvider2 case 29's product (registry holder couponsInteractor). */
 class CouponsInteractor
 
-/** ServiceProvider2 case 20's product (registry holder lazyUpperUnique21). */
+/** ServiceProvider2 case 20's product (registry holder sbpPaymentLauncher). */
 class SbpPaymentLauncher
 
-/** ServiceProvider2 case 14's product (registry holder lazyUpperUnique22). */
+/** ServiceProvider2 case 14's product (registry holder configRepository). */
 class ConfigRepository
 
 /** ServiceProvider2 case 2's product (registry holder paymentRepository). */

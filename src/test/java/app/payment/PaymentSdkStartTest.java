@@ -235,9 +235,9 @@ public class PaymentSdkStartTest {
         assertTrue(session instanceof SessionInfo);
         assertTrue(session.getPayToken().startsWith("anonymous-"));
         assertEquals(backend.baseUrl(), session.getPaymentBaseUrl());
-        assertSame(session, registry.lazyUpperUnique32.getValue().sessionHolder.load().blockingGet());
+        assertSame(session, registry.userIdHolder.getValue().sessionHolder.load().blockingGet());
 
-        SharedPreferences stored = registry.lazyUpperUnique32.getValue().preferences.preferences;
+        SharedPreferences stored = registry.userIdHolder.getValue().preferences.preferences;
         String encrypted = stored.getString("localUserId", null);
         String localUserId = (String) new PaymentStepLambda(0, encrypted, registry.preferencesHolder.getValue()).invoke();
         assertTrue(localUserId.matches("[0-9a-f-]{36}"));
