@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.util.ArrayList
 
-// The discount change chain of the pay sheet (job U10, endpoint 9): PaymentActionHandler and the
+// The discount change chain of the pay sheet: PaymentActionHandler and the
 // purchase creation view model hand the screen holder and a PurchaseRequest (coupons to apply,
 // bonuses mode) to PaymentStepLambda case 1, which checks the change against the purchase's
 // discount, and to PayActionLambda case 4, which sends it (DiscountRequest), reads the answer

@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
 // PayActionLambda case 8 loads the created purchase's payment extras through the registry's
 // payment extras loader, the one the PSP consent screen reads (paymentExtrasLazy).
 
-/** Loads a purchase's payment extras (endpoint 8): the registry's [PaymentExtrasLoader]. */
+/** Loads a purchase's payment extras: the registry's [PaymentExtrasLoader]. */
 val ServiceRegistry.purchaseLoader: db.Lazy2<PaymentExtrasLoader>
     get() = paymentExtrasLazy
 

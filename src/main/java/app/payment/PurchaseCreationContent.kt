@@ -216,7 +216,7 @@ val Purchase.consent: Int
 typealias PaymentMethodHolder = LoadingState
 
 /**
- * A change of the purchase's discounts (endpoint 9): the [couponIds] to apply and the bonuses
+ * A change of the purchase's discounts: the [couponIds] to apply and the bonuses
  * [bonusMode] (0 none, 1 spend them, 2 earn them), built by [PurchaseRequestFactory].
  */
 class PurchaseRequest(

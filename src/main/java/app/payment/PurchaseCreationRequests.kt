@@ -16,7 +16,7 @@ import ru.rustore.sdk.pay.model.PurchaseType
 import ru.rustore.sdk.pay.model.Quantity
 import ru.rustore.sdk.pay.model.Url
 
-// The purchase creation chain of the purchase creation screen (endpoint 19): the view model builds
+// The purchase creation chain of the purchase creation screen: the view model builds
 // the request, sends it through the payment request factory and turns the answer into the
 // created purchase, which the pay sheet's DataSource then keeps.
 

@@ -13,7 +13,7 @@ import ru.rustore.sdk.pay.model.AppUserEmail
 import ru.rustore.sdk.pay.model.PurchaseId
 
 /**
- * The receipt e-mail screen's model ([ReceiptSendingFragment], job U14): checks the e-mail typed
+ * The receipt e-mail screen's model ([ReceiptSendingFragment]): checks the e-mail typed
  * in, sends the receipt of [purchaseId] to it through [repository]
  * (`v1/monetization/api/receipt/send`) and, once sent, opens the receipt-sent screen
  * ([ReceiptSendingFragment2], argument `"emailValue"`) in the sheet of [host]. [uiState] is what

@@ -11,8 +11,8 @@ import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 
 /**
- * The SberPay payment (job U7), run from the container's parts: creates a payment of type
- * "SBER_PAY" for the purchase with the app's return URL ([Helper.startPurchase], endpoint 20),
+ * The SberPay payment, run from the container's parts: creates a payment of type
+ * "SBER_PAY" for the purchase with the app's return URL ([Helper.startPurchase]),
  * maps the answer to a [SberPayPurchaseResult] (PaymentCallbackAdapter 11, which requires its
  * payment URL), checks it belongs to the purchase ([SberPayPurchaseCheck]), then marks SberPay as
  * the pending payment (read by PaymentRedirectHandler when the app comes back through the return

@@ -7,7 +7,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.Url
 
 /*
- * The payment with a saved SBP binding (job U6, ResultDispatchLambda case 8): the parts of the
+ * The payment with a saved SBP binding (ResultDispatchLambda case 8): the parts of the
  * container [PurchaseViewModel2] hands the created payment to, under the names that case reads.
  * They reuse the bank-app launcher and the pending SbpPurchase of the SBP payment (SbpPayment.kt).
  */

@@ -324,7 +324,7 @@ public final class ServiceRegistry {
     /** Builds the price summary's discount labels. */
     public final db.Lazy2<DiscountLabelBuilder> discountLabelBuilder;
     /**
-     * The payment extras loader (endpoint 8) the purchase screens and the PSP consent screen read.
+     * The payment extras loader the purchase screens and the PSP consent screen read.
      * No factory case builds it.
      */
     public final db.Lazy2<PaymentExtrasLoader> paymentExtrasLazy;

@@ -23,7 +23,7 @@ import ru.rustore.sdk.pay.model.SdkTheme;
 import standin.backend.PaymentBackendStandIn;
 
 /**
- * The security check (captcha, U2) on the pay sheet, against the backend stand-in with a user who
+ * The security check (captcha) on the pay sheet, against the backend stand-in with a user who
  * must pass it before a purchase is created. The check page is the captcha service's and is not
  * served: the test hands the stand-in the text the user typed and calls the page's bridge as the
  * page would. Its own sandbox (instrumentedPackages) keeps the SDK's one start on this stand-in.

@@ -25,7 +25,7 @@ import ru.rustore.sdk.pay.model.SdkTheme;
 import standin.backend.PaymentBackendStandIn;
 
 /**
- * Card payments and the method list on the pay sheet (U2, U3, U9), opened through the host call
+ * Card payments and the method list on the pay sheet, opened through the host call
  * PaymentSdk.purchase against the backend stand-in's example files, as PaySheetTest opens it. Its own
  * sandbox (another instrumentedPackages set) keeps the SDK's one start, on this class's backend,
  * apart from PaySheetTest's.

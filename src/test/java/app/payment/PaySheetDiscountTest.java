@@ -26,7 +26,7 @@ import standin.backend.PaymentBackendStandIn;
 import standin.store.PaymentInfoProviderStandIn;
 
 /**
- * Coupons and bonuses on the pay sheet (U10), through PaymentSdk.purchase and the purchase
+ * Coupons and bonuses on the pay sheet, through PaymentSdk.purchase and the purchase
  * creation screen's own views, against the backend stand-in's example files (two 99 RUB items;
  * coupons WELCOME50 (50 RUB) and BIG300 (from 500 RUB); 30 RUB of bonuses, spent). Its own
  * sandbox (instrumentedPackages) keeps its SDK start and payment apart from PaySheetTest's.

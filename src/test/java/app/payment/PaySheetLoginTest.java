@@ -27,7 +27,7 @@ import ru.rustore.sdk.pay.model.UserAuthorizationStatus;
 import standin.backend.PaymentBackendStandIn;
 
 /**
- * Web login (U11) without the store app: a subscription asks an anonymous user to log in on the
+ * Web login without the store app: a subscription asks an anonymous user to log in on the
  * sign-in page (WebAuthFragment); the test calls the page's bridge as the page would, with the
  * session JSON the stand-in issued. Its own sandbox (instrumentedPackages) keeps the SDK's start
  * and sessions apart from the other sheet tests.

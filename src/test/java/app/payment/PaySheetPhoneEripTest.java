@@ -28,7 +28,7 @@ import ru.rustore.sdk.pay.model.SdkTheme;
 import standin.backend.PaymentBackendStandIn;
 
 /**
- * Paying from the phone balance (U4) and by an ERIP bill (U8) on the pay sheet, against the backend
+ * Paying from the phone balance and by an ERIP bill on the pay sheet, against the backend
  * stand-in with a user whose methods are the phone balance (shown by default) and ERIP. Its own
  * sandbox (instrumentedPackages) keeps the SDK's one start on this stand-in.
  */

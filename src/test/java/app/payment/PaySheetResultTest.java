@@ -29,7 +29,7 @@ import ru.rustore.sdk.pay.model.SdkTheme;
 import standin.backend.PaymentBackendStandIn;
 
 /**
- * The payment's result (U13): a payment created for the sheet's purchase, its status polled by
+ * The payment's result: a payment created for the sheet's purchase, its status polled by
  * the sheet (PurchaseStatusPoller) until final, the result screen and the result handed back to
  * the caller of PaymentSdk.purchase. Helpers in PaySheetDriver; a sandbox of its own (all of
  * standin instrumented) keeps its SDK start apart from PaySheetTest's.

@@ -43,7 +43,7 @@ import app.payment2.PaymentRedirectHandler;
 import standin.backend.PaymentBackendStandIn;
 
 /**
- * SBP by bank app (U5), SberPay (U7) and a saved SBP binding (U6) from the pay sheet, and the
+ * SBP by bank app, SberPay and a saved SBP binding from the pay sheet, and the
  * return from the bank app through PaymentRedirectHandler, against the backend stand-in's example
  * files. The method is picked on the sheet's own method chips. Its sandbox is its own
  * (instrumentedPackages differs from PaySheetTest's), so the SDK's one start is too.

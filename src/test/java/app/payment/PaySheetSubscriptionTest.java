@@ -20,7 +20,7 @@ import ru.rustore.sdk.pay.R;
 import standin.backend.PaymentBackendStandIn;
 
 /**
- * The subscription's payment method (U12): the sheet opened at the update screen
+ * The subscription's payment method: the sheet opened at the update screen
  * (SubscriptionUpdateFragment) for the stand-in's ACTIVE subscription, without the store app. Its
  * own sandbox (instrumentedPackages) keeps the SDK's start and sessions apart from the other tests.
  */

@@ -33,7 +33,7 @@ import standin.backend.PaymentBackendStandIn;
 import standin.store.PaymentInfoProviderStandIn;
 
 /**
- * The pay sheet (U1, U15, U16) opened through the host call PaymentSdk.purchase, on the real
+ * The pay sheet opened through the host call PaymentSdk.purchase, on the real
  * screens in PayActivity, against the backend stand-in's example files. Its own sandbox
  * (instrumentedPackages) keeps the SDK's one start apart from PaymentSdkStartTest's.
  */

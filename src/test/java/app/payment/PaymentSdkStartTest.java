@@ -63,7 +63,7 @@ import standin.backend.PaymentBackendStandIn;
 import standin.store.PaymentInfoProviderStandIn;
 
 /**
- * The host's start (S1) and its calls into the started SDK, against the backend stand-in. The
+ * The host's start and its calls into the started SDK, against the backend stand-in. The
  * registry slot is static and shared by the sandbox, so the start runs first, once.
  */
 @RunWith(RobolectricTestRunner.class)

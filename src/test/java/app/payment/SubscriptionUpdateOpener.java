@@ -11,7 +11,7 @@ import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.SdkTheme;
 
 /**
- * How the tests and the start open the sheet at the subscription update screen (U12), which no host
+ * How the tests and the start open the sheet at the subscription update screen, which no host
  * call opens: the stand-in's purchase, read as the creation chain reads a created one
  * (ProductResponseHandler), goes into the pay sheet's purchase state as that chain puts it
  * (EventHandler 2), a subscription is the sheet's purchase request (as PaymentSdk.purchase sets
