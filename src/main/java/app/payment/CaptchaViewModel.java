@@ -28,11 +28,11 @@ public final class CaptchaViewModel extends ViewModel {
     public CaptchaViewModel(Url captchaUrl) {
         AsyncResultHolder registryField = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry registry = (ServiceRegistry) registryField.await();
-        this.resultSender = (HostRef) registry.hostRefLazy.getValue();
-        this.state = (PaymentStateHolder) registry.paymentStateHolder.getValue();
-        this.errorReporter = (SessionHolder2) registry.sessionHolder2.getValue();
-        ArgsHolder args = (ArgsHolder) registry.argsHolderLazy.getValue();
-        this.analytics = (ResponseConfigPair) registry.responseConfigPairLazy.getValue();
+        this.resultSender = registry.hostRefLazy.getValue();
+        this.state = registry.paymentStateHolder.getValue();
+        this.errorReporter = registry.sessionHolder2.getValue();
+        ArgsHolder args = registry.argsHolderLazy.getValue();
+        this.analytics = registry.responseConfigPairLazy.getValue();
 
         // Locale.ROOT keeps the lowercased theme name independent of the device locale, for
         // example Turkish dotted and dotless i.

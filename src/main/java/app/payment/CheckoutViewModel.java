@@ -53,12 +53,12 @@ public final class CheckoutViewModel extends ViewModel {
         this.screenHolder = screenHolder;
         this.resultHolder = resultHolder;
         this.sessionHolder = sessionHolder;
-        this.screen = (ScreenHolder3) serviceRegistry.screenHolder3.getValue();
-        this.stateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
-        this.analytics = (ResponseConfigPair) serviceRegistry.responseConfigPairLazy.getValue();
-        this.constants = (Constants) serviceRegistry.constants.getValue();
-        this.analyticsDependencies = (AnalyticsDependencies) serviceRegistry.analyticsDependencies.getValue();
-        this.productCache = (ProductCache) serviceRegistry.productCache.getValue();
+        this.screen = serviceRegistry.screenHolder3.getValue();
+        this.stateHolder = serviceRegistry.paymentStateHolder.getValue();
+        this.analytics = serviceRegistry.responseConfigPairLazy.getValue();
+        this.constants = serviceRegistry.constants.getValue();
+        this.analyticsDependencies = serviceRegistry.analyticsDependencies.getValue();
+        this.productCache = serviceRegistry.productCache.getValue();
         this.state = new DeferredValue(Defaults.value);
         this.dispatcher = new Dispatcher(this.state, 15);
         this.subscriptions = new ArrayList<>();
@@ -67,24 +67,24 @@ public final class CheckoutViewModel extends ViewModel {
     public CheckoutViewModel() {
         AsyncResultHolder value = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry serviceRegistry = (ServiceRegistry) value.await();
-        this.screenHolder = (ScreenHolder2) serviceRegistry.screenHolder2.getValue();
-        this.resultHolder = (ResultHolder3) serviceRegistry.resultHolder3.getValue();
-        this.screen = (ScreenHolder3) serviceRegistry.screenHolder3.getValue();
-        RepositoryHolder repositoryHolder = (RepositoryHolder) serviceRegistry.repositoryHolder.getValue();
-        this.stateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
-        this.analytics = (ResponseConfigPair) serviceRegistry.responseConfigPairLazy.getValue();
-        this.constants = (Constants) serviceRegistry.constants.getValue();
-        this.analyticsDependencies = (AnalyticsDependencies) serviceRegistry.analyticsDependencies.getValue();
-        this.productCache = (ProductCache) serviceRegistry.productCache.getValue();
-        this.sessionHolder = (SessionHolder2) serviceRegistry.sessionHolder2.getValue();
+        this.screenHolder = serviceRegistry.screenHolder2.getValue();
+        this.resultHolder = serviceRegistry.resultHolder3.getValue();
+        this.screen = serviceRegistry.screenHolder3.getValue();
+        RepositoryHolder repositoryHolder = serviceRegistry.repositoryHolder.getValue();
+        this.stateHolder = serviceRegistry.paymentStateHolder.getValue();
+        this.analytics = serviceRegistry.responseConfigPairLazy.getValue();
+        this.constants = serviceRegistry.constants.getValue();
+        this.analyticsDependencies = serviceRegistry.analyticsDependencies.getValue();
+        this.productCache = serviceRegistry.productCache.getValue();
+        this.sessionHolder = serviceRegistry.sessionHolder2.getValue();
         // The state starts at Defaults.value. The dispatcher is built over this same state.
         this.state = new DeferredValue(Defaults.value);
         this.dispatcher = new Dispatcher(this.state, 15);
         this.subscriptions = new ArrayList<>();
-        this.viewModelHolder = (ViewModelHolder) serviceRegistry.viewModelHolder.getValue();
-        this.checkout = (CheckoutSession) serviceRegistry.checkoutSession.getValue();
-        this.stateWrapper = (StateWrapper) serviceRegistry.stateWrapper.getValue();
-        this.paySheetAnalytics = (PaySheetAnalytics) serviceRegistry.paySheetAnalytics.getValue();
+        this.viewModelHolder = serviceRegistry.viewModelHolder.getValue();
+        this.checkout = serviceRegistry.checkoutSession.getValue();
+        this.stateWrapper = serviceRegistry.stateWrapper.getValue();
+        this.paySheetAnalytics = serviceRegistry.paySheetAnalytics.getValue();
     }
 
     /**

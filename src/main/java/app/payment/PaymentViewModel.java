@@ -63,18 +63,18 @@ public final class PaymentViewModel extends ViewModel {
         AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry serviceRegistry = (ServiceRegistry) companion.await();
         this.purchaseId = purchaseId;
-        ScreenHolder3 screenHolder = (ScreenHolder3) serviceRegistry.screenHolder3.getValue();
-        RepositoryHolder repositoryHolder = (RepositoryHolder) serviceRegistry.repositoryHolder.getValue();
-        PaymentStateHolder paymentStateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
-        PaymentSession paymentSession = (PaymentSession) serviceRegistry.paymentSession.getValue();
-        this.stateListenerBinder = (StateListenerBinder) serviceRegistry.stateListenerBinder.getValue();
-        ApiHolder apiHolder = (ApiHolder) serviceRegistry.apiHolder.getValue();
-        purchaseManager = (PurchaseTypeController) serviceRegistry.purchaseTypeController.getValue();
-        resultNavigator = (ResultNavigator) serviceRegistry.resultNavigator.getValue();
-        analytics = (SessionHolder2) serviceRegistry.sessionHolder2.getValue();
-        ResultHolder2 resultHolder = (ResultHolder2) serviceRegistry.resultHolder2.getValue();
-        TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) serviceRegistry.tokenRequestHolder.getValue();
-        invoiceLoader = (ConfigPair) serviceRegistry.configPair.getValue();
+        ScreenHolder3 screenHolder = serviceRegistry.screenHolder3.getValue();
+        RepositoryHolder repositoryHolder = serviceRegistry.repositoryHolder.getValue();
+        PaymentStateHolder paymentStateHolder = serviceRegistry.paymentStateHolder.getValue();
+        PaymentSession paymentSession = serviceRegistry.paymentSession.getValue();
+        this.stateListenerBinder = serviceRegistry.stateListenerBinder.getValue();
+        ApiHolder apiHolder = serviceRegistry.apiHolder.getValue();
+        purchaseManager = serviceRegistry.purchaseTypeController.getValue();
+        resultNavigator = serviceRegistry.resultNavigator.getValue();
+        analytics = serviceRegistry.sessionHolder2.getValue();
+        ResultHolder2 resultHolder = serviceRegistry.resultHolder2.getValue();
+        TokenRequestHolder tokenRequestHolder = serviceRegistry.tokenRequestHolder.getValue();
+        invoiceLoader = serviceRegistry.configPair.getValue();
         // Starts as EmptyState, and only a loaded purchase replaces it. Later code therefore
         // expects either EmptyState or PurchaseLoaded.
         stateStore = new DeferredValue(EmptyState.instance);
@@ -219,11 +219,11 @@ public final class PaymentViewModel extends ViewModel {
     public final Object checkActivePurchase(functions.Mapper mapper) {
         Object state;
         ServiceRegistry registry = this.container;
-        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screen.id.current;
+        ProductRequest activeProductRequest = (ProductRequest) registry.screenHolder3.getValue().screen.id.current;
         if (activeProductRequest != null) {
-            state = ((PaymentStateHolder) registry.paymentStateHolder.getValue()).state.selection.current;
+            state = registry.paymentStateHolder.getValue().state.selection.current;
         } else if (activeProductRequest == null) {
-            SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolder2.getValue();
+            SessionHolder2 errorReporter = registry.sessionHolder2.getValue();
             CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
             state = null;
         } else {
@@ -241,10 +241,10 @@ public final class PaymentViewModel extends ViewModel {
     public final Object dispatch(functions.Mapper mapper) {
         ServiceRegistry registry = this.container;
         Purchase current = null;
-        if (((ScreenHolder3) registry.screenHolder3.getValue()).screen.id.current != null) {
-            current = ((PaymentStateHolder) registry.paymentStateHolder.getValue()).state.selection.current;
+        if (registry.screenHolder3.getValue().screen.id.current != null) {
+            current = registry.paymentStateHolder.getValue().state.selection.current;
         } else {
-            SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolder2.getValue();
+            SessionHolder2 errorReporter = registry.sessionHolder2.getValue();
             CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
         }
         return mapper.invoke(current);
@@ -252,9 +252,9 @@ public final class PaymentViewModel extends ViewModel {
 
     public final void logSheetLoad() {
         ServiceRegistry registry = this.container;
-        ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolder3.getValue()).screen.id.current;
+        ProductRequest activeProductRequest = (ProductRequest) registry.screenHolder3.getValue().screen.id.current;
         if (activeProductRequest != null) {
-            ConfigHolder2 configHolder = (ConfigHolder2) registry.configHolderLazy.getValue();
+            ConfigHolder2 configHolder = registry.configHolderLazy.getValue();
             configHolder.sender.send("paySheetLoad", configHolder.paramsProvider.buildParams());
         } else if (activeProductRequest == null) {
             // Without an active product request nothing is logged. RuStorePayInvalidActivePurchase
@@ -269,7 +269,7 @@ public final class PaymentViewModel extends ViewModel {
      */
     public final void handleEvent(PurchaseResult purchaseResult) {
         ServiceRegistry registry = this.container;
-        CheckoutScreenArgs checkoutScreenArgs = (CheckoutScreenArgs) registry.checkoutScreenArgsLazy.getValue();
+        CheckoutScreenArgs checkoutScreenArgs = registry.checkoutScreenArgsLazy.getValue();
         Objects.requireNonNull(checkoutScreenArgs);
         Objects.requireNonNull(purchaseResult);
         Object event;
@@ -304,8 +304,8 @@ public final class PaymentViewModel extends ViewModel {
         StateHolder stateHolder = checkoutScreenArgs.config;
         Objects.requireNonNull(stateHolder);
         stateHolder.source.channel.emit(purchaseResult);
-        ((ResultHolder) registry.resultHolderLazy.getValue()).result.listener = null;
-        ((ViewModelHolder) registry.viewModelHolder.getValue()).viewModel = new PaymentFinished(purchaseResult);
+        registry.resultHolderLazy.getValue().result.listener = null;
+        registry.viewModelHolder.getValue().viewModel = new PaymentFinished(purchaseResult);
     }
 
     // Throws a checked exception without declaring it.

@@ -38,12 +38,12 @@ public final class PspConsentViewModel extends ViewModel {
         ServiceRegistry services = (ServiceRegistry) companion.await();
         this.status = consentStatus;
         this.purchaseId = purchaseId;
-        this.consentStore = (ConsentStore) services.consentStoreLazy.getValue();
-        this.pspStore = (PaymentExtrasLoader) services.paymentExtrasLazy.getValue();
-        this.paymentState = (PaymentStateHolder) services.paymentStateHolder.getValue();
-        this.pspConfig = (RequestClientHolder) services.pspConfigLazy.getValue();
-        this.analytics = (ConsentResultTracker) services.consentResultTracker.getValue();
-        this.router = (FragmentRouter) services.router.getValue();
+        this.consentStore = services.consentStoreLazy.getValue();
+        this.pspStore = services.paymentExtrasLazy.getValue();
+        this.paymentState = services.paymentStateHolder.getValue();
+        this.pspConfig = services.pspConfigLazy.getValue();
+        this.analytics = services.consentResultTracker.getValue();
+        this.router = services.router.getValue();
         // The dispatcher wraps the same deferred value that requestPspConsent updates.
         DeferredValue deferredValue = new DeferredValue(LoadingState.INSTANCE);
         this.stateFlow = deferredValue;

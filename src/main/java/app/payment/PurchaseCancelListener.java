@@ -18,11 +18,11 @@ public final class PurchaseCancelListener implements DialogInterface.OnCancelLis
         PaymentBottomSheet fragment = this.fragment;
         PaymentViewModel value = fragment.getViewModel();
         ServiceRegistry serviceRegistry = value.container;
-        if (!(((ViewModelHolder) serviceRegistry.viewModelHolder.getValue()).viewModel instanceof PaymentFinished)) {
+        if (!(serviceRegistry.viewModelHolder.getValue().viewModel instanceof PaymentFinished)) {
             // With no product request there is nothing to cancel, so an invalid-active-purchase
             // error is reported instead.
-            if (((ScreenHolder3) serviceRegistry.screenHolder3.getValue()).screen.id.current == null) {
-                SessionHolder2 sessionHolder2 = (SessionHolder2) serviceRegistry.sessionHolder2.getValue();
+            if (serviceRegistry.screenHolder3.getValue().screen.id.current == null) {
+                SessionHolder2 sessionHolder2 = serviceRegistry.sessionHolder2.getValue();
                 RuStorePaymentException.RuStorePayInvalidActivePurchase purchase = new RuStorePaymentException.RuStorePayInvalidActivePurchase();
                 CrashReporter.report(sessionHolder2.session, purchase);
             } else {
@@ -30,7 +30,7 @@ public final class PurchaseCancelListener implements DialogInterface.OnCancelLis
                 // cancelled outcome, so a later cancel changes nothing.
                 value.dispatch(new ResultDispatchLambda(value, 6));
                 PurchaseResult outcome = (PurchaseResult) value.dispatch(CancelledOutcome.INSTANCE);
-                ViewModelHolder holder = (ViewModelHolder) serviceRegistry.viewModelHolder.getValue();
+                ViewModelHolder holder = serviceRegistry.viewModelHolder.getValue();
                 PaymentFinished finished = new PaymentFinished(outcome);
                 holder.viewModel = finished;
             }

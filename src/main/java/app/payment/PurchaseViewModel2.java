@@ -34,19 +34,19 @@ public final class PurchaseViewModel2 extends ViewModel {
         AsyncResultHolder asyncResultHolder = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry singletons = (ServiceRegistry) asyncResultHolder.await();
         this.purchaseId = purchaseId;
-        ScreenHolder3 screenHolder3 = (ScreenHolder3) singletons.screenHolder3.getValue();
-        RepositoryHolder repositoryHolder = (RepositoryHolder) singletons.repositoryHolder.getValue();
-        PaymentStateHolder paymentStateHolder = (PaymentStateHolder) singletons.paymentStateHolder.getValue();
-        SessionHolder sessionHolder = (SessionHolder) singletons.sessionHolder.getValue();
+        ScreenHolder3 screenHolder3 = singletons.screenHolder3.getValue();
+        RepositoryHolder repositoryHolder = singletons.repositoryHolder.getValue();
+        PaymentStateHolder paymentStateHolder = singletons.paymentStateHolder.getValue();
+        SessionHolder sessionHolder = singletons.sessionHolder.getValue();
         // The pay sheet's parts: the session state slot, the event wrapper and the checkout session.
-        PaySheetDependencies sheetDependencies = (PaySheetDependencies) singletons.paymentDependenciesLazy.getValue();
-        this.branding = (StateListenerBinder) singletons.stateListenerBinder.getValue();
-        ApiHolder apiHolder = (ApiHolder) singletons.apiHolder.getValue();
-        this.paymentRepository = (PurchaseTypeController) singletons.purchaseTypeController.getValue();
-        this.resultStore = (SessionClientHolder) singletons.sessionClientHolder.getValue();
-        this.analytics = (SessionHolder2) singletons.sessionHolder2.getValue();
-        ResultHolder2 resultHolder2 = (ResultHolder2) singletons.resultHolder2.getValue();
-        TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) singletons.tokenRequestHolder.getValue();
+        PaySheetDependencies sheetDependencies = singletons.paymentDependenciesLazy.getValue();
+        this.branding = singletons.stateListenerBinder.getValue();
+        ApiHolder apiHolder = singletons.apiHolder.getValue();
+        this.paymentRepository = singletons.purchaseTypeController.getValue();
+        this.resultStore = singletons.sessionClientHolder.getValue();
+        this.analytics = singletons.sessionHolder2.getValue();
+        ResultHolder2 resultHolder2 = singletons.resultHolder2.getValue();
+        TokenRequestHolder tokenRequestHolder = singletons.tokenRequestHolder.getValue();
         // State starts as ProcessingState. It becomes ProductInfo only when both a product request
         // and an active purchase exist.
         DeferredValue deferredValue = new DeferredValue(ProcessingState.INSTANCE);

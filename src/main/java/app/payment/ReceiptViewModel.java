@@ -27,10 +27,10 @@ public final class ReceiptViewModel extends ViewModel {
         super();
         AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
         ServiceRegistry serviceRegistry = (ServiceRegistry) companion.await();
-        PaymentStateHolder paymentStateHolder = (PaymentStateHolder) serviceRegistry.paymentStateHolder.getValue();
-        this.receiptRepository = (PurchaseRequestHolder) serviceRegistry.purchaseRequestHolder.getValue();
-        PaymentAnalytics receiptContext = (PaymentAnalytics) serviceRegistry.adsUseCase.getValue();
-        TokenRequestHolder tokenRequestHolder = (TokenRequestHolder) serviceRegistry.tokenRequestHolder.getValue();
+        PaymentStateHolder paymentStateHolder = serviceRegistry.paymentStateHolder.getValue();
+        this.receiptRepository = serviceRegistry.purchaseRequestHolder.getValue();
+        PaymentAnalytics receiptContext = serviceRegistry.adsUseCase.getValue();
+        TokenRequestHolder tokenRequestHolder = serviceRegistry.tokenRequestHolder.getValue();
         // The initial state is a ReceiptRequest for the given invoiceId and the current token
         // value.
         DeferredValue receiptStore = new DeferredValue(new ReceiptRequest(invoiceId, tokenRequestHolder.state.token != null && tokenRequestHolder.state.token.whiteLabelEnabled));

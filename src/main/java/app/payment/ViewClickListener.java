@@ -21,7 +21,7 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                PspConsentViewModel value = (PspConsentViewModel) owner.viewModel.getValue();
+                PspConsentViewModel value = owner.viewModel.getValue();
                 ConsentResultTracker analytics = value.analytics;
                 ConsentStatus status = ConsentStatus.GRANTED;
                 int paymentType = value.getRustorePaymentType();
@@ -33,7 +33,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                PspConsentViewModel value2 = (PspConsentViewModel) owner.viewModel.getValue();
+                PspConsentViewModel value2 = owner.viewModel.getValue();
                 ConsentResultTracker analytics = value2.analytics;
                 ConsentStatus status = ConsentStatus.DENIED;
                 int paymentType = value2.getRustorePaymentType();
@@ -52,7 +52,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                PspConsentViewModel value3 = (PspConsentViewModel) owner.viewModel.getValue();
+                PspConsentViewModel value3 = owner.viewModel.getValue();
                 PaymentState paymentState = (PaymentState) value3.stateFlow.value;
                 // Retry does something only in an error state, and it resends the status stored
                 // with that error.
@@ -62,7 +62,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                FragmentManager a3 = ((PspConsentViewModel) owner.viewModel.getValue()).pspConfig.client.findFragmentManager();
+                FragmentManager a3 = owner.viewModel.getValue().pspConfig.client.findFragmentManager();
                 // With no fragment manager there is nothing to pop, so the click is ignored.
                 if (a3 != null) {
                     a3.popBackStack();
