@@ -19,7 +19,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         2 -> CheckoutScreenArgs(container.stateWrapper.value, StateHolder(EventDispatcher(0)))
         // Mode 0 is Context.MODE_PRIVATE.
         3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))
-        4 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)
+        4 -> TariffMapper(container.priceFormatter.value, container.sessionHolder2.value)
         5 -> PurchaseProcessor(
             container.newCardPaymentUseCase.value,
             container.paymentInteractor.value,
@@ -41,7 +41,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             SheetComponent()
         }
         8 -> ErrorForwarder(container.router.value)
-        9 -> ScreenHolder2(container.screenState.value)
+        9 -> ScreenHolder2(container.productParser.value)
         10 -> HostWrapper(container.fragmentHost.value)
         11 -> SavedCardRepository(
             container.paymentRepository.value,
@@ -81,7 +81,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         22 -> PaymentMethodsState(container.paymentMethodsSource.value)
         23 -> ProductPriceHolder(container.priceParser.value)
         24 -> SavedCardHolder(container.analyticsParamsSource.value, container.adLoader.value)
-        25 -> TariffMapper(container.tariffSource.value, container.sessionHolder2.value)
+        25 -> TariffMapper(container.priceFormatter.value, container.sessionHolder2.value)
         26 -> {
             // Every raw resource in both id lists is read as text on each call. Root texts and sub
             // texts keep the order of their id lists.

@@ -133,7 +133,7 @@ class ServiceFactory(
                     c8.screenHolder3.value,
                     c8.repositoryHolder.value,
                     c8.paymentStateHolder.value,
-                    c8.screenStateHolder.value,
+                    c8.cacheHolder.value,
                     CallbackSource(
                         c8.fragmentHost.value
                     ),
@@ -141,7 +141,7 @@ class ServiceFactory(
                         c8.analyticsParamsSource.value,
                         c8.adLoader.value
                     ),
-                    c8.screenRouter.value,
+                    c8.mainScheduler.value,
                     c8.sessionHolder2.value
                 )
             }

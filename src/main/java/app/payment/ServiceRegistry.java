@@ -129,10 +129,10 @@ public final class ServiceRegistry {
     public final db.Lazy2<StateStore> configStore;
     public final db.Lazy2<SslErrorDelegate> sslErrorDelegate;
     public final db.Lazy2<RequestState> requestState;
-    public final db.Lazy2<PriceFormatter> tariffSource;
+    public final db.Lazy2<PriceFormatter> priceFormatter;
     public final db.Lazy2<DeviceIdRepository> deviceIdRepository;
     public final db.Lazy2<ReferenceHolder> referenceHolder;
-    public final db.Lazy2<TariffMapper> lazyUpperR0;
+    public final db.Lazy2<TariffMapper> tariffMapper;
     public final db.Lazy2<TariffMapper> lazyUpperS0;
     public final db.Lazy2<DeviceInfoProvider> deviceInfoProvider;
     public final db.Lazy2<ReferenceHolder2> referenceHolder2;
@@ -215,7 +215,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<PurchaseNetworkClient> purchaseNetworkClient;
     public final db.Lazy2<ErrorForwarder> errorForwarder;
     public final db.Lazy2<Constants> constants;
-    public final db.Lazy2<ProductParser> screenState;
+    public final db.Lazy2<ProductParser> productParser;
     public final db.Lazy2<ProductCatalog> productCatalog;
 
     public final db.Lazy2<StateListenerBinder> stateListenerBinder;
@@ -241,10 +241,10 @@ public final class ServiceRegistry {
     public final db.Lazy2<SavedCardHolder> savedCardHolder;
     public final db.Lazy2<PurchaseRequestHolder> purchaseRequestHolder;
     public final db.Lazy2<AnalyticsSyncer> analyticsSyncer;
-    public final db.Lazy2<CacheHolder> screenStateHolder;
+    public final db.Lazy2<CacheHolder> cacheHolder;
     public final db.Lazy2<CacheStore> cacheStore;
-    public final db.Lazy2<FragmentRouter> lazyUpperUnique14;
-    public final db.Lazy2<PaySheetDependencies> lazyUpperUnique15;
+    public final db.Lazy2<FragmentRouter> fragmentRouter;
+    public final db.Lazy2<PaySheetDependencies> paySheetDependencies;
     public final db.Lazy2<SessionHolder2> sessionHolder2;
     public final db.Lazy2<ItemsHolder> lazyUpperUnique17;
     public final db.Lazy2<RequestConfigPair> requestConfigPair;
@@ -303,7 +303,7 @@ public final class ServiceRegistry {
     /** The return URL check the purchase state holder takes. */
     public final db.Lazy2<UrlValidation> urlValidation;
     /** The scheduler the screen components deliver on: the main thread. */
-    public final db.Lazy2<io.reactivex.rxjava3.core.Scheduler> screenRouter;
+    public final db.Lazy2<io.reactivex.rxjava3.core.Scheduler> mainScheduler;
     /** The purchase the pay sheet was opened for; the purchase creation screen creates it. */
     public final db.Lazy2<ActivePurchaseRepository> activePurchaseRepository;
     /**
@@ -448,10 +448,10 @@ public final class ServiceRegistry {
         configStore = new db.Lazy2(FactoryProvider.FACTORY_J);
         sslErrorDelegate = new db.Lazy2(new DependencyFactory(this, 26));
         requestState = new db.Lazy2(ServiceKind.KIND_UP_H);
-        tariffSource = new db.Lazy2(FactoryProvider.FACTORY_UP_F);
+        priceFormatter = new db.Lazy2(FactoryProvider.FACTORY_UP_F);
         deviceIdRepository = new db.Lazy2(new ServiceProvider2(this, 13));
         referenceHolder = new db.Lazy2(ServiceKind.KIND_p);
-        lazyUpperR0 = new db.Lazy2(new DependencyFactory(this, 4));
+        tariffMapper = new db.Lazy2(new DependencyFactory(this, 4));
         lazyUpperS0 = new db.Lazy2(new DependencyFactory(this, 25));
         deviceInfoProvider = new db.Lazy2(new ServiceProvider2(this, 19));
         referenceHolder2 = new db.Lazy2(ServiceKind.KIND_v);
@@ -534,7 +534,7 @@ public final class ServiceRegistry {
         purchaseNetworkClient = db.ResultUtils.lazy(FactoryProvider.FACTORY_UP_H);
         errorForwarder = db.ResultUtils.lazy(new DependencyFactory(this, 8));
         constants = db.ResultUtils.lazy(ServiceKind.KIND_u);
-        screenState = db.ResultUtils.lazy(ServiceKind.KIND_z);
+        productParser = db.ResultUtils.lazy(ServiceKind.KIND_z);
         productCatalog = db.ResultUtils.lazy(new ComponentFactory(this, 13));
 
         stateListenerBinder = db.ResultUtils.lazy(new ServiceFactory2(this, 15));
@@ -560,10 +560,10 @@ public final class ServiceRegistry {
         savedCardHolder = db.ResultUtils.lazy(new DependencyFactory(this, 24));
         purchaseRequestHolder = db.ResultUtils.lazy(new ServiceFactory(this, 22));
         analyticsSyncer = db.ResultUtils.lazy(new ServiceFactory(this, 15));
-        screenStateHolder = db.ResultUtils.lazy(new ServiceFactory(this, 1));
+        cacheHolder = db.ResultUtils.lazy(new ServiceFactory(this, 1));
         cacheStore = db.ResultUtils.lazy(FactoryProvider.FACTORY_v);
-        lazyUpperUnique14 = db.ResultUtils.lazy(new DependencyProvider(this, 25));
-        lazyUpperUnique15 = db.ResultUtils.lazy(new DependencyProvider(this, 29));
+        fragmentRouter = db.ResultUtils.lazy(new DependencyProvider(this, 25));
+        paySheetDependencies = db.ResultUtils.lazy(new DependencyProvider(this, 29));
         sessionHolder2 = db.ResultUtils.lazy(new ServiceFactory(this, 18));
         lazyUpperUnique17 = db.ResultUtils.lazy(new DependencyFactory(this, 0));
         requestConfigPair = db.ResultUtils.lazy(new DependencyProvider(this, 27));
@@ -606,15 +606,15 @@ public final class ServiceRegistry {
                 configSource.getValue()));
         mutableSelection = new db.Lazy2<>(MutableSelection::new);
         urlValidation = new db.Lazy2<>(UrlValidation::new);
-        screenRouter = new db.Lazy2<>(app.reactive.schedulers.PurchaseSchedulers::main);
+        mainScheduler = new db.Lazy2<>(app.reactive.schedulers.PurchaseSchedulers::main);
         activePurchaseRepository = new db.Lazy2<>(ActivePurchaseRepository::new);
         bonusesStateMapper = new db.Lazy2<>(BonusesStateMapper::new);
         bonusesSettings = new db.Lazy2<>(() -> new BonusesSettings(
                 new BonusesSettingsSource(paySheetConfigProvider.getValue())));
-        couponsMapper = new db.Lazy2<>(() -> new ResultMapper(new CouponMapper(tariffSource.getValue(), context)));
-        priceMapper = new db.Lazy2<>(() -> new PriceMapper(tariffSource.getValue()));
+        couponsMapper = new db.Lazy2<>(() -> new ResultMapper(new CouponMapper(priceFormatter.getValue(), context)));
+        priceMapper = new db.Lazy2<>(() -> new PriceMapper(priceFormatter.getValue()));
         subscriptionPeriodsMapper = new db.Lazy2<>(SubscriptionPeriodsMapper::new);
-        discountLabelBuilder = new db.Lazy2<>(() -> new DiscountLabelBuilder(new DiscountRepository(), tariffSource.getValue()));
+        discountLabelBuilder = new db.Lazy2<>(() -> new DiscountLabelBuilder(new DiscountRepository(), priceFormatter.getValue()));
         paymentExtrasLazy = new db.Lazy2<>(() -> new PaymentExtrasLoader(PaySheetWiringKt.extrasDependencies(this), paySheetAnalytics.getValue(),
                 itemsHolder.getValue(), selectedPaymentMethodHolder.getValue(), apiClientHolder.getValue(), paySheetAnalytics.getValue()));
     }
