@@ -8,15 +8,15 @@ import io.reactivex.rxjava3.core.Scheduler;
  * Immutable bundle of screen collaborators supplied in one constructor call.
  */
 public final class ScreenComponents {
-    public final ScreenHolder2 router;
-    public final ResultHolder3 holder;
-    public final ViewModelHolder session;
-    public final ScreenHolder3 user;
-    public final RepositoryHolder billing;
-    public final PaymentStateHolder navigation;
+    public final ScreenHolder2 screenHolder2;
+    public final ResultHolder3 resultHolder3;
+    public final ViewModelHolder viewModelHolder;
+    public final ScreenHolder3 screenHolder3;
+    public final RepositoryHolder repositoryHolder;
+    public final PaymentStateHolder paymentStateHolder;
     public final CacheHolder cache;
-    public final CallbackSource clock;
-    public final Helper timer;
+    public final CallbackSource callbackSource;
+    public final Helper helper;
     public final Scheduler scheduler;
     public final SessionHolder2 analytics;
 
@@ -28,15 +28,15 @@ public final class ScreenComponents {
         // Arguments are assigned strictly by parameter position. Callers must follow the
         // constructor order, because several holder types look alike and a swap between same-typed
         // slots would go unnoticed.
-        this.router = screenHolder2;
-        this.holder = resultHolder3;
-        this.session = viewModelHolder;
-        this.user = screenHolder3;
-        this.billing = repositoryHolder;
-        this.navigation = paymentStateHolder;
+        this.screenHolder2 = screenHolder2;
+        this.resultHolder3 = resultHolder3;
+        this.viewModelHolder = viewModelHolder;
+        this.screenHolder3 = screenHolder3;
+        this.repositoryHolder = repositoryHolder;
+        this.paymentStateHolder = paymentStateHolder;
         this.cache = cacheHolder;
-        this.clock = callbackSource;
-        this.timer = helper;
+        this.callbackSource = callbackSource;
+        this.helper = helper;
         this.scheduler = scheduler;
         this.analytics = sessionHolder2;
     }
