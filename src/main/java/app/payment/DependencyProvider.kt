@@ -27,21 +27,19 @@ class DependencyProvider(
         // and builds a PaySheetDependencies.
         when (caseIndex) {
             0 -> {
-                val c0 = owner
                 return PaymentStore(
-                    c0.screenDependencies.value,
-                    c0.contextSettings.value,
-                    c0.referenceHolder2.value,
-                    c0.valueRef.value,
-                    c0.referenceHolder.value,
-                    c0.settingsHolder.value,
-                    c0.requestState.value
+                    owner.screenDependencies.value,
+                    owner.contextSettings.value,
+                    owner.referenceHolder2.value,
+                    owner.valueRef.value,
+                    owner.referenceHolder.value,
+                    owner.settingsHolder.value,
+                    owner.requestState.value
                 )
             }
 
             1 -> {
-                val c3 = owner
-                return PaymentRequestParams(c3.sessionSource.value, c3.paymentStore.value)
+                return PaymentRequestParams(owner.sessionSource.value, owner.paymentStore.value)
             }
 
             2 -> {
@@ -53,8 +51,7 @@ class DependencyProvider(
             }
 
             4 -> {
-                val c2 = owner
-                val context = c2.context
+                val context = owner.context
                 // The shared holder may be created only once; a second creation is rejected.
                 val holder = synchronized(FlowUtils::class.java) {
                     // The null check and the assignment share one lock on the FlowUtils class, so
@@ -73,17 +70,16 @@ class DependencyProvider(
             }
 
             5 -> {
-                val c4 = owner
                 // Takes the same seven dependencies, in the same order, as CheckoutViewModel in
                 // case 20.
                 return NewCardPaymentUseCase(
-                    c4.viewModelHolder.value,
-                    c4.resultHolder3.value,
-                    c4.sessionHolder2.value,
-                    c4.checkoutSession.value,
-                    c4.stateWrapper.value,
-                    c4.paySheetAnalytics.value,
-                    c4.screenHolder2.value
+                    owner.viewModelHolder.value,
+                    owner.resultHolder3.value,
+                    owner.sessionHolder2.value,
+                    owner.checkoutSession.value,
+                    owner.stateWrapper.value,
+                    owner.paySheetAnalytics.value,
+                    owner.screenHolder2.value
                 )
             }
 
@@ -98,51 +94,47 @@ class DependencyProvider(
             }
 
             8 -> {
-                val c = owner
                 // Each call creates its own ProductParser, and no parser instance is shared
                 // between the objects built here.
                 return ScreenDependencies2(
                     CallbackSource(
                         3,
-                        ClientHolder2(c.paymentRequestFactory.value, 2),
+                        ClientHolder2(owner.paymentRequestFactory.value, 2),
                         ProductParser()
                     ),
-                    c.acknowledgementStateParser.value
+                    owner.acknowledgementStateParser.value
                 )
             }
 
             9 -> {
-                val c6 = owner
                 return ProductRepository(
-                    c6.sourceHolder.value,
-                    c6.emptyPlaceholder.value,
+                    owner.sourceHolder.value,
+                    owner.emptyPlaceholder.value,
                     ProductParser()
                 )
             }
 
             10 -> {
-                val c5 = owner
                 return PaymentRedirectHandler(
                     app.payment2.RedirectDependencies(
-                        c5.resultHolder.value,
-                        c5.urlBuilder.value,
-                        c5.paySheetAnalytics.value,
-                        c5.contextHolder.value
+                        owner.resultHolder.value,
+                        owner.urlBuilder.value,
+                        owner.paySheetAnalytics.value,
+                        owner.contextHolder.value
                     )
                 )
             }
 
             11 -> {
-                val c7 = owner
                 return CheckoutSession(
                     PurchaseParser(
                         Helper(
-                            c7.paymentRequestFactory.value,
-                            c7.deviceIdProvider.value
+                            owner.paymentRequestFactory.value,
+                            owner.deviceIdProvider.value
                         ),
                         ProductParser()
                     ),
-                    c7.dependencies.value
+                    owner.dependencies.value
                 )
             }
 
@@ -155,10 +147,9 @@ class DependencyProvider(
             }
 
             14 -> {
-                val c8 = owner
                 return RequestExecutor(
-                    c8.requestWrapper.value,
-                    c8.networkModule.value
+                    owner.requestWrapper.value,
+                    owner.networkModule.value
                 )
             }
 
@@ -173,14 +164,13 @@ class DependencyProvider(
             }
 
             17 -> {
-                val c9 = owner
                 return ScreenDependencies3(
                     PaymentRepositoryDelegate(0),
                     Helper(
-                        ClientHolder2(c9.paymentRequestFactory.value, 1),
-                        c9.productRepository.value
+                        ClientHolder2(owner.paymentRequestFactory.value, 1),
+                        owner.productRepository.value
                     ),
-                    c9.lockStateProvider.value
+                    owner.lockStateProvider.value
                 )
             }
 
@@ -189,32 +179,29 @@ class DependencyProvider(
             }
 
             19 -> {
-                val c10 = owner
                 return PaymentAnalytics(
-                    c10.analyticsParamsSource.value,
-                    c10.adLoader.value
+                    owner.analyticsParamsSource.value,
+                    owner.adLoader.value
                 )
             }
 
             20 -> {
-                val c11 = owner
                 return CheckoutViewModel(
-                    c11.viewModelHolder.value,
-                    c11.resultHolder3.value,
-                    c11.sessionHolder2.value,
-                    c11.checkoutSession.value,
-                    c11.stateWrapper.value,
-                    c11.paySheetAnalytics.value,
-                    c11.screenHolder2.value
+                    owner.viewModelHolder.value,
+                    owner.resultHolder3.value,
+                    owner.sessionHolder2.value,
+                    owner.checkoutSession.value,
+                    owner.stateWrapper.value,
+                    owner.paySheetAnalytics.value,
+                    owner.screenHolder2.value
                 )
             }
 
             21 -> {
-                val c12 = owner
                 return ProductLoader(
-                    c12.requestExecutor.value,
+                    owner.requestExecutor.value,
                     ProductParser(),
-                    c12.sessionHolder2.value
+                    owner.sessionHolder2.value
                 )
             }
 
@@ -223,19 +210,17 @@ class DependencyProvider(
             }
 
             23 -> {
-                val c13 = owner
                 return LockStateProvider(
-                    c13.viewState.value,
-                    c13.lockReasonParser.value
+                    owner.viewState.value,
+                    owner.lockReasonParser.value
                 )
             }
 
             24 -> {
-                val c14 = owner
                 return PaymentActionHandler(
-                    c14.screenHolder.value,
-                    c14.purchaseRequestFactory.value,
-                    c14.adsUseCase.value
+                    owner.screenHolder.value,
+                    owner.purchaseRequestFactory.value,
+                    owner.adsUseCase.value
                 )
             }
 
@@ -294,30 +279,27 @@ class DependencyProvider(
             }
 
             27 -> {
-                val c16 = owner
                 return RequestConfigPair(
-                    c16.analyticsParamsSource.value,
-                    c16.adLoader.value
+                    owner.analyticsParamsSource.value,
+                    owner.adLoader.value
                 )
             }
 
             28 -> {
-                val c15 = owner
                 return PaymentActionHandler(
-                    c15.screenHolder.value,
-                    c15.purchaseRequestFactory.value,
-                    c15.adsUseCase.value
+                    owner.screenHolder.value,
+                    owner.purchaseRequestFactory.value,
+                    owner.adsUseCase.value
                 )
             }
 
             else -> {
-                val c17 = owner
                 return PaySheetDependencies(
-                    c17.checkoutSession.value,
-                    c17.urlBuilder.value,
-                    c17.viewModelHolder.value,
-                    c17.stateWrapper.value,
-                    c17.sessionHolder2.value
+                    owner.checkoutSession.value,
+                    owner.urlBuilder.value,
+                    owner.viewModelHolder.value,
+                    owner.stateWrapper.value,
+                    owner.sessionHolder2.value
                 )
             }
         }

@@ -29,47 +29,42 @@ class ServiceFactory(
             }
 
             1 -> {
-                val c13 = owner
                 return CacheHolder(
                     CallbackSource(
-                        ClientHolder2(c13.paymentRequestFactory.value, 4),
+                        ClientHolder2(owner.paymentRequestFactory.value, 4),
                         12
                     )
                 )
             }
 
             2 -> {
-                val c2 = owner
                 return AnalyticsAdsRepository(
-                    c2.analyticsParamsSource.value,
-                    c2.adLoader.value
+                    owner.analyticsParamsSource.value,
+                    owner.adLoader.value
                 )
             }
 
             3 -> {
-                val c7 = owner
                 // Reads only owner.context from the registry, so building this object does not
                 // touch any other registry entry.
                 return SigningCertificateHashes(
                     ProductParser(),
-                    c7.context
+                    owner.context
                 )
             }
 
             4 -> {
-                val c3 = owner
                 return UserHolder(
-                    c3.sessionSource.value,
-                    c3.sessionHolder2.value
+                    owner.sessionSource.value,
+                    owner.sessionHolder2.value
                 )
             }
 
             5 -> {
-                val c4 = owner
                 return FallbackRequestExecutor(
-                    c4.fallbackConfig.value,
-                    c4.domainMapper.value,
-                    c4.fallbackFlag.value
+                    owner.fallbackConfig.value,
+                    owner.domainMapper.value,
+                    owner.fallbackFlag.value
                 )
             }
 
@@ -98,78 +93,72 @@ class ServiceFactory(
             }
 
             12 -> {
-                val c5 = owner
                 return StateFlowFactory(
-                    c5.paymentMethodsUseCase.value,
-                    c5.paymentMethodsSource.value
+                    owner.paymentMethodsUseCase.value,
+                    owner.paymentMethodsSource.value
                 )
             }
 
             13 -> {
-                val c6 = owner
                 return PurchaseManager(
-                    c6.configStore.value,
+                    owner.configStore.value,
                     CallbackSource(
-                        c6.resultListener.value
+                        owner.resultListener.value
                     ),
                     StateBundle(
-                        c6.purchaseHistory.value,
-                        c6.emptyHolder.value,
-                        c6.sessionHolder2.value
+                        owner.purchaseHistory.value,
+                        owner.emptyHolder.value,
+                        owner.sessionHolder2.value
                     ),
-                    c6.purchaseTypeParser.value,
-                    c6.purchaseMapper.value
+                    owner.purchaseTypeParser.value,
+                    owner.purchaseMapper.value
                 )
             }
 
             14 -> {
-                val c8 = owner
                 // All eleven arguments are positional and several are holders of similar kinds, so
                 // this order must stay in step with the ScreenComponents constructor.
                 return ScreenComponents(
-                    c8.screenHolder2.value,
-                    c8.resultHolder3.value,
-                    c8.viewModelHolder.value,
-                    c8.screenHolder3.value,
-                    c8.repositoryHolder.value,
-                    c8.paymentStateHolder.value,
-                    c8.cacheHolder.value,
+                    owner.screenHolder2.value,
+                    owner.resultHolder3.value,
+                    owner.viewModelHolder.value,
+                    owner.screenHolder3.value,
+                    owner.repositoryHolder.value,
+                    owner.paymentStateHolder.value,
+                    owner.cacheHolder.value,
                     CallbackSource(
-                        c8.fragmentHost.value
+                        owner.fragmentHost.value
                     ),
                     Helper(
-                        c8.analyticsParamsSource.value,
-                        c8.adLoader.value
+                        owner.analyticsParamsSource.value,
+                        owner.adLoader.value
                     ),
-                    c8.mainScheduler.value,
-                    c8.sessionHolder2.value
+                    owner.mainScheduler.value,
+                    owner.sessionHolder2.value
                 )
             }
 
             15 -> {
-                val c9 = owner
                 return AnalyticsSyncer(
-                    c9.analyticsParamsSource.value,
-                    c9.adLoader.value
+                    owner.analyticsParamsSource.value,
+                    owner.adLoader.value
                 )
             }
 
             16 -> {
-                val c10 = owner
                 return PurchaseConfirmationFlow(
-                    c10.requestBundle.value,
-                    c10.purchaseConfirmUseCase.value
+                    owner.requestBundle.value,
+                    owner.purchaseConfirmUseCase.value
                 )
             }
 
             17 -> {
-                val c11 = owner
                 return AnalyticsParamsSource(
-                    c11.resultHolder2.value,
-                    c11.settingsFlagProvider.value,
-                    c11.periodHolder.value,
-                    c11.paymentStateHolder.value,
-                    c11.context
+                    owner.resultHolder2.value,
+                    owner.settingsFlagProvider.value,
+                    owner.periodHolder.value,
+                    owner.paymentStateHolder.value,
+                    owner.context
                 )
             }
 
@@ -182,49 +171,47 @@ class ServiceFactory(
             }
 
             19 -> {
-                val c12 = owner
                 return DataSource(
                     Helper(
-                        TwoStepHolder(c12.paymentRequestFactory.value, c12.providerHolder2.value, 1),
-                        c12.providerRegistry.value
+                        TwoStepHolder(owner.paymentRequestFactory.value, owner.providerHolder2.value, 1),
+                        owner.providerRegistry.value
                     ),
-                    c12.mutableSelection.value,
-                    c12.requestState.value,
-                    c12.purchaseManager.value,
-                    c12.settingsReader.value
+                    owner.mutableSelection.value,
+                    owner.requestState.value,
+                    owner.purchaseManager.value,
+                    owner.settingsReader.value
                 )
             }
 
             20 -> {
-                val c14 = owner
                 // The qualified name selects app.payment2.ProviderHolder. The unqualified
                 // ProviderHolder in this package is the type that case 8 builds.
                 return app.payment2.ProviderHolder(
                     PurchaseStateHolder(
-                        c14.clientHolder.value,
-                        c14.apiRequestHolder.value,
-                        c14.screenDependencies2.value,
-                        c14.paymentClientConfig.value,
-                        c14.receiptRepository.value,
-                        c14.userHolder.value,
-                        c14.sessionBinder.value,
-                        c14.providerHolder3.value,
-                        c14.urlConfig.value,
-                        c14.errorStateHolder.value,
-                        c14.userEmailHolder.value,
-                        c14.paySheetAnalytics.value,
-                        c14.contextHolder.value,
+                        owner.clientHolder.value,
+                        owner.apiRequestHolder.value,
+                        owner.screenDependencies2.value,
+                        owner.paymentClientConfig.value,
+                        owner.receiptRepository.value,
+                        owner.userHolder.value,
+                        owner.sessionBinder.value,
+                        owner.providerHolder3.value,
+                        owner.urlConfig.value,
+                        owner.errorStateHolder.value,
+                        owner.userEmailHolder.value,
+                        owner.paySheetAnalytics.value,
+                        owner.contextHolder.value,
                         ConfigBuilder(
-                            c14.analyticsParamsSource.value,
-                            c14.settingsFlagProvider.value,
-                            c14.adLoader.value,
-                            c14.resultHolder2.value,
-                            c14.context
+                            owner.analyticsParamsSource.value,
+                            owner.settingsFlagProvider.value,
+                            owner.adLoader.value,
+                            owner.resultHolder2.value,
+                            owner.context
                         ),
-                        c14.stateWrapper.value,
-                        c14.sessionHolder2.value,
-                        c14.urlBuilder.value,
-                        c14.urlValidation.value
+                        owner.stateWrapper.value,
+                        owner.sessionHolder2.value,
+                        owner.urlBuilder.value,
+                        owner.urlValidation.value
                     )
                 )
             }
@@ -248,11 +235,10 @@ class ServiceFactory(
             }
 
             25 -> {
-                val c15 = owner
                 return PurchaseStatusPoller(
-                    c15.purchaseNetworkClient.value,
-                    c15.pollingConfig.value,
-                    c15.sessionState.value
+                    owner.purchaseNetworkClient.value,
+                    owner.pollingConfig.value,
+                    owner.sessionState.value
                 )
             }
 
@@ -261,11 +247,10 @@ class ServiceFactory(
             }
 
             27 -> {
-                val c17 = owner
                 return ScreenDependencies(
-                    c17.context,
+                    owner.context,
                     PaymentSheetStateHolder(),
-                    c17.serviceBinding.value
+                    owner.serviceBinding.value
                 )
             }
 
@@ -274,24 +259,23 @@ class ServiceFactory(
             }
 
             else -> {
-                val c16 = owner
                 // paymentStore2.value is read twice and cast to PaymentStore2 each time. If it yields
                 // any other type, the first cast throws ClassCastException.
                 return RequestBundle(
                     CallbackSource(
                         18,
                         ApplicationConfig(
-                            c16.consoleApplicationId,
-                            c16.networkModule.value,
+                            owner.consoleApplicationId,
+                            owner.networkModule.value,
                             ProductParser(),
                             0
                         ),
                         ProductParser()
                     ),
                     ReceiverHolder(
-                        c16.paymentStore2.value as PaymentStore2
+                        owner.paymentStore2.value as PaymentStore2
                     ),
-                    c16.paymentStore2.value as PaymentStore2
+                    owner.paymentStore2.value as PaymentStore2
                 )
             }
         }
