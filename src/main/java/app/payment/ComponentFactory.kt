@@ -30,7 +30,7 @@ internal class ComponentFactory(
                     container.deviceIdProvider.value,
                     container.storeHolder.value,
                     container.settingsHolder.value,
-                    container.placeholderC.value,
+                    container.requestContext.value,
                     container.networkHolder.value,
                     container.fallbackExecutor.value
                 )

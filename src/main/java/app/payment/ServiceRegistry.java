@@ -153,7 +153,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<PaySheetAnalytics> paySheetAnalytics;
     public final db.Lazy2<CheckoutSession> checkoutSession;
     public final db.Lazy2<DataSource> dataSource;
-    public final db.Lazy2<RequestContext> placeholderC;
+    public final db.Lazy2<RequestContext> requestContext;
     public final db.Lazy2<TokenRequestHolder> tokenRequestHolder;
     public final db.Lazy2<PurchaseInteractor> purchaseInteractor;
     public final db.Lazy2<ScreenDependencies3> screenDependencies3;
@@ -472,7 +472,7 @@ public final class ServiceRegistry {
         paySheetAnalytics = new db.Lazy2(FactoryProvider.FACTORY_UP_E);
         checkoutSession = new db.Lazy2(new DependencyProvider(this, 11));
         dataSource = new db.Lazy2(new ServiceFactory(this, 19));
-        placeholderC = new db.Lazy2(ServiceKind.KIND_r);
+        requestContext = new db.Lazy2(ServiceKind.KIND_r);
         tokenRequestHolder = new db.Lazy2(new DependencyProvider(this, 12));
         purchaseInteractor = new db.Lazy2(new ServiceProvider2(this, 11));
         screenDependencies3 = new db.Lazy2(new DependencyProvider(this, 17));
