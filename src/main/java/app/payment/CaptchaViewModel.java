@@ -26,8 +26,7 @@ public final class CaptchaViewModel extends ViewModel {
     public final PaymentStateHolder state;
 
     public CaptchaViewModel(Url captchaUrl) {
-        AsyncResultHolder registryField = ServiceRegistry.ASYNC_RESULT_HOLDER;
-        ServiceRegistry registry = (ServiceRegistry) registryField.await();
+        ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.resultSender = registry.hostRefLazy.getValue();
         this.state = registry.paymentStateHolder.getValue();
         this.errorReporter = registry.sessionHolder2.getValue();

@@ -65,8 +65,7 @@ public final class CheckoutViewModel extends ViewModel {
     }
 
     public CheckoutViewModel() {
-        AsyncResultHolder value = ServiceRegistry.ASYNC_RESULT_HOLDER;
-        ServiceRegistry serviceRegistry = (ServiceRegistry) value.await();
+        ServiceRegistry serviceRegistry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.screenHolder = serviceRegistry.screenHolder2.getValue();
         this.resultHolder = serviceRegistry.resultHolder3.getValue();
         this.screen = serviceRegistry.screenHolder3.getValue();

@@ -18,8 +18,7 @@ public final class PaySheetViewModel2 extends ViewModel {
     public final Dispatcher stateStore;
 
     public PaySheetViewModel2() {
-        AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
-        ServiceRegistry services = (ServiceRegistry) companion.await();
+        ServiceRegistry services = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.dependencies = services;
         PaySheetDependencies paymentDependencies = (PaySheetDependencies) this.dependencies.paymentDependenciesLazy.getValue();
         new ArrayList();

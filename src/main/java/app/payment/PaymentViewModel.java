@@ -43,8 +43,7 @@ public final class PaymentViewModel extends ViewModel {
     public ServiceRegistry container;
 
     public PaymentViewModel() {
-        AsyncResultHolder registryField = ServiceRegistry.ASYNC_RESULT_HOLDER;
-        ServiceRegistry registry = (ServiceRegistry) registryField.await();
+        ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.container = registry;
         // The ERIP screen's fields stay null on the pay sheet.
         this.purchaseId = null;
@@ -60,8 +59,7 @@ public final class PaymentViewModel extends ViewModel {
 
     public PaymentViewModel(PurchaseId purchaseId) {
         super();
-        AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
-        ServiceRegistry serviceRegistry = (ServiceRegistry) companion.await();
+        ServiceRegistry serviceRegistry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.purchaseId = purchaseId;
         ScreenHolder3 screenHolder = serviceRegistry.screenHolder3.getValue();
         RepositoryHolder repositoryHolder = serviceRegistry.repositoryHolder.getValue();

@@ -34,8 +34,7 @@ public final class PspConsentViewModel extends ViewModel {
     public final FragmentRouter router;
 
     public PspConsentViewModel(ConsentStatus consentStatus, PurchaseId purchaseId) {
-        AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
-        ServiceRegistry services = (ServiceRegistry) companion.await();
+        ServiceRegistry services = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.status = consentStatus;
         this.purchaseId = purchaseId;
         this.consentStore = services.consentStoreLazy.getValue();

@@ -31,8 +31,7 @@ public final class PurchaseViewModel2 extends ViewModel {
     public final Disposable disposable;
 
     public PurchaseViewModel2(String str, PurchaseId purchaseId) {
-        AsyncResultHolder asyncResultHolder = ServiceRegistry.ASYNC_RESULT_HOLDER;
-        ServiceRegistry singletons = (ServiceRegistry) asyncResultHolder.await();
+        ServiceRegistry singletons = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.purchaseId = purchaseId;
         ScreenHolder3 screenHolder3 = singletons.screenHolder3.getValue();
         RepositoryHolder repositoryHolder = singletons.repositoryHolder.getValue();

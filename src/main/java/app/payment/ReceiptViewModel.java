@@ -25,8 +25,7 @@ public final class ReceiptViewModel extends ViewModel {
 
     public ReceiptViewModel(String invoiceId) {
         super();
-        AsyncResultHolder companion = ServiceRegistry.ASYNC_RESULT_HOLDER;
-        ServiceRegistry serviceRegistry = (ServiceRegistry) companion.await();
+        ServiceRegistry serviceRegistry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         PaymentStateHolder paymentStateHolder = serviceRegistry.paymentStateHolder.getValue();
         this.receiptRepository = serviceRegistry.purchaseRequestHolder.getValue();
         PaymentAnalytics receiptContext = serviceRegistry.adsUseCase.getValue();
