@@ -41,11 +41,11 @@ public final class ServiceRegistry {
     public final db.Lazy2<app.payment2.StoreHolder> lazyE;
     public final db.Lazy2<app.payment2.PaymentRedirectHandler> paymentRedirectHandler;
     public final db.Lazy2<app.payment2.FactoryHolder> factoryHolder;
-    public final db.Lazy2<device.RegisterDeviceUseCaseImpl> lazyH;
-    public final db.Lazy2<device.DeviceIdSource> lazyI;
+    public final db.Lazy2<device.RegisterDeviceUseCaseImpl> registerDeviceUseCase;
+    public final db.Lazy2<device.DeviceIdSource> deviceIdSource;
     public final db.Lazy2<ScreenHolder2> screenHolder2;
     public final db.Lazy2<DeviceRegistrar> deviceRegistrar;
-    public final db.Lazy2<PurchaseConfirmationFlow> lazyL;
+    public final db.Lazy2<PurchaseConfirmationFlow> purchaseConfirmationFlow;
     public final db.Lazy2<ConfigHolder3> configHolder3;
     public final db.Lazy2<ScreenInfoProvider> screenInfoProvider;
     public final db.Lazy2<ResourceProvider> resourceProvider;
@@ -72,7 +72,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<UrlResolver> domainMapper;
     public final db.Lazy2<ResponseHandler> resultListener;
     public final db.Lazy2<PaymentUrlHolder> eventSource;
-    public final db.Lazy2<EmailRepository> lazyUpperL;
+    public final db.Lazy2<EmailRepository> emailRepository;
     public final db.Lazy2<AtomicFlag> fallbackFlag;
     public final db.Lazy2<FallbackRequestExecutor> fallbackExecutor;
     public final db.Lazy2<PaymentRequestFactory> paymentRequestFactory;
@@ -80,23 +80,23 @@ public final class ServiceRegistry {
     public final db.Lazy2<AppInfoProvider> appInfoProvider;
     public final db.Lazy2<ResultHolder3> resultHolder3;
     public final db.Lazy2<ContextHolder2> locationSource;
-    public final db.Lazy2<LocationProvider> lazyUpperT;
-    public final db.Lazy2<ConnectionHolder> lazyUpperU;
+    public final db.Lazy2<LocationProvider> locationProvider;
+    public final db.Lazy2<ConnectionHolder> connectionHolder;
     public final db.Lazy2<ProfileHolder> profileHolder;
     public final db.Lazy2<PaymentMethodsUseCase> paymentMethodsUseCase;
     public final db.Lazy2<AuthRepository> authRepository;
     public final db.Lazy2<PriceParser> priceParser;
-    public final db.Lazy2<ProductPriceHolder> lazyUpperZ;
+    public final db.Lazy2<ProductPriceHolder> productPriceHolder;
 
-    public final db.Lazy2<ParamsHolder> lazyA0;
+    public final db.Lazy2<ParamsHolder> paramsHolder;
     public final db.Lazy2<PurchaseEmptyHolder> purchaseEmptyHolder;
     public final db.Lazy2<SourceHolder> sourceHolder;
     public final db.Lazy2<EmptyPlaceholder> emptyPlaceholder;
     public final db.Lazy2<ProductRepository> productRepository;
-    public final db.Lazy2<ConfigHolderWrapper> lazyF0;
+    public final db.Lazy2<ConfigHolderWrapper> configHolderWrapper;
     public final db.Lazy2<DataMapper> purchaseMapper;
     public final db.Lazy2<RequestBuilder> urlConfig;
-    public final db.Lazy2<ValueFormatter> lazyI0;
+    public final db.Lazy2<ValueFormatter> valueFormatter;
     public final db.Lazy2<SessionHolder3> lazyJ0;
     public final db.Lazy2<ServiceBinding> serviceBinding;
     public final db.Lazy2<SessionHolder3> sessionHolder3;
@@ -110,29 +110,29 @@ public final class ServiceRegistry {
     public final db.Lazy2<PurchaseTypeParser> purchaseTypeParser;
     public final db.Lazy2<SessionHolder> lazyU0;
     public final db.Lazy2<ViewStateReducer> errorStateHolder;
-    public final db.Lazy2<SessionWrapper> lazyW0;
+    public final db.Lazy2<SessionWrapper> sessionWrapper;
     public final db.Lazy2<ErrorHandler> settingsSource;
     public final db.Lazy2<ResourceProvider> lazyY0;
     public final db.Lazy2<SessionState> sessionState;
 
-    public final db.Lazy2<TeamsProviderImpl> lazyUpperA0;
-    public final db.Lazy2<PaymentMethodsState> lazyUpperB0;
+    public final db.Lazy2<TeamsProviderImpl> teamsProvider;
+    public final db.Lazy2<PaymentMethodsState> paymentMethodsState;
     public final db.Lazy2<PurchaseManager> purchaseManager;
     public final db.Lazy2<SettingsReader> settingsReader;
     public final db.Lazy2<EmptyHolder> emptyHolder;
     public final db.Lazy2<Dependencies> dependencies;
     public final db.Lazy2<PaymentStore2> paymentStore2;
-    public final db.Lazy2<EventLogger> lazyUpperH0;
+    public final db.Lazy2<EventLogger> eventLogger;
     public final db.Lazy2<BonusesLockReasonParser> lockReasonParser;
     public final db.Lazy2<ViewState> viewState;
     public final db.Lazy2<LockStateProvider> lockStateProvider;
     public final db.Lazy2<StateStore> configStore;
     public final db.Lazy2<SslErrorDelegate> sslErrorDelegate;
     public final db.Lazy2<RequestState> requestState;
-    public final db.Lazy2<PriceFormatter> tariffSource;
-    public final db.Lazy2<DeviceIdRepository> lazyUpperP0;
+    public final db.Lazy2<PriceFormatter> priceFormatter;
+    public final db.Lazy2<DeviceIdRepository> deviceIdRepository;
     public final db.Lazy2<ReferenceHolder> referenceHolder;
-    public final db.Lazy2<TariffMapper> lazyUpperR0;
+    public final db.Lazy2<TariffMapper> tariffMapper;
     public final db.Lazy2<TariffMapper> lazyUpperS0;
     public final db.Lazy2<DeviceInfoProvider> deviceInfoProvider;
     public final db.Lazy2<ReferenceHolder2> referenceHolder2;
@@ -142,9 +142,9 @@ public final class ServiceRegistry {
     public final db.Lazy2<PaymentRepository> paymentRepository;
     public final db.Lazy2<ScreenDependencies2> screenDependencies2;
 
-    public final db.Lazy2<PurchaseSource> lazyA1;
+    public final db.Lazy2<PurchaseSource> purchaseSource;
     public final db.Lazy2<PaymentClientConfig> paymentClientConfig;
-    public final db.Lazy2<AddSberPayPaymentMethodUseCaseImpl> lazyC1;
+    public final db.Lazy2<AddSberPayPaymentMethodUseCaseImpl> addSberPayPaymentMethodUseCase;
     public final db.Lazy2<StateWrapper> stateWrapper;
     public final db.Lazy2<StateHolder> stateHolder;
     public final db.Lazy2<ScreenHolder2> lazyF1;
@@ -153,12 +153,12 @@ public final class ServiceRegistry {
     public final db.Lazy2<PaySheetAnalytics> paySheetAnalytics;
     public final db.Lazy2<CheckoutSession> checkoutSession;
     public final db.Lazy2<DataSource> dataSource;
-    public final db.Lazy2<RequestContext> placeholderC;
+    public final db.Lazy2<RequestContext> requestContext;
     public final db.Lazy2<TokenRequestHolder> tokenRequestHolder;
     public final db.Lazy2<PurchaseInteractor> purchaseInteractor;
     public final db.Lazy2<ScreenDependencies3> screenDependencies3;
     public final db.Lazy2<PaymentMethodsRepository> paymentMethodsRepository;
-    public final db.Lazy2<ItemsHolder> lazyQ1;
+    public final db.Lazy2<ItemsHolder> itemsHolder;
     public final db.Lazy2<ConfigProvider> networkHolder;
     public final db.Lazy2<ScreenHolder3> screenHolder3;
     public final db.Lazy2<RepositoryHolder> repositoryHolder;
@@ -171,15 +171,15 @@ public final class ServiceRegistry {
 
     public final db.Lazy2<ApiHolder> apiHolder;
     public final db.Lazy2<PurchaseTypeController> purchaseTypeController;
-    public final db.Lazy2<DeleteAllPaymentMethodsUseCaseImpl> lazyUpperC1;
+    public final db.Lazy2<DeleteAllPaymentMethodsUseCaseImpl> deleteAllPaymentMethodsUseCase;
     public final db.Lazy2<ConfigHolder> configHolder;
-    public final db.Lazy2<StringsProvider> lazyUpperE1;
-    public final db.Lazy2<CallbackHolder> lazyUpperF1;
-    public final db.Lazy2<AddMobilePhonePaymentMethodUseCaseImpl> lazyUpperG1;
+    public final db.Lazy2<StringsProvider> stringsProvider;
+    public final db.Lazy2<CallbackHolder> callbackHolder;
+    public final db.Lazy2<AddMobilePhonePaymentMethodUseCaseImpl> addMobilePhonePaymentMethodUseCase;
     public final db.Lazy2<RequestBundle> requestBundle;
     public final db.Lazy2<RequestBundle> purchaseConfirmUseCase;
     public final db.Lazy2<NewCardPaymentUseCase> newCardPaymentUseCase;
-    public final db.Lazy2<CheckoutViewModel> lazyUpperK1;
+    public final db.Lazy2<CheckoutViewModel> checkoutViewModel;
     public final db.Lazy2<PaymentStateHolder> paymentStateHolder;
     public final db.Lazy2<RequestWrapper> requestWrapper;
     public final db.Lazy2<ReceiptRepository> receiptRepository;
@@ -191,77 +191,77 @@ public final class ServiceRegistry {
     public final db.Lazy2<UserHolder> userHolder;
     public final db.Lazy2<SessionBinder> sessionBinder;
     public final db.Lazy2<ClientHolder> lazyLowerC;
-    public final db.Lazy2<AddBNPLPaymentMethodUseCaseImpl> lazyLowerD;
+    public final db.Lazy2<AddBNPLPaymentMethodUseCaseImpl> addBNPLPaymentMethodUseCase;
     public final db.Lazy2<ScreenHolder> screenHolder;
     public final db.Lazy2<PeriodHolder> periodHolder;
     public final db.Lazy2<ParserHolder> parserHolder;
-    public final db.Lazy2<AdSettings> lazyLowerH;
+    public final db.Lazy2<AdSettings> adSettings;
     public final db.Lazy2<PaymentAnalytics> adsUseCase;
     /** The result screen's analytics (PurchaseViewModel), sent through adsUseCase. */
     public final db.Lazy2<PurchaseAnalytics> analytics;
-    public final db.Lazy2<AnalyticsAdsRepository> lazyLowerJ;
-    public final db.Lazy2<GetUserCouponsForPurchaseUseCaseImpl> lazyLowerK;
+    public final db.Lazy2<AnalyticsAdsRepository> analyticsAdsRepository;
+    public final db.Lazy2<GetUserCouponsForPurchaseUseCaseImpl> getUserCouponsForPurchaseUseCase;
     public final db.Lazy2<ConfigHolder2> configHolderLazy;
     public final db.Lazy2<PurchasePollingConfig> pollingConfig;
     public final db.Lazy2<TokenProvider> settingsHolder;
     public final db.Lazy2<EffectSource> paymentMethodsSource;
     public final db.Lazy2<ApiResponseHolder> apiResponseHolder;
     public final db.Lazy2<SettingsFlagProvider> settingsFlagProvider;
-    public final db.Lazy2<RevenueRiskManager> lazyLowerR;
-    public final db.Lazy2<ConfigHolder4> lazyLowerS;
+    public final db.Lazy2<RevenueRiskManager> revenueRiskManager;
+    public final db.Lazy2<ConfigHolder4> configHolder4;
     public final db.Lazy2<ApiClientHolder> apiClientHolder;
-    public final db.Lazy2<StorageHolder> lazyLowerU;
+    public final db.Lazy2<StorageHolder> storageHolder;
     public final db.Lazy2<PaySheetDependencies> paymentDependenciesLazy;
     public final db.Lazy2<PurchaseNetworkClient> purchaseNetworkClient;
-    public final db.Lazy2<ErrorForwarder> lazyLowerX;
+    public final db.Lazy2<ErrorForwarder> errorForwarder;
     public final db.Lazy2<Constants> constants;
-    public final db.Lazy2<ProductParser> screenState;
-    public final db.Lazy2<ProductCatalog> lazyLowerA0;
+    public final db.Lazy2<ProductParser> productParser;
+    public final db.Lazy2<ProductCatalog> productCatalog;
 
     public final db.Lazy2<StateListenerBinder> stateListenerBinder;
-    public final db.Lazy2<PaymentSystem> lazyQ2;
-    public final db.Lazy2<UrlConsumer> lazyR2;
+    public final db.Lazy2<PaymentSystem> paymentSystem;
+    public final db.Lazy2<UrlConsumer> urlConsumer;
     public final db.Lazy2<ItemListBuilder> itemListBuilder;
     public final db.Lazy2<PurchaseHistory> purchaseHistory;
     public final db.Lazy2<PaymentActionHandler> lazyU2;
     public final db.Lazy2<PaymentActionHandler> paymentActionHandler;
     public final db.Lazy2<PurchaseProcessor> purchaseProcessor;
-    public final db.Lazy2<RequestConfig> lazyX2;
+    public final db.Lazy2<RequestConfig> requestConfig;
     public final db.Lazy2<ResponseConfigPair> responseConfigPairLazy;
-    public final db.Lazy2<ConsentResultTracker> lazyZ2;
+    public final db.Lazy2<ConsentResultTracker> consentResultTracker;
 
     public final db.Lazy2<FragmentRouter> router;
     public final db.Lazy2<AdLoader> adLoader;
-    public final db.Lazy2<CouponsInteractor> lazyUpperUnique3;
+    public final db.Lazy2<CouponsInteractor> couponsInteractor;
     public final db.Lazy2<app.payment.ads.AdsSource> analyticsConfig;
-    public final db.Lazy2<ScreenComponents> lazyUpperUnique5;
+    public final db.Lazy2<ScreenComponents> screenComponents;
     public final db.Lazy2<UserEmailHolder> userEmailHolder;
     public final db.Lazy2<ProviderHolder> lazyUpperUnique7;
     public final db.Lazy2<RequestClientHolder> pspConfigLazy;
-    public final db.Lazy2<SavedCardHolder> lazyUpperUnique9;
+    public final db.Lazy2<SavedCardHolder> savedCardHolder;
     public final db.Lazy2<PurchaseRequestHolder> purchaseRequestHolder;
-    public final db.Lazy2<AnalyticsSyncer> lazyUpperUnique11;
-    public final db.Lazy2<CacheHolder> screenStateHolder;
-    public final db.Lazy2<CacheStore> lazyUpperUnique13;
-    public final db.Lazy2<FragmentRouter> lazyUpperUnique14;
-    public final db.Lazy2<PaySheetDependencies> lazyUpperUnique15;
+    public final db.Lazy2<AnalyticsSyncer> analyticsSyncer;
+    public final db.Lazy2<CacheHolder> cacheHolder;
+    public final db.Lazy2<CacheStore> cacheStore;
+    public final db.Lazy2<FragmentRouter> fragmentRouter;
+    public final db.Lazy2<PaySheetDependencies> paySheetDependencies;
     public final db.Lazy2<SessionHolder2> sessionHolder2;
     public final db.Lazy2<ItemsHolder> lazyUpperUnique17;
-    public final db.Lazy2<RequestConfigPair> lazyUpperUnique18;
+    public final db.Lazy2<RequestConfigPair> requestConfigPair;
     public final db.Lazy2<ContextHolder> contextHolder;
-    public final db.Lazy2<ConfigHolder6> lazyUpperUnique20;
-    public final db.Lazy2<SbpPaymentLauncher> lazyUpperUnique21;
-    public final db.Lazy2<ConfigRepository> lazyUpperUnique22;
+    public final db.Lazy2<ConfigHolder6> configHolder6;
+    public final db.Lazy2<SbpPaymentLauncher> sbpPaymentLauncher;
+    public final db.Lazy2<ConfigRepository> configRepository;
     public final db.Lazy2<AnalyticsParamsSource> analyticsParamsSource;
     public final db.Lazy2<ProductCache> productCache;
     public final db.Lazy2<PaymentInteractor> paymentInteractor;
     public final db.Lazy2<AnalyticsDependencies> analyticsDependencies;
     public final db.Lazy2<SelectedPaymentMethodHolder> selectedPaymentMethodHolder;
     public final db.Lazy2<ApiRequestHolder> apiRequestHolder;
-    public final db.Lazy2<SavedCardRepository> lazyUpperUnique29;
+    public final db.Lazy2<SavedCardRepository> savedCardRepository;
     public final db.Lazy2<HostRef> hostRefLazy;
     public final db.Lazy2<PreferencesHolder> preferencesHolder;
-    public final db.Lazy2<UserIdHolder> lazyUpperUnique32;
+    public final db.Lazy2<UserIdHolder> userIdHolder;
     public final db.Lazy2<ResultNavigator> resultNavigator;
     public final db.Lazy2<PaymentSession> paymentSession;
     public final db.Lazy2<ConfigPair> configPair;
@@ -270,7 +270,7 @@ public final class ServiceRegistry {
     public final db.Lazy2<WalletInfoProvider> walletInfoProvider;
     public final db.Lazy2<PaymentStore> paymentStore;
     public final db.Lazy2<PurchaseRequestFactory> purchaseRequestFactory;
-    public final db.Lazy2<PaymentRequestParams> lazyUpperUnique41;
+    public final db.Lazy2<PaymentRequestParams> paymentRequestParams;
     public final db.Lazy2<ContextSettings> contextSettings;
     /**
      * The transport for requests that need no payment token. No factory case builds it, so it is
@@ -303,7 +303,7 @@ public final class ServiceRegistry {
     /** The return URL check the purchase state holder takes. */
     public final db.Lazy2<UrlValidation> urlValidation;
     /** The scheduler the screen components deliver on: the main thread. */
-    public final db.Lazy2<io.reactivex.rxjava3.core.Scheduler> screenRouter;
+    public final db.Lazy2<io.reactivex.rxjava3.core.Scheduler> mainScheduler;
     /** The purchase the pay sheet was opened for; the purchase creation screen creates it. */
     public final db.Lazy2<ActivePurchaseRepository> activePurchaseRepository;
     /**
@@ -324,7 +324,7 @@ public final class ServiceRegistry {
     /** Builds the price summary's discount labels. */
     public final db.Lazy2<DiscountLabelBuilder> discountLabelBuilder;
     /**
-     * The payment extras loader (endpoint 8) the purchase screens and the PSP consent screen read.
+     * The payment extras loader the purchase screens and the PSP consent screen read.
      * No factory case builds it.
      */
     public final db.Lazy2<PaymentExtrasLoader> paymentExtrasLazy;
@@ -357,11 +357,11 @@ public final class ServiceRegistry {
         lazyE = new db.Lazy2(new DependencyFactory(this, 17));
         paymentRedirectHandler = new db.Lazy2(new DependencyProvider(this, 10));
         factoryHolder = new db.Lazy2(new ServiceFactory2(this, 16));
-        lazyH = new db.Lazy2(new ServiceProvider2(this, 22));
-        lazyI = new db.Lazy2(new ServiceProvider2(this, 6));
+        registerDeviceUseCase = new db.Lazy2(new ServiceProvider2(this, 22));
+        deviceIdSource = new db.Lazy2(new ServiceProvider2(this, 6));
         screenHolder2 = new db.Lazy2(new DependencyFactory(this, 9));
         deviceRegistrar = new db.Lazy2(new ServiceProvider2(this, 9));
-        lazyL = new db.Lazy2(new ServiceFactory(this, 16));
+        purchaseConfirmationFlow = new db.Lazy2(new ServiceFactory(this, 16));
         configHolder3 = new db.Lazy2(new ServiceFactory2(this, 4));
         screenInfoProvider = new db.Lazy2(new ServiceProvider2(this, 15));
         resourceProvider = new db.Lazy2(new ServiceProvider2(this, 3));
@@ -391,7 +391,7 @@ public final class ServiceRegistry {
         domainMapper = new db.Lazy2(ServiceKind.KIND_UP_G);
         resultListener = new db.Lazy2(FactoryProvider.FACTORY_O);
         eventSource = new db.Lazy2(ServiceKind.KIND_UP_I);
-        lazyUpperL = new db.Lazy2(new DependencyFactory(this, 29));
+        emailRepository = new db.Lazy2(new DependencyFactory(this, 29));
         fallbackFlag = new db.Lazy2(FactoryProvider.FACTORY_K);
         fallbackExecutor = new db.Lazy2(new ServiceFactory(this, 5));
         paymentRequestFactory = new db.Lazy2(new ComponentFactory(this, 1));
@@ -399,23 +399,23 @@ public final class ServiceRegistry {
         appInfoProvider = new db.Lazy2(new ServiceProvider2(this, 4));
         resultHolder3 = new db.Lazy2(ServiceKind.KIND_UP_J);
         locationSource = new db.Lazy2(new ServiceFactory(this, 11));
-        lazyUpperT = new db.Lazy2(new DependencyFactory(this, 16));
-        lazyUpperU = new db.Lazy2(new ServiceFactory(this, 7));
+        locationProvider = new db.Lazy2(new DependencyFactory(this, 16));
+        connectionHolder = new db.Lazy2(new ServiceFactory(this, 7));
         profileHolder = new db.Lazy2(new ServiceFactory2(this, 7));
         paymentMethodsUseCase = new db.Lazy2(new ServiceFactory2(this, 13));
         authRepository = new db.Lazy2(FactoryProvider.FACTORY_UP_B);
         priceParser = new db.Lazy2(FactoryProvider.FACTORY_H);
-        lazyUpperZ = new db.Lazy2(new DependencyFactory(this, 23));
+        productPriceHolder = new db.Lazy2(new DependencyFactory(this, 23));
 
-        lazyA0 = new db.Lazy2(new ServiceFactory(this, 26));
+        paramsHolder = new db.Lazy2(new ServiceFactory(this, 26));
         purchaseEmptyHolder = new db.Lazy2(FactoryProvider.FACTORY_R);
         sourceHolder = new db.Lazy2(new ComponentFactory(this, 2));
         emptyPlaceholder = new db.Lazy2(FactoryProvider.FACTORY_UP_J);
         productRepository = new db.Lazy2(new DependencyProvider(this, 9));
-        lazyF0 = new db.Lazy2(new ServiceFactory2(this, 1));
+        configHolderWrapper = new db.Lazy2(new ServiceFactory2(this, 1));
         purchaseMapper = new db.Lazy2(FactoryProvider.FACTORY_L);
         urlConfig = new db.Lazy2(FactoryProvider.FACTORY_P);
-        lazyI0 = new db.Lazy2(FactoryProvider.FACTORY_UP_G);
+        valueFormatter = new db.Lazy2(FactoryProvider.FACTORY_UP_G);
         lazyJ0 = new db.Lazy2(new DependencyFactory(this, 28));
         serviceBinding = new db.Lazy2(new ComponentFactory(this, 9));
         sessionHolder3 = new db.Lazy2(new DependencyFactory(this, 13));
@@ -429,29 +429,29 @@ public final class ServiceRegistry {
         purchaseTypeParser = new db.Lazy2(new ComponentFactory(this, 6));
         lazyU0 = new db.Lazy2(FactoryProvider.FACTORY_Y);
         errorStateHolder = new db.Lazy2(FactoryProvider.FACTORY_S);
-        lazyW0 = new db.Lazy2(new DependencyFactory(this, 12));
+        sessionWrapper = new db.Lazy2(new DependencyFactory(this, 12));
         settingsSource = new db.Lazy2(FactoryProvider.FACTORY_U);
         lazyY0 = new db.Lazy2(FactoryProvider.FACTORY_UP_A);
         sessionState = new db.Lazy2(ServiceKind.KIND_UP_E);
 
-        lazyUpperA0 = new db.Lazy2(new ServiceProvider2(this, 16));
-        lazyUpperB0 = new db.Lazy2(new DependencyFactory(this, 22));
+        teamsProvider = new db.Lazy2(new ServiceProvider2(this, 16));
+        paymentMethodsState = new db.Lazy2(new DependencyFactory(this, 22));
         purchaseManager = new db.Lazy2(new ServiceFactory(this, 13));
         settingsReader = new db.Lazy2(new ServiceFactory(this, 6));
         emptyHolder = new db.Lazy2(FactoryProvider.FACTORY_I);
         dependencies = new db.Lazy2(new ComponentFactory(this, 4));
         paymentStore2 = new db.Lazy2(FactoryProvider.FACTORY_UP_K);
-        lazyUpperH0 = new db.Lazy2(FactoryProvider.FACTORY_Z);
+        eventLogger = new db.Lazy2(FactoryProvider.FACTORY_Z);
         lockReasonParser = new db.Lazy2(new ServiceFactory2(this, 17));
         viewState = new db.Lazy2(new ComponentFactory(this, 10));
         lockStateProvider = new db.Lazy2(new DependencyProvider(this, 23));
         configStore = new db.Lazy2(FactoryProvider.FACTORY_J);
         sslErrorDelegate = new db.Lazy2(new DependencyFactory(this, 26));
         requestState = new db.Lazy2(ServiceKind.KIND_UP_H);
-        tariffSource = new db.Lazy2(FactoryProvider.FACTORY_UP_F);
-        lazyUpperP0 = new db.Lazy2(new ServiceProvider2(this, 13));
+        priceFormatter = new db.Lazy2(FactoryProvider.FACTORY_UP_F);
+        deviceIdRepository = new db.Lazy2(new ServiceProvider2(this, 13));
         referenceHolder = new db.Lazy2(ServiceKind.KIND_p);
-        lazyUpperR0 = new db.Lazy2(new DependencyFactory(this, 4));
+        tariffMapper = new db.Lazy2(new DependencyFactory(this, 4));
         lazyUpperS0 = new db.Lazy2(new DependencyFactory(this, 25));
         deviceInfoProvider = new db.Lazy2(new ServiceProvider2(this, 19));
         referenceHolder2 = new db.Lazy2(ServiceKind.KIND_v);
@@ -461,9 +461,9 @@ public final class ServiceRegistry {
         paymentRepository = new db.Lazy2(new ServiceProvider2(this, 2));
         screenDependencies2 = new db.Lazy2(new DependencyProvider(this, 8));
 
-        lazyA1 = new db.Lazy2(new ComponentFactory(this, 18));
+        purchaseSource = new db.Lazy2(new ComponentFactory(this, 18));
         paymentClientConfig = new db.Lazy2(new ServiceFactory2(this, 5));
-        lazyC1 = new db.Lazy2(new ServiceProvider2(this, 28));
+        addSberPayPaymentMethodUseCase = new db.Lazy2(new ServiceProvider2(this, 28));
         stateWrapper = new db.Lazy2(FactoryProvider.FACTORY_M);
         stateHolder = new db.Lazy2(FactoryProvider.FACTORY_W);
         lazyF1 = new db.Lazy2(FactoryProvider.FACTORY_T);
@@ -472,12 +472,12 @@ public final class ServiceRegistry {
         paySheetAnalytics = new db.Lazy2(FactoryProvider.FACTORY_UP_E);
         checkoutSession = new db.Lazy2(new DependencyProvider(this, 11));
         dataSource = new db.Lazy2(new ServiceFactory(this, 19));
-        placeholderC = new db.Lazy2(ServiceKind.KIND_r);
+        requestContext = new db.Lazy2(ServiceKind.KIND_r);
         tokenRequestHolder = new db.Lazy2(new DependencyProvider(this, 12));
         purchaseInteractor = new db.Lazy2(new ServiceProvider2(this, 11));
         screenDependencies3 = new db.Lazy2(new DependencyProvider(this, 17));
         paymentMethodsRepository = new db.Lazy2(new ServiceProvider2(this, 21));
-        lazyQ1 = new db.Lazy2(FactoryProvider.FACTORY_UP_I);
+        itemsHolder = new db.Lazy2(FactoryProvider.FACTORY_UP_I);
         networkHolder = new db.Lazy2(ServiceKind.KIND_UP_C);
 
         // Created but not stored
@@ -493,15 +493,15 @@ public final class ServiceRegistry {
 
         apiHolder = new db.Lazy2(new ComponentFactory(this, 0));
         purchaseTypeController = new db.Lazy2(new ComponentFactory(this, 20));
-        lazyUpperC1 = new db.Lazy2(new ServiceProvider2(this, 25));
+        deleteAllPaymentMethodsUseCase = new db.Lazy2(new ServiceProvider2(this, 25));
         configHolder = new db.Lazy2(new ComponentFactory(this, 14));
-        lazyUpperE1 = new db.Lazy2(new ServiceProvider2(this, 23));
-        lazyUpperF1 = new db.Lazy2(new ComponentFactory(this, 11));
-        lazyUpperG1 = new db.Lazy2(new ServiceProvider2(this, 27));
+        stringsProvider = new db.Lazy2(new ServiceProvider2(this, 23));
+        callbackHolder = new db.Lazy2(new ComponentFactory(this, 11));
+        addMobilePhonePaymentMethodUseCase = new db.Lazy2(new ServiceProvider2(this, 27));
         requestBundle = new db.Lazy2(new ServiceFactory(this, 29));
         purchaseConfirmUseCase = new db.Lazy2(new ServiceFactory2(this, 10));
         newCardPaymentUseCase = new db.Lazy2(new DependencyProvider(this, 5));
-        lazyUpperK1 = new db.Lazy2(new DependencyProvider(this, 20));
+        checkoutViewModel = new db.Lazy2(new DependencyProvider(this, 20));
         paymentStateHolder = new db.Lazy2(new ComponentFactory(this, 3));
         requestWrapper = new db.Lazy2(new ComponentFactory(this, 17));
         receiptRepository = new db.Lazy2(new DependencyProvider(this, 18));
@@ -511,76 +511,76 @@ public final class ServiceRegistry {
         userHolder = db.ResultUtils.lazy(new ServiceFactory(this, 4));
         sessionBinder = db.ResultUtils.lazy(new DependencyFactory(this, 1));
         lazyLowerC = db.ResultUtils.lazy(new ServiceFactory(this, 21));
-        lazyLowerD = db.ResultUtils.lazy(new ServiceProvider2(this, 26));
+        addBNPLPaymentMethodUseCase = db.ResultUtils.lazy(new ServiceProvider2(this, 26));
         screenHolder = db.ResultUtils.lazy(new ComponentFactory(this, 8));
         periodHolder = db.ResultUtils.lazy(new ServiceFactory(this, 23));
         parserHolder = db.ResultUtils.lazy(new ComponentFactory(this, 7));
-        lazyLowerH = db.ResultUtils.lazy(new ComponentFactory(this, 23));
+        adSettings = db.ResultUtils.lazy(new ComponentFactory(this, 23));
         adsUseCase = db.ResultUtils.lazy(new DependencyProvider(this, 19));
         analytics = new db.Lazy2<>(() -> new PurchaseAnalytics(adsUseCase.getValue()));
-        lazyLowerJ = db.ResultUtils.lazy(new ServiceFactory(this, 2));
-        lazyLowerK = db.ResultUtils.lazy(new ServiceProvider2(this, 10));
+        analyticsAdsRepository = db.ResultUtils.lazy(new ServiceFactory(this, 2));
+        getUserCouponsForPurchaseUseCase = db.ResultUtils.lazy(new ServiceProvider2(this, 10));
         configHolderLazy = db.ResultUtils.lazy(new ServiceFactory2(this, 11));
         pollingConfig = db.ResultUtils.lazy(ServiceKind.KIND_UP_D);
         settingsHolder = db.ResultUtils.lazy(ServiceKind.KIND_y);
         paymentMethodsSource = db.ResultUtils.lazy(ServiceKind.KIND_q);
         apiResponseHolder = db.ResultUtils.lazy(new DependencyFactory(this, 15));
         settingsFlagProvider = db.ResultUtils.lazy(new ServiceFactory2(this, 6));
-        lazyLowerR = db.ResultUtils.lazy(new ServiceProvider2(this, 7));
-        lazyLowerS = db.ResultUtils.lazy(new ComponentFactory(this, 28));
+        revenueRiskManager = db.ResultUtils.lazy(new ServiceProvider2(this, 7));
+        configHolder4 = db.ResultUtils.lazy(new ComponentFactory(this, 28));
         apiClientHolder = db.ResultUtils.lazy(new DependencyFactory(this, 27));
-        lazyLowerU = db.ResultUtils.lazy(new ServiceProvider2(this, 0));
+        storageHolder = db.ResultUtils.lazy(new ServiceProvider2(this, 0));
         paymentDependenciesLazy = db.ResultUtils.lazy(new DependencyFactory(this, 18));
         purchaseNetworkClient = db.ResultUtils.lazy(FactoryProvider.FACTORY_UP_H);
-        lazyLowerX = db.ResultUtils.lazy(new DependencyFactory(this, 8));
+        errorForwarder = db.ResultUtils.lazy(new DependencyFactory(this, 8));
         constants = db.ResultUtils.lazy(ServiceKind.KIND_u);
-        screenState = db.ResultUtils.lazy(ServiceKind.KIND_z);
-        lazyLowerA0 = db.ResultUtils.lazy(new ComponentFactory(this, 13));
+        productParser = db.ResultUtils.lazy(ServiceKind.KIND_z);
+        productCatalog = db.ResultUtils.lazy(new ComponentFactory(this, 13));
 
         stateListenerBinder = db.ResultUtils.lazy(new ServiceFactory2(this, 15));
-        lazyQ2 = db.ResultUtils.lazy(new DependencyFactory(this, 20));
-        lazyR2 = db.ResultUtils.lazy(new DependencyFactory(this, 21));
+        paymentSystem = db.ResultUtils.lazy(new DependencyFactory(this, 20));
+        urlConsumer = db.ResultUtils.lazy(new DependencyFactory(this, 21));
         itemListBuilder = db.ResultUtils.lazy(FactoryProvider.FACTORY_x);
         purchaseHistory = db.ResultUtils.lazy(ServiceKind.KIND_UP_B);
         lazyU2 = db.ResultUtils.lazy(new DependencyProvider(this, 24));
         paymentActionHandler = db.ResultUtils.lazy(new DependencyProvider(this, 28));
         purchaseProcessor = db.ResultUtils.lazy(new DependencyFactory(this, 5));
-        lazyX2 = db.ResultUtils.lazy(new ComponentFactory(this, 21));
+        requestConfig = db.ResultUtils.lazy(new ComponentFactory(this, 21));
         responseConfigPairLazy = db.ResultUtils.lazy(new ComponentFactory(this, 26));
-        lazyZ2 = db.ResultUtils.lazy(new ComponentFactory(this, 5));
+        consentResultTracker = db.ResultUtils.lazy(new ComponentFactory(this, 5));
 
         router = db.ResultUtils.lazy(new ServiceFactory2(this, 12));
         adLoader = db.ResultUtils.lazy(new DependencyFactory(this, 14));
-        lazyUpperUnique3 = db.ResultUtils.lazy(new ServiceProvider2(this, 29));
+        couponsInteractor = db.ResultUtils.lazy(new ServiceProvider2(this, 29));
         analyticsConfig = db.ResultUtils.lazy(new ServiceFactory(this, 0));
-        lazyUpperUnique5 = db.ResultUtils.lazy(new ServiceFactory(this, 14));
+        screenComponents = db.ResultUtils.lazy(new ServiceFactory(this, 14));
         userEmailHolder = db.ResultUtils.lazy(FactoryProvider.FACTORY_q);
         lazyUpperUnique7 = db.ResultUtils.lazy(new ServiceFactory(this, 8));
         pspConfigLazy = db.ResultUtils.lazy(new ComponentFactory(this, 24));
-        lazyUpperUnique9 = db.ResultUtils.lazy(new DependencyFactory(this, 24));
+        savedCardHolder = db.ResultUtils.lazy(new DependencyFactory(this, 24));
         purchaseRequestHolder = db.ResultUtils.lazy(new ServiceFactory(this, 22));
-        lazyUpperUnique11 = db.ResultUtils.lazy(new ServiceFactory(this, 15));
-        screenStateHolder = db.ResultUtils.lazy(new ServiceFactory(this, 1));
-        lazyUpperUnique13 = db.ResultUtils.lazy(FactoryProvider.FACTORY_v);
-        lazyUpperUnique14 = db.ResultUtils.lazy(new DependencyProvider(this, 25));
-        lazyUpperUnique15 = db.ResultUtils.lazy(new DependencyProvider(this, 29));
+        analyticsSyncer = db.ResultUtils.lazy(new ServiceFactory(this, 15));
+        cacheHolder = db.ResultUtils.lazy(new ServiceFactory(this, 1));
+        cacheStore = db.ResultUtils.lazy(FactoryProvider.FACTORY_v);
+        fragmentRouter = db.ResultUtils.lazy(new DependencyProvider(this, 25));
+        paySheetDependencies = db.ResultUtils.lazy(new DependencyProvider(this, 29));
         sessionHolder2 = db.ResultUtils.lazy(new ServiceFactory(this, 18));
         lazyUpperUnique17 = db.ResultUtils.lazy(new DependencyFactory(this, 0));
-        lazyUpperUnique18 = db.ResultUtils.lazy(new DependencyProvider(this, 27));
+        requestConfigPair = db.ResultUtils.lazy(new DependencyProvider(this, 27));
         contextHolder = db.ResultUtils.lazy(new ComponentFactory(this, 29));
-        lazyUpperUnique20 = db.ResultUtils.lazy(new ServiceFactory(this, 10));
-        lazyUpperUnique21 = db.ResultUtils.lazy(new ServiceProvider2(this, 20));
-        lazyUpperUnique22 = db.ResultUtils.lazy(new ServiceProvider2(this, 14));
+        configHolder6 = db.ResultUtils.lazy(new ServiceFactory(this, 10));
+        sbpPaymentLauncher = db.ResultUtils.lazy(new ServiceProvider2(this, 20));
+        configRepository = db.ResultUtils.lazy(new ServiceProvider2(this, 14));
         analyticsParamsSource = db.ResultUtils.lazy(new ServiceFactory(this, 17));
         productCache = db.ResultUtils.lazy(new ServiceFactory2(this, 8));
         paymentInteractor = db.ResultUtils.lazy(new ServiceFactory2(this, 14));
         analyticsDependencies = db.ResultUtils.lazy(new ServiceFactory2(this, 2));
         selectedPaymentMethodHolder = db.ResultUtils.lazy(ServiceKind.KIND_t);
         apiRequestHolder = db.ResultUtils.lazy(new DependencyFactory(this, 6));
-        lazyUpperUnique29 = db.ResultUtils.lazy(new DependencyFactory(this, 11));
+        savedCardRepository = db.ResultUtils.lazy(new DependencyFactory(this, 11));
         hostRefLazy = db.ResultUtils.lazy(new ServiceFactory2(this, 3));
         preferencesHolder = db.ResultUtils.lazy(new DependencyFactory(this, 3));
-        lazyUpperUnique32 = db.ResultUtils.lazy(new DependencyFactory(this, 19));
+        userIdHolder = db.ResultUtils.lazy(new DependencyFactory(this, 19));
         resultNavigator = db.ResultUtils.lazy(new ComponentFactory(this, 19));
         paymentSession = db.ResultUtils.lazy(new ComponentFactory(this, 25));
         configPair = db.ResultUtils.lazy(new ComponentFactory(this, 12));
@@ -589,7 +589,7 @@ public final class ServiceRegistry {
         walletInfoProvider = db.ResultUtils.lazy(ServiceKind.KIND_m);
         paymentStore = db.ResultUtils.lazy(new DependencyProvider(this, 0));
         purchaseRequestFactory = db.ResultUtils.lazy(ServiceKind.KIND_l);
-        lazyUpperUnique41 = db.ResultUtils.lazy(new DependencyProvider(this, 1));
+        paymentRequestParams = db.ResultUtils.lazy(new DependencyProvider(this, 1));
         // This is the only factory here that is given the Context alone instead of the registry,
         // so it cannot reach options, consoleApplicationId or any other holder. It is also the
         // only ServiceProvider use in this constructor, with selector 0.
@@ -606,16 +606,16 @@ public final class ServiceRegistry {
                 configSource.getValue()));
         mutableSelection = new db.Lazy2<>(MutableSelection::new);
         urlValidation = new db.Lazy2<>(UrlValidation::new);
-        screenRouter = new db.Lazy2<>(app.reactive.schedulers.PurchaseSchedulers::main);
+        mainScheduler = new db.Lazy2<>(app.reactive.schedulers.PurchaseSchedulers::main);
         activePurchaseRepository = new db.Lazy2<>(ActivePurchaseRepository::new);
         bonusesStateMapper = new db.Lazy2<>(BonusesStateMapper::new);
         bonusesSettings = new db.Lazy2<>(() -> new BonusesSettings(
                 new BonusesSettingsSource(paySheetConfigProvider.getValue())));
-        couponsMapper = new db.Lazy2<>(() -> new ResultMapper(new CouponMapper(tariffSource.getValue(), context)));
-        priceMapper = new db.Lazy2<>(() -> new PriceMapper(tariffSource.getValue()));
+        couponsMapper = new db.Lazy2<>(() -> new ResultMapper(new CouponMapper(priceFormatter.getValue(), context)));
+        priceMapper = new db.Lazy2<>(() -> new PriceMapper(priceFormatter.getValue()));
         subscriptionPeriodsMapper = new db.Lazy2<>(SubscriptionPeriodsMapper::new);
-        discountLabelBuilder = new db.Lazy2<>(() -> new DiscountLabelBuilder(new DiscountRepository(), tariffSource.getValue()));
+        discountLabelBuilder = new db.Lazy2<>(() -> new DiscountLabelBuilder(new DiscountRepository(), priceFormatter.getValue()));
         paymentExtrasLazy = new db.Lazy2<>(() -> new PaymentExtrasLoader(PaySheetWiringKt.extrasDependencies(this), paySheetAnalytics.getValue(),
-                lazyQ1.getValue(), selectedPaymentMethodHolder.getValue(), apiClientHolder.getValue(), paySheetAnalytics.getValue()));
+                itemsHolder.getValue(), selectedPaymentMethodHolder.getValue(), apiClientHolder.getValue(), paySheetAnalytics.getValue()));
     }
 }
