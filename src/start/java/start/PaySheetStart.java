@@ -84,7 +84,7 @@ import standin.store.PaymentInfoProviderStandIn;
  * address the stand-in kept; coupon:CODE, nocoupon, bonuses:on|off: the coupon list, the chosen
  * coupon's chip, the bonuses switch; captcha:TEXT: the security check page hands the stand-in TEXT and,
  * once it passes, calls the page's bridge), prints any other app the code starts; -Dpay.start=subscription-update
- * opens the sheet at the subscription update screen for -Dpay.subscription instead, and prints the result handed back, the user authorisation status (S3),
+ * opens the sheet at the subscription update screen for -Dpay.subscription instead, and prints the result handed back, the user authorisation status,
  * the theme headers the stand-in got, the payments it created, the metrics store's events, and, once the upload job
  * the code scheduled has run, the metrics batches the stand-in received (BackendSetting.metricsBaseUrl points at it).
  */
@@ -106,7 +106,7 @@ public class PaySheetStart {
                         ? "purchases-subscription.json" : "purchases.json")))).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
-        // The metrics batches (B2) go to the stand-in too.
+        // The metrics batches go to the stand-in too.
         BackendSetting.metricsBaseUrl = backend.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         if ("none".equals(System.getProperty("pay.store"))) {
@@ -178,7 +178,7 @@ public class PaySheetStart {
         backend.stop();
     }
 
-    /** PaymentSdk.getUserAuthorizationStatus() (S3), waited for: its answer or its error. */
+    /** PaymentSdk.getUserAuthorizationStatus(), waited for: its answer or its error. */
     private static Object authorizationStatus() throws InterruptedException {
         Object[] status = new Object[1];
         PaymentSdk.getUserAuthorizationStatus().subscribe(value -> status[0] = value, error -> status[0] = error);

@@ -66,7 +66,7 @@ import javax.net.ssl.SSLContext;
  *   pspConsentStatus (GRANTED or DENIED, then given by payment extras); answer {"pspConsentStatus"}.
  * - Errors answer {"code", "message"} with status 400, 401, 404 or 409.
  *
- * Web login (U11; the sign-in service is not rebuilt, its page is not served):
+ * Web login (the sign-in service is not rebuilt, its page is not served):
  * {@link #webSession(String)} is the session JSON the sign-in page hands to the SDK's bridge for a
  * user's TOKEN ({url, jwe: "web-" + TOKEN, userInfo: {userName}}); {@link #loginUrl()} is that
  * page's address. POST api/v1/purchases of a subscription with an anonymous token answers 403
@@ -74,13 +74,13 @@ import javax.net.ssl.SSLContext;
  *
  * The PSP consent answer ({@link #pspConsentStatus()}) is kept for the card payment tests.
  *
- * The security check (captcha, issue 14; the check page belongs to the captcha service and is not
+ * The security check (captcha; the check page belongs to the captcha service and is not
  * served, the answer format is chosen here): while the purchases file's "securityCheck" (the text
  * the check page shows) has not been typed, POST api/v1/purchases answers 403 {"code":
  * "SECURITY_CHECK", "message", "securityCheckUrl": {@link #securityCheckUrl()}}; the page hands the
  * user's text to {@link #passSecurityCheck(String)}, and on success calls the SDK's bridge.
  *
- * A subscription's payment method (U12; chosen here, the code shows no own request for it): an
+ * A subscription's payment method (chosen here, the code shows no own request for it): an
  * ACTIVE subscription of the purchases file names its method, "paymentMethod": "TYPE" or
  * "TYPE bindingId" (one of the user's "paymentMethods"); its payment extras select that method
  * (no discount); POST api/v1/purchases/{purchaseId}/payments for it (the update screen's confirm
@@ -252,7 +252,7 @@ public final class PaymentBackendStandIn {
         }
     }
 
-    // ---- The payment result (U13): the bank's refusal of a purchase ----
+    // ---- The payment result: the bank's refusal of a purchase ----
 
     /** The bank refuses the payment of an unpaid purchase: it becomes REJECTED. */
     public synchronized void markRejected(String purchaseId) throws Exception {
@@ -273,7 +273,7 @@ public final class PaymentBackendStandIn {
         return eventBatches;
     }
 
-    // The card payments' consent (issue 14): the consent answer given.
+    // The card payments' consent: the consent answer given.
     /** The account's PSP consent status as the payment extras give it (after the user's answer). */
     public synchronized Object pspConsentStatus() {
         return account.getOrDefault("pspConsentStatus", "NOT_REQUIRED");
@@ -299,7 +299,7 @@ public final class PaymentBackendStandIn {
         return receiptEmails.get(purchaseId);
     }
 
-    // ---- The subscription's payment method (U12) ----
+    // ---- The subscription's payment method ----
 
     private static final Pattern SUBSCRIPTION_UPDATE =
             Pattern.compile("api/v3/purchases/([^/]+)/payment/extras|api/v1/purchases/([^/]+)/payments");
@@ -504,7 +504,7 @@ public final class PaymentBackendStandIn {
                 "localUserId", localUserId != null ? localUserId : UUID.randomUUID().toString());
     }
 
-    // ---- Web login (U11) ----
+    // ---- Web login ----
 
     /** An answer that sends the user to the sign-in page. */
     private static final class LoginAnswer extends Answer {
@@ -532,7 +532,7 @@ public final class PaymentBackendStandIn {
         }
     }
 
-    // ---- The security check (captcha, issue 14) ----
+    // ---- The security check (captcha) ----
 
     private boolean securityCheckPassed;
 

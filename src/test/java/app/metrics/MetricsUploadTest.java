@@ -25,7 +25,7 @@ import app.payment.BackendSetting;
 import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService;
 import standin.backend.PaymentBackendStandIn;
 
-/** B2: stored analytics events go up as one batch from the metrics job to the stand-in and are cleared. */
+/** Stored analytics events go up as one batch from the metrics job to the stand-in and are cleared. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MetricsUploadTest {

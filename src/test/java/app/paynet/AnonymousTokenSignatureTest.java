@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 
-/** B1: the anonymous-token request names the host app by the SHA-256 of its signing certificate. */
+/** The anonymous-token request names the host app by the SHA-256 of its signing certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class AnonymousTokenSignatureTest {
     @Test

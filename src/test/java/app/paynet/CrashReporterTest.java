@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B5: an SDK error reported through CrashReporter lands in the drops file. */
+/** An SDK error reported through CrashReporter lands in the drops file. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: the local user id's key, made and found under "AndroidKeyStore" as the SDK does. */
+/** The local user id's key, made and found under "AndroidKeyStore" as the SDK does. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretKeyTest {
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import standin.backend.PaymentBackendStandIn;
 
-/** B3: a stand-in answer passes the check against the published key; an altered body is refused. */
+/** A stand-in answer passes the check against the published key; an altered body is refused. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SignedResponseTest {

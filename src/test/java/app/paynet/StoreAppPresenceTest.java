@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import utils.ObjectUtils;
 
-/** S2 and the analytics route: the store app counts as present only when its package is installed. */
+/** The store app's presence and the analytics route: the store app counts as present only when its package is installed. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAppPresenceTest {
     @Test

@@ -43,7 +43,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException;
 import standin.backend.PaymentBackendStandIn;
 
 /**
- * B4: TLS over the bundled authorities (and the one a run adds through BackendSetting), the fallback
+ * TLS over the bundled authorities (and the one a run adds through BackendSetting), the fallback
  * host after a TLS failure, and error answers. Two backend stand-ins: the primary's authority is never
  * added, so its TLS fails; the fallback's is.
  */
