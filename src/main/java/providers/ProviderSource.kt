@@ -1,7 +1,6 @@
 package providers
 
 import android.content.Context
-import qe.ValueProvider
 
 /** The [ValueProvider] over the application context the SDK was started with. */
 class ProviderSource(context: Context) : ValueProvider {

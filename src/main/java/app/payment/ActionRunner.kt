@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import crash.CrashReporter
-import ie.AnalyticsConnection
-import jf.PurchaseDisposable
+import analytics.AnalyticsConnection
+import state.PurchaseDisposable
 import app.content.firstComponentName
-import kf.ResultCallback
+import functions.ResultCallback
 import kotlin.jvm.internal.Ref
 import utils.isPackageInstalled
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package app.payment
 
 import android.view.View
 import androidx.fragment.app.FragmentTransaction
-import k4.ImageLoading
+import images.ImageLoading
 import ru.rustore.sdk.pay.R
 
 class PaymentSheetTransaction(

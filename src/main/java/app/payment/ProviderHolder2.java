@@ -1,6 +1,6 @@
 package app.payment;
 
-import qe.ValueProvider;
+import providers.ValueProvider;
 
 public final class ProviderHolder2 {
 

@@ -1,4 +1,4 @@
-package qe
+package providers
 
 import android.content.Context
 

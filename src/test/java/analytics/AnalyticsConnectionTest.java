@@ -1,4 +1,4 @@
-package ie;
+package analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

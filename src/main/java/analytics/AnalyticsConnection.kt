@@ -1,4 +1,4 @@
-package ie
+package analytics
 
 import android.content.ComponentName
 import android.content.ServiceConnection

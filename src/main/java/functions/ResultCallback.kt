@@ -1,4 +1,4 @@
-package kf
+package functions
 
 /**
  * Receives the one outcome of a request.

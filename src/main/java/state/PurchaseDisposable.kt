@@ -1,4 +1,4 @@
-package jf
+package state
 
 import java.util.concurrent.atomic.AtomicBoolean
 

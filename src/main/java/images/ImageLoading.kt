@@ -1,4 +1,4 @@
-package k4
+package images
 
 import android.widget.ImageView
 import imageloading.loadRounded
