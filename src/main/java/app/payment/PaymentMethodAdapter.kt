@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.checks.Assertions
 import functions.Mapper
-import diagnostics.Logger2
+import diagnostics.DebugLog
 import imageloading.showRemoteImage
 import ru.rustore.sdk.pay.R
 
@@ -36,7 +36,7 @@ class PaymentMethodAdapter(
         val pm = item?.paymentMethod
         return when {
             item == null -> {
-                Logger2.d("Invalid payment method item")
+                DebugLog.d("Invalid payment method item")
                 0
             }
             pm is CardPaymentMethod -> {
@@ -64,7 +64,7 @@ class PaymentMethodAdapter(
                 ITEM_VIEW_TYPE_PSP_BINDING
             }
             pm is UnsupportedResult -> {
-                Logger2.d("Invalid payment method")
+                DebugLog.d("Invalid payment method")
                 0
             }
             else -> {
@@ -91,7 +91,7 @@ class PaymentMethodAdapter(
             ITEM_VIEW_TYPE_MOBILE -> MobileViewHolder(parent, callback)
             ITEM_VIEW_TYPE_PSP_BINDING -> PspBindingViewHolder(parent, callback)
             else -> {
-                Logger2.d("Invalid view type")
+                DebugLog.d("Invalid view type")
                 object : RecyclerView.ViewHolder(View(parent.context)) {}
             }
         }

@@ -3,7 +3,7 @@ package app.payment
 import kotlin.jvm.internal.DefaultConstructorMarker as Marker
 import app.errors.TimeoutFailure
 import app.checks.Assertions
-import diagnostics.Logger2
+import diagnostics.DebugLog
 import ru.rustore.sdk.pay.model.CouponProductScope
 import ru.rustore.sdk.pay.model.CouponUserStatus
 import ru.rustore.sdk.pay.model.PromotionStatus
@@ -50,7 +50,7 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
                 if (result is SuccessResult2) {
                     return result.session
                 } else if (result is ErrorState2) {
-                    Logger2.d("Unexpected initial state")
+                    DebugLog.d("Unexpected initial state")
                 } else {
                     Assertions.fail()
                 }

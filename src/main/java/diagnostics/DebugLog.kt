@@ -3,7 +3,7 @@ package diagnostics
 import android.util.Log
 
 /** Debug log of unexpected but harmless states. */
-object Logger2 {
+object DebugLog {
 
     @JvmStatic
     fun d(message: String) {
