@@ -26,17 +26,17 @@ import ru.rustore.sdk.pay.model.SdkTheme;
  */
 public final class PaymentRedirectHandler {
 
-    public final RedirectDependencies messaging;
+    public final RedirectDependencies dependencies;
 
-    public PaymentRedirectHandler(@NonNull RedirectDependencies messaging) {
-        this.messaging = messaging;
+    public PaymentRedirectHandler(@NonNull RedirectDependencies dependencies) {
+        this.dependencies = dependencies;
     }
 
     /**
      * Does nothing when no payment type is pending or the intent is not a matching return.
      */
     public void handleRedirect(@Nullable Intent intent, @NonNull SdkTheme theme) {
-        PaymentType paymentType = (PaymentType) ((ResultHolder) messaging.c).result.paymentType;
+        PaymentType paymentType = (PaymentType) ((ResultHolder) dependencies.resultHolder).result.paymentType;
         if (paymentType != null) {
             boolean valid = isUrl(intent, paymentType);
             if (valid) launchPayScreen(theme, paymentType);
@@ -60,15 +60,15 @@ public final class PaymentRedirectHandler {
 
     private boolean isReturnUrl(@NonNull Uri uri) {
         // Prefix match, so a return URL carrying extra path or query still matches.
-        String returnUrl = ((UrlBuilder) messaging.d).buildReturnUrl().getValue();
+        String returnUrl = ((UrlBuilder) dependencies.urlBuilder).buildReturnUrl().getValue();
         String url = uri.toString();
         return url.startsWith(returnUrl);
     }
 
     private void launchPayScreen(@NonNull SdkTheme theme, @NonNull PaymentType paymentType) {
-        PaySheetAnalytics analytics = (PaySheetAnalytics) messaging.e;
+        PaySheetAnalytics analytics = (PaySheetAnalytics) dependencies.analytics;
         ((AtomicReference) analytics.themeHolder.themeRef).set(theme);
-        ContextHolder settings = (ContextHolder) messaging.f;
+        ContextHolder settings = (ContextHolder) dependencies.contextHolder;
         Context context = settings.context;
         Intent payIntent = new Intent(context, PayActivity.class);
         // Required because the held context need not be an Activity.
