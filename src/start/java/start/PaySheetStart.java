@@ -372,7 +372,7 @@ public class PaySheetStart {
             target = sheet.findViewById(R.id.sdk_pay_selected_coupon_nominal_layout);
         } else {
             SdkPaySwitchView bonuses = sheet.findViewById(R.id.sdk_pay_bonuses_switcher);
-            if (bonuses.b != step.equals("bonuses:on")) target = bonuses;
+            if (bonuses.checkedState != step.equals("bonuses:on")) target = bonuses;
         }
         if (target == null || !target.isShown()) {
             System.out.println("(" + step + ": nothing to tap)");

@@ -61,9 +61,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Disabled switches ignore clicks, and an enabled switch does nothing when no
                 // mapper is set.
                 if (sdkPaySwitchView.isEnabled()) {
-                    Mapper mapper = sdkPaySwitchView.c;
+                    Mapper mapper = sdkPaySwitchView.toggleListener;
                     if (mapper != null) {
-                        mapper.invoke(Boolean.valueOf(!sdkPaySwitchView.b));
+                        mapper.invoke(Boolean.valueOf(!sdkPaySwitchView.checkedState));
                         return;
                     }
                     return;

@@ -183,7 +183,7 @@ class PaySheetViewModel3 : ViewModel() {
         purchase: Purchase? = (stateHolder.current as? PaySheetContent)?.purchaseInfo,
     ) {
         if (throwable is UnauthorizedSubscriptionPurchaseException) {
-            paymentActions.navigator.openAuthorization(throwable.b)
+            paymentActions.navigator.openAuthorization(throwable.authUrl)
             return
         }
         val state = purchase

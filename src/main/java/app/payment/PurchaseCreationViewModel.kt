@@ -580,7 +580,7 @@ class PurchaseCreationViewModel : ViewModel() {
         // finishes the flow.
         if (error is UnauthorizedSubscriptionPurchaseException) {
             val router = di.router.value as PurchaseRouter
-            val url: Url = error.b
+            val url: Url = error.authUrl
             router.navigator.openAuthorization(url)
             return
         }

@@ -7,8 +7,8 @@ import app.payment.ClickDispatcher
 import functions.Mapper
 
 /**
- * The pay sheet's switch. It shows the state it is given ([setChecked], kept in [b]); a tap does
- * not turn it but asks its listener ([setListener], kept in [c]) for the other state
+ * The pay sheet's switch. It shows the state it is given ([setChecked], kept in [checkedState]); a tap does
+ * not turn it but asks its listener ([setListener], kept in [toggleListener]) for the other state
  * (ClickDispatcher case 6), so it follows the state the screen shows.
  */
 class SdkPaySwitchView @JvmOverloads constructor(
@@ -17,10 +17,10 @@ class SdkPaySwitchView @JvmOverloads constructor(
 ) : SwitchCompat(context, attrs) {
 
     @JvmField
-    var c: Mapper? = null
+    var toggleListener: Mapper? = null
 
     @JvmField
-    var b: Boolean = false
+    var checkedState: Boolean = false
 
     init {
         showText = false
@@ -28,13 +28,13 @@ class SdkPaySwitchView @JvmOverloads constructor(
     }
 
     override fun setChecked(checked: Boolean) {
-        b = checked
+        checkedState = checked
         super.setChecked(checked)
     }
 
     override fun toggle() = Unit
 
     fun setListener(listener: ((Boolean) -> Unit)?) {
-        c = listener?.let { object : Mapper { override fun invoke(p1: Any?): Any? = it(p1 as Boolean) } }
+        toggleListener = listener?.let { object : Mapper { override fun invoke(p1: Any?): Any? = it(p1 as Boolean) } }
     }
 }
