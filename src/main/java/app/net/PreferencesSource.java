@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import db.Lazy2;
 
 /**
- * Pairs a context with the holder whose getValue() UserIdProvider casts to SharedPreferences.
+ * Pairs a context with the holder of the SharedPreferences that UserIdProvider reads.
  */
 public final class PreferencesSource {
     public final Context context;

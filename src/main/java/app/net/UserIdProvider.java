@@ -18,23 +18,14 @@ public final class UserIdProvider {
      * Returns the stored user id. If none exists, a random UUID is created and saved once.
      */
     public final String getUserId() {
-        Object value = this.preferencesSource.preferences.getValue();
-        String string = ((SharedPreferences) value).getString("USER_ID_KEY", null);
-        if (string == null) {
-            string = null;
-        }
+        String string = this.preferencesSource.preferences.getValue().getString("USER_ID_KEY", null);
         if (string == null) {
             // Reads again under the shared static lock, so concurrent first calls agree on one id.
             synchronized (LOCK) {
-                Object value2 = this.preferencesSource.preferences.getValue();
-                string = ((SharedPreferences) value2).getString("USER_ID_KEY", null);
-                if (string == null) {
-                    string = null;
-                }
+                string = this.preferencesSource.preferences.getValue().getString("USER_ID_KEY", null);
                 if (string == null) {
                     String uuid = UUID.randomUUID().toString();
-                    Object value3 = this.preferencesSource.preferences.getValue();
-                    SharedPreferences.Editor edit = ((SharedPreferences) value3).edit();
+                    SharedPreferences.Editor edit = this.preferencesSource.preferences.getValue().edit();
                     edit.putString("USER_ID_KEY", uuid);
                     // apply() writes to disk asynchronously, but later reads see the new value at
                     // once.
