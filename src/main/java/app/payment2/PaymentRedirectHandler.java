@@ -15,8 +15,6 @@ import app.payment.SberPay;
 import app.payment.SbpPurchase;
 import app.payment.UrlBuilder;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import ru.rustore.sdk.pay.internal.presentation.ui.PayActivity;
 import ru.rustore.sdk.pay.model.SdkTheme;
 
@@ -36,7 +34,7 @@ public final class PaymentRedirectHandler {
      * Does nothing when no payment type is pending or the intent is not a matching return.
      */
     public void handleRedirect(@Nullable Intent intent, @NonNull SdkTheme theme) {
-        PaymentType paymentType = (PaymentType) ((ResultHolder) dependencies.resultHolder).result.paymentType;
+        PaymentType paymentType = ((ResultHolder) dependencies.resultHolder).result.paymentType;
         if (paymentType != null) {
             boolean valid = isUrl(intent, paymentType);
             if (valid) launchPayScreen(theme, paymentType);
@@ -67,7 +65,7 @@ public final class PaymentRedirectHandler {
 
     private void launchPayScreen(@NonNull SdkTheme theme, @NonNull PaymentType paymentType) {
         PaySheetAnalytics analytics = (PaySheetAnalytics) dependencies.analytics;
-        ((AtomicReference) analytics.themeHolder.themeRef).set(theme);
+        analytics.themeHolder.themeRef.set(theme);
         ContextHolder settings = (ContextHolder) dependencies.contextHolder;
         Context context = settings.context;
         Intent payIntent = new Intent(context, PayActivity.class);
