@@ -1,4 +1,4 @@
-package app.util2
+package app.util
 
 internal class ClassNameGetter private constructor(
 

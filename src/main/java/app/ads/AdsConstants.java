@@ -1,4 +1,4 @@
-package app.ads2;
+package app.ads;
 
 import sg.bigo.ads.ad.interstitial.e.l_2;
 
