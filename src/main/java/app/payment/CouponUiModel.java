@@ -1,6 +1,6 @@
 package app.payment;
 
-import labels.PaymentSystemNames;
+import labels.CouponCodeNames;
 import viewutil.ViewUtils;
 
 public final class CouponUiModel {
@@ -59,6 +59,6 @@ public final class CouponUiModel {
     public final String toString() {
         // The id is printed wrapped as CouponId(value=...), and segment and condition type are
         // printed by name, not by number.
-        return "CouponUiModel(id=" + ("CouponId(value=" + this.id + ")") + ", nominal=" + this.nominal + ", description=" + this.description + ", timeInterval=" + this.timeInterval + ", segment=" + PaymentSystemNames.segmentName(this.segment) + ", selected=" + this.selected + ", useConditionType=" + PaymentSystemNames.useConditionName(this.useConditionType) + ")";
+        return "CouponUiModel(id=" + ("CouponId(value=" + this.id + ")") + ", nominal=" + this.nominal + ", description=" + this.description + ", timeInterval=" + this.timeInterval + ", segment=" + CouponCodeNames.segmentName(this.segment) + ", selected=" + this.selected + ", useConditionType=" + CouponCodeNames.useConditionName(this.useConditionType) + ")";
     }
 }

@@ -1,8 +1,8 @@
 package labels;
 
 /** Printed names of the coupon codes a {@code CouponUiModel} carries; same rules as {@link EnumNames}. */
-public final class PaymentSystemNames {
-    private PaymentSystemNames() {
+public final class CouponCodeNames {
+    private CouponCodeNames() {
     }
 
     /** Name of a coupon segment code. */
