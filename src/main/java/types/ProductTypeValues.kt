@@ -1,9 +1,9 @@
 package types
 
-import analytics.MediaTypes
+import analytics.PurchaseKindNames
 
 /** The product type names analytics events carry. */
 object ProductTypeValues {
     /** The name of product type code [index] (see app.payment.ProductTypeCodes). */
-    fun fromIndex(index: Int): String = MediaTypes.of(index)
+    fun fromIndex(index: Int): String = PurchaseKindNames.of(index)
 }

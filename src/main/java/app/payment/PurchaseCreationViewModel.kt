@@ -1,6 +1,6 @@
 package app.payment
 
-import analytics.MediaTypes
+import analytics.PurchaseKindNames
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -409,7 +409,7 @@ class PurchaseCreationViewModel : ViewModel() {
             val purchaseId: PurchaseId = data.purchaseId
             val params = buildMap {
                 putAll(analytics.commonParams.get())
-                putInvoiceParams(MediaTypes.of(productType), invoiceId)
+                putInvoiceParams(PurchaseKindNames.of(productType), invoiceId)
                 put("purchaseId", purchaseId.value)
             }
             analytics.logger.logEvent("PaySheetPaymentPSPCardsClick", params)
@@ -568,7 +568,7 @@ class PurchaseCreationViewModel : ViewModel() {
         val purchaseId: PurchaseId = info.purchaseId
         val params = buildMap {
             putAll(analytics.commonParams.get())
-            putInvoiceParams(MediaTypes.of(productType), invoiceId)
+            putInvoiceParams(PurchaseKindNames.of(productType), invoiceId)
             put("purchaseId", purchaseId.value)
         }
         analytics.logger.logEvent("PaySheetLoaded", params)
