@@ -5,11 +5,11 @@ import providers.ProviderSource
 
 /**
  * The SDK's process-wide holder, created once per process (under the lock of
- * [locking.FlowUtils]); its provider source is built on first use.
+ * [locking.SingletonLock]); its provider source is built on first use.
  */
 class SingletonHolder(context: Context) {
     @JvmField
-    val lazyValue: Lazy<ProviderSource> = lazy { ProviderSource(context) }
+    val providerSource: Lazy<ProviderSource> = lazy { ProviderSource(context) }
 
     companion object {
         @JvmStatic

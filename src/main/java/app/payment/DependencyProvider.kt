@@ -6,7 +6,7 @@ import app.installation.Helper
 import app.payment2.PaymentRedirectHandler
 import errors.AlreadyInitializedException
 import kotlin.jvm.internal.Lambda
-import locking.FlowUtils
+import locking.SingletonLock
 import providers.ProviderSource
 import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.internal.network.ssl.CompositeX509TrustManagerApi24
@@ -56,8 +56,8 @@ class DependencyProvider(
                 val c2 = owner
                 val context = c2.context
                 // The shared holder may be created only once; a second creation is rejected.
-                val holder = synchronized(FlowUtils::class.java) {
-                    // The null check and the assignment share one lock on the FlowUtils class, so
+                val holder = synchronized(SingletonLock::class.java) {
+                    // The null check and the assignment share one lock on the SingletonLock class, so
                     // two threads cannot both pass the check. Any other code that creates the
                     // holder must take the same lock for this to hold.
                     if (SingletonHolder.instance != null) {
@@ -67,9 +67,9 @@ class DependencyProvider(
                     SingletonHolder.instance = created
                     created
                 }
-                // The cast throws ClassCastException if lazyValue yields anything other than a
+                // The cast throws ClassCastException if providerSource yields anything other than a
                 // ProviderSource.
-                return ProviderHolder2(holder.lazyValue.value as ProviderSource)
+                return ProviderHolder2(holder.providerSource.value as ProviderSource)
             }
 
             5 -> {

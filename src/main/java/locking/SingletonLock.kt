@@ -1,4 +1,4 @@
 package locking
 
 /** The class whose monitor guards the one-time creation of the SDK's process-wide holder. */
-object FlowUtils
+object SingletonLock
