@@ -21,7 +21,7 @@ public final class BankAppViewHolder extends RecyclerView.ViewHolder {
     public final TextView name;
 
     public BankAppViewHolder(ViewGroup parent, PaymentCallbackAdapter paymentCallbackAdapter) {
-        super(views.FlowUtils.inflate(parent, R.layout.sdk_pay_bank_app_item));
+        super(views.RowInflater.inflate(parent, R.layout.sdk_pay_bank_app_item));
         // The listener must be present because click dispatch calls it without a check.
         Objects.requireNonNull(paymentCallbackAdapter);
         this.listener = paymentCallbackAdapter;

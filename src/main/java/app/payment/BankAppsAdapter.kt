@@ -22,7 +22,7 @@ class BankAppsAdapter(
 ) : RecyclerView.Adapter<BankAppsAdapter.Row>() {
 
     /** One bank row. */
-    class Row(parent: ViewGroup) : RecyclerView.ViewHolder(views.FlowUtils.inflate(parent, R.layout.sdk_pay_bank_app_item)) {
+    class Row(parent: ViewGroup) : RecyclerView.ViewHolder(views.RowInflater.inflate(parent, R.layout.sdk_pay_bank_app_item)) {
         val logo: ImageView = itemView.findViewById(R.id.sdk_pay_bank_app_logo)
         val name: TextView = itemView.findViewById(R.id.sdk_pay_bank_app_name)
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.FlowUtils;
+import views.RowInflater;
 import ru.rustore.sdk.pay.R;
 import ru.rustore.sdk.pay.internal.presentation.ui.view.SdkPaySwitchView;
 
@@ -26,7 +26,7 @@ public final class CouponViewHolder extends RecyclerView.ViewHolder {
      * null listener throws before inflation.
      */
     public CouponViewHolder(ViewGroup viewGroup, CallableReference callableReference) {
-        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_coupon_item));
+        super(RowInflater.inflate(viewGroup, R.layout.sdk_pay_coupon_item));
         // A null listener throws here.
         callableReference.getClass();
         this.listener = callableReference;

@@ -19,7 +19,7 @@ public final class EripItemViewHolder extends RecyclerView.ViewHolder {
     public EripItemViewHolder(ViewGroup parent, EripItemListener listener) {
         // The inflated sdk_pay_erip_item layout must contain both ids below, or the fields end up
         // null.
-        super(views.FlowUtils.inflate(parent, R.layout.sdk_pay_erip_item));
+        super(views.RowInflater.inflate(parent, R.layout.sdk_pay_erip_item));
         // listener must be non-null.
         listener.getClass();
         this.listener = listener;

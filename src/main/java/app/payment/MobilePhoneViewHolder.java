@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.rustore.sdk.pay.R;
 
-import views.FlowUtils;
+import views.RowInflater;
 
 public final class MobilePhoneViewHolder extends RecyclerView.ViewHolder {
 
@@ -23,7 +23,7 @@ public final class MobilePhoneViewHolder extends RecyclerView.ViewHolder {
      * layout, findViewById leaves that field null.
      */
     public MobilePhoneViewHolder(ViewGroup viewGroup, SelectPaymentMethodAction selectPaymentMethodAction) {
-        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_mobile_phone_item));
+        super(RowInflater.inflate(viewGroup, R.layout.sdk_pay_mobile_phone_item));
         this.selectAction = selectPaymentMethodAction;
         this.contentLayout = (LinearLayout) this.itemView.findViewById(R.id.sdk_pay_mobile_phone_item_content_layout);
         this.selectionMarker = (ImageView) this.itemView.findViewById(R.id.sdk_pay_selection_marker);

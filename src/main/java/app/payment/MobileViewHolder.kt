@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import functions.Mapper
 import ru.rustore.sdk.pay.R
-import views.FlowUtils
+import views.RowInflater
 
 /**
  * The ERIP chip of the pay sheet's method list ([PaymentMethodAdapter]); a click hands the method
@@ -16,7 +16,7 @@ import views.FlowUtils
 class MobileViewHolder(
     parent: ViewGroup,
     @JvmField val listener: Mapper,
-) : RecyclerView.ViewHolder(FlowUtils.inflate(parent, R.layout.sdk_pay_erip_item)) {
+) : RecyclerView.ViewHolder(RowInflater.inflate(parent, R.layout.sdk_pay_erip_item)) {
 
     init {
         itemView.findViewById<ImageView>(R.id.sdk_pay_selection_marker)?.visibility = View.GONE

@@ -8,7 +8,7 @@ import functions.Mapper;
 
 import ru.rustore.sdk.pay.R;
 
-import views.FlowUtils;
+import views.RowInflater;
 
 public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
 
@@ -19,7 +19,7 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
      * listener still throws after inflation.
      */
     public PaymentMethodViewHolder(ViewGroup viewGroup, Mapper feedbackModels) {
-        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_payment_method_new_card_item));
+        super(RowInflater.inflate(viewGroup, R.layout.sdk_pay_payment_method_new_card_item));
         feedbackModels.getClass();
         this.listener = feedbackModels;
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import functions.Mapper;
-import views.FlowUtils;
+import views.RowInflater;
 import ru.rustore.sdk.pay.R;
 
 /**
@@ -15,7 +15,7 @@ public final class PaymentMethodViewHolder2 extends RecyclerView.ViewHolder {
     public final Mapper listener;
 
     public PaymentMethodViewHolder2(ViewGroup viewGroup, Mapper mapper) {
-        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_payment_method_mobile_phone_item));
+        super(RowInflater.inflate(viewGroup, R.layout.sdk_pay_payment_method_mobile_phone_item));
         this.listener = mapper;
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import functions.Mapper
 import ru.rustore.sdk.pay.R
-import views.FlowUtils
+import views.RowInflater
 
 /**
  * The full payment method list (PaymentMethodsFragment): one row per method with its selection
@@ -28,7 +28,7 @@ internal class PaymentMethodsAdapter(
         SAVED_CARD -> SavedCardViewHolder(parent, onSelect)
         SBER_PAY -> SberPayViewHolder(parent, onSelect)
         SBP_BINDING -> SbpBindingViewHolder(parent, onSelect)
-        NO_BINDING -> NoBindingViewHolder(FlowUtils.inflate(parent, R.layout.sdk_pay_payment_method_sbp_item), onSelect)
+        NO_BINDING -> NoBindingViewHolder(RowInflater.inflate(parent, R.layout.sdk_pay_payment_method_sbp_item), onSelect)
         ERIP -> EripItemViewHolder(parent, EripRowListener(onSelect))
         else -> MobilePhoneViewHolder(parent, onSelect)
     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import functions.Mapper
 import ru.rustore.sdk.pay.R
-import views.FlowUtils
+import views.RowInflater
 
 /**
  * The chip of a card bound through the payment service provider in the pay sheet's method list
@@ -14,4 +14,4 @@ import views.FlowUtils
 class PspBindingViewHolder(
     parent: ViewGroup,
     @JvmField val listener: Mapper,
-) : RecyclerView.ViewHolder(FlowUtils.inflate(parent, R.layout.sdk_pay_payment_method_new_card_item))
+) : RecyclerView.ViewHolder(RowInflater.inflate(parent, R.layout.sdk_pay_payment_method_new_card_item))

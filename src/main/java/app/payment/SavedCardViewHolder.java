@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ru.rustore.sdk.pay.R;
 
-import views.FlowUtils;
+import views.RowInflater;
 
 /**
  * Row for one saved card. Child views are looked up once here, so binding a row never searches the
@@ -22,7 +22,7 @@ public final class SavedCardViewHolder extends RecyclerView.ViewHolder {
     public final ImageView selectionMarker;
 
     public SavedCardViewHolder(ViewGroup viewGroup, SelectPaymentMethodAction selectPaymentMethodAction) {
-        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_saved_card_item));
+        super(RowInflater.inflate(viewGroup, R.layout.sdk_pay_saved_card_item));
         // Receives the payment-method action used by this row.
         this.listener = selectPaymentMethodAction;
         this.bankLogo = (ImageView) this.itemView.findViewById(R.id.sdk_pay_bank_logo);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import db.Lazy2;
 import functions.Mapper;
-import views.FlowUtils;
+import views.RowInflater;
 import ru.rustore.sdk.pay.R;
 
 public final class SavedCardViewHolder2 extends RecyclerView.ViewHolder {
@@ -20,7 +20,7 @@ public final class SavedCardViewHolder2 extends RecyclerView.ViewHolder {
     public final Lazy2 thirdView;
 
     public SavedCardViewHolder2(ViewGroup viewGroup, Mapper mapper) {
-        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_payment_method_saved_card_item));
+        super(RowInflater.inflate(viewGroup, R.layout.sdk_pay_payment_method_saved_card_item));
         this.listener = mapper;
         // The three wrappers differ only by the index 0, 1 or 2 given to CardViewFinder, each
         // bound to this holder.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.FlowUtils;
+import views.RowInflater;
 import ru.rustore.sdk.pay.R;
 
 /**
@@ -21,7 +21,7 @@ public final class SberPayViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
 
     public SberPayViewHolder(ViewGroup viewGroup, SelectPaymentMethodAction selectPaymentMethodAction) {
-        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_sber_pay_item));
+        super(RowInflater.inflate(viewGroup, R.layout.sdk_pay_sber_pay_item));
         this.listener = selectPaymentMethodAction;
         View view = this.itemView;
         this.contentLayout = (LinearLayout) view.findViewById(R.id.sdk_pay_sber_pay_item_content_layout);

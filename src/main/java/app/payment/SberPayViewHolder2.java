@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import db.Lazy2;
 import functions.Mapper;
-import views.FlowUtils;
+import views.RowInflater;
 import ru.rustore.sdk.pay.R;
 
 public final class SberPayViewHolder2 extends RecyclerView.ViewHolder {
@@ -16,7 +16,7 @@ public final class SberPayViewHolder2 extends RecyclerView.ViewHolder {
     public final Lazy2 contentView;
 
     public SberPayViewHolder2(ViewGroup viewGroup, Mapper mapper) {
-        super(FlowUtils.inflate(viewGroup, R.layout.sdk_pay_payment_method_sber_pay_item));
+        super(RowInflater.inflate(viewGroup, R.layout.sdk_pay_payment_method_sber_pay_item));
         this.listener = mapper;
         // The content wrapper gets this holder and selector 26; it is built after super has
         // inflated the item view.

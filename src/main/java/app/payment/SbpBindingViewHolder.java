@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.FlowUtils;
+import views.RowInflater;
 import ru.rustore.sdk.pay.R;
 
 public final class SbpBindingViewHolder extends RecyclerView.ViewHolder {
@@ -26,7 +26,7 @@ public final class SbpBindingViewHolder extends RecyclerView.ViewHolder {
      * binding does not search the view tree again. The listener must not be null.
      */
     public SbpBindingViewHolder(ViewGroup parent, SelectPaymentMethodAction listener) {
-        super(FlowUtils.inflate(parent, R.layout.sdk_pay_sbp_binding_item));
+        super(RowInflater.inflate(parent, R.layout.sdk_pay_sbp_binding_item));
         listener.getClass();
         this.listener = listener;
         this.dividerView = (FrameLayout) this.itemView.findViewById(R.id.sdk_pay_sbp_binding_item_divider);

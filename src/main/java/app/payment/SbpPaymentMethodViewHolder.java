@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import db.Lazy2;
 import functions.Mapper;
 import ru.rustore.sdk.pay.R;
-import views.FlowUtils;
+import views.RowInflater;
 
 public final class SbpPaymentMethodViewHolder extends RecyclerView.ViewHolder {
     public final Mapper presenter;
@@ -22,7 +22,7 @@ public final class SbpPaymentMethodViewHolder extends RecyclerView.ViewHolder {
      * The view is inflated from the SBP item layout before the lookups are set up.
      */
     public SbpPaymentMethodViewHolder(ViewGroup parent, Mapper presenter) {
-        super(FlowUtils.inflate(parent, R.layout.sdk_pay_payment_method_sbp_binding_item));
+        super(RowInflater.inflate(parent, R.layout.sdk_pay_payment_method_sbp_binding_item));
         this.presenter = presenter;
         this.listener = presenter;
         // The two lookups differ only in the index passed with this holder: 0 for title, 1 for

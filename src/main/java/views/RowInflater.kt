@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 /** View helpers of the list rows. */
-object FlowUtils {
+object RowInflater {
 
     /** Inflates [layout] for a row of [parent], not yet attached to it. */
     @JvmStatic
