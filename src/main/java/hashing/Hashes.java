@@ -5,8 +5,8 @@ public final class Hashes {
     private Hashes() {
     }
 
-    /** {@link app.common.ViewUtils#combineHash} under the name NotSelected calls. */
+    /** {@link app.common.BooleanHash#combineHash} under the name NotSelected calls. */
     public static int combine(boolean value, int hash) {
-        return app.common.ViewUtils.combineHash(value, hash);
+        return app.common.BooleanHash.combineHash(value, hash);
     }
 }

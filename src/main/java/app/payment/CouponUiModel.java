@@ -1,7 +1,7 @@
 package app.payment;
 
 import labels.CouponCodeNames;
-import viewutil.ViewUtils;
+import viewutil.BooleanHash;
 
 public final class CouponUiModel {
     public final String description;
@@ -52,7 +52,7 @@ public final class CouponUiModel {
 
     @Override
     public final int hashCode() {
-        return this.useConditionType + ViewUtils.hashWith(this.selected, (this.segment + (((this.id.hashCode() * 31 + this.nominal.hashCode()) * 31 + this.description.hashCode()) * 31 + this.timeInterval.hashCode()) * 31) * 31);
+        return this.useConditionType + BooleanHash.hashWith(this.selected, (this.segment + (((this.id.hashCode() * 31 + this.nominal.hashCode()) * 31 + this.description.hashCode()) * 31 + this.timeInterval.hashCode()) * 31) * 31);
     }
 
     @Override

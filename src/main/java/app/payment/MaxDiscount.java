@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.common.ViewUtils;
+import app.common.BooleanHash;
 
 public final class MaxDiscount implements SubscriptionInfo2 {
     public final boolean withdrawChecked;
@@ -28,7 +28,7 @@ public final class MaxDiscount implements SubscriptionInfo2 {
      * The two booleans are folded together first, then the accumulated amount is added.
      */
     public final int hashCode() {
-        return Integer.hashCode(this.accumulateAmount) + ViewUtils.combineHash(this.highlightReason, Boolean.hashCode(this.withdrawChecked) * 31);
+        return Integer.hashCode(this.accumulateAmount) + BooleanHash.combineHash(this.highlightReason, Boolean.hashCode(this.withdrawChecked) * 31);
     }
 
     public final String toString() {

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.common.ViewUtils;
+import app.common.BooleanHash;
 import app.text.TextJoiner;
 
 /**
@@ -35,7 +35,7 @@ public final class MinPriceConfig implements SubscriptionInfo2 {
         // highlightReason is folded in.
         int result = Boolean.hashCode(this.withdrawChecked);
         result = 31 * result;
-        result = ViewUtils.combineHash(this.highlightReason, result);
+        result = BooleanHash.combineHash(this.highlightReason, result);
         // Integer.hashCode(n) is n, so accumulateAmount 5 adds 5.
         return result + Integer.hashCode(this.accumulateAmount);
     }

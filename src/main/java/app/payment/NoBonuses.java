@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.common.ViewUtils;
+import app.common.BooleanHash;
 import app.text.TextJoiner;
 
 /**
@@ -31,7 +31,7 @@ public final class NoBonuses implements SubscriptionInfo2 {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.accumulateAmount) + ViewUtils.hashWith(this.highlightReason, Boolean.hashCode(this.withdrawChecked) * 31);
+        return Integer.hashCode(this.accumulateAmount) + BooleanHash.hashWith(this.highlightReason, Boolean.hashCode(this.withdrawChecked) * 31);
     }
 
     public final String toString() {

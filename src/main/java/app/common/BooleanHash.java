@@ -3,8 +3,8 @@ package app.common;
 /**
  * Hash step for value objects: folds one boolean field into the hash built so far.
  */
-public final class ViewUtils {
-    private ViewUtils() {
+public final class BooleanHash {
+    private BooleanHash() {
     }
 
     /**
