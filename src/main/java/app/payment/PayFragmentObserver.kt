@@ -6,9 +6,9 @@ import android.view.View.VISIBLE
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import app.checks.Assertions
-import app.formatting.Lists
+import app.formatting.TariffTexts
 import app.functions.Mapper
-import app.views.ObjectUtils
+import app.views.SheetMessages
 import kotlin.jvm.internal.Lambda
 import ru.rustore.sdk.pay.R
 import ru.rustore.sdk.pay.R.anim
@@ -33,28 +33,28 @@ class PayFragmentObserver(
                 val anchor: View? = fragment.discountErrorAnchor
                 when (result) {
                     is DefaultReporter -> {
-                        if (anchor != null) ObjectUtils.showMessage(anchor, fragment.getString(R.string.sdk_pay_coupon_selection_error))
+                        if (anchor != null) SheetMessages.showMessage(anchor, fragment.getString(R.string.sdk_pay_coupon_selection_error))
                     }
                     is CouponUnselectError -> {
-                        if (anchor != null) ObjectUtils.showMessage(anchor, fragment.getString(R.string.sdk_pay_coupon_unselect_error))
+                        if (anchor != null) SheetMessages.showMessage(anchor, fragment.getString(R.string.sdk_pay_coupon_unselect_error))
                     }
                     is CouponSelectLocked -> {
-                        if (anchor != null) ObjectUtils.showMessage(anchor, fragment.getString(R.string.sdk_pay_coupon_select_locked_message))
+                        if (anchor != null) SheetMessages.showMessage(anchor, fragment.getString(R.string.sdk_pay_coupon_select_locked_message))
                     }
                     is DefaultAction -> {
-                        if (anchor != null) ObjectUtils.showMessage(anchor, fragment.getString(R.string.sdk_pay_coupon_unselect_locked_message))
+                        if (anchor != null) SheetMessages.showMessage(anchor, fragment.getString(R.string.sdk_pay_coupon_unselect_locked_message))
                     }
                     is BonusSelectionError -> {
-                        if (anchor != null) ObjectUtils.showMessage(anchor, fragment.getString(R.string.sdk_pay_bonuses_selection_error))
+                        if (anchor != null) SheetMessages.showMessage(anchor, fragment.getString(R.string.sdk_pay_bonuses_selection_error))
                     }
                     is BonusUnselectError -> {
-                        if (anchor != null) ObjectUtils.showMessage(anchor, fragment.getString(R.string.sdk_pay_bonuses_unselect_error))
+                        if (anchor != null) SheetMessages.showMessage(anchor, fragment.getString(R.string.sdk_pay_bonuses_unselect_error))
                     }
                     is NoAction -> {
-                        if (anchor != null) ObjectUtils.showMessage(anchor, fragment.getString(R.string.sdk_pay_bonuses_select_locked_message))
+                        if (anchor != null) SheetMessages.showMessage(anchor, fragment.getString(R.string.sdk_pay_bonuses_select_locked_message))
                     }
                     is BonusUnselectLocked -> {
-                        if (anchor != null) ObjectUtils.showMessage(anchor, fragment.getString(R.string.sdk_pay_bonuses_unselect_locked_message))
+                        if (anchor != null) SheetMessages.showMessage(anchor, fragment.getString(R.string.sdk_pay_bonuses_unselect_locked_message))
                     }
                     else -> {}
                 }
@@ -260,7 +260,7 @@ class PayFragmentObserver(
                         val resources = fragment.resources
                         // This is built from the first tariff in the list, not the preferred one
                         // chosen above. The same text goes into all four views.
-                        var priceText1 = Lists.describe(firstTariff, resources)
+                        var priceText1 = TariffTexts.describe(firstTariff, resources)
                         fragment.priceCell?.text = priceText1
                         fragment.originalPriceText?.text = priceText1
                         fragment.detailsOriginalPrice?.text = priceText1
@@ -273,7 +273,7 @@ class PayFragmentObserver(
                             if (offerText != null) {
                                 val text = fragment.getString(R.string.sdk_pay_subs_promo_period_purchase_with_offer_title)
                                 val link = fragment.getString(R.string.sdk_pay_offer_link_text)
-                                ObjectUtils.showMessageWithLink(offerText, text, link, ActionClosure(fragment, 5))
+                                SheetMessages.showMessageWithLink(offerText, text, link, ActionClosure(fragment, 5))
                             }
                         }
                         val icon = state.productPurchase.productDetails.icon.value

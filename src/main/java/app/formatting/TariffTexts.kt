@@ -7,7 +7,7 @@ import app.payment.StandardPlan
 import app.payment.StartPlan
 
 /** Texts built from the pay sheet's subscription tariff list. */
-object Lists {
+object TariffTexts {
 
     /** The price of [tariff], or an empty text when there is no tariff of a known kind. */
     @JvmStatic

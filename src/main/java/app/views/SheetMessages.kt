@@ -7,7 +7,7 @@ import functions.Supplier
 import ui.setClickableLink
 
 /** Messages and links shown on the pay sheet's views. */
-object ObjectUtils {
+object SheetMessages {
 
     /** Shows [message] briefly in a snackbar anchored to [anchor]. */
     @JvmStatic
