@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.analytics.PaymentSystemCodes
-import app.utils.Utils
+import app.utils.PaymentEventParams
 import ru.rustore.sdk.pay.model.PurchaseId
 
 /**
@@ -224,7 +224,7 @@ internal class PurchaseClickListener(
                             // Provider params go in first, so the payment params and purchaseId
                             // put after them replace any provider entry with the same key.
                             putAll(paySheetAnalytics.paramsProvider.params())
-                            Utils.putPaymentParams(
+                            PaymentEventParams.putPaymentParams(
                                 this,
                                 PaymentSystemCodes.toAnalyticsValue(paymentSystemCode),
                                 productInfo.invoiceId
@@ -243,7 +243,7 @@ internal class PurchaseClickListener(
                         val productPurchase = currentState.productPurchase
                         val params = buildMap<String, Any?> {
                             putAll(paySheetAnalytics.paramsProvider.params())
-                            Utils.putPaymentParams(
+                            PaymentEventParams.putPaymentParams(
                                 this,
                                 PaymentSystemCodes.toAnalyticsValue(paymentSystemCode),
                                 productPurchase.invoiceId

@@ -3,7 +3,7 @@ package app.utils
 import ru.rustore.sdk.pay.model.InvoiceId
 
 /** Analytics event parameters of the pay sheet. */
-object Utils {
+object PaymentEventParams {
 
     /**
      * Puts the purchase kind ([paymentSystem], when known) as "rustore_payment" and the
