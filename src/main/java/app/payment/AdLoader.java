@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Scheduler;
 import app.reactive.schedulers.PurchaseSchedulers;
 
-import utils.ObjectUtils;
+import utils.PackageChecks;
 
 /**
  * Fire-and-forget loader. requestAd returns immediately, and the outcome reaches only the result
@@ -45,10 +45,10 @@ public final class AdLoader {
         Single source;
         // Both installed-package branches build an identical local runner, so it makes no
         // difference which check matches first.
-        if (ObjectUtils.isPackageInstalled(serviceFactory3.context, "ru.vk.store.qa")) {
+        if (PackageChecks.isPackageInstalled(serviceFactory3.context, "ru.vk.store.qa")) {
             ActionRunner runner = new ActionRunner(this, str, analyticsParams, 4);
             source = Single.fromCallable(runner::invoke);
-        } else if (ObjectUtils.isPackageInstalled(serviceFactory3.context, "ru.vk.store")) {
+        } else if (PackageChecks.isPackageInstalled(serviceFactory3.context, "ru.vk.store")) {
             ActionRunner runner = new ActionRunner(this, str, analyticsParams, 4);
             source = Single.fromCallable(runner::invoke);
         } else {

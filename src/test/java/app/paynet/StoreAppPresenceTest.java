@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import utils.ObjectUtils;
+import utils.PackageChecks;
 
 /** The store app's presence and the analytics route: the store app counts as present only when its package is installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,13 +18,13 @@ public class StoreAppPresenceTest {
     @Test
     public void storePackageIsFoundOnlyWhenInstalled() {
         Context context = RuntimeEnvironment.getApplication();
-        assertFalse(ObjectUtils.isPackageInstalled(context, "ru.vk.store"));
+        assertFalse(PackageChecks.isPackageInstalled(context, "ru.vk.store"));
 
         PackageInfo store = new PackageInfo();
         store.packageName = "ru.vk.store";
         shadowOf(context.getPackageManager()).installPackage(store);
 
-        assertTrue(ObjectUtils.isPackageInstalled(context, "ru.vk.store"));
-        assertFalse(ObjectUtils.isPackageInstalled(context, "ru.vk.store.qa"));
+        assertTrue(PackageChecks.isPackageInstalled(context, "ru.vk.store"));
+        assertFalse(PackageChecks.isPackageInstalled(context, "ru.vk.store.qa"));
     }
 }

@@ -1,4 +1,4 @@
-@file:JvmName("ObjectUtils")
+@file:JvmName("PackageChecks")
 
 package utils
 
