@@ -3,7 +3,7 @@ package app.payment;
 import app.installation.CallbackSource;
 
 /**
- * Immutable wrapper for one LocalCache. The reference never changes after construction.
+ * Immutable wrapper for one PendingPayment. The reference never changes after construction.
  */
 public final class CacheHolder {
 

@@ -48,7 +48,7 @@ class PaymentFlow(@JvmField val purchaseId: PurchaseId) : ViewModel() {
 
     /** Keeps the pending payment that the return from the bank app reopens the sheet for. */
     @JvmField
-    val deeplinkHandler: core.LocalCache = registry.resultHolder.value.result
+    val deeplinkHandler: core.PendingPayment = registry.resultHolder.value.result
 
     @JvmField
     val eventBus: StateWrapper = registry.stateWrapper.value

@@ -1,15 +1,15 @@
 package app.payment;
 
-import core.LocalCache;
+import core.PendingPayment;
 
 public final class ResultHolder {
 
-    public final LocalCache result;
+    public final PendingPayment result;
 
     /**
      * Stores the cache as given, with no null check.
      */
-    public ResultHolder(LocalCache cache) {
+    public ResultHolder(PendingPayment cache) {
         this.result = cache;
     }
 }

@@ -2,6 +2,6 @@ package app.payment
 
 /**
  * Receives the result of the payment under way; the pay sheet sets one on the shared
- * [core.LocalCache] through StateListenerBinder and clears it when it goes away.
+ * [core.PendingPayment] through StateListenerBinder and clears it when it goes away.
  */
 interface ResultListener

@@ -2,7 +2,7 @@ package app.payment
 
 import android.content.Context
 import app.installation.Helper
-import core.LocalCache
+import core.PendingPayment
 import crash.CrashReporter
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -105,7 +105,7 @@ val SbpPaymentInfo.url: Url get() = paymentUrl
 val SbpPaymentInfo.deeplink: PaymentType get() = SbpPurchase(purchaseId)
 
 /** Keeps [type] as the pending payment the return URL reopens the pay sheet for. */
-fun LocalCache.register(type: PaymentType) { paymentType = type }
+fun PendingPayment.register(type: PaymentType) { paymentType = type }
 
 /** The active purchase under the names case 0 reads. */
 val ActivePurchaseStore.state: ActivePurchaseHolder get() = holder
@@ -119,7 +119,7 @@ fun StateWrapper.send(event: Any) = source.events.emit(event)
 /** Starts the bank app; its [host] holds the app context and the pending purchase. */
 class BankAppLauncher(@JvmField val host: BankAppHost)
 
-class BankAppHost(@JvmField val context: Context, private val cache: LocalCache) {
+class BankAppHost(@JvmField val context: Context, private val cache: PendingPayment) {
     /** The purchase the user comes back from the bank app for. */
     fun setPendingPurchase(purchaseId: PurchaseId) { cache.paymentType = SbpPurchase(purchaseId) }
 }

@@ -285,7 +285,7 @@ public final class ServiceRegistry {
     /** The PSP consent screen's client and mapper, over the authenticated requests. No factory case builds it. */
     public final db.Lazy2<ConsentStore> consentStoreLazy;
     /**
-     * The pending payment's state and its result listener (a ResultHolder over one LocalCache),
+     * The pending payment's state and its result listener (a ResultHolder over one PendingPayment),
      * shared by the redirect handler and the listener binder. No factory case builds it.
      */
     public final db.Lazy2<ResultHolder> resultHolder;
@@ -599,7 +599,7 @@ public final class ServiceRegistry {
                 fallbackExecutor.getValue()));
         argsHolderLazy = new db.Lazy2<>(() -> new ArgsHolder(paySheetAnalytics.getValue()));
         consentStoreLazy = new db.Lazy2<>(() -> new ConsentStore(paymentRequestFactory.getValue()));
-        resultHolder = new db.Lazy2<>(() -> new ResultHolder(new core.LocalCache()));
+        resultHolder = new db.Lazy2<>(() -> new ResultHolder(new core.PendingPayment()));
         resultHolderLazy = resultHolder;
         configSource = new db.Lazy2<>(ConfigSource::new);
         storeRepository = new db.Lazy2<>(() -> new StoreRepository(new ProductParser(), resultHolder.getValue().result,

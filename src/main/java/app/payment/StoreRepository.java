@@ -1,15 +1,15 @@
 package app.payment;
 
-import core.LocalCache;
+import core.PendingPayment;
 
 /**
- * Repository around one LocalCache, which is fixed when the repository is constructed.
+ * Repository around one PendingPayment, which is fixed when the repository is constructed.
  */
 public final class StoreRepository {
 
-    public final LocalCache localCache;
+    public final PendingPayment localCache;
 
-    public StoreRepository(ProductParser productParser, LocalCache localCache, ConfigSource configSource) {
+    public StoreRepository(ProductParser productParser, PendingPayment localCache, ConfigSource configSource) {
         this.localCache = localCache;
     }
 }

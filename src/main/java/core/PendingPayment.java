@@ -8,7 +8,7 @@ import app.payment.ResultListener;
  * of the payment under way (read when the return intent arrives) and the listener its result goes
  * to. Both start unset.
  */
-public final class LocalCache {
+public final class PendingPayment {
 
     public volatile PaymentType paymentType;
 
