@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.metrics.MetricsUploadTest;
-import app.net.NetworkProvider;
+import app.net.MetricsGraph;
 import app.payment.BackendSetting;
 import app.payment.PaymentBottomSheet;
 import app.payment.Purchase;
@@ -164,7 +164,7 @@ public class PaySheetStart {
         System.out.println("payments created: " + backend.payments());
         if (update) System.out.println("subscription's payment method: " + backend.subscriptionMethod(System.getProperty("pay.subscription", "s1")));
         System.out.println("metrics store:");
-        NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
+        MetricsGraph.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
         // The upload job the code scheduled (daily), run now as the system would.
         if (app.getSystemService(JobScheduler.class).getPendingJob(88123556) != null) {
             SendMetricsEventJobService job = Robolectric.setupService(SendMetricsEventJobService.class);

@@ -1,6 +1,6 @@
 package app.metrics
 
-import app.net.NetworkProvider
+import app.net.MetricsGraph
 import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService
 
 internal class MetricsServiceAction(
@@ -18,7 +18,7 @@ internal class MetricsServiceAction(
         return when (type) {
 
             0 ->
-                NetworkProvider.forContext(service)
+                MetricsGraph.forContext(service)
 
             else -> {
                 service.graph.value.eventManager.value.flush()

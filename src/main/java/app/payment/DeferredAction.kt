@@ -12,7 +12,7 @@ class DeferredAction(private val owner: Any?, private val kind: Int) : () -> Any
     override fun invoke(): Any? {
         return when (kind) {
             26 -> {
-                (owner as MetricsEventSender).jobSettings.eventManager.value.flush()
+                (owner as MetricsEventSender).graph.eventManager.value.flush()
                 Unit
             }
 

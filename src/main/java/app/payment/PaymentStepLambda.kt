@@ -215,7 +215,7 @@ class PaymentStepLambda(
                         eventSource.subscribeOn(scheduler)
                     scheduled.subscribe({ MetricsSendCallback(self, 1).invoke(it) },
                         { MetricsSendCallback(self, 0).invoke(it) })
-                    val context: Context = self.jobSettings.context
+                    val context: Context = self.graph.context
                     val jobScheduler: JobScheduler =
                         context.getSystemService(JobScheduler::class.java)
                     var metricsJob: JobInfo? = null

@@ -2,7 +2,7 @@ package app.payment
 
 import app.installation.CallbackSource
 import app.installation.Helper
-import app.net.NetworkProvider
+import app.net.MetricsGraph
 import app.payment.ads.AdsSource
 import crash.CrashReporter
 import app.payment.reporting.ReporterContext
@@ -25,7 +25,7 @@ class ServiceFactory(
                 val context = owner.context
                 // The cast throws ClassCastException if adsSourceLazy yields anything other than
                 // an AdsSource.
-                return NetworkProvider.Companion.forContext(context).adsSourceLazy.value as AdsSource
+                return MetricsGraph.Companion.forContext(context).adsSourceLazy.value as AdsSource
             }
 
             1 -> {

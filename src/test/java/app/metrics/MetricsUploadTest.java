@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import app.metrics.api.MetricsEvent;
-import app.net.NetworkProvider;
+import app.net.MetricsGraph;
 import app.payment.PaymentStepLambda;
 import app.payment.BackendSetting;
 import ru.rustore.sdk.metrics.internal.presentation.SendMetricsEventJobService;
@@ -40,7 +40,7 @@ public class MetricsUploadTest {
             BackendSetting.metricsBaseUrl = base.substring(0, base.length() - 1);
             BackendSetting.authorityPem = backend.caCertificatePem();
             Application app = RuntimeEnvironment.getApplication();
-            NetworkProvider graph = NetworkProvider.forContext(app);
+            MetricsGraph graph = MetricsGraph.forContext(app);
             MetricsRepository repository = graph.getRepositoryProvider().getValue().getInstance();
             MetricsEventSender sender = graph.getEventSender().getValue();
             // Stored only: the first save of a run would also send at once and schedule the job.

@@ -4,7 +4,7 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import app.metrics.JobFinishCallback
 import app.metrics.MetricsServiceAction
-import app.net.NetworkProvider
+import app.net.MetricsGraph
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.core.Completable
 
@@ -20,7 +20,7 @@ class SendMetricsEventJobService : JobService() {
     @JvmField
     var stopped: Boolean = false
 
-    val graph: Lazy<NetworkProvider> = lazy { MetricsServiceAction(this, 0).invoke() as NetworkProvider }
+    val graph: Lazy<MetricsGraph> = lazy { MetricsServiceAction(this, 0).invoke() as MetricsGraph }
 
     override fun onStartJob(params: JobParameters): Boolean {
         stopped = false

@@ -16,7 +16,7 @@ import ru.rustore.sdk.pay.internal.network.ssl.CompositeX509TrustManagerApi24
  * events (handed to the payment side as [adsSourceLazy]), the uploader the job flushes, and the
  * TLS 1.2 socket factory and per-install user id the upload uses.
  */
-class NetworkProvider private constructor(val context: Context) {
+class MetricsGraph private constructor(val context: Context) {
 
     val preferencesSource: Lazy<PreferencesSource> = lazy { PreferencesSource(context) }
 
@@ -49,15 +49,15 @@ class NetworkProvider private constructor(val context: Context) {
 
     companion object {
 
-        private var instance: NetworkProvider? = null
+        private var instance: MetricsGraph? = null
 
         /** The graph of [context]'s application; a new application (a new test) gets a new graph. */
         @JvmStatic
         @Synchronized
-        fun forContext(context: Context): NetworkProvider {
+        fun forContext(context: Context): MetricsGraph {
             val application = context.applicationContext ?: context
             instance?.let { if (it.context === application) return it }
-            return NetworkProvider(application).also { instance = it }
+            return MetricsGraph(application).also { instance = it }
         }
     }
 }
