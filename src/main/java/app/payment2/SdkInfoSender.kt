@@ -11,8 +11,7 @@ import io.reactivex.rxjava3.core.Single
 // Reports the SDK name, type, version and host app details as an analytics event.
 object SdkInfoSender : () -> Unit {
     override fun invoke() {
-        val resultHolder = ServiceRegistry.ASYNC_RESULT_HOLDER
-        val registry = resultHolder.await() as ServiceRegistry
+        val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
         val locator = ServiceLocator(
             registry.periodHolder.value, registry.analyticsParamsSource.value,
             registry.analyticsConfig.value, registry.context
