@@ -122,7 +122,7 @@ class Helper : Continuation<Any?, Any?> {
 
             if (metadata == null) {
                 Log.w("BackendRegistry", "Could not retrieve metadata, returning empty list of transport backends.")
-                payload = Collections.EMPTY_MAP as Map<String?, String?>
+                payload = Collections.EMPTY_MAP
             } else {
                 val providerMap = HashMap<String?, String?>()
                 // A metadata entry "backend:com.x.Factory" with value "cct, foo" yields {"cct" ->
