@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.metrics.MetricsUploadTest;
-import app.net.NetworkProvider;
+import app.net.MetricsGraph;
 import app.payment.BackendSetting;
 import app.payment.PaymentBottomSheet;
 import app.payment.Purchase;
@@ -84,7 +84,7 @@ import standin.store.PaymentInfoProviderStandIn;
  * address the stand-in kept; coupon:CODE, nocoupon, bonuses:on|off: the coupon list, the chosen
  * coupon's chip, the bonuses switch; captcha:TEXT: the security check page hands the stand-in TEXT and,
  * once it passes, calls the page's bridge), prints any other app the code starts; -Dpay.start=subscription-update
- * opens the sheet at the subscription update screen for -Dpay.subscription instead, and prints the result handed back, the user authorisation status (S3),
+ * opens the sheet at the subscription update screen for -Dpay.subscription instead, and prints the result handed back, the user authorisation status,
  * the theme headers the stand-in got, the payments it created, the metrics store's events, and, once the upload job
  * the code scheduled has run, the metrics batches the stand-in received (BackendSetting.metricsBaseUrl points at it).
  */
@@ -106,7 +106,7 @@ public class PaySheetStart {
                         ? "purchases-subscription.json" : "purchases.json")))).start();
         BackendSetting.baseUrl = backend.baseUrl();
         BackendSetting.authorityPem = backend.caCertificatePem();
-        // The metrics batches (B2) go to the stand-in too.
+        // The metrics batches go to the stand-in too.
         BackendSetting.metricsBaseUrl = backend.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         if ("none".equals(System.getProperty("pay.store"))) {
@@ -164,7 +164,7 @@ public class PaySheetStart {
         System.out.println("payments created: " + backend.payments());
         if (update) System.out.println("subscription's payment method: " + backend.subscriptionMethod(System.getProperty("pay.subscription", "s1")));
         System.out.println("metrics store:");
-        NetworkProvider.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
+        MetricsGraph.forContext(app).getRepositoryProvider().getValue().getInstance().storedEvents().forEach(e -> System.out.println(e.getSecond()));
         // The upload job the code scheduled (daily), run now as the system would.
         if (app.getSystemService(JobScheduler.class).getPendingJob(88123556) != null) {
             SendMetricsEventJobService job = Robolectric.setupService(SendMetricsEventJobService.class);
@@ -178,7 +178,7 @@ public class PaySheetStart {
         backend.stop();
     }
 
-    /** PaymentSdk.getUserAuthorizationStatus() (S3), waited for: its answer or its error. */
+    /** PaymentSdk.getUserAuthorizationStatus(), waited for: its answer or its error. */
     private static Object authorizationStatus() throws InterruptedException {
         Object[] status = new Object[1];
         PaymentSdk.getUserAuthorizationStatus().subscribe(value -> status[0] = value, error -> status[0] = error);
@@ -372,7 +372,7 @@ public class PaySheetStart {
             target = sheet.findViewById(R.id.sdk_pay_selected_coupon_nominal_layout);
         } else {
             SdkPaySwitchView bonuses = sheet.findViewById(R.id.sdk_pay_bonuses_switcher);
-            if (bonuses.b != step.equals("bonuses:on")) target = bonuses;
+            if (bonuses.checkedState != step.equals("bonuses:on")) target = bonuses;
         }
         if (target == null || !target.isShown()) {
             System.out.println("(" + step + ": nothing to tap)");

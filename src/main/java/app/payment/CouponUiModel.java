@@ -1,7 +1,7 @@
 package app.payment;
 
-import labels.PaymentSystemNames;
-import viewutil.ViewUtils;
+import labels.CouponCodeNames;
+import viewutil.BooleanHash;
 
 public final class CouponUiModel {
     public final String description;
@@ -52,13 +52,13 @@ public final class CouponUiModel {
 
     @Override
     public final int hashCode() {
-        return this.useConditionType + ViewUtils.hashWith(this.selected, (this.segment + (((this.id.hashCode() * 31 + this.nominal.hashCode()) * 31 + this.description.hashCode()) * 31 + this.timeInterval.hashCode()) * 31) * 31);
+        return this.useConditionType + BooleanHash.hashWith(this.selected, (this.segment + (((this.id.hashCode() * 31 + this.nominal.hashCode()) * 31 + this.description.hashCode()) * 31 + this.timeInterval.hashCode()) * 31) * 31);
     }
 
     @Override
     public final String toString() {
         // The id is printed wrapped as CouponId(value=...), and segment and condition type are
         // printed by name, not by number.
-        return "CouponUiModel(id=" + ("CouponId(value=" + this.id + ")") + ", nominal=" + this.nominal + ", description=" + this.description + ", timeInterval=" + this.timeInterval + ", segment=" + PaymentSystemNames.segmentName(this.segment) + ", selected=" + this.selected + ", useConditionType=" + PaymentSystemNames.useConditionName(this.useConditionType) + ")";
+        return "CouponUiModel(id=" + ("CouponId(value=" + this.id + ")") + ", nominal=" + this.nominal + ", description=" + this.description + ", timeInterval=" + this.timeInterval + ", segment=" + CouponCodeNames.segmentName(this.segment) + ", selected=" + this.selected + ", useConditionType=" + CouponCodeNames.useConditionName(this.useConditionType) + ")";
     }
 }
