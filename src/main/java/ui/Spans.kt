@@ -33,7 +33,7 @@ fun applyClickableSpan(spannable: Spannable, text: String, link: String, color: 
 fun TextView.setClickableLink(text: String, link: String, onClick: Supplier) {
     val color = ContextCompat.getColor(
         context,
-        com.bumptech.glide.e.c(context, R.attr.sdk_pay_text_accent, R.color.sdk_pay_text_accent_light)
+        ThemeColors.colorResource(context, R.attr.sdk_pay_text_accent, R.color.sdk_pay_text_accent_light)
     )
     this.text = SpannableString(text).apply { applyClickableSpan(this, text, link, color, onClick) }
     movementMethod = LinkMovementMethod.getInstance()

@@ -26,6 +26,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
 import ru.rustore.sdk.pay.model.PurchaseStatus
 import ru.rustore.sdk.pay.model.RuStorePaymentException
 import tracking.putPaymentInfo
+import ui.ThemeColors
 
 /**
  * Shared one-argument callback: [caseIndex] selects the action that runs on [receiver] and [argument].
@@ -199,7 +200,7 @@ class PayActionLambda(
                     val webView = fragment.payWebview
                     if (webView != null) {
                         val context = fragment.requireContext()
-                        val color = com.bumptech.glide.e.c(
+                        val color = ThemeColors.colorResource(
                             context,
                             R.attr.sdk_pay_surface_primary,
                             R.color.sdk_pay_surface_primary_light
@@ -355,7 +356,7 @@ class PayActionLambda(
                 val webView = fragment.webView
                 if (webView != null) {
                     val context = fragment.requireContext()
-                    val color = com.bumptech.glide.e.c(
+                    val color = ThemeColors.colorResource(
                         context,
                         R.attr.sdk_pay_surface_primary,
                         R.color.sdk_pay_surface_primary_light
@@ -424,7 +425,7 @@ class PayActionLambda(
                 val webView = fragment.webView
                 if (webView != null) {
                     val context = fragment.requireContext()
-                    val color = com.bumptech.glide.e.c(
+                    val color = ThemeColors.colorResource(
                         context,
                         R.attr.sdk_pay_surface_primary,
                         R.color.sdk_pay_surface_primary_light
@@ -621,7 +622,7 @@ class PayActionLambda(
                     val webView = fragment.phoneWebview
                     if (webView != null) {
                         val context = fragment.requireContext()
-                        val color = com.bumptech.glide.e.c(
+                        val color = ThemeColors.colorResource(
                             context,
                             R.attr.sdk_pay_surface_primary,
                             R.color.sdk_pay_surface_primary_light

@@ -28,6 +28,7 @@ import ui.ItemSpacingDecoration
 import ui.applyClickableSpan
 import ui.setClickableLink
 import java.util.Locale
+import ui.ThemeColors
 
 class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_layout) {
 
@@ -329,7 +330,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
         val context = requireContext()
         val accentColor = ContextCompat.getColor(
             context,
-            com.bumptech.glide.e.c(
+            ThemeColors.colorResource(
                 context,
                 R.attr.sdk_pay_text_accent,
                 R.color.sdk_pay_text_accent_light
@@ -537,7 +538,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                     // Segments 0 and 4..8 share the purple palette
                     val colorAttr = when (segment - 1) {
                         0, 4, 5, 6, 7, 8 -> {
-                            com.bumptech.glide.e.c(
+                            ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_rainbow_purple,
                                 R.color.sdk_pay_rainbow_purple_light
@@ -545,7 +546,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                         }
 
                         1 -> {
-                            com.bumptech.glide.e.c(
+                            ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_rainbow_violet,
                                 R.color.sdk_pay_rainbow_violet_light
@@ -553,7 +554,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                         }
 
                         2 -> {
-                            com.bumptech.glide.e.c(
+                            ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_rainbow_raspberry_pink,
                                 R.color.sdk_pay_rainbow_raspberry_pink_light
@@ -561,7 +562,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                         }
 
                         3 -> {
-                            com.bumptech.glide.e.c(
+                            ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_rainbow_green,
                                 R.color.sdk_pay_rainbow_green_light
@@ -586,7 +587,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                     val context = requireContext()
                     val colorAttr = when (segment - 1) {
                         0, 4, 5, 6, 7, 8 -> {
-                            com.bumptech.glide.e.c(
+                            ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_rainbow_purple_subdued,
                                 R.color.sdk_pay_rainbow_purple_subdued_light
@@ -594,7 +595,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                         }
 
                         1 -> {
-                            com.bumptech.glide.e.c(
+                            ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_rainbow_violet_subdued,
                                 R.color.sdk_pay_rainbow_violet_subdued_light
@@ -602,7 +603,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                         }
 
                         2 -> {
-                            com.bumptech.glide.e.c(
+                            ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_rainbow_raspberry_pink_subdued,
                                 R.color.sdk_pay_rainbow_raspberry_pink_subdued_light
@@ -610,7 +611,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
                         }
 
                         3 -> {
-                            com.bumptech.glide.e.c(
+                            ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_rainbow_green_subdued,
                                 R.color.sdk_pay_rainbow_green_subdued_light
@@ -901,22 +902,19 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
     }
 
     internal fun formatPeriod(period: PlanInterval): String = when (period) {
-        is Day -> com.bumptech.glide.e.d(
-            requireContext(),
+        is Day -> resources.getQuantityString(
             R.plurals.sdk_pay_days_count,
             period.count,
             period.count
         )
 
-        is MonthsPeriod -> com.bumptech.glide.e.d(
-            requireContext(),
+        is MonthsPeriod -> resources.getQuantityString(
             R.plurals.sdk_pay_months_count,
             period.count,
             period.count
         )
 
-        is YearsPeriod -> com.bumptech.glide.e.d(
-            requireContext(),
+        is YearsPeriod -> resources.getQuantityString(
             R.plurals.sdk_pay_years_count,
             period.count,
             period.count
@@ -967,7 +965,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
         view.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                com.bumptech.glide.e.c(requireContext(), textColor.first, textColor.second)
+                ThemeColors.colorResource(requireContext(), textColor.first, textColor.second)
             )
         )
 
@@ -983,7 +981,7 @@ class PurchaseCreationFragment : Fragment(R.layout.sdk_pay_purchase_creation_lay
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     requireContext(),
-                    com.bumptech.glide.e.c(requireContext(), iconColor.first, iconColor.second)
+                    ThemeColors.colorResource(requireContext(), iconColor.first, iconColor.second)
                 )
             )
         )

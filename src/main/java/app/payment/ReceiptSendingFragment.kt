@@ -10,6 +10,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.rxjava3.disposables.Disposable
 import ru.rustore.sdk.pay.R
+import ui.ThemeColors
 
 /**
  * Receipt e-mail screen. View references are nullable because they exist only between
@@ -51,7 +52,7 @@ class ReceiptSendingFragment : Fragment(R.layout.sdk_pay_receipt_sending_fragmen
         cancelButton = view.findViewById(R.id.sdk_pay_cancel_button)
 
         val context = requireContext()
-        val focusedColorRes = com.bumptech.glide.e.c(
+        val focusedColorRes = ThemeColors.colorResource(
             context,
             R.attr.sdk_pay_stroke_accent,
             R.color.sdk_pay_stroke_accent_light,

@@ -36,6 +36,7 @@ import crash.CrashReporter
 import app.reactive.schedulers.PurchaseSchedulers
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
+import ui.ThemeColors
 
 /**
  * Single-argument function whose behaviour is selected by [caseIndex]; [target] is the object it works on.
@@ -590,7 +591,7 @@ class ResultDispatchLambda(
                             self.emailFiledLayout?.helperText = self.getString(stringResource)
 
                             val context = self.requireContext()
-                            val colorResource = com.bumptech.glide.e.c(
+                            val colorResource = ThemeColors.colorResource(
                                 context,
                                 R.attr.sdk_pay_stroke_negative,
                                 R.color.sdk_pay_stroke_negative_light,
