@@ -1,12 +1,14 @@
 package db;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 public final class ResultUtils {
     private ResultUtils() {
     }
 
-    public static Lazy2 lazy(Function0 initializer) {
-        return new Lazy2(initializer);
+    public static Lazy lazy(Function0 initializer) {
+        return LazyKt.lazy(initializer);
     }
 }

@@ -14,7 +14,7 @@ import core.ProfileConfig;
 import core.ProfileState;
 import core.ProviderInfo;
 
-import db.Lazy2;
+import kotlin.Lazy;
 
 import operators.SourceLauncher;
 import operators.SourceOperators;
@@ -58,7 +58,7 @@ public final class Bootstrap {
           SourceOperators.compose(new TransformedSource(bound, ResultMapper.INSTANCE, 3), new PayMappingLambda(processing, 11)),
           new ProviderAction(3, environment, providerInfo));
     }
-    final Lazy2 lazy2 = PurchaseSchedulers.holder;
+    final Lazy lazy2 = PurchaseSchedulers.holder;
     final PurchaseScheduler scheduler = PurchaseSchedulers.get();
     final NetworkRequest request = new NetworkRequest(source, scheduler, 1);
     final BootstrapCallbacks handler = BootstrapCallbacks.handler;

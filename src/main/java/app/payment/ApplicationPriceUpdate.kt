@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.model.Price
 // purchase's price, as the product branch does for a product.
 
 /** The pay sheet's purchase state holder ([ConfigHolder]), as the application branch names it. */
-val ServiceRegistry.gatewayHolder: db.Lazy2<ConfigHolder>
+val ServiceRegistry.gatewayHolder: Lazy<ConfigHolder>
     get() = configHolder
 
 /** The application purchase with [applicationInfo] in place of its own; ids, status and type kept. */

@@ -15,15 +15,15 @@ class CertificateStore(
     @JvmField val certificates: List<String>,
 ) {
     @JvmField
-    val certificateFactory = db.Lazy2 { CertificateFactory.getInstance("X.509") }
+    val certificateFactory = lazy { CertificateFactory.getInstance("X.509") }
 
     /** The sub authorities, parsed: each is tried as the issuer of a served certificate. */
     @JvmField
-    val pinnedCertificates = db.Lazy2 { certificates.map { parseCertificate(it.byteInputStream()) } }
+    val pinnedCertificates = lazy { certificates.map { parseCertificate(it.byteInputStream()) } }
 
     /** The root authorities, parsed, as the PKIX trust anchors of that check. */
     @JvmField
-    val trustAnchors = db.Lazy2 { rootCertificates.map { TrustAnchor(parseCertificate(it.byteInputStream()), null) }.toSet() }
+    val trustAnchors = lazy { rootCertificates.map { TrustAnchor(parseCertificate(it.byteInputStream()), null) }.toSet() }
 
     fun parseCertificate(stream: InputStream): X509Certificate =
         certificateFactory.value.generateCertificate(stream) as X509Certificate

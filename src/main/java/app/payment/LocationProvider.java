@@ -4,6 +4,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Looks up the device's last known position through a LocationManager that is only fetched when
  * first needed.
@@ -12,7 +15,7 @@ public final class LocationProvider {
 
     public final Context context;
     public final ContextHolder2 config;
-    public final db.Lazy2 locationManager;
+    public final Lazy locationManager;
 
     public LocationProvider(Context context, ContextHolder2 config) {
         // Throws NullPointerException at construction when config is null; context is not checked.
@@ -20,7 +23,7 @@ public final class LocationProvider {
         this.context = context;
         this.config = config;
         LocationSupplier supplier = new LocationSupplier(this, 0);
-        this.locationManager = new db.Lazy2(supplier);
+        this.locationManager = LazyKt.lazy(supplier);
     }
 
     /**
@@ -28,7 +31,7 @@ public final class LocationProvider {
      * throws.
      */
     public final Location getLastKnownLocation(String provider) {
-        db.Lazy2 lazy = this.locationManager;
+        Lazy lazy = this.locationManager;
         LocationManager manager = (LocationManager) lazy.getValue();
         boolean enabled = false;
         Object result = null;

@@ -7,7 +7,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
 // payment extras loader, the one the PSP consent screen reads (paymentExtrasLazy).
 
 /** Loads a purchase's payment extras: the registry's [PaymentExtrasLoader]. */
-val ServiceRegistry.purchaseLoader: db.Lazy2<PaymentExtrasLoader>
+val ServiceRegistry.purchaseLoader: Lazy<PaymentExtrasLoader>
     get() = paymentExtrasLazy
 
 /**

@@ -4,35 +4,35 @@ package app.payment
 // screen's Kotlin code names them so; the registry's own fields keep the names its factories use).
 
 /** The pay sheet's router: its host opens pages and screens. */
-val ServiceRegistry.hostState: db.Lazy2<FragmentRouter>
+val ServiceRegistry.hostState: Lazy<FragmentRouter>
     get() = router
 
 /** The pay sheet's payment analytics. */
-val ServiceRegistry.paymentAnalytics: db.Lazy2<PaymentAnalytics>
+val ServiceRegistry.paymentAnalytics: Lazy<PaymentAnalytics>
     get() = adsUseCase
 
 /** The holder of the crash reporter that SDK errors are reported through. */
-val ServiceRegistry.errorReporter: db.Lazy2<SessionHolder2>
+val ServiceRegistry.errorReporter: Lazy<SessionHolder2>
     get() = sessionHolder2
 
 /** The pay sheet's purchase state, which builds a product purchase. */
-val ServiceRegistry.productRequestFactory: db.Lazy2<DataSource>
+val ServiceRegistry.productRequestFactory: Lazy<DataSource>
     get() = dataSource
 
 /** The pay sheet's purchase state, which builds a subscription purchase too. */
-val ServiceRegistry.subscriptionFlowHolder: db.Lazy2<DataSource>
+val ServiceRegistry.subscriptionFlowHolder: Lazy<DataSource>
     get() = dataSource
 
 /** Builds the payment method list of the screen. */
-val ServiceRegistry.paymentMethodsMapper: db.Lazy2<ItemListBuilder>
+val ServiceRegistry.paymentMethodsMapper: Lazy<ItemListBuilder>
     get() = itemListBuilder
 
 /** The coupon cell's mapper, as the screen's event handler names it. */
-val ServiceRegistry.resultMapper: db.Lazy2<ResultMapper>
+val ServiceRegistry.resultMapper: Lazy<ResultMapper>
     get() = couponsMapper
 
 /** Hands out the pending login page URL once (the web session's). */
-val ServiceRegistry.authUrlProvider: db.Lazy2<UrlConsumer>
+val ServiceRegistry.authUrlProvider: Lazy<UrlConsumer>
     get() = urlConsumer
 
 /** The pay sheet's purchase state, as the screen's event handler reaches the stored purchase. */

@@ -40,7 +40,7 @@ typealias PendingPaymentStatus = PaymentOpened
 object ProcessingPaymentStatus : ParserMarker
 
 /** Where the sheet keeps the payment's status: the view model holder's slot. */
-val ServiceRegistry.paymentStatusHolder: db.Lazy2<ViewModelHolder>
+val ServiceRegistry.paymentStatusHolder: Lazy<ViewModelHolder>
     get() = viewModelHolder
 
 /** The status store: the holder itself. */
@@ -56,7 +56,7 @@ val ViewModelHolder.reference: Supplier<ParserMarker?>
     get() = Supplier { viewModel }
 
 /** The payment events stream the purchase creation screen listens to ([StateWrapper]). */
-val ServiceRegistry.eventSender: db.Lazy2<StateWrapper>
+val ServiceRegistry.eventSender: Lazy<StateWrapper>
     get() = stateWrapper
 
 /** The stream's dispatcher. */
@@ -67,11 +67,11 @@ val StateWrapper.bus: EventDispatcher
 typealias PurchaseStartedEvent = PaymentStarted
 
 /** The pay sheet's analytics ([PaymentAnalytics], registry adsUseCase). */
-val ServiceRegistry.analytics: db.Lazy2<PaymentAnalytics>
+val ServiceRegistry.analytics: Lazy<PaymentAnalytics>
     get() = adsUseCase
 
 /** The SDK settings the purchase creation screen reads (PurchaseCallbackLambda case 0). */
-val ServiceRegistry.sdkSettingsRepository: db.Lazy2<BonusesSettings>
+val ServiceRegistry.sdkSettingsRepository: Lazy<BonusesSettings>
     get() = bonusesSettings
 
 /** The current settings. */

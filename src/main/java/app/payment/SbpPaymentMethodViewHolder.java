@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import db.Lazy2;
+import db.ResultUtils;
+import kotlin.Lazy;
 import functions.Mapper;
 import ru.rustore.sdk.pay.R;
 import views.RowInflater;
@@ -15,8 +16,8 @@ public final class SbpPaymentMethodViewHolder extends RecyclerView.ViewHolder {
     public final Mapper presenter;
     /** The same listener under the name the row's click ({@link DispatchingClickListener} 10) reads. */
     public final Mapper listener;
-    public final Lazy2<ImageView> titleProvider;
-    public final Lazy2<TextView> subtitleProvider;
+    public final Lazy<ImageView> titleProvider;
+    public final Lazy<TextView> subtitleProvider;
 
     /**
      * The view is inflated from the SBP item layout before the lookups are set up.
@@ -28,8 +29,8 @@ public final class SbpPaymentMethodViewHolder extends RecyclerView.ViewHolder {
         // The two lookups differ only in the index passed with this holder: 0 for title, 1 for
         // subtitle.
         BankViewLookup bankViewLookup = new BankViewLookup(this, 0);
-        this.titleProvider = new Lazy2(bankViewLookup);
+        this.titleProvider = ResultUtils.lazy(bankViewLookup);
         BankViewLookup bankViewLookup2 = new BankViewLookup(this, 1);
-        this.subtitleProvider = new Lazy2(bankViewLookup2);
+        this.subtitleProvider = ResultUtils.lazy(bankViewLookup2);
     }
 }

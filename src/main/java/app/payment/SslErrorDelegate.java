@@ -4,7 +4,7 @@ import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 
-import db.Lazy2;
+import kotlin.Lazy;
 
 import crash.CrashReporter;
 
@@ -52,7 +52,7 @@ public final class SslErrorDelegate {
                             throw (GeneralSecurityException) null;
                         }
                         X509Certificate certificate = store.parseCertificate(new ByteArrayInputStream(byteArray));
-                        List pinned = (List) ((Lazy2) store.pinnedCertificates).getValue();
+                        List pinned = (List) ((Lazy) store.pinnedCertificates).getValue();
                         // An empty pinned list leaves nothing to validate against, so the error is
                         // cancelled.
                         if (pinned instanceof Collection && pinned.isEmpty()) {
@@ -70,9 +70,9 @@ public final class SslErrorDelegate {
                             // A validation failure for one candidate is swallowed and the next
                             // candidate is tried. Running out of candidates cancels.
                             try {
-                                CertificateFactory factory = (CertificateFactory) ((Lazy2) store.certificateFactory).getValue();
+                                CertificateFactory factory = (CertificateFactory) ((Lazy) store.certificateFactory).getValue();
                                 CertPath path = factory.generateCertPath(java.util.Arrays.asList(certificates));
-                                PKIXParameters parameters = new PKIXParameters((Set) ((Lazy2) store.trustAnchors).getValue());
+                                PKIXParameters parameters = new PKIXParameters((Set) ((Lazy) store.trustAnchors).getValue());
                                 // Revocation checking is disabled, so validation consults no
                                 // revocation data.
                                 parameters.setRevocationEnabled(false);

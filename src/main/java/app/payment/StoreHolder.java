@@ -6,15 +6,18 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class StoreHolder {
     public final Context context;
-    public final db.Lazy2 store;
+    public final Lazy store;
 
     public StoreHolder(Context context) {
         this.context = context;
         // The store is the app's version code (the App-Version header), read once; null when the
         // package manager cannot tell it.
-        this.store = new db.Lazy2<>(() -> readVersionCode(context));
+        this.store = LazyKt.lazy(() -> readVersionCode(context));
     }
 
     private static Long readVersionCode(Context context) {

@@ -2,31 +2,31 @@ package app.payment2;
 
 import androidx.annotation.NonNull;
 
-import db.Lazy2;
+import kotlin.Lazy;
 
 /**
  * Settings access through lazy initialization
  */
 public final class SettingsBundle {
 
-    public final Lazy2 settingsLazy;
+    public final Lazy settingsLazy;
 
-    public final Lazy2 cacheLazy;
-    public final Lazy2 networkLazy;
-    public final Lazy2 storageLazy;
-    public final Lazy2 sessionLazy;
-    public final Lazy2 loggerLazy;
+    public final Lazy cacheLazy;
+    public final Lazy networkLazy;
+    public final Lazy storageLazy;
+    public final Lazy sessionLazy;
+    public final Lazy loggerLazy;
 
     /**
      * Only settingsLazy is read here; the other five are kept for callers.
      */
     public SettingsBundle(
-            @NonNull Lazy2 settingsLazy,
-            @NonNull Lazy2 cacheLazy,
-            @NonNull Lazy2 networkLazy,
-            @NonNull Lazy2 storageLazy,
-            @NonNull Lazy2 sessionLazy,
-            @NonNull Lazy2 loggerLazy
+            @NonNull Lazy settingsLazy,
+            @NonNull Lazy cacheLazy,
+            @NonNull Lazy networkLazy,
+            @NonNull Lazy storageLazy,
+            @NonNull Lazy sessionLazy,
+            @NonNull Lazy loggerLazy
     ) {
         this.settingsLazy = settingsLazy;
         this.cacheLazy = cacheLazy;
