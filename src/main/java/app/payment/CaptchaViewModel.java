@@ -103,7 +103,6 @@ public final class CaptchaViewModel extends ViewModel {
 
         PurchaseFailure purchaseFailure = new PurchaseFailure(orderId, purchaseId, productId, invoiceId, quantity, purchaseType, sandbox, productType, error);
         HostRef resultSender = this.resultSender;
-        resultSender.getClass();
         resultSender.host.sendResult(purchaseFailure, false);
     }
 

@@ -105,7 +105,6 @@ public final class CheckoutViewModel extends ViewModel {
         RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(str, null);
         PurchaseFailure purchaseFailure = new PurchaseFailure(orderId, purchaseId, productId, invoiceId, quantity, purchaseType, sandbox, productType, ruStorePaymentCommonException);
         ProductCache productCache = this.productCache;
-        productCache.getClass();
         // The failure goes to productCache.results with false as the second argument.
         productCache.results.send(purchaseFailure, false);
     }
@@ -117,7 +116,6 @@ public final class CheckoutViewModel extends ViewModel {
     public final void handleError(String str) {
         RuStorePaymentException.RuStorePaymentCommonException exception = new RuStorePaymentException.RuStorePaymentCommonException(str, null);
         SessionHolder2 sessionHolder = this.sessionHolder;
-        sessionHolder.getClass();
         CrashReporter.report(sessionHolder.session, exception);
         reportFailure(str);
     }

@@ -23,7 +23,6 @@ public final class CouponMapper {
     }
 
     public final CouponUiModel mapCoupon(Coupon2 domain) {
-        domain.getClass();
         String id = domain.couponId;
         long nominal = domain.nominal;
         this.priceFormatter.getClass();
@@ -35,7 +34,6 @@ public final class CouponMapper {
         // A new formatter per call keeps the non-thread-safe SimpleDateFormat unshared.
         Locale locale = new Locale("ru", "RU");
         String formattedDate = new SimpleDateFormat("dd.MM.yyyy", locale).format(endDate);
-        formattedDate.getClass();
         args[0] = formattedDate.replace(". ", " ");
         String endDateTitle = this.context.getString(R.string.sdk_pay_coupon_end_date_title, args);
         endDateTitle.getClass();

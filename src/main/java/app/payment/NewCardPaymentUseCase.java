@@ -45,7 +45,6 @@ public final class NewCardPaymentUseCase {
     public final Single createPaymentWithNewCard(PurchaseId purchaseId, InvoiceId invoiceId) {
         purchaseId.getClass();
         ViewModelHolder viewModelHolder = this.viewModelHolder;
-        viewModelHolder.getClass();
         // State becomes PaymentOpened before anything else, whether or not an invoice id is known.
         viewModelHolder.viewModel = PaymentOpened.instance;
         // An Invoice is emitted only when invoiceId is present. With null, nothing is published to
@@ -53,7 +52,6 @@ public final class NewCardPaymentUseCase {
         if (invoiceId != null) {
             PaymentStarted invoice = new PaymentStarted(purchaseId, invoiceId);
             StateWrapper stateHolder2 = this.stateWrapper;
-            stateHolder2.getClass();
             stateHolder2.source.updates.emit(invoice);
         }
         ProductParser repositoryHolder = this.screenHolder.repository;
@@ -62,7 +60,6 @@ public final class NewCardPaymentUseCase {
         Url url2 = new Url("https://api-m.rustore.ru/payment/redirect/fail");
         SdkTheme sdkTheme = this.analytics.getTheme();
         CheckoutSession session = this.session;
-        session.getClass();
         PurchaseParser purchaseDtoMapper = session.settings;
         Helper paymentRepository = purchaseDtoMapper.logger;
 

@@ -49,7 +49,6 @@ public final class PaySheetClickListener implements View.OnClickListener {
                         SessionHolder sessionHolder = paySheetViewModel3.getPaymentActions();
                         // getClass() here only forces a NullPointerException if the session or the
                         // host is null.
-                        sessionHolder.getClass();
                         FragmentHost fragmentHost = sessionHolder.session;
                         fragmentHost.getClass();
                         PaymentMethodsFragment paymentMethodsFragment = new PaymentMethodsFragment();

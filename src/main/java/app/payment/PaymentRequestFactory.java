@@ -66,7 +66,6 @@ public final class PaymentRequestFactory {
         // A null request fails here, before the payment store is touched.
         request.getClass();
         PaymentStore store = this.paymentStore;
-        store.getClass();
         Single tokenChain = store.fetch(new ServiceSupplier(store, 0)).flatMap(new AuthRetryMapper(this, request, 0)::invoke);
         AuthRetryMapper retryMapper = new AuthRetryMapper(this, request, 1);
         Single retryChain = tokenChain.flatMap(retryMapper::invoke);

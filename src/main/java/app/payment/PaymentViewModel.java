@@ -110,21 +110,17 @@ public final class PaymentViewModel extends ViewModel {
             invoiceId = ((PurchaseLoaded) state).purchase.invoiceId;
         }
 
-        paymentSession.getClass();
         ViewModelHolder viewModelHolder = paymentSession.viewModelHolder;
         PaymentOpened opened = PaymentOpened.instance;
-        viewModelHolder.getClass();
         // The session is marked opened even when loading the purchase failed.
         viewModelHolder.viewModel = opened;
         if (invoiceId != null) {
             PaymentStarted paymentStarted = new PaymentStarted(purchaseId, invoiceId);
             StateWrapper stateWrapper = paymentSession.stateWrapper;
-            stateWrapper.getClass();
             stateWrapper.source.events.emit(paymentStarted);
         }
 
         CheckoutSession checkoutSession = paymentSession.checkout;
-        checkoutSession.getClass();
         PurchaseParser settings = checkoutSession.settings;
         Helper helper = settings.logger;
         // Starts a request for this purchaseId with payment type "ERIP", leaving the other request
@@ -191,7 +187,6 @@ public final class PaymentViewModel extends ViewModel {
         }
 
         ResultNavigator resultNavigator = this.resultNavigator;
-        resultNavigator.getClass();
         resultNavigator.resultChannel.post(result, false);
     }
 

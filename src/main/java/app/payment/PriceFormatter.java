@@ -11,9 +11,7 @@ public final class PriceFormatter {
         BigDecimal decimalValue = new BigDecimal(kopecks);
         BigDecimal shiftedValue = decimalValue.movePointLeft(2);
         String text = shiftedValue.toString();
-        text.getClass();
         String commaText = text.replace('.', ',');
-        commaText.getClass();
         String cleanedText = commaText.replace(",00", "");
         return cleanedText.concat(" \u20bd");
     }

@@ -90,7 +90,6 @@ public final class PspConsentViewModel extends ViewModel {
         // request is sent.
         this.stateFlow.setValue(IdleState.INSTANCE);
         ConsentStore consentStore = this.consentStore;
-        consentStore.getClass();
         PspConsentClient consentClient = (PspConsentClient) consentStore.holder.client;
         // Relies on the ConsentStatus order: 0 (GRANTED) sends true and 1 (DENIED) sends false.
         int ordinal = status.ordinal();

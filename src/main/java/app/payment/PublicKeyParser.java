@@ -23,7 +23,6 @@ public final class PublicKeyParser {
         compile.getClass();
         CharSequence input = publicKeyInfo.value;
         final String replaceAll = compile.matcher(input).replaceAll("");
-        replaceAll.getClass();
         final String cleanedKey = replaceAll.replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "");
         final byte[] decode = Base64.decode(cleanedKey, 0);
         final PublicKey generatePublic = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decode));

@@ -86,7 +86,6 @@ public final class PurchaseProcessor {
         Boolean enabled = purchaseInfo != null ? Boolean.valueOf(purchaseInfo.sandbox) : noValue;
         final PurchaseFailure purchaseFailure = new PurchaseFailure(orderId, purchaseId, productId, invoiceId, quantity, purchaseType, enabled, productType, error);
         HostWrapper hostWrapper = this.host;
-        hostWrapper.getClass();
         hostWrapper.callback.onPurchaseFailed(purchaseFailure, false);
     }
 
@@ -119,23 +118,19 @@ public final class PurchaseProcessor {
         HostWrapper hostWrapper = this.host;
         if (isBank) {
             String str = ((BankMethod) paymentMethod).value;
-            hostWrapper.getClass();
             hostWrapper.callback.onBankSelected(str);
             return;
         }
         if (paymentMethod instanceof NoBinding) {
-            hostWrapper.getClass();
             hostWrapper.callback.onNoBindingSelected(purchaseId);
             return;
         }
         if (paymentMethod instanceof SbpBinding) {
             String str2 = ((SbpBinding) paymentMethod).bindingId;
-            hostWrapper.getClass();
             hostWrapper.callback.onSbpBindingSelected(str2, purchaseId);
             return;
         }
         if (paymentMethod instanceof SberPayMethod) {
-            hostWrapper.getClass();
             hostWrapper.callback.onSberPaySelected(purchaseId);
             return;
         }
@@ -154,7 +149,6 @@ public final class PurchaseProcessor {
             return;
         }
         if (paymentMethod instanceof MobileMethod) {
-            hostWrapper.getClass();
             hostWrapper.callback.onMobileSelected(purchaseId);
             return;
         }
@@ -164,7 +158,6 @@ public final class PurchaseProcessor {
             final String message = "Unsupported payment method: " + paymentMethod;
             final RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(message, null);
             SessionHolder2 sessionHolder = this.sessionHolder;
-            sessionHolder.getClass();
             CrashReporter.report(sessionHolder.session, ruStorePaymentCommonException);
             reportError(ruStorePaymentCommonException);
         }

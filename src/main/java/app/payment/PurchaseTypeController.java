@@ -23,9 +23,7 @@ public final class PurchaseTypeController {
             Purchase purchase = current.copy(current.orderId, current.purchaseId, current.invoiceId,
                     current.productId, purchaseType, current.developerPayload, current.quantity,
                     current.productType, current.sandbox, current.productDetails, current.acquiringType);
-            storeHolder.getClass();
             MutableSelection mutableSelection = storeHolder.selection;
-            mutableSelection.getClass();
             mutableSelection.current = purchase;
         }
     }

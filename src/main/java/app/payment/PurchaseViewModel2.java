@@ -84,7 +84,6 @@ public final class PurchaseViewModel2 extends ViewModel {
         sessionHolder.getClass();
         ViewModelHolder viewModelHolder = sheetDependencies.purchaseRepository;
         PaymentOpened paymentOpened = PaymentOpened.instance;
-        viewModelHolder.getClass();
         // The session is marked as payment opened before any PaymentStarted event is emitted.
         viewModelHolder.viewModel = paymentOpened;
         // PaymentStarted is emitted only when an invoice is known, which means only in the
@@ -92,11 +91,9 @@ public final class PurchaseViewModel2 extends ViewModel {
         if (invoiceId != null) {
             PaymentStarted paymentStarted = new PaymentStarted(purchaseId, invoiceId);
             StateWrapper stateWrapper = sheetDependencies.analytics;
-            stateWrapper.getClass();
             stateWrapper.source.events.emit(paymentStarted);
         }
         CheckoutSession checkoutSession = sheetDependencies.router;
-        checkoutSession.getClass();
         PurchaseParser purchaseParser = checkoutSession.settings;
         Helper helper = purchaseParser.logger;
         Single startRequest = Helper.startPurchase(helper, null, null, null, str, null, "SBP_BINDING", purchaseId, 23);
@@ -154,7 +151,6 @@ public final class PurchaseViewModel2 extends ViewModel {
             failure = buildErrorState(((ProductInfo) obj).getPurchase(), th);
         }
         SessionClientHolder sessionClientHolder = this.resultStore;
-        sessionClientHolder.getClass();
         sessionClientHolder.client.deliver(failure, false);
     }
 

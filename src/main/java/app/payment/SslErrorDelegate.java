@@ -110,7 +110,6 @@ public final class SslErrorDelegate {
                 .append(sslError != null ? Integer.valueOf(sslError.getPrimaryError()) : null).append(", host=").append(host)
                 .toString());
         SessionHolder2 sessionHolder2 = this.errorReporter;
-        sessionHolder2.getClass();
         CrashReporter.report(sessionHolder2.session, illegalStateException);
         // Cancel comes after reporting, so a cancelled load is always recorded.
         sslErrorHandler.cancel();

@@ -72,7 +72,6 @@ public final class TariffMapper {
                 final String message1 = "unsupported tariff type: ".concat(tariff.getClass().getSimpleName());
                 final IllegalStateException illegalStateException = new IllegalStateException(message1);
                 SessionHolder2 logger2 = this.logger;
-                logger2.getClass();
                 CrashReporter.report(logger2.session, illegalStateException);
                 throw illegalStateException;
             }

@@ -22,7 +22,6 @@ public final class UrlConsumer {
         flow.storage.value.set(null);
         flow.logger.reference.set(null);
         RequestState state = flow.errorHandler;
-        state.getClass();
         state.token = new PurchaseBranding(false);
         return webSession != null ? webSession.getAuthUrl() : null;
     }
