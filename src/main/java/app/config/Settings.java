@@ -1,6 +1,6 @@
 package app.config;
 
-import app.payment.PaymentStore2;
+import app.payment.DateParser;
 import app.payment.PurchaseHistory;
 import app.payment.PurchaseTypeParser;
 
@@ -11,9 +11,9 @@ import app.payment.PurchaseTypeParser;
 public final class Settings {
     public final PurchaseHistory history;
     public final PurchaseTypeParser typeParser;
-    public final PaymentStore2 store;
+    public final DateParser store;
 
-    public Settings(PurchaseHistory purchaseHistory, PurchaseTypeParser purchaseTypeParser, PaymentStore2 paymentStore2) {
+    public Settings(PurchaseHistory purchaseHistory, PurchaseTypeParser purchaseTypeParser, DateParser paymentStore2) {
         this.history = purchaseHistory;
         this.typeParser = purchaseTypeParser;
         this.store = paymentStore2;

@@ -56,7 +56,7 @@ internal class ComponentFactory(
             )
             8 -> ScreenHolder(container.screenDependencies.value)
             9 -> ServiceBinding(container.sessionSource.value, container.sessionHolder2.value)
-            10 -> ViewState(container.paymentStore2.value, CallbackSource(container.sessionHolder2.value), ProductParser(), container.eventSource.value)
+            10 -> ViewState(container.dateParser.value, CallbackSource(container.sessionHolder2.value), ProductParser(), container.eventSource.value)
             11 -> CallbackHolder(Helper(CallbackSource(4, ApplicationConfig(container.consoleApplicationId, container.networkModule.value, ProductParser(), 0), ProductParser()), container.deviceIdProvider.value))
             12 -> ConfigPair(container.analyticsParamsSource.value, container.adLoader.value)
             13 -> ProductCatalog(ProductMapper(container.paymentStore.value, 0), ProductParser())

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Index selects the type to build, and every call returns a new instance. Any other index (17, 19
- * and 21 included, whose holders nothing reads) builds PaymentStore2.
+ * and 21 included, whose holders nothing reads) builds DateParser.
  */
 class FactoryProvider(arity: Int, private val index: Int) : Lambda<Any?>(arity), () -> Any? {
     override fun invoke(): Any? {
@@ -38,7 +38,7 @@ class FactoryProvider(arity: Int, private val index: Int) : Lambda<Any?>(arity),
             // unset.
             27 -> ItemsHolder().apply { items = emptyList<Any>() }
             28 -> EmptyPlaceholder()
-            else -> PaymentStore2()
+            else -> DateParser()
         }
     }
 
@@ -78,7 +78,7 @@ class FactoryProvider(arity: Int, private val index: Int) : Lambda<Any?>(arity),
         @JvmField val FACTORY_UP_I = FactoryProvider(0, 27)
         @JvmField val FACTORY_UP_J = FactoryProvider(0, 28)
         /**
-         * Index 29 has no case of its own and reaches the else branch, which builds PaymentStore2.
+         * Index 29 has no case of its own and reaches the else branch, which builds DateParser.
          */
         @JvmField val FACTORY_UP_K = FactoryProvider(0, 29)
     }

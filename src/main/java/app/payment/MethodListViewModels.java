@@ -10,8 +10,8 @@ public final class MethodListViewModels {
     private MethodListViewModels() {
     }
 
-    public static PaymentErrorHandler2 of(PaymentMethodsFragment fragment) {
+    public static PaymentMethodsViewModel of(PaymentMethodsFragment fragment) {
         return new ViewModelProvider(fragment.getViewModelStore(), new PurchaseArgumentProvider(fragment).invoke())
-                .get(PaymentErrorHandler2.class);
+                .get(PaymentMethodsViewModel.class);
     }
 }

@@ -18,8 +18,8 @@ internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_method
     /**
      * The view model is created on first access, which happens in onViewCreated.
      */
-    private val viewModel: PaymentErrorHandler2 by createViewModelLazy(
-        viewModelClass = PaymentErrorHandler2::class,
+    private val viewModel: PaymentMethodsViewModel by createViewModelLazy(
+        viewModelClass = PaymentMethodsViewModel::class,
         storeProducer = DispatchFunction(DispatchFunction(this, 10), 11),
         factoryProducer = PurchaseArgumentProvider(this)
     )
@@ -71,7 +71,7 @@ internal class PaymentMethodsFragment : Fragment(R.layout.sdk_pay_payment_method
         promoText?.text = getString(R.string.sdk_pay_subs_promo_period_purchase_title)
 
         val currentHandler = viewModel
-        val handlerClass = PaymentErrorHandler2::class.java
+        val handlerClass = PaymentMethodsViewModel::class.java
 
         // The adapter's two callbacks call purchaseWithNewCard and selectPaymentMethod on the view
         // model; the strings are their names and JVM signatures.

@@ -178,7 +178,7 @@ object PaymentSdk {
         return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>).map { response ->
             val promotions = JSONObject((response as ApiResponse).body).getJSONArray("body")
             (0 until promotions.length()).mapNotNull {
-                PromotionMapper(registry.paymentStore2.value).toPromotion(ProductParser.parsePromotion(promotions.getJSONObject(it)))
+                PromotionMapper(registry.dateParser.value).toPromotion(ProductParser.parsePromotion(promotions.getJSONObject(it)))
             }
         }
     }
@@ -191,7 +191,7 @@ object PaymentSdk {
         return (registry.paymentRequestFactory.value.createRequest(PromotionRequest(config, code).invoke()) as Single<*>)
             .flatMapMaybe { response ->
                 Maybe.fromCallable {
-                    PromotionMapper(registry.paymentStore2.value)
+                    PromotionMapper(registry.dateParser.value)
                         .toPromotion(ProductParser.parsePromotion(JSONObject((response as ApiResponse).body).getJSONObject("body")))
                 }
             }

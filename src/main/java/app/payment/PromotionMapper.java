@@ -13,9 +13,9 @@ import ru.rustore.sdk.pay.model.PromotionDiscountType;
 import ru.rustore.sdk.pay.model.PromotionStatus;
 
 public final class PromotionMapper {
-    public final PaymentStore2 dateParser;
+    public final DateParser dateParser;
 
-    public PromotionMapper(PaymentStore2 paymentStore2) {
+    public PromotionMapper(DateParser paymentStore2) {
         this.dateParser = paymentStore2;
     }
 

@@ -18,6 +18,6 @@ internal class PurchaseArgumentProvider(private val fragment: PaymentMethodsFrag
         }
         // A missing purchaseId argument throws IllegalArgumentException.
         val id = requireNotNull(serializable) as PurchaseId
-        return PurchaseViewModelFactory3(id)
+        return PaymentMethodsViewModelFactory(id)
     }
 }

@@ -5,8 +5,8 @@ import ru.rustore.sdk.pay.model.PurchaseId
 
 class PurchaseIdArgs(
     private val fragment: ExternalPaymentResultFragment,
-) : () -> PurchaseViewModelFactory5 {
-    override fun invoke(): PurchaseViewModelFactory5 {
+) : () -> ExternalPaymentHandlerFactory {
+    override fun invoke(): ExternalPaymentHandlerFactory {
         // purchaseId is required: if it is missing or has another type, checkNotNull throws
         // IllegalStateException. Below TIRAMISU the deprecated getSerializable is used with a safe
         // cast.
@@ -18,6 +18,6 @@ class PurchaseIdArgs(
                 fragment.requireArguments().getSerializable("purchaseId") as? PurchaseId
             }
         ) as PurchaseId
-        return PurchaseViewModelFactory5(purchaseId)
+        return ExternalPaymentHandlerFactory(purchaseId)
     }
 }

@@ -52,7 +52,7 @@ internal class ReceiverAction(
             }
 
             2 -> {
-                (this.receiver as PaymentErrorHandler2).handle()
+                (this.receiver as PaymentMethodsViewModel).handle()
                 return Unit
             }
 

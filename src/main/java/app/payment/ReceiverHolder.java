@@ -1,12 +1,12 @@
 package app.payment;
 
 /**
- * Gives access to a PaymentStore2 through the holder field.
+ * Gives access to a DateParser through the holder field.
  */
 public final class ReceiverHolder {
-    public final PaymentStore2 holder;
+    public final DateParser holder;
 
-    public ReceiverHolder(PaymentStore2 paymentStore2) {
+    public ReceiverHolder(DateParser paymentStore2) {
         this.holder = paymentStore2;
     }
 }

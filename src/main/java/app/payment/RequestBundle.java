@@ -5,12 +5,12 @@ import app.installation.CallbackSource;
 public final class RequestBundle {
     public final CallbackSource connection;
     public final ReceiverHolder request;
-    public final PaymentStore2 response;
+    public final DateParser response;
 
     /**
-     * Only the PaymentStore2 argument is null-checked. The connection and request may be null.
+     * Only the DateParser argument is null-checked. The connection and request may be null.
      */
-    public RequestBundle(CallbackSource callbackSource, ReceiverHolder requestModel, PaymentStore2 paymentStore2) {
+    public RequestBundle(CallbackSource callbackSource, ReceiverHolder requestModel, DateParser paymentStore2) {
         paymentStore2.getClass();
         this.connection = callbackSource;
         this.request = requestModel;

@@ -513,7 +513,7 @@ class ResultDispatchLambda(
                     val invoiceId = InvoiceId(dto.invoiceId)
                     val orderId = dto.orderId?.let { OrderId(it) }
                     val typeMapper = mappers.typeMapper as PurchaseTypeParser
-                    val dateParser = mappers.dateParser as PaymentStore2
+                    val dateParser = mappers.dateParser as DateParser
                     val purchaseType = typeMapper.map(dto.purchaseType)
                     val status = (mappers.statusMapper as SubscriptionStatusMapper).map(dto.purchaseStatus)
                     val description = Description(dto.description)

@@ -259,7 +259,7 @@ class ServiceFactory(
             }
 
             else -> {
-                // paymentStore2.value is read twice and cast to PaymentStore2 each time. If it yields
+                // paymentStore2.value is read twice and cast to DateParser each time. If it yields
                 // any other type, the first cast throws ClassCastException.
                 return RequestBundle(
                     CallbackSource(
@@ -273,9 +273,9 @@ class ServiceFactory(
                         ProductParser()
                     ),
                     ReceiverHolder(
-                        owner.paymentStore2.value as PaymentStore2
+                        owner.dateParser.value as DateParser
                     ),
-                    owner.paymentStore2.value as PaymentStore2
+                    owner.dateParser.value as DateParser
                 )
             }
         }

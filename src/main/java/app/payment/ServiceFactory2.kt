@@ -47,7 +47,7 @@ internal class ServiceFactory2(
                     Settings(
                         container.purchaseHistory.value as PurchaseHistory,
                         container.purchaseTypeParser.value as PurchaseTypeParser,
-                        container.paymentStore2.value as PaymentStore2
+                        container.dateParser.value as DateParser
                     )
                 )
             }
@@ -71,8 +71,8 @@ internal class ServiceFactory2(
                 val source = CallbackSource(13, client, parser)
                 RequestBundle(
                     source,
-                    ReceiverHolder(container.paymentStore2.value as PaymentStore2),
-                    container.paymentStore2.value as PaymentStore2
+                    ReceiverHolder(container.dateParser.value as DateParser),
+                    container.dateParser.value as DateParser
                 )
             }
             11 -> {

@@ -124,7 +124,7 @@ public final class ServiceRegistry {
     public final Lazy<SettingsReader> settingsReader;
     public final Lazy<EmptyHolder> emptyHolder;
     public final Lazy<Dependencies> dependencies;
-    public final Lazy<PaymentStore2> paymentStore2;
+    public final Lazy<DateParser> dateParser;
     public final Lazy<EventLogger> eventLogger;
     public final Lazy<BonusesLockReasonParser> lockReasonParser;
     public final Lazy<ViewState> viewState;
@@ -443,7 +443,7 @@ public final class ServiceRegistry {
         settingsReader = db.ResultUtils.lazy(new ServiceFactory(this, 6));
         emptyHolder = db.ResultUtils.lazy(FactoryProvider.FACTORY_I);
         dependencies = db.ResultUtils.lazy(new ComponentFactory(this, 4));
-        paymentStore2 = db.ResultUtils.lazy(FactoryProvider.FACTORY_UP_K);
+        dateParser = db.ResultUtils.lazy(FactoryProvider.FACTORY_UP_K);
         eventLogger = db.ResultUtils.lazy(FactoryProvider.FACTORY_Z);
         lockReasonParser = db.ResultUtils.lazy(new ServiceFactory2(this, 17));
         viewState = db.ResultUtils.lazy(new ComponentFactory(this, 10));

@@ -12,6 +12,6 @@ class SubscriptionListMapper(@JvmField val mappers: SubscriptionMappers)
  */
 class SubscriptionMappers(
     @JvmField val typeMapper: PurchaseTypeParser,
-    @JvmField val dateParser: PaymentStore2,
+    @JvmField val dateParser: DateParser,
     @JvmField val statusMapper: SubscriptionStatusMapper,
 )

@@ -78,7 +78,7 @@ internal fun SecretKey.encryptToBase64Data(data: String): String {
 /**
  * Returns the key stored under "SecretKeyMarker", creating it when it is missing.
  */
-internal fun getSecretKey(): SecretKey = synchronized(KeyFactory2.lock) {
+internal fun getSecretKey(): SecretKey = synchronized(KeystoreKeyFactory.lock) {
     // The lock keeps two threads from both finding the alias missing and creating two keys.
     val keyStore = KeyStore.getInstance("AndroidKeyStore")
     keyStore.load(null)
@@ -88,7 +88,7 @@ internal fun getSecretKey(): SecretKey = synchronized(KeyFactory2.lock) {
         val entry = entryStore.getEntry("SecretKeyMarker", null)
         (entry as KeyStore.SecretKeyEntry).secretKey
     } else {
-        KeyFactory2.createKeystoreKey()
+        KeystoreKeyFactory.createKeystoreKey()
     }
 }
 

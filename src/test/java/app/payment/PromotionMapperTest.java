@@ -18,7 +18,7 @@ import ru.rustore.sdk.pay.model.PromotionStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionMapperTest {
-    private final PromotionMapper mapper = new PromotionMapper(new PaymentStore2());
+    private final PromotionMapper mapper = new PromotionMapper(new DateParser());
 
     @Test
     public void promoCostWithDatesAndProducts() throws Exception {

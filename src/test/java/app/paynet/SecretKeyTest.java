@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.payment.KeyFactory2;
+import app.payment.KeystoreKeyFactory;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import javax.crypto.Cipher;
@@ -20,7 +20,7 @@ public class SecretKeyTest {
     @Test
     public void keyIsKeptUnderItsAliasAndEncryptsWithGcm() throws Exception {
         TestAndroidKeyStore.install();
-        SecretKey created = KeyFactory2.createKeystoreKey();
+        SecretKey created = KeystoreKeyFactory.createKeystoreKey();
 
         KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
         keyStore.load(null);

@@ -14,7 +14,7 @@ import ru.rustore.sdk.pay.model.PurchaseId
  * the user's pick on this screen, and on the pay button (or the new-card row) hands the pick back to
  * the creation screen's selection and goes back to it.
  */
-class PaymentErrorHandler2(@JvmField val purchaseId: PurchaseId) : ViewModel() {
+class PaymentMethodsViewModel(@JvmField val purchaseId: PurchaseId) : ViewModel() {
 
     private val container = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
 
@@ -97,7 +97,7 @@ class PaymentErrorHandler2(@JvmField val purchaseId: PurchaseId) : ViewModel() {
     companion object {
         /** The extras could not be loaded: the error is reported and the creation screen shows again. */
         @JvmStatic
-        fun handleError(owner: PaymentErrorHandler2, error: Throwable) {
+        fun handleError(owner: PaymentMethodsViewModel, error: Throwable) {
             CrashReporter.report((owner.container.sessionHolder2.value as SessionHolder2).session, error)
             owner.goBack()
         }

@@ -9,7 +9,7 @@ import java.security.NoSuchProviderException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-public final class KeyFactory2 {
+public final class KeystoreKeyFactory {
 
     public static final Object lock = new Object();
 

@@ -8,7 +8,7 @@ import java.util.Date;
  * expirationDate). The code does not show their format: ISO-8601 with an offset is assumed, as
  * in "2024-05-01T10:00:00+03:00" or "2024-05-01T07:00:00Z".
  */
-public final class PaymentStore2 {
+public final class DateParser {
 
     // A string of another form throws DateTimeParseException.
     public final Date parse(String text) {

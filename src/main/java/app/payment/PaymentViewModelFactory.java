@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ru.rustore.sdk.pay.model.PurchaseId;
 
-public final class PurchaseViewModelFactory4 implements ViewModelProvider.Factory {
+public final class PaymentViewModelFactory implements ViewModelProvider.Factory {
 
     public final PurchaseId purchaseId;
 
-    public PurchaseViewModelFactory4(PurchaseId purchaseId) {
+    public PaymentViewModelFactory(PurchaseId purchaseId) {
         this.purchaseId = purchaseId;
     }
 

@@ -5,16 +5,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ru.rustore.sdk.pay.model.PurchaseId;
 
-public final class PurchaseViewModelFactory3 implements ViewModelProvider.Factory {
+public final class PaymentMethodsViewModelFactory implements ViewModelProvider.Factory {
     public final PurchaseId purchaseId;
 
-    public PurchaseViewModelFactory3(PurchaseId purchaseId) {
+    public PaymentMethodsViewModelFactory(PurchaseId purchaseId) {
         this.purchaseId = purchaseId;
     }
 
     @Override
     public final ViewModel create(Class modelClass) {
         modelClass.getClass();
-        return new PaymentErrorHandler2(this.purchaseId);
+        return new PaymentMethodsViewModel(this.purchaseId);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.rustore.sdk.pay.model.PurchaseId
 
 /** Builds [ExternalPaymentHandler] for the purchase whose external payment is awaited. */
-class PurchaseViewModelFactory5(private val purchaseId: PurchaseId) : ViewModelProvider.Factory {
+class ExternalPaymentHandlerFactory(private val purchaseId: PurchaseId) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = ExternalPaymentHandler(purchaseId) as T
 }
