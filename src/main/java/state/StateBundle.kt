@@ -2,7 +2,7 @@ package state
 
 import app.payment.EmptyHolder
 import app.payment.PurchaseHistory
-import app.payment.SessionHolder2
+import app.payment.CrashReporterHolder
 
 /**
  * The purchase manager's state slots: the purchase history, the empty placeholder slot and the
@@ -11,5 +11,5 @@ import app.payment.SessionHolder2
 class StateBundle(
     @JvmField val history: PurchaseHistory,
     @JvmField val placeholder: EmptyHolder,
-    @JvmField val reporter: SessionHolder2,
+    @JvmField val reporter: CrashReporterHolder,
 )

@@ -5,9 +5,9 @@ import ru.rustore.sdk.pay.model.AcknowledgementState;
 
 public final class AcknowledgementStateParser {
 
-    public final SessionHolder2 errorReporter;
+    public final CrashReporterHolder errorReporter;
 
-    public AcknowledgementStateParser(SessionHolder2 sessionHolder2) {
+    public AcknowledgementStateParser(CrashReporterHolder sessionHolder2) {
         // Throws NullPointerException if no error reporter is given.
         sessionHolder2.getClass();
         this.errorReporter = sessionHolder2;
@@ -34,7 +34,7 @@ public final class AcknowledgementStateParser {
                 return AcknowledgementState.PENDING;
             }
             IllegalArgumentException exception = new IllegalArgumentException("Unknown acknowledge state: ".concat(acknowledgementState));
-            SessionHolder2 holder = this.errorReporter;
+            CrashReporterHolder holder = this.errorReporter;
             CrashReporter.report(holder.session, exception);
             return AcknowledgementState.UNKNOWN;
         }

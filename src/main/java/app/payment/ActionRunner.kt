@@ -254,7 +254,7 @@ class ActionRunner(
                 @Suppress("MaximumLineLength")
                 val commonException =
                     RuStorePaymentException.RuStorePaymentCommonException("Error deserialization of web session. " + "Message: ${exception.message}")
-                @Suppress("MaximumLineLength") val errorReporter: SessionHolder2 =
+                @Suppress("MaximumLineLength") val errorReporter: CrashReporterHolder =
                     requestHolder.session
 
                 CrashReporter.report(errorReporter.session, commonException)

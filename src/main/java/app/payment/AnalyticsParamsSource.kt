@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
  * AnalyticsDependencies, ServiceLocator) pair it with the AdLoader that sends the events.
  */
 class AnalyticsParamsSource(
-    private val userDetails: ResultHolder2,
+    private val userDetails: CurrentUserSource,
     private val sandboxFlag: SettingsFlagProvider,
     private val appVersion: PeriodHolder,
     private val purchaseState: PaymentStateHolder,

@@ -6,9 +6,9 @@ import crash.CrashReporter;
 
 public final class BonusesLockReasonParser {
 
-    public final SessionHolder2 errorReporter;
+    public final CrashReporterHolder errorReporter;
 
-    public BonusesLockReasonParser(SessionHolder2 sessionHolder2) {
+    public BonusesLockReasonParser(CrashReporterHolder sessionHolder2) {
         this.errorReporter = sessionHolder2;
     }
 

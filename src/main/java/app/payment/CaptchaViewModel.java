@@ -20,7 +20,7 @@ import ru.rustore.sdk.pay.model.Url;
  */
 public final class CaptchaViewModel extends ViewModel {
     public final ResponseConfigPair analytics;
-    public final SessionHolder2 errorReporter;
+    public final CrashReporterHolder errorReporter;
     public final app.events.Dispatcher captchaPage;
     public final HostRef resultSender;
     public final PaymentStateHolder state;
@@ -29,7 +29,7 @@ public final class CaptchaViewModel extends ViewModel {
         ServiceRegistry registry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.resultSender = registry.hostRefLazy.getValue();
         this.state = registry.paymentStateHolder.getValue();
-        this.errorReporter = registry.sessionHolder2.getValue();
+        this.errorReporter = registry.crashReporterHolder.getValue();
         ArgsHolder args = registry.argsHolderLazy.getValue();
         this.analytics = registry.responseConfigPairLazy.getValue();
 
@@ -85,7 +85,7 @@ public final class CaptchaViewModel extends ViewModel {
         AdLoader analyticsSender = analytics.config;
         analyticsSender.requestAd("paySheetCaptcha.result", map);
 
-        SessionHolder2 errorReporter = this.errorReporter;
+        CrashReporterHolder errorReporter = this.errorReporter;
         Objects.requireNonNull(errorReporter);
         crash.CrashReporter.report(errorReporter.session, error);
 

@@ -39,7 +39,7 @@ internal class ComponentFactory(
             3 -> PaymentStateHolder(container.dataSource.value)
             4 -> Dependencies(
                 container.purchaseTypeParser.value,
-                container.sessionHolder2.value
+                container.crashReporterHolder.value
             )
             // Indexes 5, 12, 21, 23 and 26 all receive the same analyticsParamsSource and adLoader
             // pair.
@@ -48,15 +48,15 @@ internal class ComponentFactory(
                 container.adLoader.value
             )
             // Reuses sessionHolder2, which indexes 4, 9, 10 and 25 also receive.
-            6 -> PurchaseTypeParser(container.sessionHolder2.value)
+            6 -> PurchaseTypeParser(container.crashReporterHolder.value)
             7 -> ParserHolder(
                 ProductParser(),
                 ParamsMap(container.options),
                 ProductParser()
             )
             8 -> ScreenHolder(container.screenDependencies.value)
-            9 -> ServiceBinding(container.sessionSource.value, container.sessionHolder2.value)
-            10 -> ViewState(container.dateParser.value, CallbackSource(container.sessionHolder2.value), ProductParser(), container.eventSource.value)
+            9 -> ServiceBinding(container.sessionSource.value, container.crashReporterHolder.value)
+            10 -> ViewState(container.dateParser.value, CallbackSource(container.crashReporterHolder.value), ProductParser(), container.eventSource.value)
             11 -> CallbackHolder(Helper(CallbackSource(4, ApplicationConfig(container.consoleApplicationId, container.networkModule.value, ProductParser(), 0), ProductParser()), container.deviceIdProvider.value))
             12 -> ConfigPair(container.analyticsParamsSource.value, container.adLoader.value)
             13 -> ProductCatalog(ProductMapper(container.paymentStore.value, 0), ProductParser())
@@ -72,7 +72,7 @@ internal class ComponentFactory(
             18 -> {
                 val paymentRequestFactory = container.paymentRequestFactory.value
                 // The 19 here is an argument to CallbackSource, not this factory's index.
-                PurchaseSource(CallbackSource(19, ClientHolder2(paymentRequestFactory, 0), ProductParser()), container.configSource.value)
+                PurchaseSource(CallbackSource(19, PaymentRequestFactoryHolder(paymentRequestFactory, 0), ProductParser()), container.configSource.value)
             }
             19 -> ResultNavigator(container.sheetHost.value)
             20 -> PurchaseTypeController(container.dataSource.value)
@@ -80,10 +80,10 @@ internal class ComponentFactory(
             22 -> RepositoryHolder(container.storeRepository.value)
             23 -> AdSettings(container.analyticsParamsSource.value, container.adLoader.value)
             24 -> RequestClientHolder(container.fragmentHost.value)
-            25 -> PaymentSession(container.checkoutSession.value, container.viewModelHolder.value, container.stateWrapper.value, container.sessionHolder2.value)
+            25 -> PaymentSession(container.checkoutSession.value, container.viewModelHolder.value, container.stateWrapper.value, container.crashReporterHolder.value)
             26 -> ResponseConfigPair(container.analyticsParamsSource.value, container.adLoader.value)
             27 -> SessionHolder4(container.paymentStore.value, AuthorizationStatusMapper())
-            28 -> ConfigHolder4(container.fragmentHost.value)
+            28 -> FragmentHostHolder(container.fragmentHost.value)
             else -> ContextHolder(container.context)
         }
     }

@@ -10,6 +10,6 @@ class ConfigBuilder(
     @JvmField val params: AnalyticsParamsSource,
     @JvmField val sandboxFlag: SettingsFlagProvider,
     @JvmField val sender: AdLoader,
-    @JvmField val userDetails: ResultHolder2,
+    @JvmField val userDetails: CurrentUserSource,
     @JvmField val context: Context,
 )

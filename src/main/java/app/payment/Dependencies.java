@@ -2,12 +2,12 @@ package app.payment;
 
 public final class Dependencies {
     public final PurchaseTypeParser source;
-    public final SessionHolder2 store;
+    public final CrashReporterHolder store;
 
     /**
      * Both arguments are required: getClass throws NullPointerException when either one is null.
      */
-    public Dependencies(PurchaseTypeParser purchaseTypeParser, SessionHolder2 sessionHolder2) {
+    public Dependencies(PurchaseTypeParser purchaseTypeParser, CrashReporterHolder sessionHolder2) {
         purchaseTypeParser.getClass();
         sessionHolder2.getClass();
         this.source = purchaseTypeParser;

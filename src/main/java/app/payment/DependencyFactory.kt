@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda
 class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any = when (caseIndex) {
         0 -> ItemsHolder()
-        1 -> SessionBinder(container.sessionSource.value, container.sessionHolder2.value)
+        1 -> SessionBinder(container.sessionSource.value, container.crashReporterHolder.value)
         // The raw purchase result goes to the caller (PaymentSdk.purchase) on a channel of its own:
         // the registry's stateHolder carries the purchase creation screen's extras updates.
         2 -> CheckoutScreenArgs(container.stateWrapper.value, StateHolder(EventDispatcher(0)))
         // Mode 0 is Context.MODE_PRIVATE.
         3 -> PreferencesHolder(container.context.getSharedPreferences("SecureLocalUserId", 0))
-        4 -> TariffMapper(container.priceFormatter.value, container.sessionHolder2.value)
+        4 -> TariffMapper(container.priceFormatter.value, container.crashReporterHolder.value)
         5 -> PurchaseProcessor(
             container.newCardPaymentUseCase.value,
             container.paymentInteractor.value,
@@ -29,14 +29,14 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             container.paymentStateHolder.value,
             container.hostWrapper.value,
             container.adsUseCase.value,
-            container.sessionHolder2.value,
+            container.crashReporterHolder.value,
         )
         6 -> ApiRequestHolder(container.router.value)
         7 -> {
             // The dependencies are resolved before the component is created.
             container.receiptRepository.value
             container.apiResponseHolder.value
-            container.sessionHolder2.value
+            container.crashReporterHolder.value
             // The values read above are not passed in; SheetComponent takes no arguments.
             SheetComponent()
         }
@@ -45,10 +45,10 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         10 -> HostWrapper(container.fragmentHost.value)
         11 -> SavedCardRepository(
             container.paymentRepository.value,
-            container.sessionHolder2.value,
+            container.crashReporterHolder.value,
         )
-        12 -> SessionWrapper(container.sessionHolder2.value)
-        13 -> SessionHolder3(container.sessionHolder2.value)
+        12 -> SessionWrapper(container.crashReporterHolder.value)
+        13 -> SessionHolder3(container.crashReporterHolder.value)
         14 -> AdLoader(ServiceFactory3(container.context, 0), container.analyticsConfig.value, container.context)
         15 -> ApiResponseHolder(
             container.settingsHolder.value,
@@ -60,7 +60,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
             container.urlBuilder.value,
             container.viewModelHolder.value,
             container.stateWrapper.value,
-            container.sessionHolder2.value,
+            container.crashReporterHolder.value,
         )
         19 -> UserIdHolder(
             CallbackSource(
@@ -69,7 +69,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
                     container.context,
                     container.signingCertificateHashes.value,
                 ),
-                SessionHolder3(container.sessionHolder2.value),
+                SessionHolder3(container.crashReporterHolder.value),
             ),
             container.networkModule.value,
             parsing.ParserHolder(container.sessionWrapper.value),
@@ -81,7 +81,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         22 -> PaymentMethodsState(container.paymentMethodsSource.value)
         23 -> ProductPriceHolder(container.priceParser.value)
         24 -> SavedCardHolder(container.analyticsParamsSource.value, container.adLoader.value)
-        25 -> TariffMapper(container.priceFormatter.value, container.sessionHolder2.value)
+        25 -> TariffMapper(container.priceFormatter.value, container.crashReporterHolder.value)
         26 -> {
             // Every raw resource in both id lists is read as text on each call. Root texts and sub
             // texts keep the order of their id lists.
@@ -95,11 +95,11 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
                         resourceReader.readRawText(resId as Int)
                     },
                 ),
-                container.sessionHolder2.value,
+                container.crashReporterHolder.value,
             )
         }
         27 -> ApiClientHolder(CallbackSource(container.context))
-        28 -> SessionHolder3(container.sessionHolder2.value)
+        28 -> SessionHolder3(container.crashReporterHolder.value)
         else -> EmailRepository(container.userEmailHolder.value)
     }
 }

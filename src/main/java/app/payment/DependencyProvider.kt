@@ -30,7 +30,7 @@ class DependencyProvider(
                 return PaymentStore(
                     owner.screenDependencies.value,
                     owner.contextSettings.value,
-                    owner.referenceHolder2.value,
+                    owner.authorizationStateReference.value,
                     owner.valueRef.value,
                     owner.referenceHolder.value,
                     owner.settingsHolder.value,
@@ -75,7 +75,7 @@ class DependencyProvider(
                 return NewCardPaymentUseCase(
                     owner.viewModelHolder.value,
                     owner.resultHolder3.value,
-                    owner.sessionHolder2.value,
+                    owner.crashReporterHolder.value,
                     owner.checkoutSession.value,
                     owner.stateWrapper.value,
                     owner.paySheetAnalytics.value,
@@ -90,7 +90,7 @@ class DependencyProvider(
             }
 
             7 -> {
-                return ResultHolder2(owner.paymentStore.value)
+                return CurrentUserSource(owner.paymentStore.value)
             }
 
             8 -> {
@@ -99,7 +99,7 @@ class DependencyProvider(
                 return ScreenDependencies2(
                     CallbackSource(
                         3,
-                        ClientHolder2(owner.paymentRequestFactory.value, 2),
+                        PaymentRequestFactoryHolder(owner.paymentRequestFactory.value, 2),
                         ProductParser()
                     ),
                     owner.acknowledgementStateParser.value
@@ -154,7 +154,7 @@ class DependencyProvider(
             }
 
             15 -> {
-                return AcknowledgementStateParser(owner.sessionHolder2.value)
+                return AcknowledgementStateParser(owner.crashReporterHolder.value)
             }
 
             16 -> {
@@ -167,7 +167,7 @@ class DependencyProvider(
                 return ScreenDependencies3(
                     PaymentRepositoryDelegate(0),
                     Helper(
-                        ClientHolder2(owner.paymentRequestFactory.value, 1),
+                        PaymentRequestFactoryHolder(owner.paymentRequestFactory.value, 1),
                         owner.productRepository.value
                     ),
                     owner.lockStateProvider.value
@@ -189,7 +189,7 @@ class DependencyProvider(
                 return CheckoutViewModel(
                     owner.viewModelHolder.value,
                     owner.resultHolder3.value,
-                    owner.sessionHolder2.value,
+                    owner.crashReporterHolder.value,
                     owner.checkoutSession.value,
                     owner.stateWrapper.value,
                     owner.paySheetAnalytics.value,
@@ -201,7 +201,7 @@ class DependencyProvider(
                 return ProductLoader(
                     owner.requestExecutor.value,
                     ProductParser(),
-                    owner.sessionHolder2.value
+                    owner.crashReporterHolder.value
                 )
             }
 
@@ -299,7 +299,7 @@ class DependencyProvider(
                     owner.urlBuilder.value,
                     owner.viewModelHolder.value,
                     owner.stateWrapper.value,
-                    owner.sessionHolder2.value
+                    owner.crashReporterHolder.value
                 )
             }
         }

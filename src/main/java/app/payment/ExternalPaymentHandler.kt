@@ -34,7 +34,7 @@ internal class ExternalPaymentHandler(val purchaseId: PurchaseId) : ViewModel() 
         loading.toObservable(),
     ) { product, isLoading ->
         if (product is ProductLoaded) {
-            PaymentResultSuccess(isLoading as Boolean, product.product, registry.resultHolder2.value.currentDetails)
+            PaymentResultSuccess(isLoading as Boolean, product.product, registry.currentUserSource.value.currentDetails)
         } else {
             PaymentResultLoading
         }

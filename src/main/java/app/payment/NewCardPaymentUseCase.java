@@ -15,13 +15,13 @@ public final class NewCardPaymentUseCase {
     public final PaySheetAnalytics analytics;
     public final ViewModelHolder viewModelHolder;
     public final StateWrapper stateWrapper;
-    public final SessionHolder2 sessionHolder;
+    public final CrashReporterHolder sessionHolder;
 
     /**
      * Every argument is null-checked with getClass(), so a missing dependency fails here with
      * NullPointerException instead of later, during payment.
      */
-    public NewCardPaymentUseCase(ViewModelHolder viewModelHolder, ResultHolder3 resultHolder, SessionHolder2 sessionHolder, CheckoutSession checkoutSession, StateWrapper stateWrapper, PaySheetAnalytics paySheetAnalytics, ScreenHolder2 screenHolder2) {
+    public NewCardPaymentUseCase(ViewModelHolder viewModelHolder, ResultHolder3 resultHolder, CrashReporterHolder sessionHolder, CheckoutSession checkoutSession, StateWrapper stateWrapper, PaySheetAnalytics paySheetAnalytics, ScreenHolder2 screenHolder2) {
         checkoutSession.getClass();
         screenHolder2.getClass();
         resultHolder.getClass();

@@ -2,7 +2,7 @@ package app.payment;
 
 public final class PaySheetDependencies {
     public final StateWrapper analytics;
-    public final SessionHolder2 appInfo;
+    public final CrashReporterHolder appInfo;
     public final ViewModelHolder purchaseRepository;
     public final UrlBuilder resources;
     public final CheckoutSession router;
@@ -18,7 +18,7 @@ public final class PaySheetDependencies {
     /**
      * The argument order is router, resources, purchaseRepository, analytics, appInfo.
      */
-    public PaySheetDependencies(CheckoutSession checkoutSession, UrlBuilder urlBuilder, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, SessionHolder2 sessionHolder2) {
+    public PaySheetDependencies(CheckoutSession checkoutSession, UrlBuilder urlBuilder, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, CrashReporterHolder sessionHolder2) {
         this.router = checkoutSession;
         this.resources = urlBuilder;
         this.purchaseRepository = viewModelHolder;

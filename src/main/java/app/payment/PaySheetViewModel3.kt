@@ -25,7 +25,7 @@ class PaySheetViewModel3 : ViewModel() {
     val paymentStatus: StateListenerBinder
     val analytics: PaymentAnalytics
     val paymentActions: SessionHolder
-    val errorLogger: SessionHolder2
+    val errorLogger: CrashReporterHolder
 
     val stateHolder = DeferredValue(Initial)
     val stateStore = Dispatcher(stateHolder, 15)
@@ -52,7 +52,7 @@ class PaySheetViewModel3 : ViewModel() {
         paymentStatus = container.stateListenerBinder.value as StateListenerBinder
         analytics = container.adsUseCase.value as PaymentAnalytics
         paymentActions = container.sessionHolder.value as SessionHolder
-        errorLogger = container.sessionHolder2.value as SessionHolder2
+        errorLogger = container.crashReporterHolder.value as CrashReporterHolder
 
         // The subscription purchase whose payment method changes: the purchase the pay sheet's
         // purchase state holds (PurchaseTypeController's DataSource), set before the sheet opens.

@@ -117,7 +117,7 @@ class PaymentBottomSheet : BaseBottomSheetFragment() {
                         // If the request has no product, an invalid-active-purchase error goes to
                         // the error context's listener instead of a Canceled result.
                         if (container.screenHolder3.value.screen.id.current == null) {
-                            val errorContext = container.sessionHolder2.value
+                            val errorContext = container.crashReporterHolder.value
                             val purchase: RuStorePaymentException.RuStorePayInvalidActivePurchase =
                                 RuStorePaymentException.RuStorePayInvalidActivePurchase()
                             CrashReporter.report(errorContext.session, purchase)

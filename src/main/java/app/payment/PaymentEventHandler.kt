@@ -152,8 +152,8 @@ class PaymentEventHandler(
                                 presenter.applyPurchaseState(
                                     extras,
                                     current,
-                                    presenter.di.resultHolder2.value.repository.authorizationState.reference.get() is AuthorizedSession ||
-                                            presenter.di.resultHolder2.value.repository.authorizationState.reference.get() is WebSession
+                                    presenter.di.currentUserSource.value.repository.authorizationState.reference.get() is AuthorizedSession ||
+                                            presenter.di.currentUserSource.value.repository.authorizationState.reference.get() is WebSession
                                 )
                             }
                         }

@@ -22,7 +22,7 @@ class PaymentFlow(@JvmField val purchaseId: PurchaseId) : ViewModel() {
 
     /** The crash reporter SDK errors of this screen go to. */
     @JvmField
-    val appInfo: SessionHolder2 = registry.sessionHolder2.value
+    val appInfo: CrashReporterHolder = registry.crashReporterHolder.value
 
     /** Subscriptions that end with this view model. */
     @JvmField

@@ -14,9 +14,9 @@ public final class PaymentInteractor {
     public final PaySheetAnalytics themeProvider;
     public final ViewModelHolder state;
     public final StateWrapper eventBus;
-    public final SessionHolder2 resultMapper;
+    public final CrashReporterHolder resultMapper;
 
-    public PaymentInteractor(ViewModelHolder state, ResultHolder3 failRedirect, SessionHolder2 resultMapper, CheckoutSession paymentFacade, StateWrapper eventBus, PaySheetAnalytics themeProvider, ScreenHolder2 successRedirect) {
+    public PaymentInteractor(ViewModelHolder state, ResultHolder3 failRedirect, CrashReporterHolder resultMapper, CheckoutSession paymentFacade, StateWrapper eventBus, PaySheetAnalytics themeProvider, ScreenHolder2 successRedirect) {
         this.paymentFacade = paymentFacade;
         this.successRedirect = successRedirect;
         this.failRedirect = failRedirect;

@@ -98,7 +98,7 @@ class PaymentMethodsViewModel(@JvmField val purchaseId: PurchaseId) : ViewModel(
         /** The extras could not be loaded: the error is reported and the creation screen shows again. */
         @JvmStatic
         fun handleError(owner: PaymentMethodsViewModel, error: Throwable) {
-            CrashReporter.report((owner.container.sessionHolder2.value as SessionHolder2).session, error)
+            CrashReporter.report((owner.container.crashReporterHolder.value as CrashReporterHolder).session, error)
             owner.goBack()
         }
     }

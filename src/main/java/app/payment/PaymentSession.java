@@ -8,9 +8,9 @@ public final class PaymentSession {
     public final CheckoutSession checkout;
     public final ViewModelHolder viewModelHolder;
     public final StateWrapper stateWrapper;
-    public final SessionHolder2 reporter;
+    public final CrashReporterHolder reporter;
 
-    public PaymentSession(CheckoutSession checkoutSession, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, SessionHolder2 sessionHolder2) {
+    public PaymentSession(CheckoutSession checkoutSession, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, CrashReporterHolder sessionHolder2) {
         checkoutSession.getClass();
         viewModelHolder.getClass();
         stateWrapper.getClass();

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Single;
 public final class PaymentStore {
     public final ScreenDependencies api;
     public final ContextSettings scheduler;
-    public final ReferenceHolder2 logger;
+    public final AuthorizationStateReference logger;
     public final ValueRef storage;
     public final ReferenceHolder config;
     public final TokenProvider mapper;
@@ -20,7 +20,7 @@ public final class PaymentStore {
     public final Single initialState;
     public final AtomicReference stateRef;
 
-    public PaymentStore(ScreenDependencies screenDependencies, ContextSettings contextSettings, ReferenceHolder2 referenceHolder, ValueRef valueRef, ReferenceHolder referenceHolder2, TokenProvider resultMappings, RequestState requestState) {
+    public PaymentStore(ScreenDependencies screenDependencies, ContextSettings contextSettings, AuthorizationStateReference referenceHolder, ValueRef valueRef, ReferenceHolder referenceHolder2, TokenProvider resultMappings, RequestState requestState) {
         screenDependencies.getClass();
         contextSettings.getClass();
         referenceHolder.getClass();

@@ -30,7 +30,7 @@ public final class PaymentViewModel extends ViewModel {
         if (activeProductRequest != null) {
             state = ((PaymentStateHolder) registry.paymentStateHolderLazy.getValue()).store.state.purchase;
         } else if (activeProductRequest == null) {
-            SessionHolder2 errorReporter = (SessionHolder2) registry.sessionHolderLazy.getValue();
+            CrashReporterHolder errorReporter = (CrashReporterHolder) registry.sessionHolderLazy.getValue();
             ce.CrashReporter.report(errorReporter.session, com.bumptech.glide.e.f(null, 3, errorReporter));
             state = null;
         } else {

@@ -33,7 +33,7 @@ public final class PaymentViewModel extends ViewModel {
     public final StateListenerBinder stateListenerBinder;
     public final PurchaseTypeController purchaseManager;
     public final ResultNavigator resultNavigator;
-    public final SessionHolder2 analytics;
+    public final CrashReporterHolder analytics;
     public final ConfigPair invoiceLoader;
     public final DeferredValue stateStore;
     public final Dispatcher stateHolder;
@@ -69,8 +69,8 @@ public final class PaymentViewModel extends ViewModel {
         ApiHolder apiHolder = serviceRegistry.apiHolder.getValue();
         purchaseManager = serviceRegistry.purchaseTypeController.getValue();
         resultNavigator = serviceRegistry.resultNavigator.getValue();
-        analytics = serviceRegistry.sessionHolder2.getValue();
-        ResultHolder2 resultHolder = serviceRegistry.resultHolder2.getValue();
+        analytics = serviceRegistry.crashReporterHolder.getValue();
+        CurrentUserSource resultHolder = serviceRegistry.currentUserSource.getValue();
         TokenRequestHolder tokenRequestHolder = serviceRegistry.tokenRequestHolder.getValue();
         invoiceLoader = serviceRegistry.configPair.getValue();
         // Starts as EmptyState, and only a loaded purchase replaces it. Later code therefore
@@ -216,7 +216,7 @@ public final class PaymentViewModel extends ViewModel {
         if (activeProductRequest != null) {
             state = registry.paymentStateHolder.getValue().state.selection.current;
         } else if (activeProductRequest == null) {
-            SessionHolder2 errorReporter = registry.sessionHolder2.getValue();
+            CrashReporterHolder errorReporter = registry.crashReporterHolder.getValue();
             CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
             state = null;
         } else {
@@ -237,7 +237,7 @@ public final class PaymentViewModel extends ViewModel {
         if (registry.screenHolder3.getValue().screen.id.current != null) {
             current = registry.paymentStateHolder.getValue().state.selection.current;
         } else {
-            SessionHolder2 errorReporter = registry.sessionHolder2.getValue();
+            CrashReporterHolder errorReporter = registry.crashReporterHolder.getValue();
             CrashReporter.report(errorReporter.session, new RuStorePaymentException.RuStorePayInvalidActivePurchase());
         }
         return mapper.invoke(current);

@@ -13,7 +13,7 @@ import ru.rustore.sdk.pay.model.ProductId
 class ProductLoader(
     @JvmField val requestExecutor: RequestExecutor,
     @JvmField val parser: ProductParser,
-    @JvmField val sessionHolder: SessionHolder2
+    @JvmField val sessionHolder: CrashReporterHolder
 ) {
     @Suppress("UNCHECKED_CAST")
     fun load(applicationId: ConsoleApplicationId, productIds: List<ProductId>): Single<List<ProductDto>> {

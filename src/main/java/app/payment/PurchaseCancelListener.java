@@ -22,7 +22,7 @@ public final class PurchaseCancelListener implements DialogInterface.OnCancelLis
             // With no product request there is nothing to cancel, so an invalid-active-purchase
             // error is reported instead.
             if (serviceRegistry.screenHolder3.getValue().screen.id.current == null) {
-                SessionHolder2 sessionHolder2 = serviceRegistry.sessionHolder2.getValue();
+                CrashReporterHolder sessionHolder2 = serviceRegistry.crashReporterHolder.getValue();
                 RuStorePaymentException.RuStorePayInvalidActivePurchase purchase = new RuStorePaymentException.RuStorePayInvalidActivePurchase();
                 CrashReporter.report(sessionHolder2.session, purchase);
             } else {

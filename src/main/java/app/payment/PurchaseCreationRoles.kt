@@ -12,8 +12,8 @@ val ServiceRegistry.paymentAnalytics: Lazy<PaymentAnalytics>
     get() = adsUseCase
 
 /** The holder of the crash reporter that SDK errors are reported through. */
-val ServiceRegistry.errorReporter: Lazy<SessionHolder2>
-    get() = sessionHolder2
+val ServiceRegistry.errorReporter: Lazy<CrashReporterHolder>
+    get() = crashReporterHolder
 
 /** The pay sheet's purchase state, which builds a product purchase. */
 val ServiceRegistry.productRequestFactory: Lazy<DataSource>
@@ -51,5 +51,5 @@ var MutableSelection.purchase: Purchase?
     }
 
 /** The session state the store keeps: a web session (login page pending) or an authorized one. */
-val PaymentStore.authorizationState: ReferenceHolder2
+val PaymentStore.authorizationState: AuthorizationStateReference
     get() = logger

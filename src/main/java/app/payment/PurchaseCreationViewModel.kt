@@ -129,7 +129,7 @@ class PurchaseCreationViewModel : ViewModel() {
      * authorized by the store app's or a web session (as PaymentEventHandler 5 tells it).
      */
     fun proceedSuccessProductPurchase(content: ProductsContent) {
-        val session = di.resultHolder2.value.repository.authorizationState.reference.get()
+        val session = di.currentUserSource.value.repository.authorizationState.reference.get()
         showPurchaseContent(content.state, content.purchase, session is AuthorizedSession || session is WebSession)
         val shown = stateEmitter.value
         if (content.inProgress && shown is ProductPurchaseState) stateEmitter.onNext(shown.copy(inProgress = true))
@@ -301,7 +301,7 @@ class PurchaseCreationViewModel : ViewModel() {
             val exception = RuStorePaymentException.RuStorePayInvalidActivePurchase(
                 "No active purchase found on purchase creation screen",
             )
-            val errorReporter = di.errorReporter.value as SessionHolder2
+            val errorReporter = di.errorReporter.value as CrashReporterHolder
             CrashReporter.report(errorReporter.session, exception)
             handleProductPurchaseError(exception)
         }
@@ -385,7 +385,7 @@ class PurchaseCreationViewModel : ViewModel() {
         val exception = RuStorePaymentException.RuStorePaymentCommonException(
             "Auth url is null on purchase creation screen",
         )
-        val errorReporter = di.errorReporter.value as SessionHolder2
+        val errorReporter = di.errorReporter.value as CrashReporterHolder
         CrashReporter.report(errorReporter.session, exception)
         handleProductPurchaseError(exception)
     }

@@ -34,12 +34,12 @@ public final class PurchaseProcessor {
     public final HostWrapper host;
 
     public final ApiHolder apiHolder;
-    public final SessionHolder2 sessionHolder;
+    public final CrashReporterHolder sessionHolder;
 
     /** The stages of the payment whose page the processor opened (PaymentStages). */
     public final PaymentStageEmitter emitter = new PaymentStageEmitter();
 
-    public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, SessionHolder2 sessionHolder) {
+    public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, CrashReporterHolder sessionHolder) {
         newCardUseCase.getClass();
         interactor.getClass();
         apiHolder.getClass();
@@ -157,7 +157,7 @@ public final class PurchaseProcessor {
         if ((paymentMethod instanceof DefaultErrorMapper) || (paymentMethod instanceof UnsupportedResult)) {
             final String message = "Unsupported payment method: " + paymentMethod;
             final RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(message, null);
-            SessionHolder2 sessionHolder = this.sessionHolder;
+            CrashReporterHolder sessionHolder = this.sessionHolder;
             CrashReporter.report(sessionHolder.session, ruStorePaymentCommonException);
             reportError(ruStorePaymentCommonException);
         }

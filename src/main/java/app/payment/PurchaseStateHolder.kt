@@ -23,7 +23,7 @@ class PurchaseStateHolder(
     @JvmField val context: ContextHolder,
     @JvmField val analytics: ConfigBuilder,
     @JvmField val events: StateWrapper,
-    @JvmField val reporter: SessionHolder2,
+    @JvmField val reporter: CrashReporterHolder,
     @JvmField val urlBuilder: UrlBuilder,
     @JvmField val urlValidation: UrlValidation,
 )

@@ -4,9 +4,9 @@ import crash.CrashReporter;
 import ru.rustore.sdk.pay.model.PurchaseType;
 
 public final class PurchaseTypeParser {
-    public final SessionHolder2 logger;
+    public final CrashReporterHolder logger;
 
-    public PurchaseTypeParser(SessionHolder2 sessionHolder2) {
+    public PurchaseTypeParser(CrashReporterHolder sessionHolder2) {
         this.logger = sessionHolder2;
     }
 
@@ -23,7 +23,7 @@ public final class PurchaseTypeParser {
             case "TWO_STEP":
                 return PurchaseType.TWO_STEP;
             default:
-                SessionHolder2 sessionHolder2 = this.logger;
+                CrashReporterHolder sessionHolder2 = this.logger;
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Invalid purchase type: ".concat(str));
                 CrashReporter.report(sessionHolder2.session, illegalArgumentException);
                 throw illegalArgumentException;

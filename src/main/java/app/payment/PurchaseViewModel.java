@@ -47,10 +47,10 @@ public final class PurchaseViewModel extends ViewModel {
     public PurchaseViewModel(PurchaseResult purchaseResult) {
         PaymentResult error;
         this.appState = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
-        boolean isWebSession = this.appState.resultHolder2.getValue().repository.logger.reference.get() instanceof WebSession;
+        boolean isWebSession = this.appState.currentUserSource.getValue().repository.logger.reference.get() instanceof WebSession;
         // Unauthorized means the session is neither a web session nor an authorized session, so a
         // web session counts as authorized here.
-        boolean isUnauthorized = !isWebSession && !(this.appState.resultHolder2.getValue().repository.logger.reference.get() instanceof AuthorizedSession);
+        boolean isUnauthorized = !isWebSession && !(this.appState.currentUserSource.getValue().repository.logger.reference.get() instanceof AuthorizedSession);
         // This flag is passed unchanged into every result built below.
         boolean isSandbox = this.appState.settingsFlagProvider.getValue().isCacheEnabled().enabled;
 
@@ -60,7 +60,7 @@ public final class PurchaseViewModel extends ViewModel {
         } else if (purchaseResult instanceof Success2) {
             Purchase product = ((Success2) purchaseResult).product;
             boolean isShowSuggestedRule = whiteLabelEnabled();
-            User user = this.appState.resultHolder2.getValue().getCurrentDetails();
+            User user = this.appState.currentUserSource.getValue().getCurrentDetails();
             PaymentAction paymentAction = GooglePayMethod.INSTANCE;
             // The discount action is considered only when this feature flag is on. Otherwise the
             // no-op action is kept.
@@ -104,20 +104,20 @@ public final class PurchaseViewModel extends ViewModel {
             if (err instanceof BankAppNotFoundException) {
                 String bankAppPackageName = ((BankAppNotFoundException) err).getBankName();
                 boolean bankAuth = whiteLabelEnabled();
-                User sessionUser = this.appState.resultHolder2.getValue().getCurrentDetails();
+                User sessionUser = this.appState.currentUserSource.getValue().getCurrentDetails();
                 error = new ProductBankAppError(isSandbox, purchaseFailure, bankAppPackageName, bankAuth, sessionUser);
             } else {
                 // This is the same retry rule as for application payments, written as a negation.
                 boolean canRetry = !(err instanceof RuStorePaymentException.RuStorePaymentNetworkException) || !CollectionUtils.contains(networkRetryCodes, ((RuStorePaymentException.RuStorePaymentNetworkException) err).getCode());
                 boolean bankAuth = whiteLabelEnabled();
-                User sessionUser = this.appState.resultHolder2.getValue().getCurrentDetails();
+                User sessionUser = this.appState.currentUserSource.getValue().getCurrentDetails();
                 error = new ProductPurchaseFailure(purchaseFailure, canRetry, isSandbox, bankAuth, sessionUser);
             }
         } else if (purchaseResult instanceof CancelledPurchase) {
             // A cancellation is not expected here. It is reported to the crash reporter and shown
             // as a retryable failure that carries the reported exception.
             IllegalStateException exception = new IllegalStateException("Incorrect or unhandled type of purchase result: " + purchaseResult);
-            SessionHolder2 errorHolder = appState.sessionHolder2.getValue();
+            CrashReporterHolder errorHolder = appState.crashReporterHolder.getValue();
             CrashReporter.report(errorHolder.session, exception);
             CancelledPurchase cancelledPurchase = (CancelledPurchase) purchaseResult;
             PaymentFailure paymentFailure = new PaymentFailure(cancelledPurchase.purchaseId, null, cancelledPurchase.purchaseType, exception);
@@ -127,11 +127,11 @@ public final class PurchaseViewModel extends ViewModel {
             // carry are left null.
             Cancelled cancelled = (Cancelled) purchaseResult;
             IllegalStateException exception2 = new IllegalStateException("Incorrect or unhandled type of purchase result: " + cancelled);
-            SessionHolder2 errorHolder2 = appState.sessionHolder2.getValue();
+            CrashReporterHolder errorHolder2 = appState.crashReporterHolder.getValue();
             CrashReporter.report(errorHolder2.session, exception2);
             PurchaseFailure purchaseFailure2 = new PurchaseFailure(null, cancelled.purchaseId, null, null, null, cancelled.purchaseType, isSandbox, cancelled.productType, exception2);
             boolean bankAuth2 = whiteLabelEnabled();
-            User sessionUser2 = this.appState.resultHolder2.getValue().getCurrentDetails();
+            User sessionUser2 = this.appState.currentUserSource.getValue().getCurrentDetails();
             error = new ProductPurchaseFailure(purchaseFailure2, true, isSandbox, bankAuth2, sessionUser2);
         } else {
             Assertions.fail();

@@ -25,7 +25,7 @@ public final class PurchaseViewModel2 extends ViewModel {
     public final StateListenerBinder branding;
     public final PurchaseTypeController paymentRepository;
     public final SessionClientHolder resultStore;
-    public final SessionHolder2 analytics;
+    public final CrashReporterHolder analytics;
     public final DeferredValue stateHolder;
     public final Dispatcher stateMachine;
     public final Disposable disposable;
@@ -43,8 +43,8 @@ public final class PurchaseViewModel2 extends ViewModel {
         ApiHolder apiHolder = singletons.apiHolder.getValue();
         this.paymentRepository = singletons.purchaseTypeController.getValue();
         this.resultStore = singletons.sessionClientHolder.getValue();
-        this.analytics = singletons.sessionHolder2.getValue();
-        ResultHolder2 resultHolder2 = singletons.resultHolder2.getValue();
+        this.analytics = singletons.crashReporterHolder.getValue();
+        CurrentUserSource resultHolder2 = singletons.currentUserSource.getValue();
         TokenRequestHolder tokenRequestHolder = singletons.tokenRequestHolder.getValue();
         // State starts as ProcessingState. It becomes ProductInfo only when both a product request
         // and an active purchase exist.

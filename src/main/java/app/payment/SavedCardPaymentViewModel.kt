@@ -59,7 +59,7 @@ internal class PaymentComponent : ViewModel() {
 
     private fun currentPurchase(): Purchase? = registry.paymentStateHolder.value.state.selection.current
 
-    private fun currentUser(): User? = registry.resultHolder2.value.currentDetails
+    private fun currentUser(): User? = registry.currentUserSource.value.currentDetails
 
     /**
      * The payment was created ([SavedCard]): with a 3-DS page the page is shown; without one the

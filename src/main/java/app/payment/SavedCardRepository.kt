@@ -7,5 +7,5 @@ package app.payment
  */
 class SavedCardRepository(
     @JvmField val payments: Any,
-    @JvmField val reporter: SessionHolder2,
+    @JvmField val reporter: CrashReporterHolder,
 )

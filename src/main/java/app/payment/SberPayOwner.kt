@@ -5,5 +5,5 @@ package app.payment
  * reporter takes a purchase id mismatch.
  */
 interface SberPayOwner {
-    val sessionHolder: SessionHolder2
+    val sessionHolder: CrashReporterHolder
 }

@@ -20,8 +20,8 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException
  */
 class SberPayPayment(private val registry: ServiceRegistry) : SberPayOwner {
 
-    override val sessionHolder: SessionHolder2
-        get() = registry.sessionHolder2.value
+    override val sessionHolder: CrashReporterHolder
+        get() = registry.crashReporterHolder.value
 
     /** The created and checked SberPay payment of [purchaseId]. */
     @Suppress("UNCHECKED_CAST")

@@ -69,7 +69,7 @@ class SbpPaymentInteractor(registry: ServiceRegistry) {
         PaymentResponseMapper(registry.purchaseTypeParser.value),
     )
     @JvmField val urlProvider: UrlBuilder = registry.urlBuilder.value
-    @JvmField val appInfo: SessionHolder2 = registry.sessionHolder2.value
+    @JvmField val appInfo: CrashReporterHolder = registry.crashReporterHolder.value
 }
 
 /** Passes on the created SBP payment only when it is for [purchaseId]; otherwise reports and fails. */

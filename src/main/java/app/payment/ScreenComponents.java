@@ -18,13 +18,13 @@ public final class ScreenComponents {
     public final CallbackSource callbackSource;
     public final Helper helper;
     public final Scheduler scheduler;
-    public final SessionHolder2 analytics;
+    public final CrashReporterHolder analytics;
 
     public ScreenComponents(ScreenHolder2 screenHolder2, ResultHolder3 resultHolder3, ViewModelHolder viewModelHolder,
                             ScreenHolder3 screenHolder3, RepositoryHolder repositoryHolder,
                             PaymentStateHolder paymentStateHolder, CacheHolder cacheHolder,
                             CallbackSource callbackSource, Helper helper,
-                            Scheduler scheduler, SessionHolder2 sessionHolder2) {
+                            Scheduler scheduler, CrashReporterHolder sessionHolder2) {
         // Arguments are assigned strictly by parameter position. Callers must follow the
         // constructor order, because several holder types look alike and a swap between same-typed
         // slots would go unnoticed.

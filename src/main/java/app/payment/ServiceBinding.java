@@ -5,9 +5,9 @@ package app.payment;
  */
 public final class ServiceBinding {
     public final SessionSource source;
-    public final SessionHolder2 target;
+    public final CrashReporterHolder target;
 
-    public ServiceBinding(SessionSource source, SessionHolder2 target) {
+    public ServiceBinding(SessionSource source, CrashReporterHolder target) {
         source.getClass();
         target.getClass();
         this.source = source;

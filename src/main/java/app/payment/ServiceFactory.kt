@@ -31,7 +31,7 @@ class ServiceFactory(
             1 -> {
                 return CacheHolder(
                     CallbackSource(
-                        ClientHolder2(owner.paymentRequestFactory.value, 4),
+                        PaymentRequestFactoryHolder(owner.paymentRequestFactory.value, 4),
                         12
                     )
                 )
@@ -56,7 +56,7 @@ class ServiceFactory(
             4 -> {
                 return UserHolder(
                     owner.sessionSource.value,
-                    owner.sessionHolder2.value
+                    owner.crashReporterHolder.value
                 )
             }
 
@@ -108,7 +108,7 @@ class ServiceFactory(
                     StateBundle(
                         owner.purchaseHistory.value,
                         owner.emptyHolder.value,
-                        owner.sessionHolder2.value
+                        owner.crashReporterHolder.value
                     ),
                     owner.purchaseTypeParser.value,
                     owner.purchaseMapper.value
@@ -134,7 +134,7 @@ class ServiceFactory(
                         owner.adLoader.value
                     ),
                     owner.mainScheduler.value,
-                    owner.sessionHolder2.value
+                    owner.crashReporterHolder.value
                 )
             }
 
@@ -154,7 +154,7 @@ class ServiceFactory(
 
             17 -> {
                 return AnalyticsParamsSource(
-                    owner.resultHolder2.value,
+                    owner.currentUserSource.value,
                     owner.settingsFlagProvider.value,
                     owner.periodHolder.value,
                     owner.paymentStateHolder.value,
@@ -167,7 +167,7 @@ class ServiceFactory(
                 val context2 = owner.context
                 // Makes a new CrashReporter and ReporterContext on every call and takes neither
                 // from the registry.
-                return SessionHolder2(CrashReporter(ReporterContext(context2)))
+                return CrashReporterHolder(CrashReporter(ReporterContext(context2)))
             }
 
             19 -> {
@@ -205,11 +205,11 @@ class ServiceFactory(
                             owner.analyticsParamsSource.value,
                             owner.settingsFlagProvider.value,
                             owner.adLoader.value,
-                            owner.resultHolder2.value,
+                            owner.currentUserSource.value,
                             owner.context
                         ),
                         owner.stateWrapper.value,
-                        owner.sessionHolder2.value,
+                        owner.crashReporterHolder.value,
                         owner.urlBuilder.value,
                         owner.urlValidation.value
                     )
@@ -259,7 +259,7 @@ class ServiceFactory(
             }
 
             else -> {
-                // paymentStore2.value is read twice and cast to DateParser each time. If it yields
+                // dateParser.value is read twice and cast to DateParser each time. If it yields
                 // any other type, the first cast throws ClassCastException.
                 return RequestBundle(
                     CallbackSource(

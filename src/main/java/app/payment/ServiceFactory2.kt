@@ -37,7 +37,7 @@ internal class ServiceFactory2(
             5 -> {
                 // Branches 5 and 10 each build their own client, parser and source on every call;
                 // nothing is shared between them or between calls.
-                val client = ClientHolder2(container.paymentRequestFactory.value as PaymentRequestFactory, 3)
+                val client = PaymentRequestFactoryHolder(container.paymentRequestFactory.value as PaymentRequestFactory, 3)
                 val parser = ProductParser()
                 val source = CallbackSource(5, client, parser)
                 // The purchase history, type parser and second payment store are grouped into one
@@ -66,7 +66,7 @@ internal class ServiceFactory2(
                 ProviderHolder3(container.sessionState.value as SessionState)
             }
             10 -> {
-                val client = ClientHolder2(container.paymentRequestFactory.value as PaymentRequestFactory, 5)
+                val client = PaymentRequestFactoryHolder(container.paymentRequestFactory.value as PaymentRequestFactory, 5)
                 val parser = ProductParser()
                 val source = CallbackSource(13, client, parser)
                 RequestBundle(
@@ -99,7 +99,7 @@ internal class ServiceFactory2(
                 val paySheetAnalytics = container.paySheetAnalytics.value as PaySheetAnalytics
                 val viewModelHolder = container.viewModelHolder.value as ViewModelHolder
                 val stateWrapper = container.stateWrapper.value as StateWrapper
-                val sessionHolder = container.sessionHolder2.value as SessionHolder2
+                val sessionHolder = container.crashReporterHolder.value as CrashReporterHolder
                 PaymentInteractor(
                     viewModelHolder,
                     resultHolder,
@@ -117,7 +117,7 @@ internal class ServiceFactory2(
                 FactoryHolder(container.configHolder3.value as ConfigHolder3)
             }
             else -> {
-                BonusesLockReasonParser(container.sessionHolder2.value as SessionHolder2)
+                BonusesLockReasonParser(container.crashReporterHolder.value as CrashReporterHolder)
             }
         }
     }

@@ -21,7 +21,7 @@ class ServiceKind(private val kind: Int) : Lambda<Any>(0), () -> Any {
             7 -> host
             8 -> SelectedPaymentMethodHolder()
             9 -> Constants()
-            10 -> ReferenceHolder2()
+            10 -> AuthorizationStateReference()
             11 -> ViewModelHolder()
             12 -> NetworkConfig()
             13 -> TokenProvider()

@@ -138,8 +138,8 @@ public final class ServiceRegistry {
     public final Lazy<TariffMapper> tariffMapper;
     public final Lazy<TariffMapper> lazyUpperS0;
     public final Lazy<DeviceInfoProvider> deviceInfoProvider;
-    public final Lazy<ReferenceHolder2> referenceHolder2;
-    public final Lazy<ResultHolder2> resultHolder2;
+    public final Lazy<AuthorizationStateReference> authorizationStateReference;
+    public final Lazy<CurrentUserSource> currentUserSource;
     public final Lazy<SessionHolder4> sessionHolder4;
     public final Lazy<PaymentMethodsStorage> paymentMethodsStorage;
     public final Lazy<PaymentRepository> paymentRepository;
@@ -211,7 +211,7 @@ public final class ServiceRegistry {
     public final Lazy<ApiResponseHolder> apiResponseHolder;
     public final Lazy<SettingsFlagProvider> settingsFlagProvider;
     public final Lazy<RevenueRiskManager> revenueRiskManager;
-    public final Lazy<ConfigHolder4> configHolder4;
+    public final Lazy<FragmentHostHolder> fragmentHostHolder;
     public final Lazy<ApiClientHolder> apiClientHolder;
     public final Lazy<StorageHolder> storageHolder;
     public final Lazy<PaySheetDependencies> paymentDependenciesLazy;
@@ -248,7 +248,7 @@ public final class ServiceRegistry {
     public final Lazy<CacheStore> cacheStore;
     public final Lazy<FragmentRouter> fragmentRouter;
     public final Lazy<PaySheetDependencies> paySheetDependencies;
-    public final Lazy<SessionHolder2> sessionHolder2;
+    public final Lazy<CrashReporterHolder> crashReporterHolder;
     public final Lazy<ItemsHolder> lazyUpperUnique17;
     public final Lazy<RequestConfigPair> requestConfigPair;
     public final Lazy<ContextHolder> contextHolder;
@@ -457,8 +457,8 @@ public final class ServiceRegistry {
         tariffMapper = db.ResultUtils.lazy(new DependencyFactory(this, 4));
         lazyUpperS0 = db.ResultUtils.lazy(new DependencyFactory(this, 25));
         deviceInfoProvider = db.ResultUtils.lazy(new ServiceProvider2(this, 19));
-        referenceHolder2 = db.ResultUtils.lazy(ServiceKind.KIND_v);
-        resultHolder2 = db.ResultUtils.lazy(new DependencyProvider(this, 7));
+        authorizationStateReference = db.ResultUtils.lazy(ServiceKind.KIND_v);
+        currentUserSource = db.ResultUtils.lazy(new DependencyProvider(this, 7));
         sessionHolder4 = db.ResultUtils.lazy(new ComponentFactory(this, 27));
         paymentMethodsStorage = db.ResultUtils.lazy(new ServiceProvider2(this, 18));
         paymentRepository = db.ResultUtils.lazy(new ServiceProvider2(this, 2));
@@ -530,7 +530,7 @@ public final class ServiceRegistry {
         apiResponseHolder = db.ResultUtils.lazy(new DependencyFactory(this, 15));
         settingsFlagProvider = db.ResultUtils.lazy(new ServiceFactory2(this, 6));
         revenueRiskManager = db.ResultUtils.lazy(new ServiceProvider2(this, 7));
-        configHolder4 = db.ResultUtils.lazy(new ComponentFactory(this, 28));
+        fragmentHostHolder = db.ResultUtils.lazy(new ComponentFactory(this, 28));
         apiClientHolder = db.ResultUtils.lazy(new DependencyFactory(this, 27));
         storageHolder = db.ResultUtils.lazy(new ServiceProvider2(this, 0));
         paymentDependenciesLazy = db.ResultUtils.lazy(new DependencyFactory(this, 18));
@@ -567,7 +567,7 @@ public final class ServiceRegistry {
         cacheStore = db.ResultUtils.lazy(FactoryProvider.FACTORY_v);
         fragmentRouter = db.ResultUtils.lazy(new DependencyProvider(this, 25));
         paySheetDependencies = db.ResultUtils.lazy(new DependencyProvider(this, 29));
-        sessionHolder2 = db.ResultUtils.lazy(new ServiceFactory(this, 18));
+        crashReporterHolder = db.ResultUtils.lazy(new ServiceFactory(this, 18));
         lazyUpperUnique17 = db.ResultUtils.lazy(new DependencyFactory(this, 0));
         requestConfigPair = db.ResultUtils.lazy(new DependencyProvider(this, 27));
         contextHolder = db.ResultUtils.lazy(new ComponentFactory(this, 29));

@@ -8,7 +8,7 @@ import org.json.JSONObject
  */
 class SessionDeserializer(
     @JvmField val mapParser: SessionParamsParser,
-    @JvmField val logger: SessionHolder2,
+    @JvmField val logger: CrashReporterHolder,
 ) {
     /** Where a failure is reported: this deserializer's [logger]. */
     val errorHandler: SessionDeserializer

@@ -4,9 +4,9 @@ package app.payment;
  * Wraps a session holder. A null holder throws NullPointerException at construction.
  */
 public final class SessionHolder3 {
-    public final SessionHolder2 session;
+    public final CrashReporterHolder session;
 
-    public SessionHolder3(SessionHolder2 sessionHolder) {
+    public SessionHolder3(CrashReporterHolder sessionHolder) {
         sessionHolder.getClass();
         this.session = sessionHolder;
     }

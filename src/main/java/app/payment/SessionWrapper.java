@@ -1,13 +1,13 @@
 package app.payment;
 
 /**
- * Wraps a SessionHolder2, giving indirect access to its CrashReporter.
+ * Wraps a CrashReporterHolder, giving indirect access to its CrashReporter.
  */
 public final class SessionWrapper {
 
-    public final SessionHolder2 sessionHolder;
+    public final CrashReporterHolder sessionHolder;
 
-    public SessionWrapper(SessionHolder2 sessionHolder2) {
+    public SessionWrapper(CrashReporterHolder sessionHolder2) {
         this.sessionHolder = sessionHolder2;
     }
 }

@@ -27,9 +27,9 @@ import java.util.Set;
  */
 public final class SslErrorDelegate {
     public final CertificateStore certificateSource;
-    public final SessionHolder2 errorReporter;
+    public final CrashReporterHolder errorReporter;
 
-    public SslErrorDelegate(CertificateStore certificateStore, SessionHolder2 sessionHolder2) {
+    public SslErrorDelegate(CertificateStore certificateStore, CrashReporterHolder sessionHolder2) {
         sessionHolder2.getClass();
         this.certificateSource = certificateStore;
         this.errorReporter = sessionHolder2;
@@ -109,7 +109,7 @@ public final class SslErrorDelegate {
         IllegalStateException illegalStateException = new IllegalStateException(new StringBuilder("WebView ssl error cancelled: primaryError=")
                 .append(sslError != null ? Integer.valueOf(sslError.getPrimaryError()) : null).append(", host=").append(host)
                 .toString());
-        SessionHolder2 sessionHolder2 = this.errorReporter;
+        CrashReporterHolder sessionHolder2 = this.errorReporter;
         CrashReporter.report(sessionHolder2.session, illegalStateException);
         // Cancel comes after reporting, so a cancelled load is always recorded.
         sslErrorHandler.cancel();

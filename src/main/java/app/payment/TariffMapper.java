@@ -11,12 +11,12 @@ import app.checks.Assertions;
 public final class TariffMapper {
 
     public final PriceFormatter formatter;
-    public final SessionHolder2 logger;
+    public final CrashReporterHolder logger;
 
     /**
      * Both dependencies are null-checked before either field is set.
      */
-    public TariffMapper(PriceFormatter priceFormatter, SessionHolder2 feature) {
+    public TariffMapper(PriceFormatter priceFormatter, CrashReporterHolder feature) {
         priceFormatter.getClass();
         feature.getClass();
         this.formatter = priceFormatter;
@@ -71,7 +71,7 @@ public final class TariffMapper {
             } else {
                 final String message1 = "unsupported tariff type: ".concat(tariff.getClass().getSimpleName());
                 final IllegalStateException illegalStateException = new IllegalStateException(message1);
-                SessionHolder2 logger2 = this.logger;
+                CrashReporterHolder logger2 = this.logger;
                 CrashReporter.report(logger2.session, illegalStateException);
                 throw illegalStateException;
             }

@@ -5,9 +5,9 @@ package app.payment;
  */
 public final class UserHolder {
     public final SessionSource user;
-    public final SessionHolder2 analytics;
+    public final CrashReporterHolder analytics;
 
-    public UserHolder(SessionSource sessionSource, SessionHolder2 sessionHolder2) {
+    public UserHolder(SessionSource sessionSource, CrashReporterHolder sessionHolder2) {
         this.user = sessionSource;
         this.analytics = sessionHolder2;
     }

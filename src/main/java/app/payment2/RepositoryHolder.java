@@ -2,16 +2,16 @@ package app.payment2;
 
 import androidx.annotation.NonNull;
 
-import app.payment.StateHolder2;
+import app.payment.StateStoreHolder;
 
 /**
  * Holds one state holder; the reference is final after construction.
  */
 public final class RepositoryHolder {
 
-    public final StateHolder2 repository;
+    public final StateStoreHolder repository;
 
-    public RepositoryHolder(@NonNull StateHolder2 repository) {
+    public RepositoryHolder(@NonNull StateStoreHolder repository) {
         this.repository = repository;
     }
 }

@@ -35,7 +35,7 @@ public class DiscountRulesTest {
     }
 
     private static ScreenHolder holderWith(DiscountDto answer) {
-        ScreenHolder holder = new ScreenHolder(new ScreenDependencies(null, null, new ServiceBinding(new SessionSource(), new SessionHolder2(null))));
+        ScreenHolder holder = new ScreenHolder(new ScreenDependencies(null, null, new ServiceBinding(new SessionSource(), new CrashReporterHolder(null))));
         if (answer != null) DiscountChangeKt.keep(holder, answer);
         return holder;
     }

@@ -1,12 +1,12 @@
 package app.payment;
 
-public final class StateHolder2 {
+public final class StateStoreHolder {
     public final StateStore state;
 
     /**
      * Throws NullPointerException if no state store is given.
      */
-    public StateHolder2(StateStore stateStore) {
+    public StateStoreHolder(StateStore stateStore) {
         stateStore.getClass();
         this.state = stateStore;
     }

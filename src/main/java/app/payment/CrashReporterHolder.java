@@ -5,11 +5,11 @@ import crash.CrashReporter;
 /**
  * Holds the CrashReporter that SessionWrapper and SessionBinder reach through this holder.
  */
-public final class SessionHolder2 {
+public final class CrashReporterHolder {
 
     public final CrashReporter session;
 
-    public SessionHolder2(CrashReporter crashReporter) {
+    public CrashReporterHolder(CrashReporter crashReporter) {
         this.session = crashReporter;
     }
 }

@@ -1,13 +1,13 @@
 package app.payment;
 
-public final class ClientHolder2 {
+public final class PaymentRequestFactoryHolder {
     public final PaymentRequestFactory client;
 
     /**
      * Every branch does the same thing: null-check, then store. So i has no effect, and a null
      * factory always throws NullPointerException.
      */
-    public ClientHolder2(PaymentRequestFactory paymentRequestFactory, int i) {
+    public PaymentRequestFactoryHolder(PaymentRequestFactory paymentRequestFactory, int i) {
         switch (i) {
             case 1:
                 paymentRequestFactory.getClass();

@@ -1,10 +1,10 @@
 package app.payment;
 
-public final class ResultHolder2 {
+public final class CurrentUserSource {
 
     public final PaymentStore repository;
 
-    public ResultHolder2(PaymentStore paymentStore) {
+    public CurrentUserSource(PaymentStore paymentStore) {
         this.repository = paymentStore;
     }
 

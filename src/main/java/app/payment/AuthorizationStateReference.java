@@ -2,7 +2,7 @@ package app.payment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ReferenceHolder2 {
+public final class AuthorizationStateReference {
     /**
      * Starts empty. Holds a single value that is set and read atomically across threads.
      */
