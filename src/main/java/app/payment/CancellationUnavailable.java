@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Both lists must be non-null, because equals, hashCode and toString dereference them.
  */
-public final class CancellationUnavailable implements PaymentMarker3 {
+public final class CancellationUnavailable implements CouponsState {
     public final ArrayList all;
     public final ArrayList selectedCoupons;
     /** The coupon list under the name the result screen reads ([all]). */

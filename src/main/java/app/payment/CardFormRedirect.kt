@@ -33,7 +33,7 @@ internal object CardFormRedirect {
 }
 
 /**
- * The card form's screen state ([PaySheetViewModel2]): the form opens once its payment is created,
+ * The card form's screen state ([NewCardFormViewModel]): the form opens once its payment is created,
  * with the page's URL as its argument, so the page is shown at once.
  */
-fun PaySheetViewModel2.showForm() = stateStore.setValue(Singletons.CONTENT)
+fun NewCardFormViewModel.showForm() = stateStore.setValue(Singletons.CONTENT)

@@ -1,6 +1,6 @@
 package app.payment;
 
-public final class DefaultAction implements PaymentAction2 {
+public final class DefaultAction implements DiscountChangeFailure {
     /**
      * Shared instance; the class has no fields, so one copy suffices.
      */

@@ -1,8 +1,8 @@
 package app.payment;
 
 /**
- * Shared PaymentAction2 with no state of its own. Reuse instance.
+ * Shared DiscountChangeFailure with no state of its own. Reuse instance.
  */
-public final class DefaultReporter implements PaymentAction2 {
+public final class DefaultReporter implements DiscountChangeFailure {
     public static final DefaultReporter instance = new DefaultReporter();
 }

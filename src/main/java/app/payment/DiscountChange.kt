@@ -172,8 +172,8 @@ fun DiscountDto.toOptions(): PaymentOptions {
  * The coupons' state for the coupon cell ([ResultMapper]): none, to choose from, one applied, or
  * locked (the answer's other states) with or without an applied one.
  */
-fun CouponsDto?.toMarker(): PaymentMarker3 {
-    if (this == null) return EmptyState2.INSTANCE
+fun CouponsDto?.toMarker(): CouponsState {
+    if (this == null) return NoCoupons.INSTANCE
     val all = ArrayList(available)
     val chosen = ArrayList(selected)
     return when {

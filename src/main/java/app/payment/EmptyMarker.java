@@ -3,7 +3,7 @@ package app.payment;
 /**
  * Stateless marker that does not override equals, so compare it against INSTANCE by identity.
  */
-public final class EmptyMarker implements PaymentMarker2 {
+public final class EmptyMarker implements SubscriptionUpdateState {
 
     public static final EmptyMarker INSTANCE = new EmptyMarker();
 }

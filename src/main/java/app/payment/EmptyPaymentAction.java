@@ -1,6 +1,6 @@
 package app.payment;
 
-public final class EmptyPaymentAction implements PaymentAction2 {
+public final class EmptyPaymentAction implements DiscountChangeFailure {
 
     /**
      * Shared instance with no state.

@@ -20,14 +20,14 @@ class PayFragmentObserver(
     val branch: Int
 ) : Lambda<Unit>(1), Mapper<Any, Unit> {
     /**
-     * The runtime type of event must match branch (PaymentAction2 for 0, PaymentMarker for 1,
+     * The runtime type of event must match branch (DiscountChangeFailure for 0, PaymentMarker for 1,
      * FragmentTransaction otherwise), or the cast throws ClassCastException.
      */
     override fun invoke(event: Any) {
         val fragment = fragment
         when (branch) {
             0 -> {
-                val result = event as PaymentAction2
+                val result = event as DiscountChangeFailure
                 // With no anchor view, every discount message below is dropped without showing
                 // anything.
                 val anchor: View? = fragment.discountErrorAnchor

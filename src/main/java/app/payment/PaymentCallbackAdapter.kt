@@ -263,7 +263,7 @@ class PaymentCallbackAdapter(
             }
 
             17 -> {
-                // PurchaseViewModel2's SBP-binding payment names the checkout's Dependencies.
+                // PurchaseWithSbpViewModel's SBP-binding payment names the checkout's Dependencies.
                 (receiver as? Dependencies)?.let { return it.mapToPaymentWithSbpBinding(param as PaymentDto) }
                 val dto = param as PaymentDto
                 val mapper = receiver as PaymentResponseMapper

@@ -182,7 +182,7 @@ class PaymentEventHandler(
             // The coupon handler's screen state (its previous state after a failure) and its
             // discount events.
             8 -> presenter.stateEmitter.onNext(param!!)
-            9 -> presenter.scheduler.onCouponBonus(param as PaymentAction2)
+            9 -> presenter.scheduler.onCouponBonus(param as DiscountChangeFailure)
             else -> presenter.subscriptions.add(param as Disposable)
         }
         return Unit

@@ -12,7 +12,7 @@ class PaymentFragment : Fragment(
     R.layout.sdk_pay_purchase_with_new_card_fragment
 ) {
 
-    val viewModel: Lazy<PaySheetViewModel2> = viewModels()
+    val viewModel: Lazy<NewCardFormViewModel> = viewModels()
 
     var payWebview: WebView? = null
     var loader: View? = null

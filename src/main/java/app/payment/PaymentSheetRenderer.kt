@@ -29,8 +29,8 @@ class PaymentSheetTransaction(
 
 class PaymentSheetRenderer(
     private val sheetFragment: SubscriptionUpdateFragment,
-) : (PaymentMarker2) -> Unit {
-    override fun invoke(marker: PaymentMarker2) {
+) : (SubscriptionUpdateState) -> Unit {
+    override fun invoke(marker: SubscriptionUpdateState) {
         when (marker) {
             is ContentMarker -> bindContent(marker)
             is EmptyMarker -> {

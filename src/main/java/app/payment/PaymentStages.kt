@@ -14,7 +14,7 @@ import ru.rustore.sdk.pay.model.Url
 val LinkPaymentStage: Transformer get() = IdentityTransformer.instance
 
 /** The payment runs on the new-card form. */
-val FormPaymentStage: Transformer get() = IdentityTransformer2.instance
+val FormPaymentStage: Transformer get() = FormPaymentStageMarker.instance
 
 /** The stage ResultHandlerLambda case 0 emits for the phone payment: [LinkPaymentStage]. */
 val StateMarker: Transformer get() = LinkPaymentStage

@@ -21,7 +21,7 @@ class PurchaseContentData(
  * [BonusesOrder], [WithdrawLocked], [LockedOther], or [NoBonuses] when the user has none).
  */
 class EventMarker(
-    @JvmField val marker: PaymentMarker3?,
+    @JvmField val marker: CouponsState?,
     @JvmField val priceInfo: DiscountInfo,
     @JvmField val bonuses: Any,
 ) : Discount {
@@ -31,7 +31,7 @@ class EventMarker(
 
     /** The coupons under the name the result screen reads ([marker]). */
     @JvmField
-    val couponState: PaymentMarker3? = marker
+    val couponState: CouponsState? = marker
 
     /**
      * The [bonuses] as a bonus state (as [LockStateProvider] gives them): spending open, whether

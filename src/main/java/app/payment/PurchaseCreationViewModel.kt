@@ -86,7 +86,7 @@ class PurchaseCreationViewModel : ViewModel() {
     val scheduler = CouponBonusEvents()
 
     /** The screen's stream of [scheduler]'s events. */
-    val requestQueue: Observable<PaymentAction2>
+    val requestQueue: Observable<DiscountChangeFailure>
         get() = scheduler.events
 
     /** The screen state ([stateEmitter]) and one-off commands ([commandSubject]). */
@@ -215,7 +215,7 @@ class PurchaseCreationViewModel : ViewModel() {
 
     // The same request chain PaymentActionHandler runs to remove a coupon: the request is
     // prepared by the screen holder and sent; a failure shows [failure].
-    private fun requestDiscounts(request: PurchaseRequest, failure: PaymentAction2) {
+    private fun requestDiscounts(request: PurchaseRequest, failure: DiscountChangeFailure) {
         val screen = dependencies.paymentActionHandler.value.repository
         val sent = Single.fromCallable { PaymentStepLambda(1, screen, request).invoke()!! }
             .flatMap { PayActionLambda(4, screen, request).invoke(it) as Single<*> }

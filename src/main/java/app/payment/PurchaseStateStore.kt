@@ -25,9 +25,9 @@ class PurchaseStateStore(
     }
 }
 
-/** Failed or locked coupon and bonuses changes ([PaymentAction2]), published on [events]. */
+/** Failed or locked coupon and bonuses changes ([DiscountChangeFailure]), published on [events]. */
 class CouponBonusEvents {
-    val events: Subject<PaymentAction2> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+    val events: Subject<DiscountChangeFailure> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     fun onCouponBonus(event: CouponBonusEvent) {
         events.onNext(event)

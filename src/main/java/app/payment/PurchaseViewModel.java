@@ -291,7 +291,7 @@ public final class PurchaseViewModel extends ViewModel {
         if (enginePayment == null) {
             return null;
         }
-        PaymentMarker3 state = enginePayment.couponState;
+        CouponsState state = enginePayment.couponState;
 
         // In a coupon selection, the first coupon whose feature is SdkPayFeature is returned.
         if (state instanceof SelectionSelected) {
@@ -315,7 +315,7 @@ public final class PurchaseViewModel extends ViewModel {
                     }
                 }
             }
-        } else if (state instanceof SelectionAvailable || state instanceof SelectionUnavailable || state instanceof EmptyState2) {
+        } else if (state instanceof SelectionAvailable || state instanceof SelectionUnavailable || state instanceof NoCoupons) {
             // These states never hold a coupon. Any other state fails an assertion.
             return null;
         } else {

@@ -21,8 +21,8 @@ class PurchaseWithSbpFragment : Fragment(R.layout.sdk_pay_purchase_with_saved_ca
 
     /** Scoped to this fragment: [ViewModelOwnerProducer] 1 yields it and 2 its store. */
     @Suppress("UNCHECKED_CAST")
-    val viewModel: Lazy<PurchaseViewModel2> = createViewModelLazy(
-        PurchaseViewModel2::class,
+    val viewModel: Lazy<PurchaseWithSbpViewModel> = createViewModelLazy(
+        PurchaseWithSbpViewModel::class,
         storeProducer = ViewModelOwnerProducer(ViewModelOwnerProducer(this, 1), 2) as () -> ViewModelStore,
         factoryProducer = BindingPurchaseArgs(this),
     )

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.rustore.sdk.pay.model.PurchaseId
 
 /**
- * Creates the SBP binding payment's [PurchaseViewModel2] for the binding id and the purchase.
+ * Creates the SBP binding payment's [PurchaseWithSbpViewModel] for the binding id and the purchase.
  */
 class PurchaseWithSbpViewModelFactory(
     private val bindingId: String,
@@ -14,5 +14,5 @@ class PurchaseWithSbpViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        PurchaseViewModel2(bindingId, purchaseId) as T
+        PurchaseWithSbpViewModel(bindingId, purchaseId) as T
 }

@@ -361,7 +361,7 @@ class ResultDispatchLambda(
 
             8 -> {
                 val payment = obj as CreatedPayment
-                val self = target as PurchaseViewModel2
+                val self = target as PurchaseWithSbpViewModel
                 // The state is read when the created payment arrives. After fail() nothing more
                 // runs; otherwise the IN_PROGRESS emit and the purchaseId save below follow.
                 when (val state = self.stateHolder.current) {

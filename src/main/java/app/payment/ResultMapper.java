@@ -16,13 +16,13 @@ public final class ResultMapper {
 
     /**
      * List visibility is carried over from previousState. A null attribution, an empty available
-     * or unavailable list, or EmptyState2 all give NoopCheck.INSTANCE. Any other unhandled marker
+     * or unavailable list, or NoCoupons all give NoopCheck.INSTANCE. Any other unhandled marker
      * kind throws NoWhenBranchMatchedException.
      */
     public final CouponSelectionState mapResult(EventMarker attribution, CouponSelectionState previousState) {
         if (attribution != null) {
             boolean isActive = previousState.isListVisible();
-            PaymentMarker3 paymentMarker = attribution.marker;
+            CouponsState paymentMarker = attribution.marker;
             boolean isAvailable = paymentMarker instanceof SelectionAvailable;
             int index = 0;
             CouponMapper itemMapper = this.itemMapper;
@@ -116,9 +116,9 @@ public final class ResultMapper {
                         mappedState = (CouponSelectionState) (result instanceof Throwable ? new NotSelected(coupons, isActive, true) : result);
                         return mappedState;
                     }
-                    // Marker kinds not handled above throw. EmptyState2 continues on to
+                    // Marker kinds not handled above throw. NoCoupons continues on to
                     // NoopCheck.INSTANCE.
-                    if (!(paymentMarker instanceof EmptyState2)) {
+                    if (!(paymentMarker instanceof NoCoupons)) {
                         throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }

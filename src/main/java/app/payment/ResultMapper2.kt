@@ -45,11 +45,11 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
             4 -> {
                 val result = value as InitialState
                 var data: PaymentTokenHolder? = null
-                // Only SuccessResult2 yields a session. Every other state ends with null after
+                // Only SessionLoaded yields a session. Every other state ends with null after
                 // logging or Assertions.fail().
-                if (result is SuccessResult2) {
+                if (result is SessionLoaded) {
                     return result.session
-                } else if (result is ErrorState2) {
+                } else if (result is SessionLoadFailed) {
                     DebugLog.d("Unexpected initial state")
                 } else {
                     Assertions.fail()
@@ -70,7 +70,7 @@ class ResultMapper2(arity: Int, private val mode: Int) : Lambda<Any?>(arity), Fu
                 return Unit
             }
             10 -> {
-                return SuccessResult2(value as PaymentTokenHolder)
+                return SessionLoaded(value as PaymentTokenHolder)
             }
             11 -> {
                 val idResponse = value as PurchaseIdDto

@@ -4,7 +4,7 @@ import ru.rustore.sdk.pay.model.PurchaseId;
 import ru.rustore.sdk.pay.model.RuStorePaymentException;
 
 /**
- * The last mapping step of PurchaseViewModel2's SBP-binding payment: the created payment goes on
+ * The last mapping step of PurchaseWithSbpViewModel's SBP-binding payment: the created payment goes on
  * as the CreatedPayment (SbpPaymentInfo, with the bank-app link) ResultDispatchLambda 8 opens. A
  * payment of another kind carries no link to open, so it fails the chain for [purchaseId]; the
  * view model's error path then delivers the failure to the session's host ([sessionHolder]).

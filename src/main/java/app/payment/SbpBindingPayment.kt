@@ -8,7 +8,7 @@ import ru.rustore.sdk.pay.model.Url
 
 /*
  * The payment with a saved SBP binding (ResultDispatchLambda case 8): the parts of the
- * container [PurchaseViewModel2] hands the created payment to, under the names that case reads.
+ * container [PurchaseWithSbpViewModel] hands the created payment to, under the names that case reads.
  * They reuse the bank-app launcher and the pending SbpPurchase of the SBP payment (SbpPayment.kt).
  */
 
@@ -19,17 +19,17 @@ typealias CreatedPayment = SbpPaymentInfo
 val SbpPaymentInfo.paymentData: Url get() = paymentUrl
 
 /** The container the view model resolved its parts from (one per process, already created). */
-private val PurchaseViewModel2.containerRegistry: ServiceRegistry
+private val PurchaseWithSbpViewModel.containerRegistry: ServiceRegistry
     get() = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
 
 /** Opens the bank app for the payment link; its host keeps the purchase the user comes back for. */
-val PurchaseViewModel2.sbpLauncher: BankAppLauncher
+val PurchaseWithSbpViewModel.sbpLauncher: BankAppLauncher
     get() = BankAppLauncher(
         BankAppHost(containerRegistry.contextHolder.value.context, containerRegistry.resultHolder.value.result),
     )
 
 /** Keeps the purchase being paid as the pending SbpPurchase the return from the bank app reopens. */
-val PurchaseViewModel2.purchaseIdStore: BankAppLauncher get() = sbpLauncher
+val PurchaseWithSbpViewModel.purchaseIdStore: BankAppLauncher get() = sbpLauncher
 val BankAppLauncher.storage: BankAppHost get() = host
 fun BankAppHost.save(purchaseId: PurchaseId) = setPendingPurchase(purchaseId)
 
@@ -52,8 +52,8 @@ fun BankAppLauncher.launch(paymentData: Url): Boolean {
 /** The session's payment step after the pay sheet was opened (PaymentOpened): the payment is under way. */
 enum class PaymentStep : ParserMarker { IN_PROGRESS }
 
-/** The session holder whose state PurchaseViewModel2 sets to PaymentOpened on construction. */
-val PurchaseViewModel2.eventSink: ViewModelHolder get() = containerRegistry.viewModelHolder.value
+/** The session holder whose state PurchaseWithSbpViewModel sets to PaymentOpened on construction. */
+val PurchaseWithSbpViewModel.eventSink: ViewModelHolder get() = containerRegistry.viewModelHolder.value
 
 /** Moves the session to [step]; PurchaseCancelListener reads it to tell a finished payment. */
 fun ViewModelHolder.emit(step: ParserMarker) {

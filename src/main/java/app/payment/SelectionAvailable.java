@@ -2,7 +2,7 @@ package app.payment;
 
 import java.util.ArrayList;
 
-public final class SelectionAvailable implements PaymentMarker3 {
+public final class SelectionAvailable implements CouponsState {
 
     public final ArrayList all;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * chosen ones ({@link SelectedCoupon2}); the chosen coupon can be taken off again (unlike
  * {@link CancellationUnavailable}). {@link ResultMapper} shows the first chosen one as selected.
  */
-public final class SelectionSelected implements PaymentMarker3 {
+public final class SelectionSelected implements CouponsState {
     public final ArrayList all;
     public final ArrayList selectedCoupons;
 

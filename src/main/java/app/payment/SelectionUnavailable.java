@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Same shape as SelectionAvailable; equality needs both this exact type and equal list contents.
  */
-public final class SelectionUnavailable implements PaymentMarker3 {
+public final class SelectionUnavailable implements CouponsState {
 
     public final ArrayList all;
 

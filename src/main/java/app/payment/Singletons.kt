@@ -9,7 +9,7 @@ enum class Singletons {
     CONTENT;
 
     companion object {
-        /** The first state of the new card payment ([PaySheetViewModel2]): the loader. */
+        /** The first state of the new card payment ([NewCardFormViewModel]): the loader. */
         @JvmField
         val first: Singletons = LOADING
     }

@@ -16,7 +16,7 @@ data class PaySheetContent(
     @JvmField val selectedPaymentMethod: PaymentMethod?,
     @JvmField val priceLabel: AmountLabel?,
     @JvmField val caption: String?,
-) : PaymentMarker2 {
+) : SubscriptionUpdateState {
     /** The method rows, as the renderer reads them. */
     val items: List<PaymentMethodItem> get() = paymentMethodItems
 
@@ -34,7 +34,7 @@ data class PaySheetContent(
 typealias ContentMarker = PaySheetContent
 
 /** The subscription update screen before its content is known (the progress indicator shows). */
-val Initial: PaymentMarker2
+val Initial: SubscriptionUpdateState
     get() = EmptyMarker.INSTANCE
 
 /** The SberPay method under the name the subscription update renderer gives it. */
@@ -83,7 +83,7 @@ val SbpBinding.bank: BindingName
  */
 class FragmentStateRenderer(private val target: Any, private val variant: Int) : (Any?) -> Unit {
     override fun invoke(state: Any?) = when (variant) {
-        1 -> PaymentSheetRenderer(target as SubscriptionUpdateFragment).invoke(state as PaymentMarker2)
+        1 -> PaymentSheetRenderer(target as SubscriptionUpdateFragment).invoke(state as SubscriptionUpdateState)
         else -> throw IllegalArgumentException("FragmentStateRenderer variant $variant")
     }
 }

@@ -14,7 +14,7 @@ import android.util.Log
 private const val TAG = "PayWebPage"
 
 /** The new-card form's posted message (PayActionLambda 7, PaymentFragment's page). */
-fun PaySheetViewModel2.proceedPostMessage(message: String) {
+fun NewCardFormViewModel.proceedPostMessage(message: String) {
     Log.d(TAG, "card form message: $message")
 }
 

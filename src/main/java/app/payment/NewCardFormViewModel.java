@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * View model whose state store is backed by a deferred value that starts as Singletons.first.
  */
-public final class PaySheetViewModel2 extends ViewModel {
+public final class NewCardFormViewModel extends ViewModel {
     public final ServiceRegistry dependencies;
     public final Dispatcher stateStore;
 
-    public PaySheetViewModel2() {
+    public NewCardFormViewModel() {
         ServiceRegistry services = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.dependencies = services;
         PaySheetDependencies paymentDependencies = (PaySheetDependencies) this.dependencies.paymentDependenciesLazy.getValue();

@@ -1,6 +1,6 @@
 package app.payment
 
-data class SuccessResult2(
+data class SessionLoaded(
     val session: AuthorizationState
 ) : InitialState() {
 

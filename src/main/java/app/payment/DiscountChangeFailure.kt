@@ -7,28 +7,28 @@ package app.payment
  * locked). Bonuses: [BonusSelectionError], [BonusUnselectError], [NoAction] (use locked),
  * [BonusUnselectLocked].
  */
-interface PaymentAction2
+interface DiscountChangeFailure
 
 /** A pay sheet discount event, as the view model receives it. */
-typealias CouponBonusEvent = PaymentAction2
+typealias CouponBonusEvent = DiscountChangeFailure
 
 /** Removing the coupon failed. */
-object CouponUnselectError : PaymentAction2
+object CouponUnselectError : DiscountChangeFailure
 
 /** A coupon cannot be chosen now: the purchase is locked. */
-object CouponSelectLocked : PaymentAction2
+object CouponSelectLocked : DiscountChangeFailure
 
 /** Spending bonuses failed. */
-object BonusSelectionError : PaymentAction2
+object BonusSelectionError : DiscountChangeFailure
 
 /** [BonusSelectionError] under the name the discount request handler uses. */
 typealias BonusSelectError = BonusSelectionError
 
 /** Stopping spending bonuses failed. */
-object BonusUnselectError : PaymentAction2
+object BonusUnselectError : DiscountChangeFailure
 
 /** Bonuses cannot be spent now: the purchase is locked. */
-object NoAction : PaymentAction2
+object NoAction : DiscountChangeFailure
 
 /** Spending bonuses cannot be stopped now: the purchase is locked. */
-object BonusUnselectLocked : PaymentAction2
+object BonusUnselectLocked : DiscountChangeFailure

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Drives the SBP binding purchase screen. It resolves its dependencies from Sdk.graph(), seeds
  * state from the active purchase and starts the payment request during construction.
  */
-public final class PurchaseViewModel2 extends ViewModel {
+public final class PurchaseWithSbpViewModel extends ViewModel {
     public final PurchaseId purchaseId;
     public final StateListenerBinder branding;
     public final PurchaseTypeController paymentRepository;
@@ -30,7 +30,7 @@ public final class PurchaseViewModel2 extends ViewModel {
     public final Dispatcher stateMachine;
     public final Disposable disposable;
 
-    public PurchaseViewModel2(String str, PurchaseId purchaseId) {
+    public PurchaseWithSbpViewModel(String str, PurchaseId purchaseId) {
         ServiceRegistry singletons = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.purchaseId = purchaseId;
         ScreenHolder3 screenHolder3 = singletons.screenHolder3.getValue();
@@ -112,7 +112,7 @@ public final class PurchaseViewModel2 extends ViewModel {
         Scheduler scheduler = PurchaseSchedulers.main();
         scheduler.getClass();
         Single<Object> request = mapped.observeOn(scheduler);
-        CallableReference callableReference = new CallableReference(1, this, PurchaseViewModel2.class, "handleError2", "handleError2(Ljava/lang/Throwable;)V", 0, 9);
+        CallableReference callableReference = new CallableReference(1, this, PurchaseWithSbpViewModel.class, "handleError2", "handleError2(Ljava/lang/Throwable;)V", 0, 9);
         ResultDispatchLambda resultDispatchLambda = new ResultDispatchLambda(this, 8);
         // Errors go to handleError and results to ResultDispatchLambda. The disposable is kept so
         // onCleared can stop this subscription.

@@ -3,5 +3,5 @@ package app.payment;
 /**
  * Empty interface with no methods. EmptyMarker implements it without adding members.
  */
-public interface PaymentMarker2 {
+public interface SubscriptionUpdateState {
 }

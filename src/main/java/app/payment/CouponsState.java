@@ -3,5 +3,5 @@ package app.payment;
 /**
  * Marker interface with no methods. Implementers share only the type.
  */
-public interface PaymentMarker3 {
+public interface CouponsState {
 }

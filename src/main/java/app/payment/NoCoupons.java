@@ -1,10 +1,10 @@
 package app.payment;
 
-public final class EmptyState2 implements PaymentMarker3 {
+public final class NoCoupons implements CouponsState {
 
     /**
      * Shared instance. findSelectedPurchase treats this state as having no coupon.
      */
-    public static final EmptyState2 INSTANCE = new EmptyState2();
+    public static final NoCoupons INSTANCE = new NoCoupons();
 
 }
