@@ -9,5 +9,5 @@ data class DiscountDto(
 
     val bonuses: BonusesDto?,
 
-    val info: DiscountInfo2
+    val info: DiscountInfoDto
 )

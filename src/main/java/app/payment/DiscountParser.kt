@@ -36,7 +36,7 @@ class DiscountParser {
         return DiscountDto(
             coupons,
             bonuses,
-            DiscountInfo2(
+            DiscountInfoDto(
                 info.getLong("basePrice"),
                 info.getLong("totalDiscount"),
                 info.getLong("amountToPay"),

@@ -205,12 +205,12 @@ object PaymentSdk {
     @Suppress("UNCHECKED_CAST")
     fun getUserCouponLinks(
         couponTypes: List<String>?, firstPurchaseOnly: Boolean?, dateIntervalStart: String?, dateIntervalEnd: String?
-    ): Single<List<UserCouponInfo2>> {
+    ): Single<List<UserCouponInfoDto>> {
         val registry = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
         val config = applicationConfig(registry)
         val request = DeeplinkUrlBuilderLambda(config, couponTypes?.let { ArrayList(it) }, firstPurchaseOnly, dateIntervalStart, dateIntervalEnd).invoke()
         return (registry.paymentRequestFactory.value.createRequest(request) as Single<*>)
-            .map { ResponseMapper(8).invoke(it) as List<UserCouponInfo2> }
+            .map { ResponseMapper(8).invoke(it) as List<UserCouponInfoDto> }
     }
 
     /** The application's id and network module with the product parser, as the promotion and coupon requests take them. */

@@ -251,7 +251,7 @@ class ResponseMapper(private val idx: Int) : (Any?) -> Any? {
                         // Unlike index 11, this form also carries couponInterval, couponUserStatus
                         // and couponId.
                         add(
-                            UserCouponInfo2(
+                            UserCouponInfoDto(
                                 deepLink,
                                 name,
                                 deepLinkCouponType,

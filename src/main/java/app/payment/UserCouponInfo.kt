@@ -1,7 +1,7 @@
 package app.payment
 
 /**
- * The reduced coupon form of ResponseMapper case 11: UserCouponInfo2 without the coupon interval,
+ * The reduced coupon form of ResponseMapper case 11: UserCouponInfoDto without the coupon interval,
  * user status and id.
  */
 data class UserCouponInfo(

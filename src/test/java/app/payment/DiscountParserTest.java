@@ -21,6 +21,6 @@ public class DiscountParserTest {
 
         assertNull(discount.getCoupons());
         assertEquals(new BonusesDto(300, "WITHDRAWAL", null, 0, 150, 150), discount.getBonuses());
-        assertEquals(new DiscountInfo2(19900, 150, 19750, Arrays.asList(new DiscountItem("BONUSES", 150))), discount.getInfo());
+        assertEquals(new DiscountInfoDto(19900, 150, 19750, Arrays.asList(new DiscountItem("BONUSES", 150))), discount.getInfo());
     }
 }

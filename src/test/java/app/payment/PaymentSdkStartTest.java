@@ -375,7 +375,7 @@ public class PaymentSdkStartTest {
     public void l_theUsersCouponLinksFollowTheTypeAndFirstPurchaseFilters() throws Exception {
         assertEquals(2, await(PaymentSdk.getUserCouponLinks(null, null, null, null)).size());
 
-        List<UserCouponInfo2> firstPurchase = await(PaymentSdk.getUserCouponLinks(
+        List<UserCouponInfoDto> firstPurchase = await(PaymentSdk.getUserCouponLinks(
                 Arrays.asList("FIRST_PURCHASE", "REGULAR"), true, "2026-02-01T00:00:00Z", null));
         assertEquals(1, firstPurchase.size());
         assertEquals("lovelegend://coupon/welcome", firstPurchase.get(0).getDeepLink());

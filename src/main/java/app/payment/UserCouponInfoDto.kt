@@ -3,7 +3,7 @@ package app.payment
 /**
  * Holds one coupon as offered to the user. Nullable fields print as "null" in toString.
  */
-data class UserCouponInfo2(
+data class UserCouponInfoDto(
     val deepLink: String,
     val name: String,
     val deepLinkCouponType: String,
@@ -22,7 +22,7 @@ data class UserCouponInfo2(
     val couponId: String?,
 ) {
     /**
-     * The output is labelled UserCouponInfoDto rather than the class name. It lists every
+     * The output is labelled UserCouponInfoDto, the class name. It lists every
      * constructor field in declaration order, so a new field must be added here by hand or it will
      * not appear.
      */

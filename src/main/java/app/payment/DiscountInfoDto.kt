@@ -1,13 +1,13 @@
 package app.payment
 
-data class DiscountInfo2(
+data class DiscountInfoDto(
     val basePrice: Long,
     val totalDiscount: Long,
     val amountToPay: Long,
     val discounts: List<Any?>
 ) {
     /**
-     * The log label reads DiscountInfoDto, not the class name, so searches of logged output should
+     * The log label reads DiscountInfoDto, the class name, so searches of logged output should
      * use that label.
      */
     override fun toString(): String =
