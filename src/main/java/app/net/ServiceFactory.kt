@@ -1,6 +1,6 @@
 package app.net
 
-import app.payment.ServiceFactory3
+import app.payment.StoreAppClient
 import app.response.ResponseProcessor
 import javax.net.ssl.SSLContext
 
@@ -95,7 +95,7 @@ internal class ServiceFactory(
 
             8 -> ApiClient(
                 components.userIdProvider.value,
-                ServiceFactory3(components.context, 8),
+                StoreAppClient(components.context, 8),
                 components.interceptorChain.value,
                 components.fileStoreSource.value
             )

@@ -21,13 +21,13 @@ import utils.PackageChecks;
  */
 public final class AdLoader {
 
-    public final ServiceFactory3 serviceFactory;
+    public final StoreAppClient serviceFactory;
 
     public final AdsSource adsSource;
 
     public final Context context;
 
-    public AdLoader(ServiceFactory3 serviceFactory3, AdsSource adsSource, Context context) {
+    public AdLoader(StoreAppClient serviceFactory3, AdsSource adsSource, Context context) {
         this.serviceFactory = serviceFactory3;
         this.adsSource = adsSource;
         this.context = context;
@@ -41,7 +41,7 @@ public final class AdLoader {
     }
 
     public final void requestAd(String str, java.util.Map<String, String> analyticsParams) {
-        ServiceFactory3 serviceFactory3 = this.serviceFactory;
+        StoreAppClient serviceFactory3 = this.serviceFactory;
         Single source;
         // Both installed-package branches build an identical local runner, so it makes no
         // difference which check matches first.

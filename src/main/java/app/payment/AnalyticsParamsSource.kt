@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The parameters every pay sheet analytics event carries: the SDK, the host app, the device, the
  * user's state and the purchase being paid for. Each call reads the current values, so events
  * sent later in the sheet see the purchase and session they belong to. Built by ServiceFactory 17;
- * the screens' analytics holders (ConfigHolder2, ConfigPair, RequestConfig, ResponseConfigPair,
+ * the screens' analytics holders (PaySheetLoadAnalytics, ConfigPair, RequestConfig, ResponseConfigPair,
  * AnalyticsDependencies, ServiceLocator) pair it with the AdLoader that sends the events.
  */
 class AnalyticsParamsSource(

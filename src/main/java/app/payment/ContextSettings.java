@@ -3,16 +3,16 @@ package app.payment;
 import android.content.Context;
 
 /**
- * Pairs a Context with a ServiceFactory3. The Context stays reachable for as long as this object
+ * Pairs a Context with a StoreAppClient. The Context stays reachable for as long as this object
  * is referenced.
  */
 public final class ContextSettings {
 
     public final Context context;
 
-    public final ServiceFactory3 serviceFactory;
+    public final StoreAppClient serviceFactory;
 
-    public ContextSettings(Context context, ServiceFactory3 serviceFactory3) {
+    public ContextSettings(Context context, StoreAppClient serviceFactory3) {
         this.context = context;
         this.serviceFactory = serviceFactory3;
     }

@@ -49,7 +49,7 @@ class DependencyFactory(val container: ServiceRegistry, val caseIndex: Int) : La
         )
         12 -> SessionWrapper(container.crashReporterHolder.value)
         13 -> SessionHolder3(container.crashReporterHolder.value)
-        14 -> AdLoader(ServiceFactory3(container.context, 0), container.analyticsConfig.value, container.context)
+        14 -> AdLoader(StoreAppClient(container.context, 0), container.analyticsConfig.value, container.context)
         15 -> ApiResponseHolder(
             container.settingsHolder.value,
         )

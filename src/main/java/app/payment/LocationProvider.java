@@ -14,10 +14,10 @@ import kotlin.LazyKt;
 public final class LocationProvider {
 
     public final Context context;
-    public final ContextHolder2 config;
+    public final GeocoderContext config;
     public final Lazy locationManager;
 
-    public LocationProvider(Context context, ContextHolder2 config) {
+    public LocationProvider(Context context, GeocoderContext config) {
         // Throws NullPointerException at construction when config is null; context is not checked.
         config.getClass();
         this.context = context;

@@ -44,7 +44,7 @@ public final class PaymentViewModel extends ViewModel {
         ServiceRegistry registry = this.container;
         ProductRequest activeProductRequest = (ProductRequest) ((ScreenHolder3) registry.screenHolderLazy.getValue()).screenStore.data.productRequest;
         if (activeProductRequest != null) {
-            ConfigHolder2 configHolder = (ConfigHolder2) registry.configHolderLazy.getValue();
+            PaySheetLoadAnalytics configHolder = (PaySheetLoadAnalytics) registry.configHolderLazy.getValue();
             configHolder.sender.send("paySheetLoad", configHolder.paramsProvider.buildParams());
         } else if (activeProductRequest == null) {
             // Without an active product request nothing is logged. RuStorePayInvalidActivePurchase

@@ -247,7 +247,7 @@ public final class PaymentViewModel extends ViewModel {
         ServiceRegistry registry = this.container;
         ProductRequest activeProductRequest = (ProductRequest) registry.screenHolder3.getValue().screen.id.current;
         if (activeProductRequest != null) {
-            ConfigHolder2 configHolder = registry.configHolderLazy.getValue();
+            PaySheetLoadAnalytics configHolder = registry.configHolderLazy.getValue();
             configHolder.sender.send("paySheetLoad", configHolder.paramsProvider.buildParams());
         } else if (activeProductRequest == null) {
             // Without an active product request nothing is logged. RuStorePayInvalidActivePurchase

@@ -780,7 +780,7 @@ val ReceiptRequest.loaded: Boolean get() = whiteLabelEnabled
 /** Case 28 looks up the country of the last known location through the location provider's context. */
 typealias LocationHandler = LocationProvider
 
-val LocationProvider.repository: ContextHolder2 get() = config
+val LocationProvider.repository: GeocoderContext get() = config
 
 /**
  * Looks up the country code of the place at [latitude], [longitude] through
@@ -788,7 +788,7 @@ val LocationProvider.repository: ContextHolder2 get() = config
  * no known country, as a request without a location sends.
  */
 class LocationCallable(
-    private val context: ContextHolder2,
+    private val context: GeocoderContext,
     private val latitude: Double,
     private val longitude: Double,
 ) : () -> Any? {

@@ -7,7 +7,7 @@ import emitters.CountryCallback
 import java.util.Locale
 
 class ReverseGeocodeCallback(
-    val context: ContextHolder2,
+    val context: GeocoderContext,
     val latitude: Double,
     val longitude: Double
 ) : (CountryCallback) -> Unit {

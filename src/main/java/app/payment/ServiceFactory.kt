@@ -89,7 +89,7 @@ class ServiceFactory(
             }
 
             11 -> {
-                return ContextHolder2(owner.context)
+                return GeocoderContext(owner.context)
             }
 
             12 -> {

@@ -76,7 +76,7 @@ internal class ServiceFactory2(
                 )
             }
             11 -> {
-                ConfigHolder2(
+                PaySheetLoadAnalytics(
                     container.analyticsParamsSource.value as AnalyticsParamsSource,
                     container.adLoader.value as AdLoader
                 )

@@ -1,9 +1,9 @@
-// First-commit code cut from ServiceFactory3.java (its loader factory: buildComponent, the old createRequest, build), kept out of the build.
+// First-commit code cut from StoreAppClient.java (its loader factory: buildComponent, the old createRequest, build), kept out of the build.
 /**
  * kind picks the loader variant in build; the no-arg constructor uses kind 1 and leaves context
  * null.
  */
-public final class ServiceFactory3 implements loader.LoaderFactory {
+public final class StoreAppClient implements loader.LoaderFactory {
 
     public component.ComponentBuilder buildComponent() {
         Context ctx = this.context;

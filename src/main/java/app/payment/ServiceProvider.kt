@@ -18,7 +18,7 @@ class ServiceProvider(private val context: Context, private val kind: Int) : Lam
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val loader = ServiceFactory3(context, 3)
+                val loader = StoreAppClient(context, 3)
                 return ContextSettings(context, loader)
             }
 

@@ -82,7 +82,7 @@ public final class ServiceRegistry {
     public final Lazy<StoreExceptionDeserializationPlugin> storeExceptionDeserializationPlugin;
     public final Lazy<AppInfoProvider> appInfoProvider;
     public final Lazy<ResultHolder3> resultHolder3;
-    public final Lazy<ContextHolder2> locationSource;
+    public final Lazy<GeocoderContext> locationSource;
     public final Lazy<LocationProvider> locationProvider;
     public final Lazy<ConnectionHolder> connectionHolder;
     public final Lazy<ProfileHolder> profileHolder;
@@ -204,7 +204,7 @@ public final class ServiceRegistry {
     public final Lazy<PurchaseAnalytics> analytics;
     public final Lazy<AnalyticsAdsRepository> analyticsAdsRepository;
     public final Lazy<GetUserCouponsForPurchaseUseCaseImpl> getUserCouponsForPurchaseUseCase;
-    public final Lazy<ConfigHolder2> configHolderLazy;
+    public final Lazy<PaySheetLoadAnalytics> configHolderLazy;
     public final Lazy<PurchasePollingConfig> pollingConfig;
     public final Lazy<TokenProvider> settingsHolder;
     public final Lazy<EffectSource> paymentMethodsSource;

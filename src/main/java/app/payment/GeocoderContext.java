@@ -2,11 +2,11 @@ package app.payment;
 
 import android.content.Context;
 
-public final class ContextHolder2 {
+public final class GeocoderContext {
 
     public final Context context;
 
-    public ContextHolder2(Context context) {
+    public GeocoderContext(Context context) {
         // Keeps the Context passed in; the same reference is held for this object's lifetime.
         this.context = context;
     }

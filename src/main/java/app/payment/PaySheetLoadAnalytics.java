@@ -3,7 +3,7 @@ package app.payment;
 /**
  * The constructor takes the config first and the ad loader second.
  */
-public final class ConfigHolder2 {
+public final class PaySheetLoadAnalytics {
     public final AdLoader analytics;
     public final AnalyticsParamsSource config;
     /** The ad loader ([analytics]) under the name the sheet's load event is sent through. */
@@ -11,7 +11,7 @@ public final class ConfigHolder2 {
     /** The params source ([config]) under the name the sheet's load event reads its params from. */
     public final AnalyticsParamsSource paramsProvider;
 
-    public ConfigHolder2(AnalyticsParamsSource analyticsParamsSource, AdLoader adLoader) {
+    public PaySheetLoadAnalytics(AnalyticsParamsSource analyticsParamsSource, AdLoader adLoader) {
         this.config = analyticsParamsSource;
         this.analytics = adLoader;
         this.sender = adLoader;

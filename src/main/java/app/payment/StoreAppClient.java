@@ -11,15 +11,15 @@ import java.util.concurrent.TimeUnit;
  * Requests to the store app, bound to the app context: createRequest asks its payment info
  * provider for the payment session. The no-arg constructor uses kind 1 and leaves context null.
  */
-public final class ServiceFactory3 {
+public final class StoreAppClient {
     public final int kind;
     public Context context;
 
-    public ServiceFactory3() {
+    public StoreAppClient() {
         this.kind = 1;
     }
 
-    public ServiceFactory3(Context context, int kind) {
+    public StoreAppClient(Context context, int kind) {
         this.kind = kind;
         this.context = context;
     }
