@@ -2,7 +2,7 @@ package app.payment;
 
 public final class PaySheetDependencies {
     public final StateWrapper analytics;
-    public final CrashReporterHolder appInfo;
+    public final CrashReporterHolder errorReporter;
     public final ViewModelHolder purchaseRepository;
     public final UrlBuilder resources;
     public final CheckoutSession router;
@@ -16,13 +16,13 @@ public final class PaySheetDependencies {
     public PaymentExtrasMapper resultHandler;
 
     /**
-     * The argument order is router, resources, purchaseRepository, analytics, appInfo.
+     * The argument order is router, resources, purchaseRepository, analytics, errorReporter.
      */
     public PaySheetDependencies(CheckoutSession checkoutSession, UrlBuilder urlBuilder, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, CrashReporterHolder sessionHolder2) {
         this.router = checkoutSession;
         this.resources = urlBuilder;
         this.purchaseRepository = viewModelHolder;
         this.analytics = stateWrapper;
-        this.appInfo = sessionHolder2;
+        this.errorReporter = sessionHolder2;
     }
 }

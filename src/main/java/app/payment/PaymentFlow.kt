@@ -22,7 +22,7 @@ class PaymentFlow(@JvmField val purchaseId: PurchaseId) : ViewModel() {
 
     /** The crash reporter SDK errors of this screen go to. */
     @JvmField
-    val appInfo: CrashReporterHolder = registry.crashReporterHolder.value
+    val errorReporter: CrashReporterHolder = registry.crashReporterHolder.value
 
     /** Subscriptions that end with this view model. */
     @JvmField
@@ -92,7 +92,7 @@ class PaymentFlow(@JvmField val purchaseId: PurchaseId) : ViewModel() {
 
     /** The payment failed with [error]: it is reported and the screen closes. */
     fun fail(error: Throwable) {
-        crash.CrashReporter.report(appInfo.session, error)
+        crash.CrashReporter.report(errorReporter.session, error)
         state.onNext(BankAppsStatus.ERROR)
     }
 

@@ -33,7 +33,7 @@ public final class PaymentViewModel extends ViewModel {
     public final StateListenerBinder stateListenerBinder;
     public final PurchaseTypeController purchaseManager;
     public final ResultNavigator resultNavigator;
-    public final CrashReporterHolder analytics;
+    public final CrashReporterHolder errorReporter;
     public final ConfigPair invoiceLoader;
     public final DeferredValue stateStore;
     public final Dispatcher stateHolder;
@@ -50,7 +50,7 @@ public final class PaymentViewModel extends ViewModel {
         this.stateListenerBinder = null;
         this.purchaseManager = null;
         this.resultNavigator = null;
-        this.analytics = null;
+        this.errorReporter = null;
         this.invoiceLoader = null;
         this.stateStore = null;
         this.stateHolder = null;
@@ -69,7 +69,7 @@ public final class PaymentViewModel extends ViewModel {
         ApiHolder apiHolder = serviceRegistry.apiHolder.getValue();
         purchaseManager = serviceRegistry.purchaseTypeController.getValue();
         resultNavigator = serviceRegistry.resultNavigator.getValue();
-        analytics = serviceRegistry.crashReporterHolder.getValue();
+        errorReporter = serviceRegistry.crashReporterHolder.getValue();
         CurrentUserSource resultHolder = serviceRegistry.currentUserSource.getValue();
         TokenRequestHolder tokenRequestHolder = serviceRegistry.tokenRequestHolder.getValue();
         invoiceLoader = serviceRegistry.configPair.getValue();
@@ -85,7 +85,7 @@ public final class PaymentViewModel extends ViewModel {
             Purchase purchase = paymentStateHolder.source.selection.current;
             if (purchase == null) {
                 RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null.", null);
-                CrashReporter.report(analytics.session, error);
+                CrashReporter.report(errorReporter.session, error);
                 // The state is still EmptyState here, so the failure carries only this purchaseId
                 // and the error.
                 this.postError(error);
@@ -95,7 +95,7 @@ public final class PaymentViewModel extends ViewModel {
             }
         } else {
             RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null", null);
-            CrashReporter.report(analytics.session, error);
+            CrashReporter.report(errorReporter.session, error);
             this.postError(error);
         }
 

@@ -19,7 +19,7 @@ internal class PurchaseIdValidator2(
         val paymentException = RuStorePaymentException.RuStorePaymentCommonException(
             "Invalid purchase id for purchase with sbp",
         )
-        CrashReporter.report(viewModel.appInfo.session, paymentException)
+        CrashReporter.report(viewModel.errorReporter.session, paymentException)
         throw paymentException
     }
 }

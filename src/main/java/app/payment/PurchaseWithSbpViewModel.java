@@ -25,7 +25,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
     public final StateListenerBinder branding;
     public final PurchaseTypeController paymentRepository;
     public final SessionClientHolder resultStore;
-    public final CrashReporterHolder analytics;
+    public final CrashReporterHolder errorReporter;
     public final DeferredValue stateHolder;
     public final Dispatcher stateMachine;
     public final Disposable disposable;
@@ -43,7 +43,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
         ApiHolder apiHolder = singletons.apiHolder.getValue();
         this.paymentRepository = singletons.purchaseTypeController.getValue();
         this.resultStore = singletons.sessionClientHolder.getValue();
-        this.analytics = singletons.crashReporterHolder.getValue();
+        this.errorReporter = singletons.crashReporterHolder.getValue();
         CurrentUserSource resultHolder2 = singletons.currentUserSource.getValue();
         TokenRequestHolder tokenRequestHolder = singletons.tokenRequestHolder.getValue();
         // State starts as ProcessingState. It becomes ProductInfo only when both a product request
@@ -58,7 +58,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
             Purchase purchase = paymentStateHolder.state.selection.current;
             if (purchase == null) {
                 RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Product purchase is null", null);
-                CrashReporter.report(this.analytics.session, error);
+                CrashReporter.report(this.errorReporter.session, error);
                 // State is still ProcessingState here, so the delivered failure carries only this
                 // view model's purchaseId and the error.
                 handleError2(error);
@@ -67,7 +67,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
             }
         } else if (productRequest == null) {
             RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null.", null);
-            CrashReporter.report(this.analytics.session, error);
+            CrashReporter.report(this.errorReporter.session, error);
             handleError2(error);
         }
         // invoiceId stays null while state is ProcessingState. ProductInfo supplies it, and any

@@ -369,7 +369,7 @@ class ResultDispatchLambda(
                         val error = RuStorePaymentException.RuStorePaymentCommonException(
                             "Unsupported purchase type during purchase with sbp binding",
                         )
-                        CrashReporter.report(self.analytics.session, error)
+                        CrashReporter.report(self.errorReporter.session, error)
                         self.handleError2(error)
                         return Unit
                     }

@@ -69,7 +69,7 @@ class SbpPaymentInteractor(registry: ServiceRegistry) {
         PaymentResponseMapper(registry.purchaseTypeParser.value),
     )
     @JvmField val urlProvider: UrlBuilder = registry.urlBuilder.value
-    @JvmField val appInfo: CrashReporterHolder = registry.crashReporterHolder.value
+    @JvmField val errorReporter: CrashReporterHolder = registry.crashReporterHolder.value
 }
 
 /** Passes on the created SBP payment only when it is for [purchaseId]; otherwise reports and fails. */
@@ -78,7 +78,7 @@ class SbpPaymentLambda(private val purchaseId: PurchaseId, private val interacto
         val info = data as SbpPaymentInfo
         if (info.purchaseId == purchaseId) return info
         val error = RuStorePaymentException.RuStorePaymentCommonException("Invalid purchase id for purchase with sbp")
-        CrashReporter.report(interactor.appInfo.session, error)
+        CrashReporter.report(interactor.errorReporter.session, error)
         throw error
     }
 }

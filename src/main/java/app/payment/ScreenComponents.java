@@ -18,7 +18,7 @@ public final class ScreenComponents {
     public final CallbackSource callbackSource;
     public final Helper helper;
     public final Scheduler scheduler;
-    public final CrashReporterHolder analytics;
+    public final CrashReporterHolder errorReporter;
 
     public ScreenComponents(ScreenHolder2 screenHolder2, ResultHolder3 resultHolder3, ViewModelHolder viewModelHolder,
                             ScreenHolder3 screenHolder3, RepositoryHolder repositoryHolder,
@@ -38,6 +38,6 @@ public final class ScreenComponents {
         this.callbackSource = callbackSource;
         this.helper = helper;
         this.scheduler = scheduler;
-        this.analytics = sessionHolder2;
+        this.errorReporter = sessionHolder2;
     }
 }

@@ -1,14 +1,14 @@
 package app.payment;
 
 /**
- * Immutable pair of a session source and the analytics holder.
+ * Immutable pair of a session source and the crash reporter holder.
  */
 public final class UserHolder {
     public final SessionSource user;
-    public final CrashReporterHolder analytics;
+    public final CrashReporterHolder errorReporter;
 
     public UserHolder(SessionSource sessionSource, CrashReporterHolder sessionHolder2) {
         this.user = sessionSource;
-        this.analytics = sessionHolder2;
+        this.errorReporter = sessionHolder2;
     }
 }
