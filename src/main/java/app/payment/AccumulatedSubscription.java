@@ -3,7 +3,7 @@ package app.payment;
 /**
  * Equality and hash depend only on accumulateAmount.
  */
-public final class AccumulatedSubscription implements SubscriptionInfo2 {
+public final class AccumulatedSubscription implements BonusesWithdrawalUnavailable {
     public final int accumulateAmount;
 
     public AccumulatedSubscription(int accumulateAmount) {

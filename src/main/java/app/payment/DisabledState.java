@@ -4,7 +4,7 @@ package app.payment;
  * Value type keyed only by accumulateAmount; two instances with the same amount are equal and hash
  * alike.
  */
-public final class DisabledState implements SubscriptionInfo2 {
+public final class DisabledState implements BonusesWithdrawalUnavailable {
 
     public final int accumulateAmount;
 

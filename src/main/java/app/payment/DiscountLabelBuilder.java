@@ -92,7 +92,7 @@ public final class DiscountLabelBuilder {
         for (Discount discount5 : list) {
             // Promotions are picked the same way: only the first positive one counts, and later
             // ones are ignored.
-            if (discount5 instanceof Promotion2) {
+            if (discount5 instanceof PromotionDiscount) {
                 collectionNonNull2.add(discount5);
             }
         }

@@ -2,7 +2,7 @@ package app.payment;
 
 import app.common.BooleanHash;
 
-public final class MaxDiscount implements SubscriptionInfo2 {
+public final class MaxDiscount implements BonusesWithdrawalUnavailable {
     public final boolean withdrawChecked;
     public final boolean highlightReason;
     public final int accumulateAmount;

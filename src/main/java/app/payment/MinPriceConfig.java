@@ -6,7 +6,7 @@ import app.text.TextJoiner;
 /**
  * Value type. Equality and hash use all three fields.
  */
-public final class MinPriceConfig implements SubscriptionInfo2 {
+public final class MinPriceConfig implements BonusesWithdrawalUnavailable {
     public final boolean withdrawChecked;
     public final boolean highlightReason;
     public final int accumulateAmount;

@@ -1,6 +1,6 @@
 package app.payment;
 
-public final class NoBonusAction implements SubscriptionInfo2 {
+public final class NoBonusAction implements BonusesWithdrawalUnavailable {
     /**
      * Shared instance with no fields, unlike DisabledState, which carries an amount.
      */

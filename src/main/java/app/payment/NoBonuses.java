@@ -6,7 +6,7 @@ import app.text.TextJoiner;
 /**
  * Bonus state holding the withdraw flag, the reason highlight flag and an amount to accumulate.
  */
-public final class NoBonuses implements SubscriptionInfo2 {
+public final class NoBonuses implements BonusesWithdrawalUnavailable {
     public final boolean withdrawChecked;
     public final boolean highlightReason;
     public final int accumulateAmount;

@@ -2,7 +2,7 @@ package app.payment
 
 /**
  * What the pay sheet's bonuses cell shows for the purchase: hidden ([NoBonusAction]), a locked
- * or unavailable withdrawal ([SubscriptionInfo2] states), withdrawal switched on
+ * or unavailable withdrawal ([BonusesWithdrawalUnavailable] states), withdrawal switched on
  * ([SuccessResult]) or off ([AccumulateEnabled]), or a request in flight ([NoopResolver]).
  */
 interface PaymentListener

@@ -7,7 +7,7 @@ import ru.rustore.sdk.pay.model.PurchaseId;
 
 public final class PurchaseRequestFactory {
     /**
-     * Maps the bonus state to a mode: withdrawable gives 1, withdrawn 2, SubscriptionInfo2 or
+     * Maps the bonus state to a mode: withdrawable gives 1, withdrawn 2, BonusesWithdrawalUnavailable or
      * empty 0. Any other state hits the unreachable check and returns null.
      */
     public static PurchaseRequest create(PurchaseId purchaseId, List list, PaymentListener bonusesState) {
@@ -17,7 +17,7 @@ public final class PurchaseRequestFactory {
             if (bonusesState instanceof AccumulateEnabled) {
                 bonusMode = 2;
             } else {
-                if (!(bonusesState instanceof SubscriptionInfo2)) {
+                if (!(bonusesState instanceof BonusesWithdrawalUnavailable)) {
                     bonusMode = bonusesState instanceof NoopResolver ? 1 : 0;
                 }
                 if (bonusMode == 0) {

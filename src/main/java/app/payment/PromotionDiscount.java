@@ -3,10 +3,10 @@ package app.payment;
 /**
  * Value object: equality, hash and text depend only on discountValue.
  */
-public final class Promotion2 implements Discount {
+public final class PromotionDiscount implements Discount {
     public final long discountValue;
 
-    public Promotion2(long value) {
+    public PromotionDiscount(long value) {
         this.discountValue = value;
     }
 
@@ -15,7 +15,7 @@ public final class Promotion2 implements Discount {
         if (this == other) {
             return true;
         } else {
-            return !(other instanceof Promotion2) ? false : this.discountValue == ((Promotion2) other).discountValue;
+            return !(other instanceof PromotionDiscount) ? false : this.discountValue == ((PromotionDiscount) other).discountValue;
         }
     }
 

@@ -3,5 +3,5 @@ package app.payment;
 /**
  * Marker subtype of PaymentListener with no members.
  */
-public interface SubscriptionInfo2 extends PaymentListener {
+public interface BonusesWithdrawalUnavailable extends PaymentListener {
 }
