@@ -9,7 +9,7 @@ import java.util.Locale;
 import ru.rustore.sdk.pay.R;
 
 /**
- * Turns a Coupon2 into the display Coupon.
+ * Turns a UserCoupon into the display Coupon.
  */
 public final class CouponMapper {
 
@@ -22,7 +22,7 @@ public final class CouponMapper {
         this.context = context;
     }
 
-    public final CouponUiModel mapCoupon(Coupon2 domain) {
+    public final CouponUiModel mapCoupon(UserCoupon domain) {
         String id = domain.couponId;
         long nominal = domain.nominal;
         this.priceFormatter.getClass();

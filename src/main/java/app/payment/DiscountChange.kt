@@ -184,7 +184,7 @@ fun CouponsDto?.toMarker(): CouponsState {
     }
 }
 
-/** The status of a coupon that is not applied ([Coupon2.status]; an applied one is [SdkPayFeature]). */
+/** The status of a coupon that is not applied ([UserCoupon.status]; an applied one is [SdkPayFeature]). */
 object CouponNotApplied : PaymentType
 
 /**

@@ -45,10 +45,10 @@ class DiscountParser {
         )
     }
 
-    /** A coupon of the user ([Coupon2]); one of [selected] is applied ([SdkPayFeature]). */
-    private fun parseCoupon(json: JSONObject, selected: List<SelectedCoupon2>): Coupon2 {
+    /** A coupon of the user ([UserCoupon]); one of [selected] is applied ([SdkPayFeature]). */
+    private fun parseCoupon(json: JSONObject, selected: List<SelectedCoupon2>): UserCoupon {
         val id = json.getString("id")
-        return Coupon2(
+        return UserCoupon(
             id,
             json.getLong("nominal"),
             Date.from(Instant.parse(json.getString("startDate"))),

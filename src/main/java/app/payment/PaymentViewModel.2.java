@@ -64,7 +64,7 @@ public final class PaymentViewModel extends ViewModel {
         Objects.requireNonNull(purchaseResult);
         Object event;
         // Both success types become PurchaseCompleted and both failure types become
-        // FailedPurchase. Both cancellation types become CancelledPurchase2, which carries only
+        // FailedPurchase. Both cancellation types become PurchaseCancelled, which carries only
         // the purchase id.
         if (purchaseResult instanceof Success) {
             ApplicationPurchase data = ((Success) purchaseResult).value;
@@ -79,9 +79,9 @@ public final class PaymentViewModel extends ViewModel {
             PurchaseFailure purchaseFailure = (PurchaseFailure) purchaseResult;
             event = new FailedPurchase(purchaseFailure.purchaseId, purchaseFailure.invoiceId);
         } else if (purchaseResult instanceof CancelledPurchase) {
-            event = new CancelledPurchase2(((CancelledPurchase) purchaseResult).purchaseId);
+            event = new PurchaseCancelled(((CancelledPurchase) purchaseResult).purchaseId);
         } else if (purchaseResult instanceof Cancelled) {
-            event = new CancelledPurchase2(((Cancelled) purchaseResult).purchaseId);
+            event = new PurchaseCancelled(((Cancelled) purchaseResult).purchaseId);
         } else {
             vf.Assertions.unreachable();
             return;

@@ -193,11 +193,11 @@ public final class PurchaseViewModel extends ViewModel {
         // condition is 0 when no coupon is selected.
         if (resultValue instanceof ApplicationPurchaseSuccess) {
             ApplicationPurchase applicationPurchase3 = ((ApplicationPurchaseSuccess) resultValue).purchase;
-            Coupon2 selected = findSelectedPurchase();
+            UserCoupon selected = findSelectedPurchase();
             if (selected != null) {
                 couponId = selected.id;
             }
-            Coupon2 selected2 = findSelectedPurchase();
+            UserCoupon selected2 = findSelectedPurchase();
             useConditionType = selected2 != null ? selected2.useConditionType : 0;
             PurchaseAnalytics analytics = this.appState.analytics.getValue();
             ApplicationDetails purchaseInfo = applicationPurchase3.applicationInfo.details;
@@ -206,11 +206,11 @@ public final class PurchaseViewModel extends ViewModel {
         } else if (resultValue instanceof ProductPurchaseSuccess) {
             Purchase product3 = ((ProductPurchaseSuccess) resultValue).product;
             int pTypeTransformed = PaymentUtils.toTypeCode(product3.productType);
-            Coupon2 selected3 = findSelectedPurchase();
+            UserCoupon selected3 = findSelectedPurchase();
             if (selected3 != null) {
                 couponId = selected3.id;
             }
-            Coupon2 selected4 = findSelectedPurchase();
+            UserCoupon selected4 = findSelectedPurchase();
             useConditionType = selected4 != null ? selected4.useConditionType : 0;
             PurchaseAnalytics analytics2 = this.appState.analytics.getValue();
             DiscountInfo priceDetails = priceDetails(product3);
@@ -286,7 +286,7 @@ public final class PurchaseViewModel extends ViewModel {
     /**
      * Returns the coupon for this payment, or null when there is no payment or no coupon matches.
      */
-    public final Coupon2 findSelectedPurchase() {
+    public final UserCoupon findSelectedPurchase() {
         EventMarker enginePayment = this.appState.screenHolder.getValue().options;
         if (enginePayment == null) {
             return null;
@@ -297,7 +297,7 @@ public final class PurchaseViewModel extends ViewModel {
         if (state instanceof SelectionSelected) {
             ArrayList arrayList = ((SelectionSelected) state).all;
             for (int i = 0; i < arrayList.size(); i++) {
-                Coupon2 coupon = (Coupon2) arrayList.get(i);
+                UserCoupon coupon = (UserCoupon) arrayList.get(i);
                 if (coupon.feature instanceof SdkPayFeature) {
                     return coupon;
                 }
@@ -309,7 +309,7 @@ public final class PurchaseViewModel extends ViewModel {
             if (selectedCoupon != null) {
                 ArrayList arrayList2 = ((CancellationUnavailable) state).coupons;
                 for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                    Coupon2 coupon2 = (Coupon2) arrayList2.get(i2);
+                    UserCoupon coupon2 = (UserCoupon) arrayList2.get(i2);
                     if (coupon2.id.equals(selectedCoupon.id)) {
                         return coupon2;
                     }

@@ -37,7 +37,7 @@ public final class ResultMapper {
                     while (couponIndex < size) {
                         Object coupon = paymentCoupons.get(couponIndex);
                         couponIndex++;
-                        coupons.add(itemMapper.mapCoupon((Coupon2) coupon));
+                        coupons.add(itemMapper.mapCoupon((UserCoupon) coupon));
                     }
                     Object result;
                     try {
@@ -55,8 +55,8 @@ public final class ResultMapper {
                             }
                             candidate = paymentCoupons.get(searchIndex);
                             searchIndex++;
-                        } while (!((Coupon2) candidate).couponId.equals(selectedCoupon.id));
-                        CouponUiModel selectedUiModel = itemMapper.mapCoupon((Coupon2) candidate);
+                        } while (!((UserCoupon) candidate).couponId.equals(selectedCoupon.id));
+                        CouponUiModel selectedUiModel = itemMapper.mapCoupon((UserCoupon) candidate);
                         // The second flag is false only for SelectionSelected.
                         // CancellationUnavailable and SelectionUnavailable pass true.
                         result = new CouponSelection(isActive, false, selectedUiModel, coupons);
@@ -77,7 +77,7 @@ public final class ResultMapper {
                         while (index < size) {
                             Object coupon = paymentCoupons.get(index);
                             index++;
-                            coupons.add(itemMapper.mapCoupon((Coupon2) coupon));
+                            coupons.add(itemMapper.mapCoupon((UserCoupon) coupon));
                         }
                         return new NotSelected(coupons, isActive, true);
                     }
@@ -91,7 +91,7 @@ public final class ResultMapper {
                         while (couponIndex < size) {
                             Object coupon = paymentCoupons.get(couponIndex);
                             couponIndex++;
-                            coupons.add(itemMapper.mapCoupon((Coupon2) coupon));
+                            coupons.add(itemMapper.mapCoupon((UserCoupon) coupon));
                         }
                         Object result;
                         try {
@@ -106,8 +106,8 @@ public final class ResultMapper {
                                 }
                                 candidate = paymentCoupons.get(index);
                                 index++;
-                            } while (!((Coupon2) candidate).couponId.equals(selectedCoupon.id));
-                            CouponUiModel selectedUiModel = itemMapper.mapCoupon((Coupon2) candidate);
+                            } while (!((UserCoupon) candidate).couponId.equals(selectedCoupon.id));
+                            CouponUiModel selectedUiModel = itemMapper.mapCoupon((UserCoupon) candidate);
                             result = new CouponSelection(isActive, true, selectedUiModel, coupons);
                         } catch (Throwable e) {
                             result = e;
@@ -132,7 +132,7 @@ public final class ResultMapper {
                     while (couponIndex < size) {
                         Object coupon = paymentCoupons.get(couponIndex);
                         couponIndex++;
-                        coupons.add(itemMapper.mapCoupon((Coupon2) coupon));
+                        coupons.add(itemMapper.mapCoupon((UserCoupon) coupon));
                     }
                     return new NotSelected(coupons, isActive, false);
                 }

@@ -3,7 +3,7 @@ package app.payment;
 import java.util.ArrayList;
 
 /**
- * Coupon state of a payment with coupons chosen: all offered coupons ({@link Coupon2}) and the
+ * Coupon state of a payment with coupons chosen: all offered coupons ({@link UserCoupon}) and the
  * chosen ones ({@link SelectedCoupon2}); the chosen coupon can be taken off again (unlike
  * {@link CancellationUnavailable}). {@link ResultMapper} shows the first chosen one as selected.
  */

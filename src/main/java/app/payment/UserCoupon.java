@@ -6,7 +6,7 @@ import java.util.Date;
  * Coupon value type. couponId, both dates, status and scope must be non-null, or equals and
  * hashCode throw.
  */
-public final class Coupon2 {
+public final class UserCoupon {
     public final String couponId;
     public final long nominal;
     public final Date startDate;
@@ -20,7 +20,7 @@ public final class Coupon2 {
     /** The coupon's feature under the name the result screen reads ([status]). */
     public final PaymentType feature;
 
-    public Coupon2(
+    public UserCoupon(
             String couponId,
             long nominal,
             Date startDate,
@@ -48,12 +48,12 @@ public final class Coupon2 {
 
     @Override
     public final boolean equals(Object other) {
-        Coupon2 that;
+        UserCoupon that;
         boolean result;
         if (this == other) {
             result = true;
-        } else if (other instanceof Coupon2) {
-            that = (Coupon2) other;
+        } else if (other instanceof UserCoupon) {
+            that = (UserCoupon) other;
             result = this.couponId.equals(that.couponId)
                     && this.nominal == that.nominal
                     && this.startDate.equals(that.startDate)

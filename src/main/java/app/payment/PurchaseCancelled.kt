@@ -5,14 +5,14 @@ import ru.rustore.sdk.pay.model.PurchaseId
 /**
  * Equality and hash depend only on purchaseId. toString always shows a null invoiceId.
  */
-class CancelledPurchase2(
+class PurchaseCancelled(
   val purchaseId: PurchaseId?,
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) {
       return true
     }
-    if (other !is CancelledPurchase2) {
+    if (other !is PurchaseCancelled) {
       return false
     }
     return purchaseId == other.purchaseId
