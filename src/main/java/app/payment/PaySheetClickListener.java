@@ -24,19 +24,19 @@ public final class PaySheetClickListener implements View.OnClickListener {
         int i = this.type;
         switch (i) {
             case 0:
-                ((PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
+                ((PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
                 break;
             case 1:
-                ((PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
+                ((PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
                 break;
             case 2:
-                ((PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
+                ((PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
                 break;
             case 3:
-                ((PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
+                ((PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
                 break;
             default:
-                PaySheetViewModel3 paySheetViewModel3 = (PaySheetViewModel3) this.viewModelLazy.getPaySheetViewModel();
+                PaySheetViewModel paySheetViewModel3 = (PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel();
                 Object currentState = paySheetViewModel3.getStateHolder().getCurrent();
                 // In any other state, or when there is no purchase yet, the click does nothing.
                 if (!(currentState instanceof PaySheetContent)) {

@@ -1,4 +1,4 @@
-// First-commit code cut from PaySheetViewModel3.kt (the container reads its init made before taking its holders), kept out of the build.
+// First-commit code cut from PaySheetViewModel.kt (the container reads its init made before taking its holders), kept out of the build.
         container.sdkConfig.value
         container.purchaseStore.value
         container.userSession.value

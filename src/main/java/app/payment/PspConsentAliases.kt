@@ -5,9 +5,6 @@ package app.payment
  * names (same constructor, same case index).
  */
 
-/** `(ConsentStatus, PurchaseId)`: creates the [PspConsentViewModel]. */
-typealias PspConsentViewModelFactory = PurchaseViewModelFactory2
-
 /** `PspConsentClickListener(this, i)`: grant 0, deny 1, retry 2, other methods 3. */
 typealias PspConsentClickListener = ViewClickListener
 

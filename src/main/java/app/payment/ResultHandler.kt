@@ -36,9 +36,6 @@ internal class ResultHandler(
 /** The pay sheet view model's callbacks: 0 the selected method, 1 a link payment, 2 a form payment. */
 internal typealias PaySheetViewModelCallback = ResultHandler
 
-/** The subscription update screen's view model, whose pay results case 1 and 2 take. */
-typealias PaySheetViewModel = PaySheetViewModel3
-
 /** Case 1: the phone balance payment (PaymentInteractor), opened as a link. */
 typealias LinkPaymentResult = MobilePhonePurchaseResult
 

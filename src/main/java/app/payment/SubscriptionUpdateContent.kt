@@ -6,7 +6,7 @@ import ru.rustore.sdk.pay.model.InvoiceId
 import ru.rustore.sdk.pay.model.PurchaseId
 
 /**
- * The subscription update screen's content ([PaySheetViewModel3]'s state, [PaymentSheetRenderer]'s
+ * The subscription update screen's content ([PaySheetViewModel]'s state, [PaymentSheetRenderer]'s
  * input): the purchase whose method changes, the method rows, the selected method, the price
  * label and the caption under it.
  */

@@ -21,10 +21,10 @@ class SubscriptionUpdateFragment : Fragment(R.layout.sdk_pay_subscription_update
     /**
      * The view model is scoped to this fragment.
      */
-    private val viewModel by viewModels<PaySheetViewModel3>()
+    private val viewModel by viewModels<PaySheetViewModel>()
 
     /** The view model, as the click listener ([PaySheetClickListener]) reads it. */
-    val paySheetViewModel: PaySheetViewModel3
+    val paySheetViewModel: PaySheetViewModel
         get() = viewModel
 
     var paymentMethodsAdapter: PaymentMethodAdapter? = null

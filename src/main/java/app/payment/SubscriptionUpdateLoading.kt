@@ -8,10 +8,10 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Shows the subscription [purchase] on the update screen: its payment extras, loaded through the
  * registry's loader (which keeps them for the full method list), become the screen's content with
  * the subscription's current method selected. A failure ends as the screen's other errors do
- * ([PaySheetViewModel3.handleProductPurchaseError]): an unauthorised user is asked to log in.
+ * ([PaySheetViewModel.handleProductPurchaseError]): an unauthorised user is asked to log in.
  */
 @Suppress("UNCHECKED_CAST")
-fun PaySheetViewModel3.showSubscription(purchase: Purchase): Disposable {
+fun PaySheetViewModel.showSubscription(purchase: Purchase): Disposable {
     val loader = (ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry).purchaseLoader.value
     return (loader.loadPaymentExtras(purchase.purchaseId) as Single<PaymentExtras>)
         .observeOn(PurchaseSchedulers.main())

@@ -16,7 +16,7 @@ import types.ProductTypeValues
  * Payment sheet screen state. Dependencies come from the shared container, and the state starts as
  * Initial until content is published.
  */
-class PaySheetViewModel3 : ViewModel() {
+class PaySheetViewModel : ViewModel() {
 
     val selectedMethodHolder: SelectedPaymentMethodHolder
     val purchaseRepository: NewCardPaymentUseCase

@@ -9,13 +9,13 @@ import ru.rustore.sdk.pay.model.PurchaseId;
  * Factory bound to one consent status and purchase. Every ViewModel it creates gets these two
  * values.
  */
-public final class PurchaseViewModelFactory2 implements ViewModelProvider.Factory {
+public final class PspConsentViewModelFactory implements ViewModelProvider.Factory {
 
     public final ConsentStatus consentStatus;
 
     public final PurchaseId purchaseId;
 
-    public PurchaseViewModelFactory2(ConsentStatus consentStatus, PurchaseId purchaseId) {
+    public PspConsentViewModelFactory(ConsentStatus consentStatus, PurchaseId purchaseId) {
         this.consentStatus = consentStatus;
         this.purchaseId = purchaseId;
     }
