@@ -47,7 +47,7 @@ internal class ComponentFactory(
                 container.analyticsParamsSource.value,
                 container.adLoader.value
             )
-            // Reuses sessionHolder2, which indexes 4, 9, 10 and 25 also receive.
+            // Reuses crashReporterHolder, which indexes 4, 9, 10 and 25 also receive.
             6 -> PurchaseTypeParser(container.crashReporterHolder.value)
             7 -> ParserHolder(
                 ProductParser(),
