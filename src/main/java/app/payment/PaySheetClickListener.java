@@ -11,11 +11,11 @@ import kotlin.Pair;
  */
 public final class PaySheetClickListener implements View.OnClickListener {
     public final int type;
-    public final SubscriptionUpdateFragment viewModelLazy;
+    public final SubscriptionUpdateFragment fragment;
 
     public PaySheetClickListener(SubscriptionUpdateFragment subscriptionUpdateFragment, int type) {
         this.type = type;
-        this.viewModelLazy = subscriptionUpdateFragment;
+        this.fragment = subscriptionUpdateFragment;
     }
 
     @Override // android.view.View.OnClickListener
@@ -24,20 +24,20 @@ public final class PaySheetClickListener implements View.OnClickListener {
         int i = this.type;
         switch (i) {
             case 0:
-                ((PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
+                this.fragment.getPaySheetViewModel().proceedPayment();
                 break;
             case 1:
-                ((PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
+                this.fragment.getPaySheetViewModel().proceedPayment();
                 break;
             case 2:
-                ((PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
+                this.fragment.getPaySheetViewModel().proceedPayment();
                 break;
             case 3:
-                ((PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel()).proceedPayment();
+                this.fragment.getPaySheetViewModel().proceedPayment();
                 break;
             default:
-                PaySheetViewModel paySheetViewModel3 = (PaySheetViewModel) this.viewModelLazy.getPaySheetViewModel();
-                Object currentState = paySheetViewModel3.getStateHolder().getCurrent();
+                PaySheetViewModel paySheetViewModel = this.fragment.getPaySheetViewModel();
+                Object currentState = paySheetViewModel.getStateHolder().getCurrent();
                 // In any other state, or when there is no purchase yet, the click does nothing.
                 if (!(currentState instanceof PaySheetContent)) {
                     currentState = null;
@@ -46,9 +46,8 @@ public final class PaySheetClickListener implements View.OnClickListener {
                 if (paymentSheetState != null) {
                     Purchase purchase = paymentSheetState.purchaseInfo;
                     if (purchase != null) {
-                        SessionHolder sessionHolder = paySheetViewModel3.getPaymentActions();
-                        // getClass() here only forces a NullPointerException if the session or the
-                        // host is null.
+                        SessionHolder sessionHolder = paySheetViewModel.getPaymentActions();
+                        // getClass() here only forces a NullPointerException if the host is null.
                         FragmentHost fragmentHost = sessionHolder.session;
                         fragmentHost.getClass();
                         PaymentMethodsFragment paymentMethodsFragment = new PaymentMethodsFragment();
