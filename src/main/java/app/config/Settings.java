@@ -11,11 +11,11 @@ import app.payment.PurchaseTypeParser;
 public final class Settings {
     public final PurchaseHistory history;
     public final PurchaseTypeParser typeParser;
-    public final DateParser store;
+    public final DateParser dateParser;
 
-    public Settings(PurchaseHistory purchaseHistory, PurchaseTypeParser purchaseTypeParser, DateParser paymentStore2) {
+    public Settings(PurchaseHistory purchaseHistory, PurchaseTypeParser purchaseTypeParser, DateParser dateParser) {
         this.history = purchaseHistory;
         this.typeParser = purchaseTypeParser;
-        this.store = paymentStore2;
+        this.dateParser = dateParser;
     }
 }
