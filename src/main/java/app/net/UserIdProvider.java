@@ -18,22 +18,22 @@ public final class UserIdProvider {
      * Returns the stored user id. If none exists, a random UUID is created and saved once.
      */
     public final String getUserId() {
-        String string = this.preferencesSource.preferences.getValue().getString("USER_ID_KEY", null);
-        if (string == null) {
+        String userId = this.preferencesSource.preferences.getValue().getString("USER_ID_KEY", null);
+        if (userId == null) {
             // Reads again under the shared static lock, so concurrent first calls agree on one id.
             synchronized (LOCK) {
-                string = this.preferencesSource.preferences.getValue().getString("USER_ID_KEY", null);
-                if (string == null) {
+                userId = this.preferencesSource.preferences.getValue().getString("USER_ID_KEY", null);
+                if (userId == null) {
                     String uuid = UUID.randomUUID().toString();
                     SharedPreferences.Editor edit = this.preferencesSource.preferences.getValue().edit();
                     edit.putString("USER_ID_KEY", uuid);
                     // apply() writes to disk asynchronously, but later reads see the new value at
                     // once.
                     edit.apply();
-                    string = uuid;
+                    userId = uuid;
                 }
             }
         }
-        return string;
+        return userId;
     }
 }

@@ -66,8 +66,8 @@ public final class PaymentRedirectHandler {
     private void launchPayScreen(@NonNull SdkTheme theme, @NonNull PaymentType paymentType) {
         PaySheetAnalytics analytics = (PaySheetAnalytics) dependencies.analytics;
         analytics.themeHolder.themeRef.set(theme);
-        ContextHolder settings = (ContextHolder) dependencies.contextHolder;
-        Context context = settings.context;
+        ContextHolder contextHolder = (ContextHolder) dependencies.contextHolder;
+        Context context = contextHolder.context;
         Intent payIntent = new Intent(context, PayActivity.class);
         // Required because the held context need not be an Activity.
         payIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
