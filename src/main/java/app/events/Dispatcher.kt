@@ -36,11 +36,11 @@ class Dispatcher {
         @Throws(JSONException::class)
         fun bundleToJson(bundle: Bundle, name: String): String {
             val params = JSONObject()
-            for (k in bundle.keySet()) {
-                val value = bundle[k]
+            for (key in bundle.keySet()) {
+                val value = bundle[key]
                 // JSONObject.put removes the key when the value is null, so null bundle entries
                 // are left out. A non-finite double makes put throw JSONException.
-                params.put(k, value)
+                params.put(key, value)
             }
             return JSONObject().apply {
                 put("name", name)

@@ -65,7 +65,7 @@ class Helper : Continuation<Any?, Any?> {
 
     constructor() { this.kind = 6; this.target = HashMap<Any?, Any?>(); this.payload = null }
     constructor(kind: Int) { this.kind = kind }
-    constructor(kind: Int, a: Any?, b: Any?) { this.kind = kind; this.target = a; this.payload = b }
+    constructor(kind: Int, target: Any?, payload: Any?) { this.kind = kind; this.target = target; this.payload = payload }
     constructor(target: CallbackSource?, payload: Any?) { this.kind = 14; this.target = target; this.payload = payload }
     /**
      * Payload starts null so getBackendFactory reads metadata on its first call.
@@ -85,7 +85,7 @@ class Helper : Continuation<Any?, Any?> {
     /**
      * Payload is the map whose entries then(task) removes under this instance's lock.
      */
-    constructor(whereMetadataIsStored: ThreadPoolExecutor?) { this.kind = 3; this.payload = ArrayMap<Any?, Any?>(); this.target = whereMetadataIsStored }
+    constructor(executor: ThreadPoolExecutor?) { this.kind = 3; this.payload = ArrayMap<Any?, Any?>(); this.target = executor }
 
     /**
      * Loads the name-to-class map on the first call only. Payload null means not loaded yet; after
