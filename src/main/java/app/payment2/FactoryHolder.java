@@ -9,9 +9,9 @@ import app.payment.ConfigHolder3;
  */
 public final class FactoryHolder {
 
-    public final ConfigHolder3 factory;
+    public final ConfigHolder3 configHolder;
 
-    public FactoryHolder(@NonNull ConfigHolder3 factory) {
-        this.factory = factory;
+    public FactoryHolder(@NonNull ConfigHolder3 configHolder) {
+        this.configHolder = configHolder;
     }
 }

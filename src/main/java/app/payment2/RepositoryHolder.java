@@ -9,9 +9,9 @@ import app.payment.StateStoreHolder;
  */
 public final class RepositoryHolder {
 
-    public final StateStoreHolder repository;
+    public final StateStoreHolder stateStoreHolder;
 
-    public RepositoryHolder(@NonNull StateStoreHolder repository) {
-        this.repository = repository;
+    public RepositoryHolder(@NonNull StateStoreHolder stateStoreHolder) {
+        this.stateStoreHolder = stateStoreHolder;
     }
 }

@@ -9,9 +9,9 @@ import app.payment.ScreenHolder;
  */
 public final class StoreHolder {
 
-    public final ScreenHolder store;
+    public final ScreenHolder screenHolder;
 
-    public StoreHolder(@NonNull ScreenHolder store) {
-        this.store = store;
+    public StoreHolder(@NonNull ScreenHolder screenHolder) {
+        this.screenHolder = screenHolder;
     }
 }
