@@ -33,9 +33,9 @@ object SdkInfoSender : () -> Unit {
         }
         // The timestamp is taken when the event is built, not when it is sent.
         val event = MetricsEvent("sdkInfo", System.currentTimeMillis(), map)
-        val api = locator.network.networkConfig
-        val request = Single.fromCallable { PaymentStepLambda(15, api, event).invoke()!! }
-        val scheduler = api.scheduler
+        val eventSender = locator.network.networkConfig
+        val request = Single.fromCallable { PaymentStepLambda(15, eventSender, event).invoke()!! }
+        val scheduler = eventSender.scheduler
         val subscribed = request.subscribeOn(scheduler)
         val observed = subscribed.observeOn(PurchaseSchedulers.main())
         // Results arrive on the main scheduler; a failure only loses this event.
