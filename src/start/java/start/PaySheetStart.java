@@ -283,9 +283,9 @@ public class PaySheetStart {
         }
         if (step.matches("method:.*|pay|consent:.*|page:.*|ok")) return;
         // The offer link of the offer consent; the offer and privacy links of an unauthorized user's conditions.
-        int view = step.equals("link:offer") ? R.id.sdk_pay_offer_consent
+        int linksId = step.equals("link:offer") ? R.id.sdk_pay_offer_consent
                 : step.equals("link:erip") ? R.id.sdk_pay_erip_guide : R.id.sdk_pay_unauthorized_conditions;
-        TextView links = sheet.findViewById(view);
+        TextView links = sheet.findViewById(linksId);
         if (!links.isShown()) {
             System.out.println("(" + step + " is not shown)");
             return;
@@ -332,7 +332,7 @@ public class PaySheetStart {
     /** The receipt by e-mail (ReceiptSendingFragment), from the result screen's "Send receipt". */
     private void receipt(String step, View sheet) throws InterruptedException {
         if (!(sheet.findViewById(R.id.sdk_pay_email_input) instanceof TextView)) {
-            Fragment result = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet"))
+            Fragment result = activity.getSupportFragmentManager().findFragmentByTag("PaymentBottomSheet")
                     .getChildFragmentManager().findFragmentByTag("ResultFragment");
             ((ResultFragment) result).getBtnSendReceipt().performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
