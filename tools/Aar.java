@@ -12,11 +12,11 @@ import java.util.zip.*;
  * Args: aarDir testAarDir classesDir testClassesDir workDir genSrcDir manifest resDir frameworkApk customPackage
  */
 public class Aar {
-    public static void main(String[] a) throws Exception {
-        Path aars = Paths.get(a[0]), testAars = Paths.get(a[1]), classes = Paths.get(a[2]),
-                testClasses = Paths.get(a[3]), work = Paths.get(a[4]), gen = Paths.get(a[5]),
-                manifest = Paths.get(a[6]), res = Paths.get(a[7]), framework = Paths.get(a[8]);
-        String customPackage = a[9];
+    public static void main(String[] args) throws Exception {
+        Path aars = Paths.get(args[0]), testAars = Paths.get(args[1]), classes = Paths.get(args[2]),
+                testClasses = Paths.get(args[3]), work = Paths.get(args[4]), gen = Paths.get(args[5]),
+                manifest = Paths.get(args[6]), res = Paths.get(args[7]), framework = Paths.get(args[8]);
+        String customPackage = args[9];
         Files.createDirectories(work);
         Set<String> mainNames = new HashSet<>();
         List<Path> resDirs = new ArrayList<>();
@@ -51,8 +51,8 @@ public class Aar {
 
         Map<String, String> symbols = new HashMap<>();
         for (String line : Files.readAllLines(work.resolve("R.txt"))) {
-            String[] f = line.split(" ", 4);
-            if (f.length == 4) symbols.put(f[1] + " " + f[2], f[0] + " " + f[3]);
+            String[] fields = line.split(" ", 4);
+            if (fields.length == 4) symbols.put(fields[1] + " " + fields[2], fields[0] + " " + fields[3]);
         }
         libraryRTxt.remove(customPackage);
         for (Map.Entry<String, Path> e : libraryRTxt.entrySet()) writeR(e.getKey(), e.getValue(), symbols, gen);
@@ -67,16 +67,16 @@ public class Aar {
     static void writeR(String pkg, Path rTxt, Map<String, String> symbols, Path gen) throws IOException {
         Map<String, StringBuilder> types = new TreeMap<>();
         for (String line : Files.readAllLines(rTxt)) {
-            String[] f = line.split(" ", 4);
-            if (f.length < 3) continue;
-            String value = symbols.get(f[1] + " " + f[2]);
+            String[] fields = line.split(" ", 4);
+            if (fields.length < 3) continue;
+            String value = symbols.get(fields[1] + " " + fields[2]);
             // android:lStar is left out for aapt (API 29 has none): the library reads its own lStar there.
-            if (value == null && f[2].endsWith("_android_lStar")) value = symbols.get(f[1] + " " + f[2].replace("_android_lStar", "_lStar"));
+            if (value == null && fields[2].endsWith("_android_lStar")) value = symbols.get(fields[1] + " " + fields[2].replace("_android_lStar", "_lStar"));
             if (value == null) continue;
-            String[] tv = value.split(" ", 2);
-            String javaValue = tv[0].equals("int[]") ? "new int[] " + tv[1] : tv[1];
-            types.computeIfAbsent(f[1], k -> new StringBuilder()).append("    public static ")
-                    .append(tv[0]).append(' ').append(f[2]).append(" = ").append(javaValue).append(";\n");
+            String[] typeAndValue = value.split(" ", 2);
+            String javaValue = typeAndValue[0].equals("int[]") ? "new int[] " + typeAndValue[1] : typeAndValue[1];
+            types.computeIfAbsent(fields[1], k -> new StringBuilder()).append("    public static ")
+                    .append(typeAndValue[0]).append(' ').append(fields[2]).append(" = ").append(javaValue).append(";\n");
         }
         StringBuilder out = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
         for (Map.Entry<String, StringBuilder> t : types.entrySet()) {
