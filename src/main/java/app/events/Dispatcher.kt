@@ -14,9 +14,9 @@ class Dispatcher {
     val kind: Int
     var target: Any? = null
 
-    constructor(t: Any?, kind: Int) {
+    constructor(target: Any?, kind: Int) {
         this.kind = kind
-        target = t
+        this.target = target
     }
 
     fun toObservable(): Observable<Any> {
