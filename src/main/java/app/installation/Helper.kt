@@ -403,8 +403,8 @@ class Helper : Continuation<Any?, Any?> {
             var fileChannel: FileChannel? = null
             var lock: FileLock? = null
             try {
-                val fileInFiles = File(context.getFilesDir(), "generatefid.lock")
-                val randomAccessFile = RandomAccessFile(fileInFiles, "rw")
+                val lockFile = File(context.getFilesDir(), "generatefid.lock")
+                val randomAccessFile = RandomAccessFile(lockFile, "rw")
                 fileChannel = randomAccessFile.getChannel()
                 lock = fileChannel!!.lock()
                 return Helper(16, fileChannel, lock)
@@ -412,8 +412,8 @@ class Helper : Continuation<Any?, Any?> {
                 Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", e)
             } catch (e: Error) {
                 Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", e)
-            } catch (unusedAndOk: OverlappingFileLockException) {
-                Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", unusedAndOk)
+            } catch (e: OverlappingFileLockException) {
+                Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", e)
             }
 
             // Anything acquired before the failure is released and closed here, so a null result
