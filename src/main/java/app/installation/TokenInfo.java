@@ -34,17 +34,17 @@ public final class TokenInfo {
         }
     }
 
-    public static TokenInfo fromString(String str) {
+    public static TokenInfo fromString(String text) {
         // Null or empty input yields null, not an empty TokenInfo.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         // Plain (non-JSON) values carry only the token.
-        if (!str.startsWith("{")) {
-            return new TokenInfo(str, null, 0L);
+        if (!text.startsWith("{")) {
+            return new TokenInfo(text, null, 0L);
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(text);
             // All three keys are required. If one is missing or has the wrong type, getString or
             // getLong throws, and the method logs and returns null rather than a partial record.
             return new TokenInfo(json.getString("token"), json.getString("appVersion"), json.getLong("timestamp"));
