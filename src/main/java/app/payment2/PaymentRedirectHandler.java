@@ -36,8 +36,7 @@ public final class PaymentRedirectHandler {
     public void handleRedirect(@Nullable Intent intent, @NonNull SdkTheme theme) {
         PaymentType paymentType = ((ResultHolder) dependencies.resultHolder).result.paymentType;
         if (paymentType != null) {
-            boolean valid = isUrl(intent, paymentType);
-            if (valid) launchPayScreen(theme, paymentType);
+            if (isUrl(intent, paymentType)) launchPayScreen(theme, paymentType);
         }
     }
 
@@ -59,8 +58,7 @@ public final class PaymentRedirectHandler {
     private boolean isReturnUrl(@NonNull Uri uri) {
         // Prefix match, so a return URL carrying extra path or query still matches.
         String returnUrl = ((UrlBuilder) dependencies.urlBuilder).buildReturnUrl().getValue();
-        String url = uri.toString();
-        return url.startsWith(returnUrl);
+        return uri.toString().startsWith(returnUrl);
     }
 
     private void launchPayScreen(@NonNull SdkTheme theme, @NonNull PaymentType paymentType) {
