@@ -7,10 +7,10 @@ public final class AcknowledgementStateParser {
 
     public final CrashReporterHolder errorReporter;
 
-    public AcknowledgementStateParser(CrashReporterHolder sessionHolder2) {
+    public AcknowledgementStateParser(CrashReporterHolder crashReporterHolder) {
         // Throws NullPointerException if no error reporter is given.
-        sessionHolder2.getClass();
-        this.errorReporter = sessionHolder2;
+        crashReporterHolder.getClass();
+        this.errorReporter = crashReporterHolder;
     }
 
     /**

@@ -8,8 +8,8 @@ public final class BonusesLockReasonParser {
 
     public final CrashReporterHolder errorReporter;
 
-    public BonusesLockReasonParser(CrashReporterHolder sessionHolder2) {
-        this.errorReporter = sessionHolder2;
+    public BonusesLockReasonParser(CrashReporterHolder crashReporterHolder) {
+        this.errorReporter = crashReporterHolder;
     }
 
     public final Kind parseLockReason(BonusesDto bonusesDto) {

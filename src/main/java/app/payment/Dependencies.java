@@ -7,11 +7,11 @@ public final class Dependencies {
     /**
      * Both arguments are required: getClass throws NullPointerException when either one is null.
      */
-    public Dependencies(PurchaseTypeParser purchaseTypeParser, CrashReporterHolder sessionHolder2) {
+    public Dependencies(PurchaseTypeParser purchaseTypeParser, CrashReporterHolder crashReporterHolder) {
         purchaseTypeParser.getClass();
-        sessionHolder2.getClass();
+        crashReporterHolder.getClass();
         this.source = purchaseTypeParser;
-        this.store = sessionHolder2;
+        this.store = crashReporterHolder;
     }
 
     /** The created ERIP payment: a bill paid outside the sheet, so its ids and purchase type. */

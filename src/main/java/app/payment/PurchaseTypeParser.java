@@ -6,8 +6,8 @@ import ru.rustore.sdk.pay.model.PurchaseType;
 public final class PurchaseTypeParser {
     public final CrashReporterHolder logger;
 
-    public PurchaseTypeParser(CrashReporterHolder sessionHolder2) {
-        this.logger = sessionHolder2;
+    public PurchaseTypeParser(CrashReporterHolder crashReporterHolder) {
+        this.logger = crashReporterHolder;
     }
 
     /**
@@ -23,9 +23,9 @@ public final class PurchaseTypeParser {
             case "TWO_STEP":
                 return PurchaseType.TWO_STEP;
             default:
-                CrashReporterHolder sessionHolder2 = this.logger;
+                CrashReporterHolder crashReporterHolder = this.logger;
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Invalid purchase type: ".concat(str));
-                CrashReporter.report(sessionHolder2.session, illegalArgumentException);
+                CrashReporter.report(crashReporterHolder.session, illegalArgumentException);
                 throw illegalArgumentException;
         }
     }
