@@ -18,11 +18,11 @@ public final class PaySheetDependencies {
     /**
      * The argument order is router, resources, purchaseRepository, analytics, errorReporter.
      */
-    public PaySheetDependencies(CheckoutSession checkoutSession, UrlBuilder urlBuilder, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, CrashReporterHolder sessionHolder2) {
+    public PaySheetDependencies(CheckoutSession checkoutSession, UrlBuilder urlBuilder, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, CrashReporterHolder crashReporterHolder) {
         this.router = checkoutSession;
         this.resources = urlBuilder;
         this.purchaseRepository = viewModelHolder;
         this.analytics = stateWrapper;
-        this.errorReporter = sessionHolder2;
+        this.errorReporter = crashReporterHolder;
     }
 }

@@ -10,14 +10,14 @@ public final class PaymentSession {
     public final StateWrapper stateWrapper;
     public final CrashReporterHolder reporter;
 
-    public PaymentSession(CheckoutSession checkoutSession, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, CrashReporterHolder sessionHolder2) {
+    public PaymentSession(CheckoutSession checkoutSession, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, CrashReporterHolder crashReporterHolder) {
         checkoutSession.getClass();
         viewModelHolder.getClass();
         stateWrapper.getClass();
-        sessionHolder2.getClass();
+        crashReporterHolder.getClass();
         this.checkout = checkoutSession;
         this.viewModelHolder = viewModelHolder;
         this.stateWrapper = stateWrapper;
-        this.reporter = sessionHolder2;
+        this.reporter = crashReporterHolder;
     }
 }

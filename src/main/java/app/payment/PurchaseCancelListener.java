@@ -22,9 +22,9 @@ public final class PurchaseCancelListener implements DialogInterface.OnCancelLis
             // With no product request there is nothing to cancel, so an invalid-active-purchase
             // error is reported instead.
             if (serviceRegistry.screenHolder3.getValue().screen.id.current == null) {
-                CrashReporterHolder sessionHolder2 = serviceRegistry.crashReporterHolder.getValue();
+                CrashReporterHolder crashReporterHolder = serviceRegistry.crashReporterHolder.getValue();
                 RuStorePaymentException.RuStorePayInvalidActivePurchase purchase = new RuStorePaymentException.RuStorePayInvalidActivePurchase();
-                CrashReporter.report(sessionHolder2.session, purchase);
+                CrashReporter.report(crashReporterHolder.session, purchase);
             } else {
                 // The cancel is dispatched, then the holder is set to a finished state with the
                 // cancelled outcome, so a later cancel changes nothing.

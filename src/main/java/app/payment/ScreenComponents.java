@@ -24,7 +24,7 @@ public final class ScreenComponents {
                             ScreenHolder3 screenHolder3, RepositoryHolder repositoryHolder,
                             PaymentStateHolder paymentStateHolder, CacheHolder cacheHolder,
                             CallbackSource callbackSource, Helper helper,
-                            Scheduler scheduler, CrashReporterHolder sessionHolder2) {
+                            Scheduler scheduler, CrashReporterHolder crashReporterHolder) {
         // Arguments are assigned strictly by parameter position. Callers must follow the
         // constructor order, because several holder types look alike and a swap between same-typed
         // slots would go unnoticed.
@@ -38,6 +38,6 @@ public final class ScreenComponents {
         this.callbackSource = callbackSource;
         this.helper = helper;
         this.scheduler = scheduler;
-        this.errorReporter = sessionHolder2;
+        this.errorReporter = crashReporterHolder;
     }
 }

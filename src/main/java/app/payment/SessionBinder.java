@@ -9,8 +9,8 @@ public final class SessionBinder {
 
     public final CrashReporterHolder sessionHolder;
 
-    public SessionBinder(SessionSource sessionSource, CrashReporterHolder sessionHolder2) {
+    public SessionBinder(SessionSource sessionSource, CrashReporterHolder crashReporterHolder) {
         this.sessionSource = sessionSource;
-        this.sessionHolder = sessionHolder2;
+        this.sessionHolder = crashReporterHolder;
     }
 }

@@ -7,7 +7,7 @@ public final class SessionWrapper {
 
     public final CrashReporterHolder sessionHolder;
 
-    public SessionWrapper(CrashReporterHolder sessionHolder2) {
-        this.sessionHolder = sessionHolder2;
+    public SessionWrapper(CrashReporterHolder crashReporterHolder) {
+        this.sessionHolder = crashReporterHolder;
     }
 }

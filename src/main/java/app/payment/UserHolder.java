@@ -7,8 +7,8 @@ public final class UserHolder {
     public final SessionSource user;
     public final CrashReporterHolder errorReporter;
 
-    public UserHolder(SessionSource sessionSource, CrashReporterHolder sessionHolder2) {
+    public UserHolder(SessionSource sessionSource, CrashReporterHolder crashReporterHolder) {
         this.user = sessionSource;
-        this.errorReporter = sessionHolder2;
+        this.errorReporter = crashReporterHolder;
     }
 }
