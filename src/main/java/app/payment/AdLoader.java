@@ -27,8 +27,8 @@ public final class AdLoader {
 
     public final Context context;
 
-    public AdLoader(StoreAppClient serviceFactory3, AdsSource adsSource, Context context) {
-        this.serviceFactory = serviceFactory3;
+    public AdLoader(StoreAppClient storeAppClient, AdsSource adsSource, Context context) {
+        this.serviceFactory = storeAppClient;
         this.adsSource = adsSource;
         this.context = context;
     }
@@ -41,14 +41,14 @@ public final class AdLoader {
     }
 
     public final void requestAd(String str, java.util.Map<String, String> analyticsParams) {
-        StoreAppClient serviceFactory3 = this.serviceFactory;
+        StoreAppClient storeAppClient = this.serviceFactory;
         Single source;
         // Both installed-package branches build an identical local runner, so it makes no
         // difference which check matches first.
-        if (PackageChecks.isPackageInstalled(serviceFactory3.context, "ru.vk.store.qa")) {
+        if (PackageChecks.isPackageInstalled(storeAppClient.context, "ru.vk.store.qa")) {
             ActionRunner runner = new ActionRunner(this, str, analyticsParams, 4);
             source = Single.fromCallable(runner::invoke);
-        } else if (PackageChecks.isPackageInstalled(serviceFactory3.context, "ru.vk.store")) {
+        } else if (PackageChecks.isPackageInstalled(storeAppClient.context, "ru.vk.store")) {
             ActionRunner runner = new ActionRunner(this, str, analyticsParams, 4);
             source = Single.fromCallable(runner::invoke);
         } else {

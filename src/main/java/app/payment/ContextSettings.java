@@ -12,8 +12,8 @@ public final class ContextSettings {
 
     public final StoreAppClient serviceFactory;
 
-    public ContextSettings(Context context, StoreAppClient serviceFactory3) {
+    public ContextSettings(Context context, StoreAppClient storeAppClient) {
         this.context = context;
-        this.serviceFactory = serviceFactory3;
+        this.serviceFactory = storeAppClient;
     }
 }
