@@ -15,8 +15,8 @@ import ru.rustore.sdk.pay.model.PromotionStatus;
 public final class PromotionMapper {
     public final DateParser dateParser;
 
-    public PromotionMapper(DateParser paymentStore2) {
-        this.dateParser = paymentStore2;
+    public PromotionMapper(DateParser dateParser) {
+        this.dateParser = dateParser;
     }
 
     /**

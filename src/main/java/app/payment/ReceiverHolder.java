@@ -6,7 +6,7 @@ package app.payment;
 public final class ReceiverHolder {
     public final DateParser holder;
 
-    public ReceiverHolder(DateParser paymentStore2) {
-        this.holder = paymentStore2;
+    public ReceiverHolder(DateParser dateParser) {
+        this.holder = dateParser;
     }
 }

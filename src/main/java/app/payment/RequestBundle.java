@@ -10,10 +10,10 @@ public final class RequestBundle {
     /**
      * Only the DateParser argument is null-checked. The connection and request may be null.
      */
-    public RequestBundle(CallbackSource callbackSource, ReceiverHolder requestModel, DateParser paymentStore2) {
-        paymentStore2.getClass();
+    public RequestBundle(CallbackSource callbackSource, ReceiverHolder requestModel, DateParser dateParser) {
+        dateParser.getClass();
         this.connection = callbackSource;
         this.request = requestModel;
-        this.response = paymentStore2;
+        this.response = dateParser;
     }
 }

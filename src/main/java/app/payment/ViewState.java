@@ -10,8 +10,8 @@ public final class ViewState {
     /**
      * Keeps the store, the callback source and the URL holder.
      */
-    public ViewState(DateParser paymentStore2, CallbackSource callbackSource, ProductParser jsonParser, PaymentUrlHolder paymentUrlHolder) {
-        this.purchaseId = paymentStore2;
+    public ViewState(DateParser dateParser, CallbackSource callbackSource, ProductParser jsonParser, PaymentUrlHolder paymentUrlHolder) {
+        this.purchaseId = dateParser;
         this.status = callbackSource;
         this.urlHolder = paymentUrlHolder;
     }
