@@ -51,8 +51,8 @@ public final class NewCardPaymentUseCase {
         // the state source.
         if (invoiceId != null) {
             PaymentStarted invoice = new PaymentStarted(purchaseId, invoiceId);
-            StateWrapper stateHolder2 = this.stateWrapper;
-            stateHolder2.source.updates.emit(invoice);
+            StateWrapper stateWrapper = this.stateWrapper;
+            stateWrapper.source.updates.emit(invoice);
         }
         ProductParser repositoryHolder = this.screenHolder.repository;
         Url url = new Url("https://api-m.rustore.ru/payment/redirect/success");

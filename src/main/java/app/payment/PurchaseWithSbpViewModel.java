@@ -44,7 +44,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
         this.paymentRepository = singletons.purchaseTypeController.getValue();
         this.resultStore = singletons.sessionClientHolder.getValue();
         this.errorReporter = singletons.crashReporterHolder.getValue();
-        CurrentUserSource resultHolder2 = singletons.currentUserSource.getValue();
+        CurrentUserSource currentUserSource = singletons.currentUserSource.getValue();
         TokenRequestHolder tokenRequestHolder = singletons.tokenRequestHolder.getValue();
         // State starts as ProcessingState. It becomes ProductInfo only when both a product request
         // and an active purchase exist.
@@ -63,7 +63,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
                 // view model's purchaseId and the error.
                 handleError2(error);
             } else {
-                this.stateHolder.setValue(new ProductInfo(purchase, resultHolder2.getCurrentDetails(), tokenRequestHolder.state.token != null && tokenRequestHolder.state.token.whiteLabelEnabled));
+                this.stateHolder.setValue(new ProductInfo(purchase, currentUserSource.getCurrentDetails(), tokenRequestHolder.state.token != null && tokenRequestHolder.state.token.whiteLabelEnabled));
             }
         } else if (productRequest == null) {
             RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null.", null);

@@ -71,8 +71,8 @@ public final class TariffMapper {
             } else {
                 final String message1 = "unsupported tariff type: ".concat(tariff.getClass().getSimpleName());
                 final IllegalStateException illegalStateException = new IllegalStateException(message1);
-                CrashReporterHolder logger2 = this.logger;
-                CrashReporter.report(logger2.session, illegalStateException);
+                CrashReporterHolder crashReporterHolder = this.logger;
+                CrashReporter.report(crashReporterHolder.session, illegalStateException);
                 throw illegalStateException;
             }
         }
