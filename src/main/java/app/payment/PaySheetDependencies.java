@@ -1,11 +1,11 @@
 package app.payment;
 
 public final class PaySheetDependencies {
-    public final StateWrapper analytics;
+    public final StateWrapper stateWrapper;
     public final CrashReporterHolder errorReporter;
-    public final ViewModelHolder purchaseRepository;
-    public final UrlBuilder resources;
-    public final CheckoutSession router;
+    public final ViewModelHolder viewModelHolder;
+    public final UrlBuilder urlBuilder;
+    public final CheckoutSession checkoutSession;
     /**
      * What the payment extras loader sends through ([extrasApi]: the request context and factory) and
      * maps with ([helper]: the payment extras answer's parsers); set by the container
@@ -16,13 +16,13 @@ public final class PaySheetDependencies {
     public PaymentExtrasMapper resultHandler;
 
     /**
-     * The argument order is router, resources, purchaseRepository, analytics, errorReporter.
+     * The argument order is checkoutSession, urlBuilder, viewModelHolder, stateWrapper, errorReporter.
      */
     public PaySheetDependencies(CheckoutSession checkoutSession, UrlBuilder urlBuilder, ViewModelHolder viewModelHolder, StateWrapper stateWrapper, CrashReporterHolder crashReporterHolder) {
-        this.router = checkoutSession;
-        this.resources = urlBuilder;
-        this.purchaseRepository = viewModelHolder;
-        this.analytics = stateWrapper;
+        this.checkoutSession = checkoutSession;
+        this.urlBuilder = urlBuilder;
+        this.viewModelHolder = viewModelHolder;
+        this.stateWrapper = stateWrapper;
         this.errorReporter = crashReporterHolder;
     }
 }

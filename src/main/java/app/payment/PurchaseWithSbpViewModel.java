@@ -82,7 +82,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
             invoiceId = ((ProductInfo) obj).getPurchase().invoiceId;
         }
         sessionHolder.getClass();
-        ViewModelHolder viewModelHolder = sheetDependencies.purchaseRepository;
+        ViewModelHolder viewModelHolder = sheetDependencies.viewModelHolder;
         PaymentOpened paymentOpened = PaymentOpened.instance;
         // The session is marked as payment opened before any PaymentStarted event is emitted.
         viewModelHolder.viewModel = paymentOpened;
@@ -90,10 +90,10 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
         // ProductInfo state.
         if (invoiceId != null) {
             PaymentStarted paymentStarted = new PaymentStarted(purchaseId, invoiceId);
-            StateWrapper stateWrapper = sheetDependencies.analytics;
+            StateWrapper stateWrapper = sheetDependencies.stateWrapper;
             stateWrapper.source.events.emit(paymentStarted);
         }
-        CheckoutSession checkoutSession = sheetDependencies.router;
+        CheckoutSession checkoutSession = sheetDependencies.checkoutSession;
         PurchaseParser purchaseParser = checkoutSession.settings;
         Helper helper = purchaseParser.logger;
         Single startRequest = Helper.startPurchase(helper, null, null, null, str, null, "SBP_BINDING", purchaseId, 23);
