@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Single;
  * Builds the chain that loads payment extras for one purchase.
  */
 public final class PaymentExtrasLoader {
-    public final PaySheetDependencies navigator;
+    public final PaySheetDependencies paySheetDependencies;
     public final PaySheetAnalytics component;
     public final ItemsHolder itemsHolder;
     public final SelectedPaymentMethodHolder dataSource;
@@ -28,7 +28,7 @@ public final class PaymentExtrasLoader {
     public PaymentExtrasLoader(PaySheetDependencies paymentSheetDependencies, PaySheetAnalytics paySheetAnalytics, ItemsHolder itemsHolder, SelectedPaymentMethodHolder paymentDataSource, ApiClientHolder apiClientHolder, PaySheetAnalytics themeProvider) {
         // Only the data source is null-checked; the other dependencies are stored as given.
         paymentDataSource.getClass();
-        this.navigator = paymentSheetDependencies;
+        this.paySheetDependencies = paymentSheetDependencies;
         this.component = paySheetAnalytics;
         this.itemsHolder = itemsHolder;
         this.dataSource = paymentDataSource;
@@ -41,9 +41,9 @@ public final class PaymentExtrasLoader {
         purchaseId.getClass();
         // The theme is read once per call, so a later theme change does not affect this request.
         SdkTheme theme = this.themeProvider.getTheme();
-        PaySheetDependencies navigator = this.navigator;
-        parsing.ParserHolder helper = navigator.helper;
-        PaymentExtrasApi api = navigator.extrasApi;
+        PaySheetDependencies paySheetDependencies = this.paySheetDependencies;
+        parsing.ParserHolder helper = paySheetDependencies.helper;
+        PaymentExtrasApi api = paySheetDependencies.extrasApi;
         LocationProvider requestContext = api.requestContext;
         // The last known location (LocationSupplier 1; null without a location permission) becomes
         // the country code (ResultDispatchLambda 28), in one step, since the stream carries no null.
@@ -61,7 +61,7 @@ public final class PaymentExtrasLoader {
         // Order matters here. The request is created and run through the helper, the response DTO
         // is mapped to PaymentExtras, and then it passes through this loader's own final step.
         return withRequestType.flatMap(createRequest::invoke).map(new ResultDispatchLambda(helper, 19)::invoke).map(
-                new SelectPaymentMethodAction(1, navigator.resultHandler, ResultHandler.class, "mapToModel",
+                new SelectPaymentMethodAction(1, paySheetDependencies.resultHandler, ResultHandler.class, "mapToModel",
                 "mapToModel(Lru/rustore/sdk/pay/internal/payment/extras/data/PaymentExtrasResponseDto;)Lru/rustore/sdk/pay/internal/payment/extras/domain/PaymentExtras;",
                 0, 1)::invoke).map(new ResultDispatchLambda(this, 10)::invoke);
     }
