@@ -9,7 +9,7 @@ internal class NavigationHandler(private val owner: PspConsentViewModel, private
      * exists.
      */
     override fun invoke(result: Any?): Any? = when (branch) {
-        0 -> owner.pspStore.loadPaymentExtras(owner.purchaseId)
+        0 -> owner.paymentExtrasLoader.loadPaymentExtras(owner.purchaseId)
         else -> { owner.pspConfig.client.fragmentManager()?.let { it.popBackStack() }; Unit }
     }
 }

@@ -25,7 +25,7 @@ public final class PspConsentViewModel extends ViewModel {
     public final ConsentStore consentStore;
     public final PaymentStateHolder paymentState;
     public final RequestClientHolder pspConfig;
-    public final PaymentExtrasLoader pspStore;
+    public final PaymentExtrasLoader paymentExtrasLoader;
     public final PurchaseId purchaseId;
     public final DeferredValue stateFlow;
     public final Dispatcher stateStore;
@@ -38,7 +38,7 @@ public final class PspConsentViewModel extends ViewModel {
         this.status = consentStatus;
         this.purchaseId = purchaseId;
         this.consentStore = services.consentStoreLazy.getValue();
-        this.pspStore = services.paymentExtrasLazy.getValue();
+        this.paymentExtrasLoader = services.paymentExtrasLazy.getValue();
         this.paymentState = services.paymentStateHolder.getValue();
         this.pspConfig = services.pspConfigLazy.getValue();
         this.analytics = services.consentResultTracker.getValue();
