@@ -21,14 +21,14 @@ import utils.PackageChecks;
  */
 public final class AdLoader {
 
-    public final StoreAppClient serviceFactory;
+    public final StoreAppClient storeAppClient;
 
     public final AdsSource adsSource;
 
     public final Context context;
 
     public AdLoader(StoreAppClient storeAppClient, AdsSource adsSource, Context context) {
-        this.serviceFactory = storeAppClient;
+        this.storeAppClient = storeAppClient;
         this.adsSource = adsSource;
         this.context = context;
     }
@@ -41,7 +41,7 @@ public final class AdLoader {
     }
 
     public final void requestAd(String str, java.util.Map<String, String> analyticsParams) {
-        StoreAppClient storeAppClient = this.serviceFactory;
+        StoreAppClient storeAppClient = this.storeAppClient;
         Single source;
         // Both installed-package branches build an identical local runner, so it makes no
         // difference which check matches first.
