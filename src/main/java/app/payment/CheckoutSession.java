@@ -1,13 +1,13 @@
 package app.payment;
 
 public final class CheckoutSession {
-    public final PurchaseParser settings;
-    public final Dependencies status;
+    public final PurchaseParser purchaseParser;
+    public final Dependencies dependencies;
 
-    public CheckoutSession(PurchaseParser purchaseParser, Dependencies sessionStatus) {
-        // Only status is null-checked. settings may be null.
-        sessionStatus.getClass();
-        this.settings = purchaseParser;
-        this.status = sessionStatus;
+    public CheckoutSession(PurchaseParser purchaseParser, Dependencies dependencies) {
+        // Only dependencies is null-checked. purchaseParser may be null.
+        dependencies.getClass();
+        this.purchaseParser = purchaseParser;
+        this.dependencies = dependencies;
     }
 }

@@ -60,8 +60,8 @@ public final class NewCardPaymentUseCase {
         Url url2 = new Url("https://api-m.rustore.ru/payment/redirect/fail");
         SdkTheme sdkTheme = this.analytics.getTheme();
         CheckoutSession session = this.session;
-        PurchaseParser purchaseDtoMapper = session.settings;
-        Helper paymentRepository = purchaseDtoMapper.logger;
+        PurchaseParser purchaseDtoMapper = session.purchaseParser;
+        Helper paymentRepository = purchaseDtoMapper.helper;
 
         // Starts a purchase with payment method "CARD", fixed success and fail redirect urls, the
         // current theme and the purchase id.
@@ -75,7 +75,7 @@ public final class NewCardPaymentUseCase {
                 new CallableReference(1, purchaseDtoMapper, PurchaseParser.class, "getPaymentDto",
                         "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                         0, 12)::invoke).map(
-                new PaymentCallbackAdapter(1, new PaymentResponseMapper(session.status.source), PaymentResponseMapper.class, "mapToPaymentWithNewCard",
+                new PaymentCallbackAdapter(1, new PaymentResponseMapper(session.dependencies.source), PaymentResponseMapper.class, "mapToPaymentWithNewCard",
                         "mapToPaymentWithNewCard(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$NewCard;",
                         0, 1)::invoke).map(
                 new PurchaseIdValidator(purchaseId, this)::invoke);

@@ -45,8 +45,8 @@ public final class PaymentInteractor {
         Url failUrl = new Url("https://api.example/payment/redirect/fail");
         SdkTheme theme = this.themeProvider.getTheme();
         CheckoutSession session = this.paymentFacade;
-        PurchaseParser parser = session.settings;
-        Helper handle = parser.logger;
+        PurchaseParser parser = session.purchaseParser;
+        Helper handle = parser.helper;
         // The request is built with fixed success and fail redirect URLs, the current theme, the
         // "MOBILE" type and this purchase.
         Single request = Helper.startPurchase(handle, null, successUrl, failUrl, null, theme, "MOBILE", purchaseId, 9);
@@ -60,7 +60,7 @@ public final class PaymentInteractor {
                 new CallableReference(1, parser, PurchaseParser.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                 0, 7)::invoke).map(
-                new CallableReference(1, new PaymentResponseMapper(session.status.source), PaymentResponseMapper.class, "mapToPaymentWithPhone",
+                new CallableReference(1, new PaymentResponseMapper(session.dependencies.source), PaymentResponseMapper.class, "mapToPaymentWithPhone",
                 "mapToPaymentWithPhone(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$MobilePhone;",
                 0, 27)::invoke).map(new MobilePurchaseCheck(purchaseId, this)::invoke);
     }

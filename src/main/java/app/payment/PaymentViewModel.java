@@ -121,8 +121,8 @@ public final class PaymentViewModel extends ViewModel {
         }
 
         CheckoutSession checkoutSession = paymentSession.checkout;
-        PurchaseParser settings = checkoutSession.settings;
-        Helper helper = settings.logger;
+        PurchaseParser settings = checkoutSession.purchaseParser;
+        Helper helper = settings.helper;
         // Starts a request for this purchaseId with payment type "ERIP", leaving the other request
         // fields null.
         Single request = Helper.startPurchase(helper, null, null, null, null, null, "ERIP", purchaseId, 31);
@@ -135,7 +135,7 @@ public final class PaymentViewModel extends ViewModel {
                 new CallableReference(1, settings, PurchaseParser.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                 0, 5)::invoke).map(
-                new CallableReference(1, checkoutSession.status, Dependencies.class, "mapToPaymentWithErip",
+                new CallableReference(1, checkoutSession.dependencies, Dependencies.class, "mapToPaymentWithErip",
                 "mapToPaymentWithErip(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$Erip;",
                 0, 24)::invoke).map(new EripPaymentMapper(purchaseId, paymentSession)::invoke);
         Scheduler mainScheduler = PurchaseSchedulers.main();

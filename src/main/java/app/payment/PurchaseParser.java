@@ -6,12 +6,12 @@ import app.installation.Helper;
 
 public final class PurchaseParser {
 
-    public final Helper logger;
+    public final Helper helper;
 
     public final ProductParser dataSource;
 
-    public PurchaseParser(Helper actionHandle, ProductParser productParser) {
-        this.logger = actionHandle;
+    public PurchaseParser(Helper helper, ProductParser productParser) {
+        this.helper = helper;
         this.dataSource = productParser;
     }
 

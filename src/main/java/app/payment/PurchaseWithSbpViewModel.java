@@ -94,8 +94,8 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
             stateWrapper.source.events.emit(paymentStarted);
         }
         CheckoutSession checkoutSession = sheetDependencies.checkoutSession;
-        PurchaseParser purchaseParser = checkoutSession.settings;
-        Helper helper = purchaseParser.logger;
+        PurchaseParser purchaseParser = checkoutSession.purchaseParser;
+        Helper helper = purchaseParser.helper;
         Single startRequest = Helper.startPurchase(helper, null, null, null, str, null, "SBP_BINDING", purchaseId, 23);
         CallableReference createRequest = new CallableReference(1, (PaymentRequestFactory) helper.target, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
@@ -106,7 +106,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
                 new CallableReference(1, purchaseParser, PurchaseParser.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                 0, 26)::invoke).map(
-                new PaymentCallbackAdapter(1, checkoutSession.status, Dependencies.class, "mapToPaymentWithSbpBinding",
+                new PaymentCallbackAdapter(1, checkoutSession.dependencies, Dependencies.class, "mapToPaymentWithSbpBinding",
                 "mapToPaymentWithSbpBinding(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$SbpBinding;",
                 0, 17)::invoke).map(new SbpBindingMapper(purchaseId, sessionHolder)::invoke);
         Scheduler scheduler = PurchaseSchedulers.main();

@@ -19,12 +19,12 @@ internal class SavedCardDependencies(registry: ServiceRegistry) {
         lazy { PurchaseParamsInteractor(PurchaseParamsRepository(PurchaseParamsCache(registry.paymentStateHolder.value))) }
     val savedCardPaymentUseCase: Lazy<SavedCardPaymentUseCase> = lazy {
         val typeHolder = SavedCardPaymentTypeHolder()
-        val parser = registry.checkoutSession.value.settings
+        val parser = registry.checkoutSession.value.purchaseParser
         SavedCardPaymentUseCase(
             typeHolder,
             SavedCardEventTracker(SavedCardAnalytics(SavedCardEventSender(registry.adsUseCase.value, typeHolder))),
             SavedCardPaymentRepository(
-                SavedCardDataSource(SavedCardRequestFactory(parser.logger), parser),
+                SavedCardDataSource(SavedCardRequestFactory(parser.helper), parser),
                 PaymentResponseMapper(registry.purchaseTypeParser.value),
             ),
             registry.paySheetAnalytics.value,

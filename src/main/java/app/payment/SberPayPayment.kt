@@ -29,7 +29,7 @@ class SberPayPayment(private val registry: ServiceRegistry) : SberPayOwner {
         val returnUrl = registry.urlBuilder.value.buildReturnUrl()
         val theme = registry.paySheetAnalytics.value.theme
         val requestFactory = registry.paymentRequestFactory.value
-        val parser = registry.checkoutSession.value.settings
+        val parser = registry.checkoutSession.value.purchaseParser
         val mapper = PaymentResponseMapper(registry.purchaseTypeParser.value)
         // Mask 14: no success or fail redirect page and no binding, only the return URL.
         return Helper.startPurchase(null, returnUrl, null, null, null, theme, "SBER_PAY", purchaseId, 14)

@@ -27,7 +27,7 @@ fun <T : Any> BehaviorSubject<T>.update(value: T) = onNext(value)
 typealias PaymentApi = PurchaseParser
 
 /** The request helper of the payment API; its target is the [PaymentRequestFactory] that sends. */
-val PurchaseParser.requestBuilder: Helper get() = logger
+val PurchaseParser.requestBuilder: Helper get() = helper
 val Helper.requestFactory: Any? get() = target
 
 /** The payment-creation request of [paymentType] for [purchaseId], returning to [url]. */
@@ -65,7 +65,7 @@ class SbpPaymentInteractor(registry: ServiceRegistry) {
     @JvmField val methodHolder: SelectedPaymentMethodHolder = registry.selectedPaymentMethodHolder.value
     @JvmField val purchaseStorage = PurchaseInvoiceStorage.INSTANCE
     @JvmField val paymentRepository = SbpPaymentRepository(
-        registry.checkoutSession.value.settings,
+        registry.checkoutSession.value.purchaseParser,
         PaymentResponseMapper(registry.purchaseTypeParser.value),
     )
     @JvmField val urlProvider: UrlBuilder = registry.urlBuilder.value
