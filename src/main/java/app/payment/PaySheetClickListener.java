@@ -46,7 +46,7 @@ public final class PaySheetClickListener implements View.OnClickListener {
                 if (paymentSheetState != null) {
                     Purchase purchase = paymentSheetState.purchaseInfo;
                     if (purchase != null) {
-                        SessionHolder sessionHolder = paySheetViewModel.getPaymentActions();
+                        SessionHolder sessionHolder = paySheetViewModel.getSessionHolder();
                         // getClass() here only forces a NullPointerException if the host is null.
                         FragmentHost fragmentHost = sessionHolder.session;
                         fragmentHost.getClass();

@@ -19,12 +19,12 @@ import types.ProductTypeValues
 class PaySheetViewModel : ViewModel() {
 
     val selectedMethodHolder: SelectedPaymentMethodHolder
-    val purchaseRepository: NewCardPaymentUseCase
-    val bankRepository: PaymentInteractor
-    val sessionRepository: PurchaseTypeController
-    val paymentStatus: StateListenerBinder
+    val newCardPaymentUseCase: NewCardPaymentUseCase
+    val paymentInteractor: PaymentInteractor
+    val purchaseTypeController: PurchaseTypeController
+    val stateListenerBinder: StateListenerBinder
     val analytics: PaymentAnalytics
-    val paymentActions: SessionHolder
+    val sessionHolder: SessionHolder
     val errorLogger: CrashReporterHolder
 
     val stateHolder = DeferredValue(Initial)
@@ -46,17 +46,17 @@ class PaySheetViewModel : ViewModel() {
     init {
         val container = ServiceRegistry.ASYNC_RESULT_HOLDER.await() as ServiceRegistry
         selectedMethodHolder = container.selectedPaymentMethodHolder.value as SelectedPaymentMethodHolder
-        purchaseRepository = container.newCardPaymentUseCase.value as NewCardPaymentUseCase
-        bankRepository = container.paymentInteractor.value as PaymentInteractor
-        sessionRepository = container.purchaseTypeController.value as PurchaseTypeController
-        paymentStatus = container.stateListenerBinder.value as StateListenerBinder
+        newCardPaymentUseCase = container.newCardPaymentUseCase.value as NewCardPaymentUseCase
+        paymentInteractor = container.paymentInteractor.value as PaymentInteractor
+        purchaseTypeController = container.purchaseTypeController.value as PurchaseTypeController
+        stateListenerBinder = container.stateListenerBinder.value as StateListenerBinder
         analytics = container.adsUseCase.value as PaymentAnalytics
-        paymentActions = container.sessionHolder.value as SessionHolder
+        sessionHolder = container.sessionHolder.value as SessionHolder
         errorLogger = container.crashReporterHolder.value as CrashReporterHolder
 
         // The subscription purchase whose payment method changes: the purchase the pay sheet's
         // purchase state holds (PurchaseTypeController's DataSource), set before the sheet opens.
-        val purchase = sessionRepository.stateHolder.selection.current
+        val purchase = purchaseTypeController.stateHolder.selection.current
         if (purchase != null) {
             activeJobs.add(showSubscription(purchase))
         } else {
@@ -101,7 +101,7 @@ class PaySheetViewModel : ViewModel() {
                 // The content state is replaced before paying. A failure goes to
                 // handleProductPurchaseError; a success goes to callback 2.
                 stateHolder.update(Initial)
-                val disposable = purchaseRepository.pay(status.purchaseId, status.invoiceId)
+                val disposable = newCardPaymentUseCase.pay(status.purchaseId, status.invoiceId)
                 // Payment results are delivered on the main thread, not the caller's.
                 val observed = disposable.observeOn(PurchaseSchedulers.main())
                 val observer = observed.subscribe({ PaySheetViewModelCallback(this, 2).invoke(it) }, { handleProductPurchaseError(it, status) })
@@ -109,23 +109,23 @@ class PaySheetViewModel : ViewModel() {
                 activeJobs.add(observer)
             }
 
-            is BankMethod -> paymentActions.navigator.openBankApp(method.value)
+            is BankMethod -> sessionHolder.navigator.openBankApp(method.value)
 
-            is NoBinding -> paymentActions.navigator.openNoBinding(status.purchaseId)
+            is NoBinding -> sessionHolder.navigator.openNoBinding(status.purchaseId)
 
-            is SbpBinding -> paymentActions.navigator.openSbpBinding(method.bindingId, status.purchaseId)
+            is SbpBinding -> sessionHolder.navigator.openSbpBinding(method.bindingId, status.purchaseId)
 
-            is SberPayMethod -> paymentActions.navigator.openSberPay(status.purchaseId)
+            is SberPayMethod -> sessionHolder.navigator.openSberPay(status.purchaseId)
 
             is CardPaymentMethod -> {
                 stateHolder.update(Initial)
-                val disposable = bankRepository.pay(status.purchaseId, status.invoiceId)
+                val disposable = paymentInteractor.pay(status.purchaseId, status.invoiceId)
                 val observed = disposable.observeOn(PurchaseSchedulers.main())
                 val observer = observed.subscribe({ PaySheetViewModelCallback(this, 1).invoke(it) }, { handleProductPurchaseError(it, status) })
                 activeJobs.add(observer)
             }
 
-            is NoPurchaseMethod -> paymentActions.navigator.openNoPurchaseMethod(status.purchaseId)
+            is NoPurchaseMethod -> sessionHolder.navigator.openNoPurchaseMethod(status.purchaseId)
 
             is DefaultErrorMapper, is UnsupportedResult -> {
                 val exception = RuStorePaymentException.RuStorePaymentCommonException(
@@ -183,7 +183,7 @@ class PaySheetViewModel : ViewModel() {
         purchase: Purchase? = (stateHolder.current as? PaySheetContent)?.purchaseInfo,
     ) {
         if (throwable is UnauthorizedSubscriptionPurchaseException) {
-            paymentActions.navigator.openAuthorization(throwable.authUrl)
+            sessionHolder.navigator.openAuthorization(throwable.authUrl)
             return
         }
         val state = purchase
@@ -192,7 +192,7 @@ class PaySheetViewModel : ViewModel() {
             state?.invoiceId, state?.quantity, state?.purchaseType,
             state?.sandbox, state?.productType, throwable,
         )
-        paymentActions.navigator.finish(failure, false)
+        sessionHolder.navigator.finish(failure, false)
     }
 
     /**
