@@ -255,7 +255,7 @@ class ActionRunner(
                 val commonException =
                     RuStorePaymentException.RuStorePaymentCommonException("Error deserialization of web session. " + "Message: ${exception.message}")
                 @Suppress("MaximumLineLength") val errorReporter: CrashReporterHolder =
-                    requestHolder.session
+                    requestHolder.crashReporterHolder
 
                 CrashReporter.report(errorReporter.session, commonException)
                 throw commonException

@@ -1,13 +1,13 @@
 package app.payment;
 
 /**
- * Wraps a session holder. A null holder throws NullPointerException at construction.
+ * Wraps a crash reporter holder. A null holder throws NullPointerException at construction.
  */
 public final class SessionHolder3 {
-    public final CrashReporterHolder session;
+    public final CrashReporterHolder crashReporterHolder;
 
-    public SessionHolder3(CrashReporterHolder sessionHolder) {
-        sessionHolder.getClass();
-        this.session = sessionHolder;
+    public SessionHolder3(CrashReporterHolder crashReporterHolder) {
+        crashReporterHolder.getClass();
+        this.crashReporterHolder = crashReporterHolder;
     }
 }
