@@ -48,7 +48,7 @@ public final class PaySheetClickListener implements View.OnClickListener {
                     if (purchase != null) {
                         SessionHolder sessionHolder = paySheetViewModel.getSessionHolder();
                         // getClass() here only forces a NullPointerException if the host is null.
-                        FragmentHost fragmentHost = sessionHolder.session;
+                        FragmentHost fragmentHost = sessionHolder.fragmentHost;
                         fragmentHost.getClass();
                         PaymentMethodsFragment paymentMethodsFragment = new PaymentMethodsFragment();
                         // The purchaseId goes in as a fragment argument, so it survives fragment

@@ -21,13 +21,13 @@ internal class ResultHandler(
                 // The purchase id is stored before the stage changes and the link opens.
                 viewModel.purchaseIdState.set(result.purchaseId)
                 viewModel.stageState.set(LinkPaymentStage)
-                viewModel.sessionHolder.session.openLink(result.url)
+                viewModel.sessionHolder.fragmentHost.openLink(result.url)
             }
             else -> {
                 val result = data as FormPaymentResult
                 viewModel.purchaseIdState.set(result.purchaseId)
                 viewModel.stageState.set(FormPaymentStage)
-                viewModel.sessionHolder.session.openForm(result.url)
+                viewModel.sessionHolder.fragmentHost.openForm(result.url)
             }
         }
     }

@@ -49,7 +49,7 @@ val UiPaymentMethodItem.enabled: Boolean
 
 /** The sheet's host, which opens the payment screens and ends the flow. */
 val SessionHolder.navigator: FragmentHost
-    get() = session
+    get() = fragmentHost
 
 /** Pays with the saved SBP binding [bindingId]. */
 fun FragmentHost.openSbpBinding(bindingId: String, purchaseId: PurchaseId) = openSbp(bindingId, purchaseId)
