@@ -20,7 +20,7 @@ public final class NewCardFormViewModel extends ViewModel {
     public NewCardFormViewModel() {
         ServiceRegistry services = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.dependencies = services;
-        PaySheetDependencies paymentDependencies = (PaySheetDependencies) this.dependencies.paymentDependenciesLazy.getValue();
+        PaySheetDependencies paymentDependencies = this.dependencies.paymentDependenciesLazy.getValue();
         new ArrayList();
         // The dispatcher keeps the deferred value it is given, so the store starts from
         // Singletons.first.
@@ -30,7 +30,7 @@ public final class NewCardFormViewModel extends ViewModel {
 
     @Override // androidx.lifecycle.ViewModel
     public final void onCleared() {
-        PaySheetDependencies paymentDependencies = (PaySheetDependencies) this.dependencies.paymentDependenciesLazy.getValue();
+        PaySheetDependencies paymentDependencies = this.dependencies.paymentDependenciesLazy.getValue();
         ArrayList arrayList = new ArrayList();
         Singletons singletons = Singletons.first;
         new ListenerList(2).dispatch(singletons);
