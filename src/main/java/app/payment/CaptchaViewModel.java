@@ -56,10 +56,10 @@ public final class CaptchaViewModel extends ViewModel {
         this.captchaPage = new app.events.Dispatcher(deferredValue, 15);
 
         ResponseConfigPair analyticsPair = this.analytics;
-        AdLoader analyticsSender = analyticsPair.config;
-        AnalyticsParamsSource batchedLogConfig = analyticsPair.response;
+        AdLoader analyticsSender = analyticsPair.adLoader;
+        AnalyticsParamsSource analyticsParamsSource = analyticsPair.analyticsParamsSource;
 
-        analyticsSender.requestAd("paySheetCaptcha.loaded", batchedLogConfig.buildParams());
+        analyticsSender.requestAd("paySheetCaptcha.loaded", analyticsParamsSource.buildParams());
     }
 
     /**
@@ -72,8 +72,8 @@ public final class CaptchaViewModel extends ViewModel {
         ResponseConfigPair analytics = this.analytics;
         Objects.requireNonNull(analytics);
         java.util.LinkedHashMap params = new java.util.LinkedHashMap();
-        AnalyticsParamsSource response = analytics.response;
-        params.putAll(response.buildParams());
+        AnalyticsParamsSource analyticsParamsSource = analytics.analyticsParamsSource;
+        params.putAll(analyticsParamsSource.buildParams());
         params.put("captcha_result", "0");
         // A null message is sent as an empty string.
         if (errorMessage == null) {
@@ -82,7 +82,7 @@ public final class CaptchaViewModel extends ViewModel {
         params.put("error_message", errorMessage);
         java.util.Map map = java.util.Collections.unmodifiableMap(params);
 
-        AdLoader analyticsSender = analytics.config;
+        AdLoader analyticsSender = analytics.adLoader;
         analyticsSender.requestAd("paySheetCaptcha.result", map);
 
         CrashReporterHolder errorReporter = this.errorReporter;
@@ -111,9 +111,9 @@ public final class CaptchaViewModel extends ViewModel {
      * purchase creation screen again.
      */
     public final void handleSuccessPassing() {
-        java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>(this.analytics.response.buildParams());
+        java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>(this.analytics.analyticsParamsSource.buildParams());
         params.put("captcha_result", "1");
-        this.analytics.config.requestAd("paySheetCaptcha.result", params);
+        this.analytics.adLoader.requestAd("paySheetCaptcha.result", params);
         PurchaseCreationFragment fragment = new PurchaseCreationFragment();
         this.resultSender.host.show(fragment, new PayFragmentObserver(fragment, 2));
     }
@@ -123,10 +123,10 @@ public final class CaptchaViewModel extends ViewModel {
      * closes the sheet, even after its state is saved.
      */
     public final void close() {
-        java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>(this.analytics.response.buildParams());
+        java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>(this.analytics.analyticsParamsSource.buildParams());
         params.put("captcha_result", "0");
         params.put("error_message", "User could not pass captcha.");
-        this.analytics.config.requestAd("paySheetCaptcha.result", params);
+        this.analytics.adLoader.requestAd("paySheetCaptcha.result", params);
         androidx.fragment.app.DialogFragment dialog = this.resultSender.host.getDialog();
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();

@@ -19,16 +19,16 @@ internal class ReceiverAction(
         when (this.fileUser) {
             // A passed captcha reports result "1", then opens the purchase creation screen.
             0 -> {
-                val headIndex = this.receiver as CaptchaViewModel
-                val hasWrappedTag = headIndex.analytics
-                hasWrappedTag.config.requestAd(
+                val viewModel = this.receiver as CaptchaViewModel
+                val analytics = viewModel.analytics
+                analytics.adLoader.requestAd(
                     "paySheetCaptcha.result",
                     buildMap<String, String> {
-                        putAll(hasWrappedTag.response.buildParams())
+                        putAll(analytics.analyticsParamsSource.buildParams())
                         put("captcha_result", "1")
                     }
                 )
-                val navigator = headIndex.resultSender.host
+                val navigator = viewModel.resultSender.host
                 val fragment = PurchaseCreationFragment()
                 navigator.show(fragment, PayFragmentObserver(fragment, 2))
                 return Unit
@@ -37,17 +37,17 @@ internal class ReceiverAction(
             // A failed captcha reports "0" with a message, then closes the dialog if one is shown,
             // even after state is saved.
             1 -> {
-                val cmd = this.receiver as CaptchaViewModel
-                val operationCache = cmd.analytics
-                operationCache.config.requestAd(
+                val viewModel = this.receiver as CaptchaViewModel
+                val analytics = viewModel.analytics
+                analytics.adLoader.requestAd(
                     "paySheetCaptcha.result",
                     buildMap<String, String> {
-                        putAll(operationCache.response.buildParams())
+                        putAll(analytics.analyticsParamsSource.buildParams())
                         put("captcha_result", "0")
                         put("error_message", "User could not pass captcha.")
                     }
                 )
-                cmd.resultSender.host.dialog?.dismissAllowingStateLoss()
+                viewModel.resultSender.host.dialog?.dismissAllowingStateLoss()
                 return Unit
             }
 

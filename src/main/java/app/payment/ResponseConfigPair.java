@@ -2,14 +2,14 @@ package app.payment;
 
 public final class ResponseConfigPair {
 
-    public final AnalyticsParamsSource response;
-    public final AdLoader config;
+    public final AnalyticsParamsSource analyticsParamsSource;
+    public final AdLoader adLoader;
 
     public ResponseConfigPair(AnalyticsParamsSource analyticsParamsSource, AdLoader adLoader) {
         // Both arguments are required; a null throws NullPointerException.
         analyticsParamsSource.getClass();
         adLoader.getClass();
-        this.response = analyticsParamsSource;
-        this.config = adLoader;
+        this.analyticsParamsSource = analyticsParamsSource;
+        this.adLoader = adLoader;
     }
 }
