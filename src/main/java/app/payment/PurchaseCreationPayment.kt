@@ -41,10 +41,6 @@ val PurchaseProcessor.cardPaymentRepository: PaymentInteractor
 fun NewCardPaymentUseCase.createPayment(purchaseId: PurchaseId, invoiceId: InvoiceId): Single<*> =
     createPaymentWithNewCard(purchaseId, invoiceId)
 
-/** The payment's analytics. */
-val PurchaseProcessor.analytics: PaymentAnalytics
-    get() = dispatcher
-
 /** The sheet's host, which shows the payment screens. */
 val PurchaseProcessor.router: HostWrapper
     get() = host

@@ -20,7 +20,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException;
 
 public final class PurchaseProcessor {
 
-    public final PaymentAnalytics dispatcher;
+    public final PaymentAnalytics analytics;
 
     public final PaymentInteractor interactor;
     public final NewCardPaymentUseCase newCardUseCase;
@@ -56,7 +56,7 @@ public final class PurchaseProcessor {
         this.listenerBinder = listenerBinder;
         this.stateHolder = stateHolder;
         this.host = hostWrapper;
-        this.dispatcher = analytics;
+        this.analytics = analytics;
         this.sessionHolder = sessionHolder;
     }
 
@@ -95,7 +95,7 @@ public final class PurchaseProcessor {
      * does nothing after logging.
      */
     public final void processPaymentMethod(PurchaseId purchaseId, InvoiceId invoiceId, ProductType productType, PaymentMethod paymentMethod, int type, PurchaseCallbackLambda infoCallback, PaymentEventHandler purchaseBindingChecker) {
-        this.dispatcher.logPaymentMethod(PaymentUtils.fromProductType(productType), invoiceId, purchaseId, paymentMethod, type);
+        this.analytics.logPaymentMethod(PaymentUtils.fromProductType(productType), invoiceId, purchaseId, paymentMethod, type);
         // This flow calls infoCallback before the request starts and observes the result on the
         // main scheduler.
         if (paymentMethod instanceof GooglePayPaymentMethod) {
