@@ -27,7 +27,7 @@ public final class CheckoutViewModel extends ViewModel {
     public final Constants constants;
     public final AnalyticsDependencies analyticsDependencies;
     public final ProductCache productCache;
-    public final CrashReporterHolder sessionHolder;
+    public final CrashReporterHolder crashReporterHolder;
     public final DeferredValue state;
     public final Dispatcher dispatcher;
     /**
@@ -44,7 +44,7 @@ public final class CheckoutViewModel extends ViewModel {
      * payment use cases come as arguments; the screen state, analytics and caches come from the
      * started registry as in the no-argument form.
      */
-    public CheckoutViewModel(ViewModelHolder viewModelHolder, ResultHolder3 resultHolder, CrashReporterHolder sessionHolder, CheckoutSession checkoutSession, StateWrapper stateWrapper, PaySheetAnalytics paySheetAnalytics, ScreenHolder2 screenHolder) {
+    public CheckoutViewModel(ViewModelHolder viewModelHolder, ResultHolder3 resultHolder, CrashReporterHolder crashReporterHolder, CheckoutSession checkoutSession, StateWrapper stateWrapper, PaySheetAnalytics paySheetAnalytics, ScreenHolder2 screenHolder) {
         ServiceRegistry serviceRegistry = (ServiceRegistry) ServiceRegistry.ASYNC_RESULT_HOLDER.await();
         this.viewModelHolder = viewModelHolder;
         this.checkout = checkoutSession;
@@ -52,7 +52,7 @@ public final class CheckoutViewModel extends ViewModel {
         this.paySheetAnalytics = paySheetAnalytics;
         this.screenHolder = screenHolder;
         this.resultHolder = resultHolder;
-        this.sessionHolder = sessionHolder;
+        this.crashReporterHolder = crashReporterHolder;
         this.screen = serviceRegistry.screenHolder3.getValue();
         this.stateHolder = serviceRegistry.paymentStateHolder.getValue();
         this.analytics = serviceRegistry.responseConfigPairLazy.getValue();
@@ -75,7 +75,7 @@ public final class CheckoutViewModel extends ViewModel {
         this.constants = serviceRegistry.constants.getValue();
         this.analyticsDependencies = serviceRegistry.analyticsDependencies.getValue();
         this.productCache = serviceRegistry.productCache.getValue();
-        this.sessionHolder = serviceRegistry.crashReporterHolder.getValue();
+        this.crashReporterHolder = serviceRegistry.crashReporterHolder.getValue();
         // The state starts at Defaults.value. The dispatcher is built over this same state.
         this.state = new DeferredValue(Defaults.value);
         this.dispatcher = new Dispatcher(this.state, 15);
@@ -115,8 +115,8 @@ public final class CheckoutViewModel extends ViewModel {
      */
     public final void handleError(String str) {
         RuStorePaymentException.RuStorePaymentCommonException exception = new RuStorePaymentException.RuStorePaymentCommonException(str, null);
-        CrashReporterHolder sessionHolder = this.sessionHolder;
-        CrashReporter.report(sessionHolder.session, exception);
+        CrashReporterHolder crashReporterHolder = this.crashReporterHolder;
+        CrashReporter.report(crashReporterHolder.session, exception);
         reportFailure(str);
     }
 
