@@ -729,7 +729,7 @@ class PurchaseCreationViewModel : ViewModel() {
                         val exception = RuStorePaymentException.RuStorePaymentCommonException(
                             "Unsupported payment method: " + purchaseMethodMetadata,
                         )
-                        val errorReporter = purchaseRepository.sessionHolder
+                        val errorReporter = purchaseRepository.crashReporterHolder
                         CrashReporter.report(errorReporter.session, exception)
                         // An unsupported method is reported and then ends the flow as a failed
                         // application purchase.

@@ -34,12 +34,12 @@ public final class PurchaseProcessor {
     public final HostWrapper host;
 
     public final ApiHolder apiHolder;
-    public final CrashReporterHolder sessionHolder;
+    public final CrashReporterHolder crashReporterHolder;
 
     /** The stages of the payment whose page the processor opened (PaymentStages). */
     public final PaymentStageEmitter emitter = new PaymentStageEmitter();
 
-    public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, CrashReporterHolder sessionHolder) {
+    public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, CrashReporterHolder crashReporterHolder) {
         newCardUseCase.getClass();
         interactor.getClass();
         apiHolder.getClass();
@@ -48,7 +48,7 @@ public final class PurchaseProcessor {
         stateHolder.getClass();
         hostWrapper.getClass();
         analytics.getClass();
-        sessionHolder.getClass();
+        crashReporterHolder.getClass();
         this.newCardUseCase = newCardUseCase;
         this.interactor = interactor;
         this.apiHolder = apiHolder;
@@ -57,7 +57,7 @@ public final class PurchaseProcessor {
         this.stateHolder = stateHolder;
         this.host = hostWrapper;
         this.analytics = analytics;
-        this.sessionHolder = sessionHolder;
+        this.crashReporterHolder = crashReporterHolder;
     }
 
     /**
@@ -157,8 +157,8 @@ public final class PurchaseProcessor {
         if ((paymentMethod instanceof DefaultErrorMapper) || (paymentMethod instanceof UnsupportedResult)) {
             final String message = "Unsupported payment method: " + paymentMethod;
             final RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(message, null);
-            CrashReporterHolder sessionHolder = this.sessionHolder;
-            CrashReporter.report(sessionHolder.session, ruStorePaymentCommonException);
+            CrashReporterHolder crashReporterHolder = this.crashReporterHolder;
+            CrashReporter.report(crashReporterHolder.session, ruStorePaymentCommonException);
             reportError(ruStorePaymentCommonException);
         }
     }
