@@ -468,7 +468,7 @@ class ResultDispatchLambda(
                     val message = "Error deserialization of anonymous session info. " +
                         "Message: ${error.message}"
                     val exception = RuStorePaymentException.RuStorePaymentCommonException(message)
-                    CrashReporter.report(wrapper.sessionHolder.session, exception)
+                    CrashReporter.report(wrapper.crashReporterHolder.session, exception)
                     throw exception
                 }
             }

@@ -5,9 +5,9 @@ package app.payment;
  */
 public final class SessionWrapper {
 
-    public final CrashReporterHolder sessionHolder;
+    public final CrashReporterHolder crashReporterHolder;
 
     public SessionWrapper(CrashReporterHolder crashReporterHolder) {
-        this.sessionHolder = crashReporterHolder;
+        this.crashReporterHolder = crashReporterHolder;
     }
 }
