@@ -13,7 +13,7 @@ import ru.rustore.sdk.pay.model.ProductId
 class ProductLoader(
     @JvmField val requestExecutor: RequestExecutor,
     @JvmField val parser: ProductParser,
-    @JvmField val sessionHolder: CrashReporterHolder
+    @JvmField val crashReporterHolder: CrashReporterHolder
 ) {
     @Suppress("UNCHECKED_CAST")
     fun load(applicationId: ConsoleApplicationId, productIds: List<ProductId>): Single<List<ProductDto>> {
@@ -22,6 +22,6 @@ class ProductLoader(
         val target = ResponseMapper(3).invoke(request) as Pair<String, PostRequest>
         return requestExecutor.execute(target.first, target.second)
             .map { response -> ResponseMapper(0).invoke(response) as List<ProductDto> }
-            .doOnError { error -> CrashReporter.report(sessionHolder.session, error) }
+            .doOnError { error -> CrashReporter.report(crashReporterHolder.session, error) }
     }
 }
