@@ -22,9 +22,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
  */
 public final class PurchaseWithSbpViewModel extends ViewModel {
     public final PurchaseId purchaseId;
-    public final StateListenerBinder branding;
-    public final PurchaseTypeController paymentRepository;
-    public final SessionClientHolder resultStore;
+    public final StateListenerBinder stateListenerBinder;
+    public final PurchaseTypeController purchaseTypeController;
+    public final SessionClientHolder sessionClientHolder;
     public final CrashReporterHolder errorReporter;
     public final DeferredValue stateHolder;
     public final Dispatcher stateMachine;
@@ -39,10 +39,10 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
         SessionHolder sessionHolder = singletons.sessionHolder.getValue();
         // The pay sheet's parts: the session state slot, the event wrapper and the checkout session.
         PaySheetDependencies sheetDependencies = singletons.paymentDependenciesLazy.getValue();
-        this.branding = singletons.stateListenerBinder.getValue();
+        this.stateListenerBinder = singletons.stateListenerBinder.getValue();
         ApiHolder apiHolder = singletons.apiHolder.getValue();
-        this.paymentRepository = singletons.purchaseTypeController.getValue();
-        this.resultStore = singletons.sessionClientHolder.getValue();
+        this.purchaseTypeController = singletons.purchaseTypeController.getValue();
+        this.sessionClientHolder = singletons.sessionClientHolder.getValue();
         this.errorReporter = singletons.crashReporterHolder.getValue();
         CurrentUserSource currentUserSource = singletons.currentUserSource.getValue();
         TokenRequestHolder tokenRequestHolder = singletons.tokenRequestHolder.getValue();
@@ -150,7 +150,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
             }
             failure = buildErrorState(((ProductInfo) obj).getPurchase(), th);
         }
-        SessionClientHolder sessionClientHolder = this.resultStore;
+        SessionClientHolder sessionClientHolder = this.sessionClientHolder;
         sessionClientHolder.client.deliver(failure, false);
     }
 
