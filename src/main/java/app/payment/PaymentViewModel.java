@@ -34,7 +34,7 @@ public final class PaymentViewModel extends ViewModel {
     public final PurchaseTypeController purchaseManager;
     public final ResultNavigator resultNavigator;
     public final CrashReporterHolder errorReporter;
-    public final ConfigPair invoiceLoader;
+    public final ConfigPair analytics;
     public final DeferredValue stateStore;
     public final Dispatcher stateHolder;
     public final Disposable disposable;
@@ -51,7 +51,7 @@ public final class PaymentViewModel extends ViewModel {
         this.purchaseManager = null;
         this.resultNavigator = null;
         this.errorReporter = null;
-        this.invoiceLoader = null;
+        this.analytics = null;
         this.stateStore = null;
         this.stateHolder = null;
         this.disposable = null;
@@ -72,7 +72,7 @@ public final class PaymentViewModel extends ViewModel {
         errorReporter = serviceRegistry.crashReporterHolder.getValue();
         CurrentUserSource resultHolder = serviceRegistry.currentUserSource.getValue();
         TokenRequestHolder tokenRequestHolder = serviceRegistry.tokenRequestHolder.getValue();
-        invoiceLoader = serviceRegistry.configPair.getValue();
+        analytics = serviceRegistry.configPair.getValue();
         // Starts as EmptyState, and only a loaded purchase replaces it. Later code therefore
         // expects either EmptyState or PurchaseLoaded.
         stateStore = new DeferredValue(EmptyState.instance);
