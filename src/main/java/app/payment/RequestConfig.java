@@ -4,11 +4,11 @@ package app.payment;
  * Immutable pairing of an analytics params source with an ad loader.
  */
 public final class RequestConfig {
-    public final AnalyticsParamsSource request;
-    public final AdLoader callback;
+    public final AnalyticsParamsSource analyticsParamsSource;
+    public final AdLoader adLoader;
 
     public RequestConfig(AnalyticsParamsSource analyticsParamsSource, AdLoader adLoader) {
-        this.request = analyticsParamsSource;
-        this.callback = adLoader;
+        this.analyticsParamsSource = analyticsParamsSource;
+        this.adLoader = adLoader;
     }
 }

@@ -2,14 +2,14 @@ package app.payment;
 
 public final class RequestConfigPair {
 
-    public final AnalyticsParamsSource request;
-    public final AdLoader config;
+    public final AnalyticsParamsSource analyticsParamsSource;
+    public final AdLoader adLoader;
 
     public RequestConfigPair(AnalyticsParamsSource analyticsParamsSource, AdLoader adLoader) {
         // Both arguments are required; a null throws NullPointerException.
         analyticsParamsSource.getClass();
         adLoader.getClass();
-        this.request = analyticsParamsSource;
-        this.config = adLoader;
+        this.analyticsParamsSource = analyticsParamsSource;
+        this.adLoader = adLoader;
     }
 }
