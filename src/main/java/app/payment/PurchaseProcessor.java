@@ -20,7 +20,7 @@ import ru.rustore.sdk.pay.model.RuStorePaymentException;
 
 public final class PurchaseProcessor {
 
-    public final PaymentAnalytics dispatcher;
+    public final PaymentAnalytics analytics;
 
     public final PaymentInteractor interactor;
     public final NewCardPaymentUseCase newCardUseCase;
@@ -34,12 +34,12 @@ public final class PurchaseProcessor {
     public final HostWrapper host;
 
     public final ApiHolder apiHolder;
-    public final CrashReporterHolder sessionHolder;
+    public final CrashReporterHolder crashReporterHolder;
 
     /** The stages of the payment whose page the processor opened (PaymentStages). */
     public final PaymentStageEmitter emitter = new PaymentStageEmitter();
 
-    public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, CrashReporterHolder sessionHolder) {
+    public PurchaseProcessor(NewCardPaymentUseCase newCardUseCase, PaymentInteractor interactor, ApiHolder apiHolder, PurchaseTypeController purchaseTypeController, StateListenerBinder listenerBinder, PaymentStateHolder stateHolder, HostWrapper hostWrapper, PaymentAnalytics analytics, CrashReporterHolder crashReporterHolder) {
         newCardUseCase.getClass();
         interactor.getClass();
         apiHolder.getClass();
@@ -48,7 +48,7 @@ public final class PurchaseProcessor {
         stateHolder.getClass();
         hostWrapper.getClass();
         analytics.getClass();
-        sessionHolder.getClass();
+        crashReporterHolder.getClass();
         this.newCardUseCase = newCardUseCase;
         this.interactor = interactor;
         this.apiHolder = apiHolder;
@@ -56,8 +56,8 @@ public final class PurchaseProcessor {
         this.listenerBinder = listenerBinder;
         this.stateHolder = stateHolder;
         this.host = hostWrapper;
-        this.dispatcher = analytics;
-        this.sessionHolder = sessionHolder;
+        this.analytics = analytics;
+        this.crashReporterHolder = crashReporterHolder;
     }
 
     /**
@@ -95,7 +95,7 @@ public final class PurchaseProcessor {
      * does nothing after logging.
      */
     public final void processPaymentMethod(PurchaseId purchaseId, InvoiceId invoiceId, ProductType productType, PaymentMethod paymentMethod, int type, PurchaseCallbackLambda infoCallback, PaymentEventHandler purchaseBindingChecker) {
-        this.dispatcher.logPaymentMethod(PaymentUtils.fromProductType(productType), invoiceId, purchaseId, paymentMethod, type);
+        this.analytics.logPaymentMethod(PaymentUtils.fromProductType(productType), invoiceId, purchaseId, paymentMethod, type);
         // This flow calls infoCallback before the request starts and observes the result on the
         // main scheduler.
         if (paymentMethod instanceof GooglePayPaymentMethod) {
@@ -157,8 +157,8 @@ public final class PurchaseProcessor {
         if ((paymentMethod instanceof DefaultErrorMapper) || (paymentMethod instanceof UnsupportedResult)) {
             final String message = "Unsupported payment method: " + paymentMethod;
             final RuStorePaymentException.RuStorePaymentCommonException ruStorePaymentCommonException = new RuStorePaymentException.RuStorePaymentCommonException(message, null);
-            CrashReporterHolder sessionHolder = this.sessionHolder;
-            CrashReporter.report(sessionHolder.session, ruStorePaymentCommonException);
+            CrashReporterHolder crashReporterHolder = this.crashReporterHolder;
+            CrashReporter.report(crashReporterHolder.session, ruStorePaymentCommonException);
             reportError(ruStorePaymentCommonException);
         }
     }

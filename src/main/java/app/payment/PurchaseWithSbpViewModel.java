@@ -22,9 +22,9 @@ import io.reactivex.rxjava3.disposables.Disposable;
  */
 public final class PurchaseWithSbpViewModel extends ViewModel {
     public final PurchaseId purchaseId;
-    public final StateListenerBinder branding;
-    public final PurchaseTypeController paymentRepository;
-    public final SessionClientHolder resultStore;
+    public final StateListenerBinder stateListenerBinder;
+    public final PurchaseTypeController purchaseTypeController;
+    public final SessionClientHolder sessionClientHolder;
     public final CrashReporterHolder errorReporter;
     public final DeferredValue stateHolder;
     public final Dispatcher stateMachine;
@@ -39,12 +39,12 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
         SessionHolder sessionHolder = singletons.sessionHolder.getValue();
         // The pay sheet's parts: the session state slot, the event wrapper and the checkout session.
         PaySheetDependencies sheetDependencies = singletons.paymentDependenciesLazy.getValue();
-        this.branding = singletons.stateListenerBinder.getValue();
+        this.stateListenerBinder = singletons.stateListenerBinder.getValue();
         ApiHolder apiHolder = singletons.apiHolder.getValue();
-        this.paymentRepository = singletons.purchaseTypeController.getValue();
-        this.resultStore = singletons.sessionClientHolder.getValue();
+        this.purchaseTypeController = singletons.purchaseTypeController.getValue();
+        this.sessionClientHolder = singletons.sessionClientHolder.getValue();
         this.errorReporter = singletons.crashReporterHolder.getValue();
-        CurrentUserSource resultHolder2 = singletons.currentUserSource.getValue();
+        CurrentUserSource currentUserSource = singletons.currentUserSource.getValue();
         TokenRequestHolder tokenRequestHolder = singletons.tokenRequestHolder.getValue();
         // State starts as ProcessingState. It becomes ProductInfo only when both a product request
         // and an active purchase exist.
@@ -63,7 +63,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
                 // view model's purchaseId and the error.
                 handleError2(error);
             } else {
-                this.stateHolder.setValue(new ProductInfo(purchase, resultHolder2.getCurrentDetails(), tokenRequestHolder.state.token != null && tokenRequestHolder.state.token.whiteLabelEnabled));
+                this.stateHolder.setValue(new ProductInfo(purchase, currentUserSource.getCurrentDetails(), tokenRequestHolder.state.token != null && tokenRequestHolder.state.token.whiteLabelEnabled));
             }
         } else if (productRequest == null) {
             RuStorePaymentException.RuStorePayInvalidActivePurchase error = new RuStorePaymentException.RuStorePayInvalidActivePurchase("Active purchase is null.", null);
@@ -82,7 +82,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
             invoiceId = ((ProductInfo) obj).getPurchase().invoiceId;
         }
         sessionHolder.getClass();
-        ViewModelHolder viewModelHolder = sheetDependencies.purchaseRepository;
+        ViewModelHolder viewModelHolder = sheetDependencies.viewModelHolder;
         PaymentOpened paymentOpened = PaymentOpened.instance;
         // The session is marked as payment opened before any PaymentStarted event is emitted.
         viewModelHolder.viewModel = paymentOpened;
@@ -90,12 +90,12 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
         // ProductInfo state.
         if (invoiceId != null) {
             PaymentStarted paymentStarted = new PaymentStarted(purchaseId, invoiceId);
-            StateWrapper stateWrapper = sheetDependencies.analytics;
+            StateWrapper stateWrapper = sheetDependencies.stateWrapper;
             stateWrapper.source.events.emit(paymentStarted);
         }
-        CheckoutSession checkoutSession = sheetDependencies.router;
-        PurchaseParser purchaseParser = checkoutSession.settings;
-        Helper helper = purchaseParser.logger;
+        CheckoutSession checkoutSession = sheetDependencies.checkoutSession;
+        PurchaseParser purchaseParser = checkoutSession.purchaseParser;
+        Helper helper = purchaseParser.helper;
         Single startRequest = Helper.startPurchase(helper, null, null, null, str, null, "SBP_BINDING", purchaseId, 23);
         CallableReference createRequest = new CallableReference(1, (PaymentRequestFactory) helper.target, PaymentRequestFactory.class, "createRequest",
                 "createRequest(Lru/rustore/sdk/pay/internal/network/connection/RequestType;)Lru/rustore/sdk/reactive/single/Single;",
@@ -106,7 +106,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
                 new CallableReference(1, purchaseParser, PurchaseParser.class, "getPaymentDto",
                 "getPaymentDto(Lru/rustore/sdk/pay/internal/network/NetworkRequestResult;)Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;",
                 0, 26)::invoke).map(
-                new PaymentCallbackAdapter(1, checkoutSession.status, Dependencies.class, "mapToPaymentWithSbpBinding",
+                new PaymentCallbackAdapter(1, checkoutSession.dependencies, Dependencies.class, "mapToPaymentWithSbpBinding",
                 "mapToPaymentWithSbpBinding(Lru/rustore/sdk/pay/internal/payment/data/PaymentDto;)Lru/rustore/sdk/pay/internal/payment/domain/Payment$SbpBinding;",
                 0, 17)::invoke).map(new SbpBindingMapper(purchaseId, sessionHolder)::invoke);
         Scheduler scheduler = PurchaseSchedulers.main();
@@ -150,7 +150,7 @@ public final class PurchaseWithSbpViewModel extends ViewModel {
             }
             failure = buildErrorState(((ProductInfo) obj).getPurchase(), th);
         }
-        SessionClientHolder sessionClientHolder = this.resultStore;
+        SessionClientHolder sessionClientHolder = this.sessionClientHolder;
         sessionClientHolder.client.deliver(failure, false);
     }
 

@@ -5,9 +5,9 @@ package app.payment;
  */
 public final class SessionWrapper {
 
-    public final CrashReporterHolder sessionHolder;
+    public final CrashReporterHolder crashReporterHolder;
 
-    public SessionWrapper(CrashReporterHolder sessionHolder2) {
-        this.sessionHolder = sessionHolder2;
+    public SessionWrapper(CrashReporterHolder crashReporterHolder) {
+        this.crashReporterHolder = crashReporterHolder;
     }
 }
